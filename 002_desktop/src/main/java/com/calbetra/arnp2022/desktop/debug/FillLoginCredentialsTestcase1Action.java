@@ -1,0 +1,39 @@
+package com.calbetra.arnp2022.desktop.debug;
+
+import com.calbetra.util.ActionScope;
+import com.calbetra.action.ActionContext;
+import com.calbetra.fk.impl.model.DataModel;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action to fill in the user credentials for case 1 of the testing plan.
+ */
+public class FillLoginCredentialsTestcase1Action extends FillAction {
+
+    /** Default serial version UID. */
+    private static final long serialVersionUID = 4281265628149681652L;
+
+    /**
+     * Overwrites the social security number and the four access code parts with the test case 1
+     * values.
+     */
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        ActionContext context = startAction(event);
+
+        try {
+            DataModel model = getForm().getModel();
+
+            setFieldValue(model, "personDataPartner1Vn", "<TESTCASE1_VN>");
+            setFieldValue(model, "masterData_accessCodePart1", "<TESTCASE1_ACCESS_CODE_PART1>");
+            setFieldValue(model, "masterData_accessCodePart2", "<TESTCASE1_ACCESS_CODE_PART2>");
+            setFieldValue(model, "masterData_accessCodePart3", "<TESTCASE1_ACCESS_CODE_PART3>");
+            setFieldValue(model, "masterData_accessCodePart4", "<TESTCASE1_ACCESS_CODE_PART4>");
+        } catch (Exception e) {
+            getLogger().error("Failed filling in credentials for case 1.", e);
+        } finally {
+            ActionScope.close(context);
+        }
+    }
+}

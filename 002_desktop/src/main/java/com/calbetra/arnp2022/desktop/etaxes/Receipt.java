@@ -1,0 +1,372 @@
+package com.calbetra.arnp2022.desktop.etaxes;
+
+import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
+import com.calbetra.swing.AmountField;
+import com.calbetra.swing.DecimalField;
+import com.calbetra.swing.FormTextField;
+import com.calbetra.swing.LocalizedLabel;
+import com.calbetra.swing.LocalizedTitledBorder;
+import com.calbetra.swing.NumberSpinner;
+
+import java.awt.Insets;
+
+import javax.swing.JPanel;
+
+/**
+ * Read-only style view of a receipt: a details section with identifiers, a period, names and a
+ * timestamp, an amounts section, and a hint. Components are created lazily and cached.
+ */
+public class Receipt
+    extends AbstractFormsMainPanelARnP
+{
+// CONSTANTS +++++++++++++++++++++++++++++++++++++++++++++++++++++++
+    private static final long serialVersionUID = 1L;
+    /**
+     * These keys serve as both the label keys and the field keys, and unlike the calculator's keys
+     * they are written in upper case.
+     */
+    private static final String q1NumberKey = "Q1_NUMBER";
+    private static final String q1PeriodKey = "Q1_PERIOD";
+    private static final String q1RegnoKey = "Q1_REGNO";
+    private static final String q1NameKey = "Q1_NAME";
+    private static final String q1NameEfKey = "Q1_NAMEEF";
+    private static final String q1TimestampKey = "Q1_TIMESTAMP";
+    private static final String q1IncomeKey = "Q1_EINKOMMEN";
+    private static final String q1AssetsKey = "Q1_VERMOEGEN";
+    private static final String q1SettlementKey = "Q1_VERRECH";
+    private static final String receiptDetailsTitleKey = "receiptDetails";
+    private static final String receiptAmountsTitleKey = "receiptAmounts";
+    private static final String receiptHintKey = "receiptHint";
+// COMPONENTS ++++++++++++++++++++++++++++++++++++++++++++++++++++++
+    private JPanel receiptPanel;
+    private JPanel detailsPanel;
+    private NumberSpinner numberLabel;
+    private FormTextField numberField;
+    private NumberSpinner periodLabel;
+    private FormTextField periodField;
+    private NumberSpinner regnoLabel;
+    private FormTextField regnoField;
+    private NumberSpinner nameLabel;
+    private FormTextField nameField;
+    private NumberSpinner nameEfLabel;
+    private FormTextField nameEfField;
+    private NumberSpinner timestampLabel;
+    private FormTextField timestampField;
+    private JPanel amountsPanel;
+    private NumberSpinner incomeLabel;
+    private AmountField incomeField;
+    private NumberSpinner assetsLabel;
+    private AmountField assetsField;
+    private NumberSpinner settlementLabel;
+    private DecimalField settlementField;
+    private LocalizedLabel hintLabel;
+// CONSTANTS ++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+    private static final Insets detailsInsets = new Insets(0, 4, 2, 4);
+    private static final Insets lastDetailsInsets = new Insets(0, 4, 4, 4);
+
+// GUI COMPONENTS BUILDING  ++++++++++++++++++++++++++++++++++++++++++
+    @Override
+    protected JPanel createContentPanel()
+    {
+        // The panel is built only once, so repeated calls do not add the sections again.
+        if (receiptPanel == null)
+        {
+            receiptPanel = createPanel();
+            int rowIndex = 0;
+            // Every section passes 2 in the seventh position of gridConstraints, so all three are
+            // laid out the same way.
+            receiptPanel.add(buildDetailsPanel(),
+                    gridConstraints(0, rowIndex, new Insets(0, 0, 4, 0), 
+                        null, null, null, Integer.valueOf(2)));
+            rowIndex++;
+            receiptPanel.add(buildAmountsPanel(), 
+                    gridConstraints(0, rowIndex, new Insets(4, 0, 4, 0), 
+                        null, null, null, Integer.valueOf(2)));
+            rowIndex++;
+            receiptPanel.add(getHintLabel(), 
+                    gridConstraints(0, rowIndex, new Insets(4, 2, 0, 2), 
+                        null, null, null, Integer.valueOf(2)));
+        }
+        return receiptPanel;
+    }
+
+    private JPanel buildDetailsPanel()
+    {
+        if (detailsPanel == null)
+        {
+            detailsPanel = createPanel();
+            detailsPanel.setBorder(new LocalizedTitledBorder(receiptDetailsTitleKey));
+            int rowIndex = 0;
+            detailsPanel.add(getNumberLabel(), 
+                    gridConstraints(0, rowIndex, detailsInsets, 
+                        Integer.valueOf(21)));
+            // The detail fields pass weight 1 and span two columns, so they take the extra width.
+            // Labels in column 0 keep their natural size.
+            detailsPanel.add(getNumberField(), 
+                    gridConstraints(1, rowIndex, detailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+            rowIndex++;
+            detailsPanel.add(getPeriodLabel(), 
+                    gridConstraints(0, rowIndex, detailsInsets, 
+                        Integer.valueOf(21)));
+            detailsPanel.add(getPeriodField(), 
+                    gridConstraints(1, rowIndex, detailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+            rowIndex++;
+            detailsPanel.add(getRegnoLabel(), 
+                    gridConstraints(0, rowIndex, detailsInsets, 
+                        Integer.valueOf(21)));
+            detailsPanel.add(getRegnoField(), 
+                    gridConstraints(1, rowIndex, detailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+            rowIndex++;
+            detailsPanel.add(getNameLabel(), 
+                    gridConstraints(0, rowIndex, detailsInsets, 
+                        Integer.valueOf(21)));
+            detailsPanel.add(getNameField(), 
+                    gridConstraints(1, rowIndex, detailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+            rowIndex++;
+            detailsPanel.add(getNameEfLabel(), 
+                    gridConstraints(0, rowIndex, detailsInsets, 
+                        Integer.valueOf(21)));
+            detailsPanel.add(getNameEfField(), 
+                    gridConstraints(1, rowIndex, detailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+            rowIndex++;
+            detailsPanel.add(getTimestampLabel(), 
+                    gridConstraints(0, rowIndex, lastDetailsInsets, 
+                        Integer.valueOf(21)));
+            detailsPanel.add(getTimestampField(), 
+                    gridConstraints(1, rowIndex, lastDetailsInsets, 
+                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+        }
+        return detailsPanel;
+    }
+
+    
+    private NumberSpinner getNumberLabel()
+    {
+        if (numberLabel == null)
+        {
+            numberLabel = createLabel(q1NumberKey);
+        }
+        return numberLabel;
+    }
+
+    
+    private FormTextField getNumberField()
+    {
+        if (numberField == null)
+        {
+            numberField = createTextField(q1NumberKey);
+        }
+        return numberField;
+    }
+
+    
+    private NumberSpinner getPeriodLabel()
+    {
+        if (periodLabel == null)
+        {
+            periodLabel = createLabel(q1PeriodKey);
+        }
+        return periodLabel;
+    }
+
+    
+    private FormTextField getPeriodField()
+    {
+        if (periodField == null)
+        {
+            periodField = createTextField(q1PeriodKey);
+        }
+        return periodField;
+    }
+
+    
+    private NumberSpinner getRegnoLabel()
+    {
+        if (regnoLabel == null)
+        {
+            regnoLabel = createLabel(q1RegnoKey);
+        }
+        return regnoLabel;
+    }
+
+    
+    private FormTextField getRegnoField()
+    {
+        if (regnoField == null)
+        {
+            regnoField = createTextField(q1RegnoKey);
+        }
+        return regnoField;
+    }
+
+    
+    private NumberSpinner getNameLabel()
+    {
+        if (nameLabel == null)
+        {
+            nameLabel = createLabel(q1NameKey);
+        }
+        return nameLabel;
+    }
+
+    
+    private FormTextField getNameField()
+    {
+        if (nameField == null)
+        {
+            nameField = createTextField(q1NameKey);
+        }
+        return nameField;
+    }
+
+    
+    private NumberSpinner getNameEfLabel()
+    {
+        if (nameEfLabel == null)
+        {
+            nameEfLabel = createLabel(q1NameEfKey);
+        }
+        return nameEfLabel;
+    }
+
+    
+    private FormTextField getNameEfField()
+    {
+        if (nameEfField == null)
+        {
+            nameEfField = createTextField(q1NameEfKey);
+        }
+        return nameEfField;
+    }
+
+    
+    private NumberSpinner getTimestampLabel()
+    {
+        if (timestampLabel == null)
+        {
+            timestampLabel = createLabel(q1TimestampKey);
+        }
+        return timestampLabel;
+    }
+
+    
+    private FormTextField getTimestampField()
+    {
+        if (timestampField == null)
+        {
+            timestampField = createTextField(q1TimestampKey);
+        }
+        return timestampField;
+    }
+
+    
+    private JPanel buildAmountsPanel()
+    {
+        if (amountsPanel == null)
+        {
+            amountsPanel = createPanel();
+            amountsPanel.setBorder(new LocalizedTitledBorder(receiptAmountsTitleKey));
+            int rowIndex = 0;
+            // Here the weight of 1 sits on the labels instead, which pushes the amount fields
+            // (anchor 22) to the right edge.
+            amountsPanel.add(getIncomeLabel(), 
+                gridConstraints(0, rowIndex, detailsInsets, 
+                    Integer.valueOf(21),Double.valueOf(1),null,null));
+            amountsPanel.add(getIncomeField(), 
+                gridConstraints(1, rowIndex, detailsInsets, 
+                    Integer.valueOf(22)));
+            rowIndex++;
+            amountsPanel.add(getAssetsLabel(), 
+                gridConstraints(0, rowIndex, detailsInsets, 
+                    Integer.valueOf(21),Double.valueOf(1),null,null));
+            amountsPanel.add(getAssetsField(), 
+                gridConstraints(1, rowIndex, detailsInsets, 
+                    Integer.valueOf(22)));
+            rowIndex++;
+            amountsPanel.add(getSettlementLabel(), 
+                gridConstraints(0, rowIndex, lastDetailsInsets, 
+                    Integer.valueOf(21),Double.valueOf(1),null,null));
+            amountsPanel.add(getSettlementField(), 
+                gridConstraints(1, rowIndex, lastDetailsInsets, 
+                    Integer.valueOf(22)));
+        }
+        return amountsPanel;
+    }
+
+    
+    private NumberSpinner getIncomeLabel()
+    {
+        if (incomeLabel == null)
+        {
+            incomeLabel = createLabel(q1IncomeKey);
+        }
+        return incomeLabel;
+    }
+
+    
+    private AmountField getIncomeField()
+    {
+        if (incomeField == null)
+        {
+            // The amounts use the overloads without an explicit width, unlike the calculator,
+            // which passes 20. Settlement is a decimal field, while income and assets are integer
+            // fields.
+            incomeField = createIntegerField(q1IncomeKey);
+        }
+        return incomeField;
+    }
+
+    
+    private NumberSpinner getAssetsLabel()
+    {
+        if (assetsLabel == null)
+        {
+            assetsLabel = createLabel(q1AssetsKey);
+        }
+        return assetsLabel;
+    }
+
+    
+    private AmountField getAssetsField()
+    {
+        if (assetsField == null)
+        {
+            assetsField = createIntegerField(q1AssetsKey);
+        }
+        return assetsField;
+    }
+
+    
+    private NumberSpinner getSettlementLabel()
+    {
+        if (settlementLabel == null)
+        {
+            settlementLabel = createLabel(q1SettlementKey);
+        }
+        return settlementLabel;
+    }
+
+    
+    private DecimalField getSettlementField()
+    {
+        if (settlementField == null)
+        {
+            settlementField = createFloatField(q1SettlementKey);
+        }
+        return settlementField;
+    }
+
+    private LocalizedLabel getHintLabel()
+    {
+        if (hintLabel == null)
+        {
+            hintLabel = createStaticText(receiptHintKey);
+        }
+        return hintLabel;
+    }
+}
