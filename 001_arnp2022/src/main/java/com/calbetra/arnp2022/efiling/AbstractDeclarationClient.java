@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.efiling;
 
 import com.calbetra.core.VersionDescriptor;
 import com.calbetra.efiling.ws.client.DeclarationService;
-import com.calbetra.fk.api.session.Session;
+import com.calbetra.fk.api.declaration.TaxDeclaration;
 import com.calbetra.logging.Loggable;
 
 import java.io.FileNotFoundException;
@@ -87,7 +87,7 @@ public abstract class AbstractDeclarationClient<D, T> implements Loggable {
      * Subclasses perform the submission; progressDivisor scales progress reporting and useLogId is
      * forwarded to the service.
      */
-    public abstract Result<T> submit2(Session session, ValueHolder<D> documents, int progressDivisor, String url, String username, char[] password, boolean useLogId) throws ServiceException, ActionException;
+    public abstract Result<T> submit2(TaxDeclaration session, ValueHolder<D> documents, int progressDivisor, String url, String username, char[] password, boolean useLogId) throws ServiceException, ActionException;
 
     /**
      * @return The declaration service port stub.

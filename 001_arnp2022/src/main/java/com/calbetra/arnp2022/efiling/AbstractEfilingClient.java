@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.efiling;
 
 import com.calbetra.core.VersionDescriptor;
 import com.calbetra.efiling.ws.client.DeclarationService;
-import com.calbetra.fk.api.session.Session;
+import com.calbetra.fk.api.declaration.TaxDeclaration;
 import com.calbetra.logging.Loggable;
 
 import java.io.FileNotFoundException;
@@ -161,7 +161,7 @@ public abstract class AbstractEfilingClient<D, T> implements Loggable {
      * forwarded to the service.
      */
     public abstract Result<T> submit(
-            Session session,
+            TaxDeclaration session,
             ValueHolder<D> documents,
             int progressDivisor,
             String url,

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
-import com.calbetra.event.ModelEvent;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
@@ -59,7 +59,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
     protected abstract String amountValueId();
 
     @Override
-    public ActionResult execute(Model modelNode, ModelData data, DataContext context, ModelEvent event, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    public ActionResult execute(Model modelNode, ModelData data, DataContext context, UpdateContext event, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
         // The rate type is stored before the currency and amount are copied.
         applyEndYearRate(modelNode, data, context, event);
         applyCurrencyRates(modelNode, data, context, event);
@@ -70,7 +70,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
     /**
      * The use-end-year-rate node is filled with the selected rate type, based on param {@link #SET_END_YEAR_RATE_FIELD}
      */
-    private void applyEndYearRate(Model modelNode, ModelData data, DataContext context, ModelEvent event) {
+    private void applyEndYearRate(Model modelNode, ModelData data, DataContext context, UpdateContext event) {
         String setEndYearRate = getParameter(SET_END_YEAR_RATE_FIELD);
         String rateValue = null;
 
@@ -89,7 +89,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
     /**
      * Copy currency and amount values to its respective {@link #currencyNodeId()} and {@link #amountNodeId()}
      */
-    protected void applyCurrencyRates(Model modelNode, ModelData data, DataContext context, ModelEvent event) throws
+    protected void applyCurrencyRates(Model modelNode, ModelData data, DataContext context, UpdateContext event) throws
             ContextException, GroupException {
 
 
@@ -107,7 +107,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
                 setValue(modelNode, data, context, currencyNodeId(), newCurrencyValue, event);
             } else {
                 try {
-                    currencyNode.resetValue(data, context, event, ValueNode.UpdateType.INTERNAL);
+                    currencyNode.resetValue(data, context, event, ValueNode.ChangeSource.INTERNAL);
                 } catch (ConstraintsException e) {
                     getLogger().error("Error resetting id:{} in context:{}", currencyNode.getId(), context, e);
                 }
@@ -122,14 +122,14 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
     }
 
 
-    protected void setValue(Model modelNode, ModelData data, DataContext context, String nodeId, Object value, ModelEvent event) {
-        setNodeValueWithType(modelNode, data, context, nodeId, value, event, ValueNode.UpdateType.INTERNAL);
+    protected void setValue(Model modelNode, ModelData data, DataContext context, String nodeId, Object value, UpdateContext event) {
+        setNodeValueWithType(modelNode, data, context, nodeId, value, event, ValueNode.ChangeSource.INTERNAL);
     }
 
     /**
      * This method sets for a given node an value
      */
-    protected void setNodeValueWithType(Model modelNode, ModelData data, DataContext context, String nodeId, Object value, ModelEvent event, ValueNode.UpdateType actionType) {
+    protected void setNodeValueWithType(Model modelNode, ModelData data, DataContext context, String nodeId, Object value, UpdateContext event, ValueNode.ChangeSource actionType) {
         // Failures, including a wrong node type, only log, so callers continue.
         try {
             ValueNode node = (ValueNode) modelNode.getNode(nodeId);
@@ -142,11 +142,11 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
     /**
      * remove the raw and computed amounts
      */
-    protected void clearAmounts(Model modelNode, ModelData data, DataContext context, ModelEvent event) {
+    protected void clearAmounts(Model modelNode, ModelData data, DataContext context, UpdateContext event) {
         // clear the amounts
-        setNodeValueWithType(modelNode, data, context, ORIGINAL_AMOUNT_ID, null, event, ValueNode.UpdateType.NONE);
+        setNodeValueWithType(modelNode, data, context, ORIGINAL_AMOUNT_ID, null, event, ValueNode.ChangeSource.NONE);
         // UpdateType.NONE is used here, unlike the INTERNAL type in setValue.
-        setNodeValueWithType(modelNode, data, context, AMOUNT_CHF_ID, null, event, ValueNode.UpdateType.NONE);
+        setNodeValueWithType(modelNode, data, context, AMOUNT_CHF_ID, null, event, ValueNode.ChangeSource.NONE);
     }
 
     protected ExchangeRateType getRateType() {

@@ -3,8 +3,8 @@ package com.calbetra.arnp2022.model.actions;
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.ValueBase;
-import com.calbetra.event.UpdateEvent;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
@@ -56,7 +56,7 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	private ExchangeRateType yearRate;
 
 	@Override
-	public ActionResult execute(Model context, ValueBase valueBase, DataContext controlContext, UpdateEvent event, Locale locale)
+	public ActionResult execute(Model context, ModelData valueBase, DataContext controlContext, UpdateContext event, Locale locale)
 			throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 
 		// The rate setting is applied before the currency and rate nodes are copied, so the year
@@ -75,9 +75,9 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	 * @param controlContext
 	 * @param event
 	 */
-	private void applyEndYearRateSetting(Model context, ValueBase valueBase,
+	private void applyEndYearRateSetting(Model context, ModelData valueBase,
 			DataContext controlContext,
-			UpdateEvent event) {
+			UpdateContext event) {
 		// useEndOfYearRate
 		String useEndYearRate = getParameter(SET_END_YEAR_RATE);
 		// Stays null when the parameter is missing or empty, so the flag node is then cleared
@@ -104,7 +104,7 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	 * @throws ContextException
 	 * @throws GroupException
 	 */
-	protected void updateCurrencyAndRates(Model context, ValueBase valueBase, DataContext controlContext, UpdateEvent event)
+	protected void updateCurrencyAndRates(Model context, ModelData valueBase, DataContext controlContext, UpdateContext event)
 			throws ContextException, GroupException {
 
 		// A null source value leaves the currency node untouched; only the rate is still copied.
@@ -126,7 +126,7 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 				// A source value not in the enumeration resets the currency node instead of
 				// storing an invalid entry.
 				try {
-					currencyNode.resetValue(valueBase, controlContext, event, ValueNode.UpdateMode.INTERNAL);
+					currencyNode.resetValue(valueBase, controlContext, event, ValueNode.ChangeSource.INTERNAL);
 				} catch (ConstraintsException e) {
 					// should not happen!
 					getLogger().error("Error resetting id:{} in context:{}", currencyNode.getId(), controlContext, e);
@@ -152,12 +152,12 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	 * @param event
 	 */
 	protected void setNodeValue(Model context,
-			ValueBase valueBase,
+			ModelData valueBase,
 			DataContext controlContext,
 			String targetId,
 			Object value,
-			UpdateEvent event) {
-		updateNodeValue(context, valueBase, controlContext, targetId, value, event, ValueNode.UpdateMode.INTERNAL);
+			UpdateContext event) {
+		updateNodeValue(context, valueBase, controlContext, targetId, value, event, ValueNode.ChangeSource.INTERNAL);
 	}
 
 	/**
@@ -172,12 +172,12 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	 * @param actions
 	 */
 	protected void updateNodeValue(Model context,
-			ValueBase valueBase,
+			ModelData valueBase,
 			DataContext controlContext,
 			String targetId,
 			Object value,
-			UpdateEvent event,
-			ValueNode.UpdateMode actions) {
+			UpdateContext event,
+			ValueNode.ChangeSource actions) {
 		// Any failure, including an unknown target id or a failed cast, is logged and swallowed,
 		// so callers never see it.
 		try {
@@ -200,13 +200,13 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 	 * @param event
 	 */
 	protected void clearAmounts(Model context,
-			ValueBase valueBase,
+			ModelData valueBase,
 			DataContext controlContext,
-			UpdateEvent event) {
+			UpdateContext event) {
 		// original amount
-		updateNodeValue(context, valueBase, controlContext, ORIGINAL_AMOUNT, null, event, ValueNode.UpdateMode.NONE);
+		updateNodeValue(context, valueBase, controlContext, ORIGINAL_AMOUNT, null, event, ValueNode.ChangeSource.NONE);
 		// CHF values
-		updateNodeValue(context, valueBase, controlContext, AMOUNT_CHF, null, event, ValueNode.UpdateMode.NONE);
+		updateNodeValue(context, valueBase, controlContext, AMOUNT_CHF, null, event, ValueNode.ChangeSource.NONE);
 	}
 
 	/**

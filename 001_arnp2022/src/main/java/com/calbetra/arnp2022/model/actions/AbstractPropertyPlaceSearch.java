@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.ValueBase;
+import com.calbetra.data.ModelData;
 import com.calbetra.db.Database;
-import com.calbetra.event.UpdateEvent;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.extension.IDBDependentModelAction;
@@ -180,9 +180,9 @@ public abstract class AbstractPropertyPlaceSearch extends IDBDependentModelActio
 	 */
 	protected void setPlaceValues(List<String> results,
 			Model context,
-			ValueBase valueBase,
+			ModelData valueBase,
 			DataContext controlContext,
-			UpdateEvent event) {
+			UpdateContext event) {
 		// Always set the description
 		setNodeValue(context, valueBase, controlContext, DESCRIPTION_NODE, results.get(0), event);
 
@@ -200,15 +200,15 @@ public abstract class AbstractPropertyPlaceSearch extends IDBDependentModelActio
 	}
 
 	protected void setNodeValue(Model context,
-			ValueBase valueBase,
+			ModelData valueBase,
 			DataContext controlContext,
 			String targetId,
 			Object value,
-			UpdateEvent event) {
+			UpdateContext event) {
 		try {
 			@SuppressWarnings("unchecked")
 			ValueNode<Object> node = (ValueNode<Object>) context.getNode(targetId);
-			node.updateValue(valueBase, controlContext, value, event, ValueNode.UpdateMode.INTERNAL);
+			node.updateValue(valueBase, controlContext, value, event, ValueNode.ChangeSource.INTERNAL);
 
 		} catch (Exception e) {
 			// should not happen

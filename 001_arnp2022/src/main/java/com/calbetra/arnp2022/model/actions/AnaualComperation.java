@@ -1,20 +1,19 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.core.VersionDescriptor;
+import com.calbetra.model.ValueNode;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataContext;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.EntryContexts;
+import com.calbetra.data.DataScope;
 import com.calbetra.data.GroupException;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
-import com.calbetra.model.ValueChange;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
-import com.calbetra.model.jaxb.AbstractBasicTableNode;
-import com.calbetra.model.jaxb.AbstractValueNode;
-import com.calbetra.transaction.Transaction;
+import com.calbetra.model.TableNode;
+import com.calbetra.update.UpdateContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +36,13 @@ public class AnaualComperation extends AbstractModelAction
     private ArrayList<TableRow> rows;
     private VersionDescriptor versionDescriptor;
     private Model model;
-    private DataContext dataContext;
-    private EntryContext entryContext;
-    private Transaction transaction;
+    private ModelData dataContext;
+    private DataContext entryContext;
+    private UpdateContext transaction;
     private Locale locale;
 
     @Override
-    public ActionResult execute(Model model, DataContext dataContext, EntryContext entryContext, Transaction transaction, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException
+    public ActionResult execute(Model model, ModelData dataContext, DataContext entryContext, UpdateContext transaction, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException
     {
         // The arguments are stored in fields because buildRows, addPropertyRows, writeRows and
         // translate all read them. translate needs versionDescriptor and locale to be set before
@@ -381,7 +380,7 @@ public class AnaualComperation extends AbstractModelAction
      */
     private void addPropertyRows() throws ContextException, GroupException
     {
-        AbstractBasicTableNode tableNode = (AbstractBasicTableNode)model.getNode(propertiesDetailNodeName);
+        TableNode tableNode = (TableNode)model.getNode(propertiesDetailNodeName);
         // Property rows and their section heading are added only when the properties detail table
         // has at least one entry. With zero entries the properties section is left out entirely.
         if (tableNode.size(dataContext, entryContext) > 0)
@@ -392,8 +391,8 @@ public class AnaualComperation extends AbstractModelAction
             // Each property gets its own rows evaluated in that property's entry context, not the
             // global one. This is why the revenue, maintenance and fiscal-value rows below pass
             // rowContext explicitly.
-            List<EntryContext> rowContexts = tableNode.getEntryContexts(dataContext, entryContext, true);
-            for (EntryContext rowContext : rowContexts)
+            List<DataContext> rowContexts = tableNode.getEntryContexts(dataContext, entryContext, true);
+            for (DataContext rowContext : rowContexts)
             {
                 String address = (String)model.getValue(dataContext, rowContext, "listOfPropertiesDetailLocation");
                 // An empty or missing location is replaced by a fixed fallback text so that the
@@ -420,7 +419,7 @@ public class AnaualComperation extends AbstractModelAction
      */
     private void writeRows() throws ContextException, GroupException, ConstraintsException
     {
-        AbstractBasicTableNode tableNode = (AbstractBasicTableNode)model.getNode(annualComparisonNodeName);
+        TableNode tableNode = (TableNode)model.getNode(annualComparisonNodeName);
         // Every run first removes all existing rows of the comparison table, so the table always
         // holds exactly the rows produced by this run and never accumulates stale rows from an
         // earlier run.
@@ -434,21 +433,21 @@ public class AnaualComperation extends AbstractModelAction
             // or non-boolean value hides the row.
             if (showKey == null || Boolean.TRUE.equals(model.getValue(dataContext, row.getRowContext(), showKey)))
             {
-                EntryContext newEntryContext = tableNode.appendRow(dataContext, entryContext, transaction);
+                DataContext newEntryContext = tableNode.appendRow(dataContext, entryContext, transaction);
                 // A null indent or title becomes an empty string, so the stored title is never the
                 // text "null".
                 String indent = row.getIndent() != null ? row.getIndent().getIndent() : "";
                 String title = row.getTitle() != null ? row.getTitle() : "";
                 String titleWithIndent = indent + title;
-                model.updateValue(dataContext, newEntryContext, titleKey, titleWithIndent, transaction, ValueChange.Source.USER);
-                model.updateValue(dataContext, newEntryContext, codeKey, row.getCode(), transaction, ValueChange.Source.USER);
+                model.updateValue(dataContext, newEntryContext, titleKey, titleWithIndent, transaction, ValueNode.ChangeSource.USER);
+                model.updateValue(dataContext, newEntryContext, codeKey, row.getCode(), transaction, ValueNode.ChangeSource.USER);
 
                 Object preYearValue = null;
                 Object taxYearValue = null;
                 String nodeName = row.getNodeName();
                 if (nodeName != null)
                 {
-                    AbstractValueNode node = (AbstractValueNode)model.getNode(nodeName);
+                    ValueNode node = (ValueNode)model.getNode(nodeName);
                     // A node name that the model cannot resolve leaves both year values null and
                     // writes neither year cell, but the row itself is still appended.
                     if (node != null)
@@ -458,18 +457,18 @@ public class AnaualComperation extends AbstractModelAction
                         // columns compare one field across the two years.
                         preYearValue = node.getImportedValue(dataContext, row.getRowContext());
                         taxYearValue = model.getValue(dataContext, row.getRowContext(), row.getNodeName());
-                        model.updateValue(dataContext, newEntryContext, preYearKey, preYearValue, transaction, ValueChange.Source.USER);
-                        model.updateValue(dataContext, newEntryContext, taxYearKey, taxYearValue, transaction, ValueChange.Source.USER);
+                        model.updateValue(dataContext, newEntryContext, preYearKey, preYearValue, transaction, ValueNode.ChangeSource.USER);
+                        model.updateValue(dataContext, newEntryContext, taxYearKey, taxYearValue, transaction, ValueNode.ChangeSource.USER);
                     }
                 }
                 // The difference is written even when the row has no value node or the node lookup
                 // returned null. In that case both operands stay null, and the result is whatever
                 // Numbers.difference returns for nulls.
-                model.updateValue(dataContext, newEntryContext, differenceKey, com.calbetra.math.Numbers.difference(taxYearValue, preYearValue), transaction, ValueChange.Source.USER);
+                model.updateValue(dataContext, newEntryContext, differenceKey, com.calbetra.math.Numbers.difference(taxYearValue, preYearValue), transaction, ValueNode.ChangeSource.USER);
 
                 // Rows without a width class store a null style rather than an empty string.
                 String style = row.getCssClass() != null ? row.getCssClass().getCssClass() : null;
-                model.updateValue(dataContext, newEntryContext, styleKey, style, transaction, ValueChange.Source.USER);
+                model.updateValue(dataContext, newEntryContext, styleKey, style, transaction, ValueNode.ChangeSource.USER);
             }
         }
     }
@@ -480,7 +479,7 @@ public class AnaualComperation extends AbstractModelAction
      */
     private String translate(String key)
     {
-        return versionDescriptor.translate(key, locale, dataContext, EntryContexts.GLOBAL);
+        return versionDescriptor.translate(key, locale, dataContext, DataScope.GLOBAL);
     }
 
     /**
@@ -541,12 +540,12 @@ public class AnaualComperation extends AbstractModelAction
         String showKey;
         String nodeName;
         WidthClass cssClass;
-        EntryContext rowContext;
+        DataContext rowContext;
 
         private TableRow(IndentLevel indent, String title, WidthClass css)
         {
             // Heading row with no code, value or show condition, evaluated in the global context.
-            this(indent, title, null, null, null, css, EntryContexts.GLOBAL);
+            this(indent, title, null, null, null, css, DataScope.GLOBAL);
         }
 
         /**
@@ -554,7 +553,7 @@ public class AnaualComperation extends AbstractModelAction
          */
         private TableRow(IndentLevel indent, String title, String showNode, WidthClass css)
         {
-            this(indent, title, null, null, showNode, css, EntryContexts.GLOBAL);
+            this(indent, title, null, null, showNode, css, DataScope.GLOBAL);
         }
 
         /**
@@ -562,20 +561,20 @@ public class AnaualComperation extends AbstractModelAction
          */
         private TableRow(IndentLevel indent, String title, String code, String nodeName)
         {
-            this(indent, title, code, nodeName, null, null, EntryContexts.GLOBAL);
+            this(indent, title, code, nodeName, null, null, DataScope.GLOBAL);
         }
         
         /**
          * Value row bound to a specific entry context. It is used for per-property rows.
          */
-        private TableRow(IndentLevel indent, String title, String code, String nodeName, EntryContext rowContext)
+        private TableRow(IndentLevel indent, String title, String code, String nodeName, DataContext rowContext)
         {
             this(indent, title, code, nodeName, null, null, rowContext);
         }
 
         private TableRow(IndentLevel indent, String title, String code, String nodeName, WidthClass css)
         {
-            this(indent, title, code, nodeName, null, css, EntryContexts.GLOBAL);
+            this(indent, title, code, nodeName, null, css, DataScope.GLOBAL);
         }
 
         /**
@@ -583,19 +582,19 @@ public class AnaualComperation extends AbstractModelAction
          */
         private TableRow(IndentLevel indent, String title, String code, String nodeName, String showNode)
         {
-            this(indent, title, code, nodeName, showNode, null, EntryContexts.GLOBAL);
+            this(indent, title, code, nodeName, showNode, null, DataScope.GLOBAL);
         }
 
         private TableRow(IndentLevel indent, String title, String code, String nodeName, String showNode, WidthClass css)
         {
-            this(indent, title, code, nodeName, showNode, css, EntryContexts.GLOBAL);
+            this(indent, title, code, nodeName, showNode, css, DataScope.GLOBAL);
         }
 
         /**
          * All other constructors delegate here. Every field except rowContext may be null, and
-         * those defaulting to the global context pass EntryContexts.GLOBAL explicitly.
+         * those defaulting to the global context pass DataScope.GLOBAL explicitly.
          */
-        private TableRow(IndentLevel indent, String title, String code, String nodeName, String showNode, WidthClass css, EntryContext rowContext)
+        private TableRow(IndentLevel indent, String title, String code, String nodeName, String showNode, WidthClass css, DataContext rowContext)
         {
             this.indent = indent;
             this.title = title;
@@ -636,7 +635,7 @@ public class AnaualComperation extends AbstractModelAction
             return cssClass;
         }
         
-        private EntryContext getRowContext()
+        private DataContext getRowContext()
         {
             return rowContext;
         }

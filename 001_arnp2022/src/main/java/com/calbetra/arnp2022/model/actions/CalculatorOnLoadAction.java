@@ -2,8 +2,8 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.ValueBase;
-import com.calbetra.event.UpdateEvent;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
@@ -34,11 +34,11 @@ public class CalculatorOnLoadAction extends AbstractModelAction {
 
   @Override
   public ActionResult
-      execute(Model model, ValueBase valueBase, DataContext targetContext, UpdateEvent updateEvent, Locale locale)
+      execute(Model model, ModelData valueBase, DataContext targetContext, UpdateContext updateEvent, Locale locale)
           throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 
     ((ValueNode) model.getNode(TAX_CALCULATOR_MUNICIPALITY)).updateValue(valueBase, targetContext,
-        model.getValue(valueBase, targetContext, PERSON_PARTNER1_MUNICIPALITY), updateEvent, ValueNode.UpdateMode.INTERNAL);
+        model.getValue(valueBase, targetContext, PERSON_PARTNER1_MUNICIPALITY), updateEvent, ValueNode.ChangeSource.INTERNAL);
 
     // The copied value overwrites whatever the calculator node held before, including null.
     return new ActionResult(true);

@@ -1,17 +1,17 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataContexts;
+import com.calbetra.data.DataScope;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.ValueBase;
-import com.calbetra.event.UpdateEvent;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
-import com.calbetra.model.jaxb.AbstractBasicTableNode;
+import com.calbetra.model.TableNode;
 
 import java.util.Locale;
 
@@ -21,10 +21,10 @@ import java.util.Locale;
 public class ChildrenDataCostCopyToFormViewAction extends AbstractModelAction {
 
 	@Override
-	public ActionResult execute(Model model, ValueBase valueBase, DataContext context, UpdateEvent updateEvent, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+	public ActionResult execute(Model model, ModelData valueBase, DataContext context, UpdateContext updateEvent, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 
 		// Copy the costs from the children to the formView
-		AbstractBasicTableNode childData = (AbstractBasicTableNode) model.getNode("childDataDetail");
+		TableNode childData = (TableNode) model.getNode("childDataDetail");
 		copyCostsToFormView(model, valueBase, updateEvent, childData);
 
 		return new ActionResult(true);
@@ -41,21 +41,21 @@ public class ChildrenDataCostCopyToFormViewAction extends AbstractModelAction {
 	 * @throws ContextException
 	 * @throws GroupException
 	 */
-	protected void copyCostsToFormView(Model model, ValueBase valueBase, UpdateEvent updateEvent, AbstractBasicTableNode childData) throws ContextException, GroupException {
-		AbstractBasicTableNode destTable = (AbstractBasicTableNode) model.getNode("childDataDetailFormViewNS");
+	protected void copyCostsToFormView(Model model, ModelData valueBase, UpdateContext updateEvent, TableNode childData) throws ContextException, GroupException {
+		TableNode destTable = (TableNode) model.getNode("childDataDetailFormViewNS");
 		// The destination is emptied first so repeated runs do not duplicate rows.
-		destTable.deleteAll(valueBase, DataContexts.GLOBAL);
+		destTable.deleteAll(valueBase, DataScope.GLOBAL);
 		// output the rows
-		for (DataContext ctx : childData.getEntryContexts(valueBase, DataContexts.GLOBAL, true)) {
+		for (DataContext ctx : childData.getEntryContexts(valueBase, DataScope.GLOBAL, true)) {
 			Object c = model.getValue(valueBase, ctx, "childDataNonparentalSuperVisionDetailCostTotalCantonalAmount");
 			// The cast assumes the amount is stored as a Long; null or zero skips the child.
 			if (c != null && (long) c > 0) {
 				// Each child gets one form view row, and its cost details become nested rows under
 				// it.
-				DataContext row = destTable.appendRow(valueBase, DataContexts.GLOBAL, updateEvent);
-				AbstractBasicTableNode detailTable = (AbstractBasicTableNode) model.getNode("childDataNonparentalSuperVisionDetailCostDetail");
+				DataContext row = destTable.appendRow(valueBase, DataScope.GLOBAL, updateEvent);
+				TableNode detailTable = (TableNode) model.getNode("childDataNonparentalSuperVisionDetailCostDetail");
 
-				AbstractBasicTableNode formViewTable = (AbstractBasicTableNode) model.getNode("childDataNonparentalSuperVisionDetailFormView");
+				TableNode formViewTable = (TableNode) model.getNode("childDataNonparentalSuperVisionDetailFormView");
 
 				// enter the name of the children in the first column, then a
 				// row is added for each cost

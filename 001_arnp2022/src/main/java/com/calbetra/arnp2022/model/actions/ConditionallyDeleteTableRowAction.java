@@ -1,17 +1,18 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataContexts;
+import com.calbetra.message.dialog.DialogType;
+import com.calbetra.data.DataScope;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.ValueBase;
-import com.calbetra.event.UpdateEvent;
-import com.calbetra.message.dialog.SimpleUserMessage;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
+import com.calbetra.message.dialog.DialogMessage;
 import com.calbetra.message.dialog.UserMessage;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContainerException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
-import com.calbetra.model.TableContainer;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
@@ -55,7 +56,7 @@ public class ConditionallyDeleteTableRowAction extends AbstractModelAction {
 	 * @param controlContext the context to use for control flow
 	 * @return true if the model flag node holds Boolean.TRUE
 	 */
-	private boolean isModelFlagSet(Model context, ValueBase valueBase, DataContext controlContext) {
+	private boolean isModelFlagSet(Model context, ModelData valueBase, DataContext controlContext) {
 		Object modelValue = ValueResolver.resolve(context, valueBase, controlContext, this.modelNodeId);
 		// Only Boolean.TRUE counts as set; null or any other value lets the delete go ahead.
 		return Boolean.TRUE.equals(modelValue);
@@ -63,14 +64,14 @@ public class ConditionallyDeleteTableRowAction extends AbstractModelAction {
 
 	@Override
 	public ActionResult
-			execute(Model model, ValueBase valueBase, DataContext controlContext, UpdateEvent updateEvent, Locale locale)
+			execute(Model model, ModelData valueBase, DataContext controlContext, UpdateContext updateEvent, Locale locale)
 					throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 
 		// Check the model flag
 		if (isModelFlagSet(model, valueBase, controlContext)) {
 			// When the flag is set nothing is deleted and a warning with the configured message is
 			// shown.
-			SimpleUserMessage aMessage = new SimpleUserMessage(this.message, UserMessage.Buttons.OK);
+			DialogMessage aMessage = new DialogMessage(this.message, DialogType.Buttons.OK);
 			aMessage.setSeverity(UserMessage.Severity.WARNING);
 
 			ActionStatus b = new ActionStatus(true, aMessage, ActionStatus.Mode.NONE);
@@ -82,9 +83,9 @@ public class ConditionallyDeleteTableRowAction extends AbstractModelAction {
 
 			// Delete the row
 			try {
-				TableContainer mmds = ((TableContainer) model.getNode(this.tableNodeId));
+				TableNode mmds = ((TableNode) model.getNode(this.tableNodeId));
 				// The row is chosen by the control context; the result becomes the action status.
-				resultValue = mmds.deleteRow(valueBase, DataContexts.GLOBAL, controlContext, updateEvent);
+				resultValue = mmds.deleteRow(valueBase, DataScope.GLOBAL, controlContext, updateEvent);
 
 			} catch (ContainerException e) {
 				// A failed delete is logged and reported as an unsuccessful status.

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesList;
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.ModelData;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
@@ -44,7 +44,7 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 	 * column, so the two arguments must name the same logical value. Override this method to use a
 	 * different set of columns.
 	 */
-	protected void copySecurityToWorkingArea(Model model, ModelData data, EntryContext row, 
+	protected void copySecurityToWorkingArea(Model model, ModelData data, DataContext row, 
 			UpdateContext updateContext, Locale locale) {
 		copyValue(model, data, row, getTableKeys().getSecurityCategoryKey(), workingAreaContext, getWorkingAreaKeys().getSecurityCategoryKey(), updateContext);
 		copyValue(model, data, row, getTableKeys().getTaxValueDetailKey(), workingAreaContext, getWorkingAreaKeys().getTaxValueKey(), updateContext);
@@ -103,13 +103,13 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 	 * Copies the revenue sub-table. The list and detail column arrays are matched by position, so
 	 * their order must stay in step.
 	 */
-	protected void copyKeyColumns(Model model, ModelData data, EntryContext row, UpdateContext updateContext) {
+	protected void copyKeyColumns(Model model, ModelData data, DataContext row, UpdateContext updateContext) {
 		copyTable(model, data, row, getTableKeys().getRevenueTableKey(), listKeyColumns(), workingAreaContext, getWorkingAreaKeys().getRevenueTableKey(), detailKeyColumns(), updateContext);
 	}
 	
 	@Override
-	protected void copyRowValues(Model model, ModelData data, List<EntryContext> parentRows,
-			String parentColumnId, List<EntryContext> childRows, String childColumnId,
+	protected void copyRowValues(Model model, ModelData data, List<DataContext> parentRows,
+			String parentColumnId, List<DataContext> childRows, String childColumnId,
 			UpdateContext updateContext) {
 		// Either side naming the revenue number sends it down this path, so the calculated number
 		// and the entered number are copied as a pair.
@@ -122,8 +122,8 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 			// Parent and child rows are paired by index, so childRows must be at least as long as
 			// parentRows.
 			for (int i = 0; i < parentRows.size(); ++i) {
-				EntryContext currentParentRow = parentRows.get(i);
-				EntryContext currentChildRow = childRows.get(i);
+				DataContext currentParentRow = parentRows.get(i);
+				DataContext currentChildRow = childRows.get(i);
 				try {
 					Object valuePapiernummer = listColumnPapiernummer.getValue(data, currentParentRow);
 					Object valueNecKey = listColumnNecKey.getValue(data, currentParentRow);

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesList;
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
 import com.calbetra.model.ContextException;
@@ -60,7 +60,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 	/**
 	 * No work is done before the copy.
 	 */
-	protected void onBeforeCopy(Model model, ModelData data, EntryContext row,
+	protected void onBeforeCopy(Model model, ModelData data, DataContext row,
 			UpdateContext updateContext, Locale locale) {
 	}
 
@@ -69,7 +69,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 	 * list column; the order mirrors the copy in the opposite direction.
 	 */
 	protected void copySecurityValues(Model model, ModelData data,
-			EntryContext row, UpdateContext updateContext, Locale locale) {
+			DataContext row, UpdateContext updateContext, Locale locale) {
 		copyValue(model, data, workingAreaContext, getSourceKeys().getSecurityIdKey(), row,
 				getTargetKeys().getSecurityIdKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getSourceKeys().getValorKey(), row, getTargetKeys().getValorKey(),
@@ -179,7 +179,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 
 	}
 
-	protected void copyPrimaryValue(Model model, ModelData data, EntryContext row, UpdateContext updateContext, Locale locale) {
+	protected void copyPrimaryValue(Model model, ModelData data, DataContext row, UpdateContext updateContext, Locale locale) {
 		copyValue(model, data, workingAreaContext, getSourceKeys().getNameKey(), row, getTargetKeys().getNameKey(), updateContext);
 	}
 
@@ -188,7 +188,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 	 * one line per addition or divestiture row. Rows flagged as tax statement entries get no
 	 * description.
 	 */
-	protected void buildFormDescription(Model model, ModelData data, EntryContext row, UpdateContext updateContext, Locale locale) {
+	protected void buildFormDescription(Model model, ModelData data, DataContext row, UpdateContext updateContext, Locale locale) {
 		StringBuffer desc = new StringBuffer();
 		try {
 			Object flag = model.getValue(data, workingAreaContext, "securityDetail_eSteuerauszugFlag");
@@ -211,10 +211,10 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 			TableNode tableCols = (TableNode)model.getNode(getSourceKeys().getAdditionDivestitureTableKey());
 			// An empty table adds no lines, and the description is only the short description or
 			// the name.
-			List<EntryContext> allrows = tableCols.getEntryContexts(data, workingAreaContext);
+			List<DataContext> allrows = tableCols.getEntryContexts(data, workingAreaContext);
 			// one line per row: date, addition or divestiture, quantity
 			for(int i=0;i<allrows.size();i++) {
-				EntryContext r = allrows.get(i);
+				DataContext r = allrows.get(i);
 				// A null date, type or quantity in any row throws NullPointerException, which the
 				// catch clauses below do not handle.
 				Calendar date = (Calendar)ModelValues.getValue(model, data, r, getSourceKeys().getAdditionDivestitureDateKey());
@@ -243,7 +243,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 	/**
 	 * The detail and list column arrays are matched by position.
 	 */
-	protected void copyKeyedValues(Model model, ModelData data, EntryContext row, UpdateContext updateContext) {
+	protected void copyKeyedValues(Model model, ModelData data, DataContext row, UpdateContext updateContext) {
 		copyTable(model, data, workingAreaContext, getSourceKeys().getRevenueTableKey(), detailKeyColumns(), row, getTargetKeys().getRevenueTableKey(), listKeyColumns(), updateContext);
 	}
 

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class CurrencyCalculatorBeforeClose extends AbstractCurrencyCalculatorAction {
     @Override
-    public ActionResult execute(Model model, ModelData data, EntryContext row, UpdateContext updateContext, Locale locale)
+    public ActionResult execute(Model model, ModelData data, DataContext row, UpdateContext updateContext, Locale locale)
             throws GroupException,
                    ContextException,
                    ConstraintsException,

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.arnp2022.model.adapters.TaxStatementColumns;
-import com.calbetra.data.DefaultEntryContext;
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
@@ -48,7 +48,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
     @Override
     public ActionResult execute(Model model,
                                         ModelData data,
-                                        EntryContext row,
+                                        DataContext row,
                                         UpdateContext updateContext,
                                         Locale locale)
         throws
@@ -60,7 +60,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         // Without an id, only the tax statement row itself is deleted; no linked rows are looked
         // for.
         String taxStatementId = (String) model.getValue(data, row, TAX_STATEMENT_ADAPTER.getTaxStatementIdName());
-        EntryContext globalEntryContext = DefaultEntryContext.GLOBAL;
+        DataContext globalEntryContext = DataScope.GLOBAL;
         // Any failure below is logged and swallowed; rows deleted before the failure stay deleted,
         // and execute still returns null.
         try {
@@ -86,7 +86,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
     private void deletePrivateLiabilityRows(
             Model model,
             ModelData data,
-            EntryContext globalEntryContext,
+            DataContext globalEntryContext,
             UpdateContext updateContext,
             String taxStatementId)
         throws
@@ -97,13 +97,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
 
         // Matching rows are collected first and deleted in a second pass, so no row is deleted
         // while the table is being walked.
-        List<EntryContext> cleanedRows = new ArrayList<EntryContext>();
+        List<DataContext> cleanedRows = new ArrayList<DataContext>();
         TableNode table =
             (TableNode) model.getNode(TAX_STATEMENT_ADAPTER.getPrivateLiabilitiesDetailName());
 
-        List<EntryContext> entryContexts = table.getEntryContexts(data, globalEntryContext);
+        List<DataContext> entryContexts = table.getEntryContexts(data, globalEntryContext);
 
-        for (EntryContext entryContext : entryContexts) {
+        for (DataContext entryContext : entryContexts) {
             String currentTaxStatementId =
                 (String) model.getValue(data, entryContext,
                                 "privateLiabilitiesDetailESteuerauszugID");
@@ -113,7 +113,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         }
 
         if (!cleanedRows.isEmpty()) {
-            for (EntryContext currentRow : cleanedRows) {
+            for (DataContext currentRow : cleanedRows) {
                 table.deleteRow(data, globalEntryContext, currentRow, updateContext);
             }
         }
@@ -126,7 +126,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
     private void deleteSecurityRows(
             Model model,
             ModelData data,
-            EntryContext globalEntryContext,
+            DataContext globalEntryContext,
             UpdateContext updateContext,
             String taxStatementId)
         throws
@@ -135,13 +135,13 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         ContainerException,
         ConstraintsException {
         
-        List<EntryContext> cleanedRows = new ArrayList<EntryContext>();
+        List<DataContext> cleanedRows = new ArrayList<DataContext>();
         TableNode table =
             (TableNode) model.getNode(TAX_STATEMENT_ADAPTER.getSecuritiesName());
 
-        List<EntryContext> entryContexts = table.getEntryContexts(data, globalEntryContext);
+        List<DataContext> entryContexts = table.getEntryContexts(data, globalEntryContext);
 
-        for (EntryContext entryContext : entryContexts) {
+        for (DataContext entryContext : entryContexts) {
             String currentTaxStatementId =
                 (String) model.getValue(data, entryContext,
                                 "securityList_eSteuerauszugID");
@@ -151,7 +151,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         }
 
         if (!cleanedRows.isEmpty()) {
-            for (EntryContext currentRow : cleanedRows) {
+            for (DataContext currentRow : cleanedRows) {
                 table.deleteRow(data, globalEntryContext, currentRow, updateContext);
             }
         }

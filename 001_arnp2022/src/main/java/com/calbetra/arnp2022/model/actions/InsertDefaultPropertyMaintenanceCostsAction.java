@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.model.actions;
 
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
@@ -33,7 +33,7 @@ public class InsertDefaultPropertyMaintenanceCostsAction extends AbstractModelAc
     private static final java.lang.String BUNDLE_NAME = 
         "default-property-maintenance-costs";
 
-    public ActionResult execute(Model model, ModelData data, EntryContext row, UpdateContext updateContext,
+    public ActionResult execute(Model model, ModelData data, DataContext row, UpdateContext updateContext,
                                                Locale locale) throws GroupException,
         ContextException,
         ConstraintsException,
@@ -54,7 +54,7 @@ public class InsertDefaultPropertyMaintenanceCostsAction extends AbstractModelAc
             String next = (String) it.next();
             // Rows are always appended, so running the action again adds a second set of default
             // rows.
-            EntryContext newContext = table.appendRow(data, row, updateContext);
+            DataContext newContext = table.appendRow(data, row, updateContext);
             model.updateValue(data, newContext, EFFECTIVE_DETAIL_DESCRIPTION_FIELD, bundle.getString(next),
                 updateContext, ValueNode.ChangeSource.INTERNAL);
         }

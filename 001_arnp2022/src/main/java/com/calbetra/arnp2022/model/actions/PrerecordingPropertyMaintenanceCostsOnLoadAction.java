@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.arnp2022.model.enums.EnumerationFromTable;
-import com.calbetra.data.Contexts;
+import com.calbetra.data.DataScope;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.Metadata;
+import com.calbetra.data.ModelData;
 import com.calbetra.message.alerts.AlertLevel;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -13,11 +13,11 @@ import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
-import com.calbetra.model.action.ActionResponse;
+import com.calbetra.model.action.ActionResult;
 import com.calbetra.model.action.ActionStatus;
 import com.calbetra.model.adapter.response.ShowAlert;
 import com.calbetra.model.enumeration.EnumerationEntry;
-import com.calbetra.request.Request;
+import com.calbetra.update.UpdateContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,8 +92,8 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 	};
 
 	@Override
-	public ActionResponse execute(Model model, Metadata metadata,
-			DataContext context, Request request, Locale locale)
+	public ActionResult execute(Model model, ModelData metadata,
+			DataContext context, UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 
@@ -102,7 +102,7 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 		TableNode listOfPropertiesDetailNode = (TableNode) model
 				.getNode(listOfPropertiesDetailKey);
 		int listMunicipalitySize = listOfPropertiesDetailNode
-				.getEntryContexts(metadata, Contexts.GLOBAL).size();
+				.getEntryContexts(metadata, DataScope.GLOBAL).size();
 		
 		// Stays empty unless no property is declared, in which case it carries the info alert to
 		// the client.
@@ -129,7 +129,7 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 			// Labels come back sorted as strings in a TreeSet, so "10 - ..." sorts before "2 -
 			// ..." and the first label is not always the lowest index.
 			Set<String> propertyLabels = buildPropertyLabels(listOfPropertiesDetailNode, 
-					Contexts.GLOBAL, metadata, 
+					DataScope.GLOBAL, metadata, 
 					listOfPropertiesDetailMunicipalityNode, 
 					listOfPropertiesDetailStreetNode, listOfPropertiesDetailStreetNumberNode, 
 					listOfPropertiesDetailIndexNode);
@@ -193,7 +193,7 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 			eventList.add(showAlert);
 		}
 		// No status flag is raised and only the collected events are returned.
-		return new ActionResponse(new ActionStatus(false), eventList);
+		return new ActionResult(new ActionStatus(false), eventList);
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 	 * string order.
 	 */
 	public static Set<String> buildPropertyLabels(TableNode propertiesTableNode,
-			DataContext context, Metadata metadata,
+			DataContext context, ModelData metadata,
 			ValueNode municipalityNode,
 			ValueNode streetNode,
 			ValueNode streetNumberNode,

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.Metadata;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
@@ -10,8 +10,8 @@ import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
-import com.calbetra.model.action.ActionResponse;
-import com.calbetra.request.Request;
+import com.calbetra.model.action.ActionResult;
+import com.calbetra.update.UpdateContext;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +52,8 @@ public class PrerecordingPropertyMaintenanceCostsPreSaveAction extends AbstractM
 	};
 		
 	@Override
-	public ActionResponse execute(Model model, Metadata metadata,
-			DataContext context, Request request, Locale locale)
+	public ActionResult execute(Model model, ModelData metadata,
+			DataContext context, UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 		
@@ -106,6 +106,6 @@ public class PrerecordingPropertyMaintenanceCostsPreSaveAction extends AbstractM
 		}
 
 		// Reports success even when the copy failed and was only logged.
-		return new ActionResponse(true);
+		return new ActionResult(true);
 	}
 }

@@ -4,15 +4,15 @@ import com.calbetra.arnp2022.model.exchangerate.ExchangeRateLookup;
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.Metadata;
-import com.calbetra.math.NumberUtils;
+import com.calbetra.data.ModelData;
+import com.calbetra.math.Numbers;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.ActionExecutionException;
-import com.calbetra.model.action.ActionResponse;
-import com.calbetra.request.Request;
+import com.calbetra.model.action.ActionResult;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.securities.rates.ExchangeRate;
 
 import java.util.Locale;
@@ -20,14 +20,14 @@ import java.util.Locale;
 public class PropertyCurrencyCalculatorOnLoad extends AbstractPropertyCurrencyCalculatorAction {
 
 	@Override
-	public ActionResponse execute(Model model, Metadata metadata,
-			DataContext context, Request request, Locale locale)
+	public ActionResult execute(Model model, ModelData metadata,
+			DataContext context, UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 		
 		// The base action runs before the rate is computed, so the currency and CHF amount read
 		// below are the values it has just filled in.
-		ActionResponse returnEvent = super.execute(model, metadata, context, request, locale);
+		ActionResult returnEvent = super.execute(model, metadata, context, request, locale);
 
 		// A missing currency, a failed lookup or a missing rate gives a null rate, which is stored
 		// as is.
@@ -39,12 +39,12 @@ public class PropertyCurrencyCalculatorOnLoad extends AbstractPropertyCurrencyCa
 		setNodeValueWithType(model, metadata, context, 
 				"listOfPropertiesDetailCalculator_CcyRate", 
 				nodeValue, 
-				request, ValueNode.UpdateMode.NONE);
+				request, ValueNode.ChangeSource.NONE);
 		
 		//Derive the original amount from the CHF amount and the exchange rate
 		setNodeValueWithType(model, metadata, context, 
 				"listOfPropertiesDetailCalculator_OriginalAmount", 
-				NumberUtils.convert(chfAmount, nodeValue), request, ValueNode.UpdateMode.NONE);
+				Numbers.convert(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
 				
 		return returnEvent;
 	}

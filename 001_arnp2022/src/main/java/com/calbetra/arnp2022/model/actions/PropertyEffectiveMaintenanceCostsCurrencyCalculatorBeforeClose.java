@@ -3,13 +3,13 @@ package com.calbetra.arnp2022.model.actions;
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.Metadata;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.action.ActionExecutionException;
-import com.calbetra.model.action.ActionResponse;
-import com.calbetra.request.Request;
+import com.calbetra.model.action.ActionResult;
+import com.calbetra.update.UpdateContext;
 
 import java.util.Locale;
 
@@ -17,14 +17,14 @@ public class PropertyEffectiveMaintenanceCostsCurrencyCalculatorBeforeClose
 	extends AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculatorAction {
 
 	@Override
-	public ActionResponse execute(Model model, Metadata metadata,
-			DataContext context, Request request, Locale locale)
+	public ActionResult execute(Model model, ModelData metadata,
+			DataContext context, UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 		
 		// The base action runs first; the amounts are cleared only afterwards so it can still read
 		// them.
-		ActionResponse returnEvent = super.execute(model, metadata, context, request, locale);
+		ActionResult returnEvent = super.execute(model, metadata, context, request, locale);
 
 		//Clear the amount fields
 		clearAmounts(model, metadata, context, request);

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.Metadata;
+import com.calbetra.data.ModelData;
 import com.calbetra.db.Database;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -10,8 +10,8 @@ import com.calbetra.model.Model;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.ActionExecutionException;
-import com.calbetra.model.action.ActionResponse;
-import com.calbetra.request.Request;
+import com.calbetra.model.action.ActionResult;
+import com.calbetra.update.UpdateContext;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,9 +24,9 @@ public class PropertyPlaceOnLoadAction extends AbstractPropertyPlaceSearch {
 	private static final String listOfPropertiesDetailMunicipalityKey = "listOfPropertiesDetailMunicipality";
 	
 	@Override
-	protected ActionResponse execute(Model model, Metadata metadata,
+	protected ActionResult execute(Model model, ModelData metadata,
 			DataContext context, Database commune,
-			Request request, Locale locale)
+			UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 
@@ -79,6 +79,6 @@ public class PropertyPlaceOnLoadAction extends AbstractPropertyPlaceSearch {
 			}
 		}
 		
-		return new ActionResponse(true);
+		return new ActionResult(true);
 	}
 }

@@ -2,14 +2,14 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.JsonEntryContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.db.Database;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.ListNode;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
@@ -43,7 +43,7 @@ public class PropertyPlaceSaveAction extends AbstractPropertyPlaceSearch {
      * into the property fields and clears the search result table afterwards.
      */
     @Override
-    protected ActionResult executeWithDatabase(Model context, DataStore data, EntryContext entry, Database db, ExecutionContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    protected ActionResult executeWithDatabase(Model context, ModelData data, DataContext entry, Database db, UpdateContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
         // Lookup the index
         String index = (String)((ValueNode)context.getNode(selectedIndexNode)).getValue(data, entry);
         // A null index means no row was selected; the action then changes nothing and still
@@ -85,7 +85,7 @@ public class PropertyPlaceSaveAction extends AbstractPropertyPlaceSearch {
                 }
                 
                 // Clear all rows of the search result table
-                ((ListNode)context.getNode(detailNode)).clearAll(data, entry, executionContext);
+                ((TableNode)context.getNode(detailNode)).clearAll(data, entry, executionContext);
             }
             catch (JSONException e) {
                 // A malformed index is only logged; the action still returns success and leaves

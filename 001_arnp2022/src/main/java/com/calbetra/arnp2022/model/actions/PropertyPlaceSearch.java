@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.db.Database;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.ListNode;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
@@ -26,11 +26,11 @@ public class PropertyPlaceSearch extends AbstractPropertyPlaceSearch {
     private static final String detailNode = "listOfPropertiesDetailPropertyPlaceDetail";
     
     @Override
-    protected ActionResult executeWithDatabase(Model context, DataStore data, EntryContext entry, Database db, ExecutionContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    protected ActionResult executeWithDatabase(Model context, ModelData data, DataContext entry, Database db, UpdateContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
         ValueNode placeFilterNodeContext = (ValueNode)context.getNode(placeFilterNode);
         String filter = (String)placeFilterNodeContext.getValue(data, entry);
         
-        ListNode detailContext = (ListNode)context.getNode(detailNode);
+        TableNode detailContext = (TableNode)context.getNode(detailNode);
         // Every row is overwritten below, so the table only needs to end up with as many rows as
         // places were found.
         List places = searchPlaces(db, filter);
@@ -61,7 +61,7 @@ public class PropertyPlaceSearch extends AbstractPropertyPlaceSearch {
             // After resizing, the row count equals the place count, so row r is paired with place
             // r.
             for (int r = 0; r < newDetailEntries.size(); ++r) {
-                setPlaceValues((List)places.get(r), context, data, (EntryContext)newDetailEntries.get(r), executionContext);
+                setPlaceValues((List)places.get(r), context, data, (DataContext)newDetailEntries.get(r), executionContext);
             }
         }
         catch (ContextException ce) {

@@ -2,11 +2,11 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.JsonEntryContext;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
-import com.calbetra.model.ModelNode;
+import com.calbetra.model.Node;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.action.ActionResult;
 
@@ -17,8 +17,8 @@ import org.json.JSONException;
 public class RestoreSecuritiesEntryAction extends CopySecurityFromTableIntoWorkingArea {
 
 	@Override
-	public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l) {
-		ModelNode listContext = context.getNode(getListBase().getRowContextName());
+	public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) {
+		Node listContext = context.getNode(getListBase().getRowContextName());
 		if (listContext != null) {
 			try {
 				// The row context name node holds the string form of the edited row, which is

@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -26,7 +26,7 @@ public class SaveSelectedIndex extends AbstractModelAction {
     /**
      * Stores the string form of the selected row context in the selected index node.
      */
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
         ValueNode selectedIndex = (ValueNode)context.getNode(selectedIndexNode);
         // The row context's string form is stored so that a later action can rebuild the same row
         // context from it.

@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -30,11 +30,11 @@ public class SecuritiesPostImportAction extends AbstractModelAction {
 	 * Every row of the list is marked as imported.
 	 */
 	@Override
-	public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
-		EntryContext listRow;
+	public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+		DataContext listRow;
 		String rowNumber;
 		for (Object l : ((com.calbetra.model.ListNode)context.getNode(securitiesListNode)).getEntryContexts(data, entry)) {
-			listRow = (EntryContext)l;
+			listRow = (DataContext)l;
 			// Only rows that have a securities number are copied through the working area; the
 			// rest are only marked as imported.
 			rowNumber=(String)context.getValue(data,listRow, securityListNumberNode);

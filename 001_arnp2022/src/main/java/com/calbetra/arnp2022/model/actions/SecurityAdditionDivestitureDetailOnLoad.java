@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -21,7 +21,7 @@ public class SecurityAdditionDivestitureDetailOnLoad extends AbstractSecurityAdd
      * When a face value quantity is set, it is copied into the
      * "End Period Qty".
      */
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
     	// A total panel value of 1 stands for the end-period mode; other values select the
     	// start-period mode.
     	Long equalsActualTotalPanel = Long.valueOf(1);

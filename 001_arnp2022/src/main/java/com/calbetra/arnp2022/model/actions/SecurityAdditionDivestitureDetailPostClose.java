@@ -2,9 +2,9 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.util.ModelValues;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -20,7 +20,7 @@ public class SecurityAdditionDivestitureDetailPostClose extends AbstractSecurity
      * This action is used to set the default values based on the panel
      * data
      */
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {            
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {            
         Object endPeriodQuantityValue = context.getValue(data, entry, "securityDetail_securityAdditionDivestitureDetailEndPeriodQuantity");
         Double startPeriodQtyValue = (Double) context.getValue(data, entry, "securityDetail_securityAdditionDivestitureDetailStartPeriodQuantity");
         com.calbetra.model.ListNode AdditionDivestitureDetailContext = (com.calbetra.model.ListNode)context.getNode("securityDetail_AdditionDivestitureDetail");
@@ -37,7 +37,7 @@ public class SecurityAdditionDivestitureDetailPostClose extends AbstractSecurity
             if (theEndPeriodQty.doubleValue() == 0L) {
                 if (listLastIdx > 0) {
                     // The last row is taken in table order, which PreSave does not reorder.
-                    EntryContext rowCtxLast = AdditionDivestitureDetailContext.getEntryContext(data, entry, listLastIdx - 1);
+                    DataContext rowCtxLast = AdditionDivestitureDetailContext.getEntryContext(data, entry, listLastIdx - 1);
                     redemptionDate = ModelValues.read(context, data, rowCtxLast, "securityDetail_securityAdditionDivestitureDetailDate");
                 }
             }   
@@ -47,7 +47,7 @@ public class SecurityAdditionDivestitureDetailPostClose extends AbstractSecurity
         // date is the issue date.
         if (startPeriodQtyValue != null  && startPeriodQtyValue.doubleValue() == 0L) {                
             if (listLastIdx > 0) {                     
-                EntryContext rowCtxFirst = AdditionDivestitureDetailContext.getEntryContext(data, entry, 0);
+                DataContext rowCtxFirst = AdditionDivestitureDetailContext.getEntryContext(data, entry, 0);
                 issueDate = ModelValues.read(context, data, rowCtxFirst, "securityDetail_securityAdditionDivestitureDetailDate");                
             }   
         }

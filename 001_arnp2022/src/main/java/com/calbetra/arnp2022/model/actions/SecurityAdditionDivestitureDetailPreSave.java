@@ -2,9 +2,9 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.util.ModelValues;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.math.Numbers;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
@@ -22,7 +22,7 @@ import java.util.Locale;
 public class SecurityAdditionDivestitureDetailPreSave extends AbstractSecurityAdditionDivestitureDetailModelAction {
 
     @Override
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
        com.calbetra.model.ListNode securityDetailContext = (com.calbetra.model.ListNode)context.getNode("securityDetail_AdditionDivestitureDetail");
        int tableSize = securityDetailContext.size(data, entry);
        // Rows are sorted in a copy, so the table order is not changed.
@@ -36,7 +36,7 @@ public class SecurityAdditionDivestitureDetailPreSave extends AbstractSecurityAd
        for(int i=0;i<tableSize-1;i++){
            //accumulates the quantities up to the second last row and
            //fails as soon as the running total gets negative
-           EntryContext rowContext = (EntryContext)listOfRowsToBeSorted.get(i);
+           DataContext rowContext = (DataContext)listOfRowsToBeSorted.get(i);
            String moveTypeObject = (String)ModelValues.read(context, data, rowContext, "securityDetail_securityAdditionDivestitureDetailReason");
            Double valueNumber = (Double)ModelValues.read(context, data, rowContext, "securityDetail_securityAdditionDivestitureDetailQuantity");
            Object disposalDate = ModelValues.read(context, data, rowContext, "securityDetail_securityAdditionDivestitureDetailDate");
@@ -70,18 +70,18 @@ public class SecurityAdditionDivestitureDetailPreSave extends AbstractSecurityAd
     /**
      * Orders rows by date, then additions before divestitures; rows without values come first.
      */
-    private class DateReasonComparator implements Comparator<EntryContext> {
+    private class DateReasonComparator implements Comparator<DataContext> {
         
         private Model context;
-        private DataStore data;
+        private ModelData data;
         
-        private DateReasonComparator(Model context, DataStore data) {
+        private DateReasonComparator(Model context, ModelData data) {
             this.context = context;
             this.data = data;
         }
         
         @Override
-        public int compare(EntryContext o1, EntryContext o2) {
+        public int compare(DataContext o1, DataContext o2) {
           // The null checks are not symmetric: a null second argument always compares as equal.
           if (o1 == null) {
             return (o2 != null) ? -1 : 0;

@@ -1,11 +1,11 @@
 package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.core.CoreServices;
-import com.calbetra.core.ProductVersionDescriptor;
+import com.calbetra.core.VersionDescriptor;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -19,7 +19,7 @@ import java.util.Locale;
 public class SkipWizardNavigationHintExecutionAction extends AbstractModelAction {
 
     @Override
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l)
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l)
             throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
     	boolean skip = false;
     	Object yesno = readNodeValue(context, data, entry, SkipWizardNavigationHintPreparationAction.skipHintNodeName);
@@ -30,8 +30,8 @@ public class SkipWizardNavigationHintExecutionAction extends AbstractModelAction
     	Wizard wizard = null;
     	if (skip) {
 	    	// The wizard is used only when the version descriptor is a product descriptor.
-	    	if(context.getVersionDescriptor() instanceof ProductVersionDescriptor) {      
-	    	     wizard = ((ProductVersionDescriptor)context.getVersionDescriptor()).getWizard("wizard.main");
+	    	if(context.getVersionDescriptor() instanceof VersionDescriptor) {      
+	    	     wizard = ((VersionDescriptor)context.getVersionDescriptor()).getWizard("wizard.main");
 	     	}
     	}
     	// With skip set, the wizard moves on; otherwise the preference is set to true, even if no

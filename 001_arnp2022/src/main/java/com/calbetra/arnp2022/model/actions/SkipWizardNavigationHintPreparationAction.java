@@ -2,9 +2,9 @@ package com.calbetra.arnp2022.model.actions;
 
 import com.calbetra.core.CoreServices;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.EntryContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.execution.ExecutionContext;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
@@ -22,7 +22,7 @@ public class SkipWizardNavigationHintPreparationAction extends AbstractModelActi
     static final String skipHintNodeName = "skipWizardNavigationHint";
     
     @Override
-    public ActionResult execute(Model context, DataStore data, EntryContext entry, ExecutionContext executionContext, Locale l)
+    public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l)
         throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
     	// The node starts from the stored preference, defaulting to false if none has been saved.
     	Boolean hintValue = Boolean.valueOf(CoreServices.forScope(data.getScope()).getPreferences().getBoolean(SkipWizardNavigationHintPreparationAction.skipHintNodeName, false));

@@ -3,9 +3,9 @@ package com.calbetra.arnp2022.model.actions;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
-import com.calbetra.event.ModelEvent;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ConstraintsException;
-import com.calbetra.model.Container;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
@@ -36,7 +36,7 @@ public class TableActions {
      * @param tableData    table data
      * @param params       given params from a table node
      */
-    public static void copyTableData(ModelEvent event, Model model, ModelData data, DataContext entryContext, List<List<Object>> tableData, Map<String, String> params) {
+    public static void copyTableData(UpdateContext event, Model model, ModelData data, DataContext entryContext, List<List<Object>> tableData, Map<String, String> params) {
 
         // delta is the number of rows the table has beyond the list. For example, 5 rows and 3
         // entries give 2 deletions, while 2 rows and 4 entries give 2 insertions.
@@ -44,7 +44,7 @@ public class TableActions {
 
         try {
 
-            Container container = (Container) model.getNode(params.get("TABLE_ID"));
+            TableNode container = (TableNode) model.getNode(params.get("TABLE_ID"));
             sizeTable = container.size(data, entryContext);
             sizeCell = tableData.size();
             delta = sizeTable - sizeCell;
@@ -93,7 +93,7 @@ public class TableActions {
 
         List<List<Object>> rows = new ArrayList<>();
 
-        Container container = (Container) model.getNode(params.get("TABLE_ID"));
+        TableNode container = (TableNode) model.getNode(params.get("TABLE_ID"));
 
         // An empty table returns an empty list without fetching contexts.
         if (container.size(data, entryContext) > 0) {
@@ -126,7 +126,7 @@ public class TableActions {
      * @param entryContext current context
      * @param event        model event
      */
-    public static void writeTableRow(List<Object> row, Map<String, String> params, Model model, ModelData data, DataContext entryContext, ModelEvent event) {
+    public static void writeTableRow(List<Object> row, Map<String, String> params, Model model, ModelData data, DataContext entryContext, UpdateContext event) {
 
         // Each row needs at least six entries, or get throws IndexOutOfBoundsException. A failing
         // set only logs, so the other columns are still written.
@@ -148,10 +148,10 @@ public class TableActions {
      * @param value        new model value
      * @param event        model event
      */
-    public static void setNodeValue(Model model, ModelData data, DataContext entryContext, String id, Object value, ModelEvent event) {
+    public static void setNodeValue(Model model, ModelData data, DataContext entryContext, String id, Object value, UpdateContext event) {
         try {
             ValueNode currentNode = (ValueNode) model.getNode(id);
-            currentNode.updateValue(data, entryContext, value, event, ValueNode.UpdateType.INTERNAL);
+            currentNode.updateValue(data, entryContext, value, event, ValueNode.ChangeSource.INTERNAL);
         } catch (Exception e) {
             logger.error("Error setting value for id:{} in contect:{}", id, entryContext, e);
         }

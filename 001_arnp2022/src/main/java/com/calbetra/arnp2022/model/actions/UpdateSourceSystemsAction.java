@@ -1,13 +1,13 @@
 package com.calbetra.arnp2022.model.actions;
 
-import com.calbetra.changes.ChangeSet;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.core.ApplicationInfo;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.IContext;
-import com.calbetra.data.IGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.IModel;
+import com.calbetra.model.Model;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
@@ -71,8 +71,8 @@ public class UpdateSourceSystemsAction extends AbstractModelAction {
 	 * Any exception, including a failed cast of the table node or of a cell value to String, is
 	 * logged and turns into a false result instead of being thrown.
 	 */
-	public ActionResult execute(final IModel model, final IGroup group, final IContext context,
-			final ChangeSet changes, final Locale locale)
+	public ActionResult execute(final Model model, final ModelData group, final DataContext context,
+			final UpdateContext changes, final Locale locale)
 			throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 		
 		try {
@@ -81,9 +81,9 @@ public class UpdateSourceSystemsAction extends AbstractModelAction {
 			String systemName = null;
 			String systemVersion = null;
 			// lastEntry ends as the final row visited. The deletion below depends on that row.
-			IContext curEntry = null, lastEntry = null;
-			final List<IContext> tableRowContexts = (List<IContext>) (List) table.getEntryContexts(group, context);
-			Iterator<IContext> iter = tableRowContexts.iterator();
+			DataContext curEntry = null, lastEntry = null;
+			final List<DataContext> tableRowContexts = (List<DataContext>) (List) table.getEntryContexts(group, context);
+			Iterator<DataContext> iter = tableRowContexts.iterator();
 			while (iter.hasNext()) {
 				curEntry = iter.next();
 				systemName = (String)ModelActionUtils.getNodeValue(model, group, curEntry, getParameter(ParamKey.SYSTEM_NAME_COL_ID.getValue()));

@@ -1,13 +1,13 @@
 package com.calbetra.arnp2022.model.actions;
 
-import com.calbetra.changes.ChangeSet;
-import com.calbetra.core.ModelVersionDescriptor;
+import com.calbetra.update.UpdateContext;
+import com.calbetra.core.VersionDescriptor;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.IContext;
-import com.calbetra.data.IGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.IModel;
+import com.calbetra.model.Model;
 import com.calbetra.model.action.AbstractModelAction;
 import com.calbetra.model.action.ActionExecutionException;
 import com.calbetra.model.action.ActionResult;
@@ -46,8 +46,8 @@ public class WizardGotoStateAction extends AbstractModelAction {
 	 * Always returns a successful result. A missing wizard, a missing state or an exception is
 	 * only logged.
 	 */
-	public ActionResult execute(final IModel model, final IGroup group,
-			final IContext context, final ChangeSet changeSet, final Locale currentLocale)
+	public ActionResult execute(final Model model, final ModelData group,
+			final DataContext context, final UpdateContext changeSet, final Locale currentLocale)
 			throws GroupException, ContextException, ConstraintsException,
 			ActionExecutionException {
 		Wizard wizard = null;
@@ -56,9 +56,9 @@ public class WizardGotoStateAction extends AbstractModelAction {
 		final String wizardId = this.wizardId;
 		final String stateId = this.stateId;
 		try {
-			// The cast needs the model's version descriptor to be a ModelVersionDescriptor.
+			// The cast needs the model's version descriptor to be a VersionDescriptor.
 			// Otherwise the resulting exception is caught and logged below.
-			wizard = ((ModelVersionDescriptor)model.getVersionDescriptor()).getWizard(wizardId);
+			wizard = ((VersionDescriptor)model.getVersionDescriptor()).getWizard(wizardId);
 			if (wizard != null) {
 				state = wizard.getState(stateId);
 				if (state != null) {

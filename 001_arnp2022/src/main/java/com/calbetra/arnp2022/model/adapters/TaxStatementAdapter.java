@@ -3,17 +3,18 @@ package com.calbetra.arnp2022.model.adapters;
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesList;
 import com.calbetra.arnp2022.model.securities.SecuritiesTypes;
-import com.calbetra.data.Contexts;
-import com.calbetra.data.DataModel;
+import com.calbetra.data.DataScope;
+import com.calbetra.message.dialog.DialogType;
+import com.calbetra.model.ValueNode;
+import com.calbetra.securities.SecuritiesCatalog;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.IndexContext;
+import com.calbetra.data.DataContext;
 import com.calbetra.math.Numbers;
-import com.calbetra.message.base.Message;
-import com.calbetra.message.base.MessageOptions;
-import com.calbetra.meta.MetaData;
+import com.calbetra.message.dialog.DialogMessage;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.TableNode;
-import com.calbetra.model.ValueChange;
 import com.calbetra.model.action.ActionResult;
 import com.calbetra.model.action.ActionStatus;
 import com.calbetra.model.adapter.response.IViewAction;
@@ -42,18 +43,18 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     }
 
     @Override
-    public ActionResult createTaxStatement(DataModel source, MetaData metaData, Locale caller)
+    public ActionResult createTaxStatement(ModelData source, UpdateContext metaData, Locale caller)
     {
         // The statement ID from the source is compared with every stored statement row to reject a
         // second import of the same statement.
-        String esteuerauszugId = (String) readValue(source, Contexts.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey());
+        String esteuerauszugId = (String) readValue(source, DataScope.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey());
 
         TableNode taxStatementsList = (TableNode) getTargetContext().getNode("taxStatements");
         try {
-            Iterator taxStatements = taxStatementsList.getEntryContexts(getCurrentContext(), Contexts.GLOBAL).iterator();
+            Iterator taxStatements = taxStatementsList.getEntryContexts(getCurrentContext(), DataScope.GLOBAL).iterator();
             while(taxStatements.hasNext())
             {
-                IndexContext statement = (IndexContext) taxStatements.next();
+                DataContext statement = (DataContext) taxStatements.next();
 
                 String existingId = (String) readField(statement, "taxStatementId");
 
@@ -66,7 +67,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
             }
             // The row is registered before the base class copies the data, so the copy has a
             // target row to write into.
-            registerRow(taxStatementsList.appendRow(getCurrentContext(), Contexts.GLOBAL, metaData));
+            registerRow(taxStatementsList.appendRow(getCurrentContext(), DataScope.GLOBAL, metaData));
             return super.createTaxStatement(source, metaData, caller);
         } catch (ContextException e) {
             getLogger().error("Couldn't create a table row to store the taxStatement.", e);
@@ -79,24 +80,24 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
     private ActionResult duplicateResult(String messageName) {
         return new ActionResult(
-                new ActionStatus(false, new Message(messageName, MessageOptions.Button.OK), ActionStatus.Mode.NONE),
+                new ActionStatus(false, new DialogMessage(messageName, DialogType.Buttons.OK), ActionStatus.Mode.NONE),
                 new IViewAction[0]);
     }
 
-    protected void copyPrivateLiabilitiesDetail(DataModel source, IndexContext target, IndexContext idxctx, MetaData metaData) {
+    protected void copyPrivateLiabilitiesDetail(ModelData source, DataContext target, DataContext idxctx, UpdateContext metaData) {
         copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailIdentificationName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailIdentificationKey(), metaData);
         copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailESteuerauszugLiabilityName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailLiabilityKey(), metaData);
         copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailValueName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailValueKey(), metaData);
 
         // Also store the statement's ID and institution name with the liability.
-        copyValue("privateLiabilitiesDetailESteuerauszugID", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
-        copyValue("privateLiabilitiesDetailESteuerauszugInstitutionName", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
+        copyValue("privateLiabilitiesDetailESteuerauszugID", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
+        copyValue("privateLiabilitiesDetailESteuerauszugInstitutionName", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
     }
 
-    protected void copySecurityValues(DataModel source, IndexContext target, IndexContext idxctx, MetaData metaData) {
+    protected void copySecurityValues(ModelData source, DataContext target, DataContext idxctx, UpdateContext metaData) {
 
-        copyValue("securityList_eSteuerauszugID", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
-        copyValue("securityList_eSteuerauszugInstitutionName", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
+        copyValue("securityList_eSteuerauszugID", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
+        copyValue("securityList_eSteuerauszugInstitutionName", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
 
         writeValue(getTaxStatementColumns().getOtherCreditsName(), target, OTHER_CREDITS, metaData);
         writeValue(securityKeys.getSaldoKey(), target, "saldo", metaData);
@@ -134,10 +135,10 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         writeValue(securityKeys.getGrossRevenueCalculatedKey(), target, step2Value, metaData);
     }
 
-    protected void copySecurityDetails(DataModel source, IndexContext target, IndexContext idxctx, MetaData metaData) {
+    protected void copySecurityDetails(ModelData source, DataContext target, DataContext idxctx, UpdateContext metaData) {
 
-        copyValue("securityList_eSteuerauszugID", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
-        copyValue("securityList_eSteuerauszugInstitutionName", target, source, Contexts.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
+        copyValue("securityList_eSteuerauszugID", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
+        copyValue("securityList_eSteuerauszugInstitutionName", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getInstitutionNameKey(), metaData);
 
         // Set the security kind and type
         String securityKind = null;
@@ -145,7 +146,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         // The detailed type code takes precedence; the category is read only when no type is
         // given, and the kind falls back to medium-term notes when neither resolves.
         if (securityType != null) {
-            writeValue(securityKeys.getKindGroupKey(), target, SecurityCodes.TypeCode.parse(securityType).getGroup(), metaData);
+            writeValue(securityKeys.getKindGroupKey(), target, SecuritiesCatalog.InstrumentKind.parse(securityType).getGroup(), metaData);
             securityKind = getSecurityTypeName(securityType);
         } else {
             String securityCategory = (String) readValue(source, idxctx, getSecuritiesListColumns().getSecurityKindKey());
@@ -226,8 +227,8 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
             Iterator pendingPayments = paymentIDxCtxs.iterator();
 
             while (pendingPayments.hasNext()) {
-                IndexContext payment = (IndexContext) pendingPayments.next();
-                IndexContext row = paymentsTarget.appendRow(getCurrentContext(), target, metaData);
+                DataContext payment = (DataContext) pendingPayments.next();
+                DataContext row = paymentsTarget.appendRow(getCurrentContext(), target, metaData);
 
                 copyValue(getTaxStatementColumns().getSecurityPaymentDateName(), row, source, payment, getSecuritiesListColumns().getSecurityPaymentDateKey(), metaData);
                 copyValue(getTaxStatementColumns().getSecurityPaymentAmountName(), row, source, payment, getSecuritiesListColumns().getSecurityPaymentAmountKey(), metaData);
@@ -313,14 +314,14 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
             Iterator pendingRows = securityAdditionIDxCtxs.iterator();
 
             while (pendingRows.hasNext()) {
-                IndexContext securityAddition = (IndexContext) pendingRows.next();
+                DataContext securityAddition = (DataContext) pendingRows.next();
 
                 // process only credits and divestiture which can be related to securities within the list.
                 Number securityAdditionQuantity = (Number) readValue(source, securityAddition, getSecuritiesListColumns().getSecurityAdditionQuantityKey());
                 // Rows without a quantity, or rejected by isSecurityIncluded, produce no target
                 // row and do not count toward sumAddition.
                 if(isSecurityIncluded(source, securityAddition) && securityAdditionQuantity != null) {
-                    IndexContext row = securityAdditionTableTarget.appendRow(getCurrentContext(), target, metaData);
+                    DataContext row = securityAdditionTableTarget.appendRow(getCurrentContext(), target, metaData);
 
                     // The quantity is stored as an absolute value; the direction is carried only
                     // by the addition or divestiture reason written below it.
@@ -358,7 +359,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
      *
      * @param hasWithHoldingTax - true if the security is subject to withholding tax, false otherwise.
      */
-    private void writeHoldingTax(boolean hasWithHoldingTax, boolean isKEP, IndexContext target, MetaData metaData) {
+    private void writeHoldingTax(boolean hasWithHoldingTax, boolean isKEP, DataContext target, UpdateContext metaData) {
 
         if(hasWithHoldingTax) {
             writeValue(securityKeys.getRubricKey(), target, "withHoldingTax", metaData);
@@ -372,7 +373,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     private boolean hasLumpSumTaxCredits() {
 
         // Only an explicit TRUE counts; a missing value is read as no lump-sum tax credits.
-        Boolean lumpSumTaxCredits = (Boolean) readField(Contexts.GLOBAL, "taxStatementSecuritiesWithLumpSumTaxCredits");
+        Boolean lumpSumTaxCredits = (Boolean) readField(DataScope.GLOBAL, "taxStatementSecuritiesWithLumpSumTaxCredits");
 
         return Boolean.TRUE.equals(lumpSumTaxCredits);
     }
@@ -402,14 +403,14 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
      * @return null
      */
     protected String resolveSecurityType(String securityType) {
-        if(SecurityCodes.TypeCode.parse(securityType) != null) {
+        if(SecuritiesCatalog.InstrumentKind.parse(securityType) != null) {
 
         }
         return null;
     }
 
     protected String getSecurityTypeName(String securityType) {
-        SecurityCodes.TypeCode type = SecurityCodes.TypeCode.parse(securityType);
+        SecuritiesCatalog.InstrumentKind type = SecuritiesCatalog.InstrumentKind.parse(securityType);
         if(type != null) {
             SecurityType mappingResult = findSecurityType(type);
             if (mappingResult != null) {
@@ -445,7 +446,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
      * Looks up the security type for the given type code.
      *
      */
-    private SecurityType findSecurityType(SecurityCodes.TypeCode type) {
+    private SecurityType findSecurityType(SecuritiesCatalog.InstrumentKind type) {
         if(type == null) return null;
         else {
             return securityMapper.getSecurityType(type);
@@ -459,7 +460,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     private SecurityCategory findSecurityCategory(SecurityCodes.CategoryCode category) {
         if(category == null) return null;
         else {
-            SecurityCodes.TypeCode type = toSecurityType(category);
+            SecuritiesCatalog.InstrumentKind type = toSecurityType(category);
             return securityMapper.getSecurityCategory(type);
         }
     }
@@ -471,7 +472,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     private SecurityType findSecurityTypeForCategory(SecurityCodes.CategoryCode category) {
         if(category == null) return null;
         else {
-            SecurityCodes.TypeCode type = toSecurityType(category);
+            SecuritiesCatalog.InstrumentKind type = toSecurityType(category);
             return securityMapper.getSecurityType(type);
         }
     }
@@ -479,25 +480,25 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     /**
      * Maps a category code to its default type code.
      */
-    private SecurityCodes.TypeCode toSecurityType(SecurityCodes.CategoryCode category) {
+    private SecuritiesCatalog.InstrumentKind toSecurityType(SecurityCodes.CategoryCode category) {
         if(category == null) return null;
         else {
             if(SecurityCodes.CategoryCode.BOND.equals(category))
-                return SecurityCodes.TypeCode.BOND_BOND;
+                return SecuritiesCatalog.InstrumentKind.BOND_BOND;
             else if(SecurityCodes.CategoryCode.COINBULL.equals(category))
-                return SecurityCodes.TypeCode.COINBULL_COINGOLD;
+                return SecuritiesCatalog.InstrumentKind.COINBULL_COINGOLD;
             else if(SecurityCodes.CategoryCode.CURRNOTE.equals(category))
-                return SecurityCodes.TypeCode.CURRNOTE_CURRENCY;
+                return SecuritiesCatalog.InstrumentKind.CURRNOTE_CURRENCY;
             else if(SecurityCodes.CategoryCode.DEVT.equals(category))
-                return SecurityCodes.TypeCode.DEVT_COMBINEDPRODUCT;
+                return SecuritiesCatalog.InstrumentKind.DEVT_COMBINEDPRODUCT;
             else if(SecurityCodes.CategoryCode.FUND.equals(category))
-                return SecurityCodes.TypeCode.FUND_ACCUMULATION;
+                return SecuritiesCatalog.InstrumentKind.FUND_ACCUMULATION;
             else if(SecurityCodes.CategoryCode.SHARE.equals(category))
-                return SecurityCodes.TypeCode.SHARE_BEARERCERT;
+                return SecuritiesCatalog.InstrumentKind.SHARE_BEARERCERT;
             else if(SecurityCodes.CategoryCode.LIBOSWAP.equals(category))
-                return SecurityCodes.TypeCode.LIBOSWAP_LIBOR;
+                return SecuritiesCatalog.InstrumentKind.LIBOSWAP_LIBOR;
             else if(SecurityCodes.CategoryCode.OPTION.equals(category))
-                return SecurityCodes.TypeCode.OPTION_CALL;
+                return SecuritiesCatalog.InstrumentKind.OPTION_CALL;
         }
         return null;
     }
@@ -506,11 +507,11 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
      * Stores the tax statement file path in the root context.
      */
     public void setTaxStatementFilePath(String filePath) {
-        this.putSafely("taxStatementFilePath", getRootContext(), filePath, null, ValueChange.Origin.USER);
+        this.putSafely("taxStatementFilePath", getRootContext(), filePath, null, ValueNode.ChangeSource.USER);
     }
 
     @Override
-    public void putSafely(String domainID, IndexContext idxCtx, Object value, MetaData metadata, ValueChange.Origin caller) {
+    public void putSafely(String domainID, DataContext idxCtx, Object value, UpdateContext metadata, ValueNode.ChangeSource caller) {
         // Any exception from storing the value is caught, so the caller never sees a failure and
         // the value may be missing afterwards.
         try {

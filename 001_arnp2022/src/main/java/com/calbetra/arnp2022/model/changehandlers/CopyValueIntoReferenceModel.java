@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
-import com.calbetra.data.DataEntry;
-import com.calbetra.data.DataGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataLocation;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
@@ -45,7 +45,7 @@ public class CopyValueIntoReferenceModel implements IChangeFunction {
 	}
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 		if ((change == null) || (change.getNewValue() == null)) {
 			return null;
 		}
@@ -54,8 +54,8 @@ public class CopyValueIntoReferenceModel implements IChangeFunction {
 		// searched.
 		ValueNode referenceNode = (ValueNode) model2.getNode(referenceModelId);
 		DataLocation location = change.getLocation();
-		DataGroup group = location.getGroup();
-		DataEntry entry = location.getEntry();
+		ModelData group = location.getGroup();
+		DataContext entry = location.getEntry();
 
 		try {
 
@@ -65,11 +65,11 @@ public class CopyValueIntoReferenceModel implements IChangeFunction {
 			// A missing propagation parameter counts as "internal". "user" maps to USER, and any
 			// other text maps to NONE.
 			if ((this.propagation == null) | "internal".equals(this.propagation)) {
-				referenceNode.updateValue(group, entry, value, context, ValueNode.UpdateSource.INTERNAL);
+				referenceNode.updateValue(group, entry, value, context, ValueNode.ChangeSource.INTERNAL);
 			} else if ("user".equals(this.propagation)) {
-				referenceNode.updateValue(group, entry, value, context, ValueNode.UpdateSource.USER);
+				referenceNode.updateValue(group, entry, value, context, ValueNode.ChangeSource.USER);
 			} else {
-				referenceNode.updateValue(group, entry, value, context, ValueNode.UpdateSource.NONE);
+				referenceNode.updateValue(group, entry, value, context, ValueNode.ChangeSource.NONE);
 			}
 
 		} catch (Exception e) {

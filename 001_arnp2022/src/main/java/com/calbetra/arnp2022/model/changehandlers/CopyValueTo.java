@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
 import com.calbetra.data.DataLocation;
 import com.calbetra.model.ValueNode;
@@ -43,7 +43,7 @@ public class CopyValueTo implements IChangeFunction {
 	}
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 		if (change == null) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class CopyValueTo implements IChangeFunction {
 				DataLocation location = change.getLocation();
 				try {
 					targetNode.updateValue(location.getGroup(), location.getEntry(), value, context,
-							ValueNode.UpdateSource.INTERNAL);
+							ValueNode.ChangeSource.INTERNAL);
 				} catch (Exception e) {
 					this.getLogger().error("Error copying value from node {} to node {}", node.getId(), targetId, e);
 				}

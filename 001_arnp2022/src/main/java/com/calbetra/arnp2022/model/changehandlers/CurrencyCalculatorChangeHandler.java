@@ -2,10 +2,10 @@ package com.calbetra.arnp2022.model.changehandlers;
 
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateLookup;
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
-import com.calbetra.data.DataEntry;
-import com.calbetra.data.DataGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataLocation;
 import com.calbetra.data.GroupException;
 import com.calbetra.model.Model;
@@ -43,10 +43,10 @@ public class CurrencyCalculatorChangeHandler implements IChangeFunction {
 	}
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 		DataLocation location = change.getLocation();
-		DataGroup group = location.getGroup();
-		DataEntry entry = location.getEntry();
+		ModelData group = location.getGroup();
+		DataContext entry = location.getEntry();
 		Model model = node.getModel();
 
 		try {
@@ -78,16 +78,16 @@ public class CurrencyCalculatorChangeHandler implements IChangeFunction {
 		return null;
 	}
 
-	private void updateNodeValue(Model model, DataLocation location, String id, Object value, ChangeContext context) {
+	private void updateNodeValue(Model model, DataLocation location, String id, Object value, UpdateContext context) {
 		try {
 			ValueNode node = (ValueNode) model.getNode(id);
-			node.updateValue(location.getGroup(), location.getEntry(), value, context, ValueNode.UpdateSource.INTERNAL);
+			node.updateValue(location.getGroup(), location.getEntry(), value, context, ValueNode.ChangeSource.INTERNAL);
 		} catch (Exception e) {
 			this.getLogger().error("Error setting value for id:{}", id, e);
 		}
 	}
 
-	private boolean isUsingEndYearRate(Model model, DataGroup group, DataEntry entry) throws GroupException {
+	private boolean isUsingEndYearRate(Model model, ModelData group, DataContext entry) throws GroupException {
 		// When exchangeRateId is unset, the flag is read from a fixed node id.
 		String id = exchangeRateId == null ? "securityCcyCalculator_useEndYearRate" : exchangeRateId;
 		ValueNode node = (ValueNode) model.getNode(id);

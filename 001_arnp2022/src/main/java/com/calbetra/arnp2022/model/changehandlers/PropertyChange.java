@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
 import com.calbetra.arnp2022.model.actions.TableActions;
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
-import com.calbetra.data.DataEntry;
-import com.calbetra.data.DataGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataLocation;
 import com.calbetra.model.Model;
 import com.calbetra.model.TableNode;
@@ -67,7 +67,7 @@ public class PropertyChange implements IChangeFunction {
 	}
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 		Object newValue = node.getValue(change);
 		if (newValue == null) {
 			return null;
@@ -80,8 +80,8 @@ public class PropertyChange implements IChangeFunction {
 		int index = Integer.parseInt(strValue.substring(0, strValue.indexOf("-")).trim());
 		Model model = node.getModel();
 		DataLocation location = change.getLocation();
-		DataGroup group = location.getGroup();
-		DataEntry entry = location.getEntry();
+		ModelData group = location.getGroup();
+		DataContext entry = location.getEntry();
 		TableNode table = (TableNode) model.getNode(listOfPropertiesDetailKey);
 
 		try {

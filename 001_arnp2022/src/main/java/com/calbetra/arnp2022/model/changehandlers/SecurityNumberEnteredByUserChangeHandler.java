@@ -1,10 +1,12 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
 import com.calbetra.arnp2022.model.securities.adapters.SecuritySearchAdapter;
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
+import com.calbetra.securities.SecurityCodes;
+import com.calbetra.securities.SecuritiesCatalog;
 import com.calbetra.data.DataChange;
-import com.calbetra.data.DataEntry;
-import com.calbetra.data.DataGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataLocation;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
@@ -34,14 +36,14 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 	 * These fields are set at the start of every applyChange and read by findInstrument. An
 	 * instance therefore holds per-call state.
 	 */
-	private DataGroup dataGroup;
-	private DataEntry dataEntry;
+	private ModelData dataGroup;
+	private DataContext dataEntry;
 	private Model model;
 	private SecuritySearchAdapter securitySearchAdapter;
 	private ISecuritiesDB securitiesDB;
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 		DataLocation location = change.getLocation();
 		dataGroup = location.getGroup();
 		dataEntry = location.getEntry();
@@ -99,7 +101,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 		return null;
 	}
 
-	private void resetFieldsAndNotify(Model model, DataLocation location, ChangeContext context) {
+	private void resetFieldsAndNotify(Model model, DataLocation location, UpdateContext context) {
 
 		// The parameter is a comma-separated list of field ids. Each field is cleared with
 		// INTERNAL as the source. The ids are not trimmed.
@@ -112,23 +114,23 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 		}
 
 		// The search flag is cleared with USER as the source, unlike the fields above.
-		updateNodeValue(model, location, "notifySearchResult", null, context, ValueNode.UpdateSource.USER);
+		updateNodeValue(model, location, "notifySearchResult", null, context, ValueNode.ChangeSource.USER);
 
 	}
 
-	private boolean isSearchSuccessful(Model model, DataGroup group, DataEntry entry) {
+	private boolean isSearchSuccessful(Model model, ModelData group, DataContext entry) {
 		Object result = getNodeValue("notifySearchResult", model, group, entry);
 		// Only Boolean.TRUE counts as success. Null and lookup failures count as false.
 		return result != null && Boolean.TRUE.equals(result);
 	}
 
 	private void setInternalValue(Model model, DataLocation location, String id, Object value,
-			ChangeContext context) {
-		updateNodeValue(model, location, id, value, context, ValueNode.UpdateSource.INTERNAL);
+			UpdateContext context) {
+		updateNodeValue(model, location, id, value, context, ValueNode.ChangeSource.INTERNAL);
 	}
 
-	private void updateNodeValue(Model model, DataLocation location, String id, Object value, ChangeContext context,
-			ValueNode.UpdateSource source) {
+	private void updateNodeValue(Model model, DataLocation location, String id, Object value, UpdateContext context,
+			ValueNode.ChangeSource source) {
 		try {
 			ValueNode node = (ValueNode) model.getNode(id);
 			node.updateValue(location.getGroup(), location.getEntry(), value, context, source);
@@ -137,7 +139,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 		}
 	}
 
-	private Object getNodeValue(String id, Model model, DataGroup group, DataEntry entry) {
+	private Object getNodeValue(String id, Model model, ModelData group, DataContext entry) {
 		try {
 			ValueNode node = (ValueNode) model.getNode(id);
 			return node.getValue(group, entry);

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
 import com.calbetra.data.DataLocation;
 import com.calbetra.data.GroupException;
@@ -40,7 +40,7 @@ public class TaxMunicipalityChangeHandler implements IChangeFunction {
 	}
 
 	@Override
-	public ChangeAction applyChange(ValueNode node, DataChange change, ChangeContext context) {
+	public ChangeAction applyChange(ValueNode node, DataChange change, UpdateContext context) {
 
 		// Any municipality not listed below leaves targetValue null. Both parish fields are then
 		// cleared, not kept.
@@ -61,10 +61,10 @@ public class TaxMunicipalityChangeHandler implements IChangeFunction {
 		DataLocation location = change.getLocation();
 		try {
 			model.updateValue(location.getGroup(), location.getEntry(), taxCalculator_partner1ParishCatholicKey,
-					targetValue, context, ValueNode.UpdateSource.INTERNAL);
+					targetValue, context, ValueNode.ChangeSource.INTERNAL);
 			// If the first update throws, this second update is skipped.
 			model.updateValue(location.getGroup(), location.getEntry(), taxCalculator_partner2ParishCatholicKey,
-					targetValue, context, ValueNode.UpdateSource.INTERNAL);
+					targetValue, context, ValueNode.ChangeSource.INTERNAL);
 		} catch (ConstraintsException | ContextException | GroupException e) {
 			this.getLogger().error("Error setting {} or {} by the user change handler of id:{}",
 					taxCalculator_partner1ParishCatholicKey, taxCalculator_partner2ParishCatholicKey, node.getId(), e);

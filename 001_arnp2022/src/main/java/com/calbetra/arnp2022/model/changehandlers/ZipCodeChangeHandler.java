@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.changehandlers;
 
-import com.calbetra.context.ChangeContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.data.DataChange;
-import com.calbetra.data.DataEntry;
-import com.calbetra.data.DataGroup;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.DataLocation;
 import com.calbetra.db.Database;
 import com.calbetra.model.Model;
@@ -38,20 +38,20 @@ public class ZipCodeChangeHandler extends IDBDependentChangeFunction {
 	}
 
 	@Override
-	protected ChangeAction applyDbChange(ValueNode node, DataChange change, ChangeContext context, Database db) {
+	protected ChangeAction applyDbChange(ValueNode node, DataChange change, UpdateContext context, Database db) {
 		if (node.getValue(change) != null) {
 			// The zip code is matched as a string, using the value's toString form.
 			String town = lookupTown(db, node.getValue(change).toString());
 			DataLocation location = change.getLocation();
-			DataGroup group = location.getGroup();
-			DataEntry entry = location.getEntry();
+			ModelData group = location.getGroup();
+			DataContext entry = location.getEntry();
 			// If the zip code is unknown or the query fails, the town field keeps its current
 			// value.
 			if (town != null) {
 				Model model = node.getModel();
 				ValueNode townNode = (ValueNode) model.getNode(getParameter(PARAM_TOWN));
 				try {
-					townNode.updateValue(group, entry, town, context, ValueNode.UpdateSource.INTERNAL);
+					townNode.updateValue(group, entry, town, context, ValueNode.ChangeSource.INTERNAL);
 				} catch (Exception e) {
 					this.getLogger().error("Error setting value for id:{}", townNode.getId(), e);
 				}

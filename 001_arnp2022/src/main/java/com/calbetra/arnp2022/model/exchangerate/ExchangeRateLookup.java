@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.model.exchangerate;
 
 import com.calbetra.arnp2022.config.TaxYear;
-import com.calbetra.core.taxyear.TaxYearSetup;
-import com.calbetra.core.taxyear.TaxYearSetups;
+import com.calbetra.core.versions.SecuritiesVersionDescriptor;
+import com.calbetra.core.versions.Versions;
 import com.calbetra.data.GroupException;
 import com.calbetra.logging.Loggable;
 import com.calbetra.securities.rates.ExchangeRate;
@@ -65,7 +65,7 @@ public class ExchangeRateLookup implements Loggable {
      * Returns null, after logging, when the year has no setup or the chosen database is missing.
      */
     private ISecuritiesDB findSecuritiesDB() {
-        TaxYearSetup forYear = TaxYearSetups.forYear(getTaxYear());
+        SecuritiesVersionDescriptor forYear = Versions.forYear(getTaxYear());
         if (forYear == null) {
             return null;
         }

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.model.expression;
 
 import com.calbetra.arnp2022.model.taxcalculation.MunicipalityLookup;
-import com.calbetra.data.DataModel;
-import com.calbetra.data.DataNode;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.expression.AbstractFunction;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.ParseError;
@@ -20,8 +20,8 @@ public class FuncGetBfsNumber extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(final DataModel root,
-                    final DataNode currentNode) {
+    public Object evaluate(final ModelData root,
+                    final DataContext currentNode) {
         String municipalityBfsNumber = null;
         Object municipalityNameObj = getParam(0).evaluate(root, currentNode);
 

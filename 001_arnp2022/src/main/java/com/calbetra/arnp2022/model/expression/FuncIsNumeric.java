@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.model.expression;
 
-import com.calbetra.data.DataModel;
-import com.calbetra.data.DataNode;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.expression.AbstractFunction;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.ParseError;
@@ -19,7 +19,7 @@ public class FuncIsNumeric extends AbstractFunction {
 	}
 
 	@Override
-	public Object evaluate(final DataModel root, final DataNode currentNode) {
+	public Object evaluate(final ModelData root, final DataContext currentNode) {
 
 		Object value = getParam(0).evaluate(root, currentNode);
 		// Only String input is tested; numbers and null give false.

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.model.expression;
 
 import com.calbetra.core.Context;
-import com.calbetra.data.DataModel;
-import com.calbetra.data.DataNode;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.expression.AbstractFunction;
 
 /**
@@ -19,7 +19,7 @@ public class FuncIsVouchersFormDisabled extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(DataModel root, DataNode currentNode) {
+    public Object evaluate(ModelData root, DataContext currentNode) {
         // The setting is read from the context for this model's id; if the key is missing, false
         // is used.
         Context context = Context.getInstance(root.getId());

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.model.expression;
 
-import com.calbetra.data.DataModel;
-import com.calbetra.data.DataNode;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.expression.AbstractFunction;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.ParseError;
@@ -28,7 +28,7 @@ public class FuncVehicleAgeCost extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(DataModel root, DataNode currentNode) {
+    public Object evaluate(ModelData root, DataContext currentNode) {
         Object rawNeuwert = getParams()[0].evaluate(root, currentNode);
         Number neuwert = rawNeuwert instanceof Number ? (Number) rawNeuwert : null;
 

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.model.expression;
 
-import com.calbetra.data.DataModel;
-import com.calbetra.data.DataNode;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.date.DateUtil;
 import com.calbetra.expression.AbstractFunction;
 import com.calbetra.expression.IExpression;
@@ -31,8 +31,8 @@ public class FuncWorkdaysBetweenDates extends AbstractFunction {
     }
 
     @Override
-    public Object evaluate(final DataModel root,
-                    final DataNode currentNode) {
+    public Object evaluate(final ModelData root,
+                    final DataContext currentNode) {
         try {
             long workdaysNumber = countWorkdaysBetween((GregorianCalendar) getParams()[0].evaluate(root, currentNode),
                                                        (GregorianCalendar) getParams()[1].evaluate(root, currentNode));

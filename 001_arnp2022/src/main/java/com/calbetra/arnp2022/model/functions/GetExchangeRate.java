@@ -2,19 +2,19 @@ package com.calbetra.arnp2022.model.functions;
 
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateLookup;
 import com.calbetra.arnp2022.model.exchangerate.ExchangeRateType;
-import com.calbetra.data.DataEnvironment;
-import com.calbetra.data.DataModel;
+import com.calbetra.data.DataContext;
+import com.calbetra.model.ValueNode;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.IModelReference;
 import com.calbetra.model.FunctionInstance;
 import com.calbetra.model.Model;
-import com.calbetra.model.ModelValue;
 import com.calbetra.model.extension.AbstractModelFunction;
 import com.calbetra.securities.DBException;
 import com.calbetra.securities.onlinedb.ICTaxConnectionException;
-import com.calbetra.securities.rates.ExchangeRateQuote;
-import com.calbetra.update.UpdateOption;
+import com.calbetra.securities.rates.ExchangeRate;
+import com.calbetra.update.UpdateContext;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public abstract class GetExchangeRate extends AbstractModelFunction {
 
-	private DataModel data;
+	private ModelData data;
 	private Model currentModel;
 
 	public boolean checkInputs(Map<String, IExpression> preparsedInputs, Map<String, IModelReference> inputs) {
@@ -39,7 +39,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 		return true;
 	}
 
-	public void updateExchangeRate(FunctionInstance function, DataModel data, DataEnvironment env, UpdateOption updateOption) {
+	public void updateExchangeRate(FunctionInstance function, ModelData data, DataContext env, UpdateContext updateOption) {
 		// These fields are set before the lookup so that getPeriod and subclass code can read this
 		// call's model and data through the getters. They are overwritten on every call.
 		currentModel  = function.getModel();
@@ -49,7 +49,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 		// unchanged.
 		try {			
 			Number factor =  getExchangeRate(originalCurrency);
-			function.getOutput(OutputName.EXCHANGE_RATE.getKey()).updateValue(data, env, factor, updateOption, ModelValue.Source.INTERNAL);
+			function.getOutput(OutputName.EXCHANGE_RATE.getKey()).updateValue(data, env, factor, updateOption, ValueNode.ChangeSource.INTERNAL);
 		} catch (Exception e) {
 			getLogger().error("Failed getting the exchange rate.", e);
 		}
@@ -57,7 +57,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 
 
 
-	protected Object getInputValue(InputName inputName, FunctionInstance function, DataModel data, DataEnvironment env) { 	
+	protected Object getInputValue(InputName inputName, FunctionInstance function, ModelData data, DataContext env) { 	
 		return function.getInput(inputName.getKey()).evaluate(data, env);
 	}
 
@@ -74,7 +74,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 		
 		if (! "CHF".equals(originalCurrency)) {
 			// the exception will be caught by the caller
-			ExchangeRateQuote onlineExchangeRate = new ExchangeRateLookup(originalCurrency, getPeriod()).fetchRate();			
+			ExchangeRate onlineExchangeRate = new ExchangeRateLookup(originalCurrency, getPeriod()).fetchRate();			
 			if (onlineExchangeRate != null) {
 				Number quantity = onlineExchangeRate.getQuantity();
 				Number price = onlineExchangeRate.getPrice();
@@ -88,7 +88,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 	
 	public abstract ExchangeRateType getPeriod();
 	
-	protected DataModel getData() {
+	protected ModelData getData() {
 		return data;
 	}
 

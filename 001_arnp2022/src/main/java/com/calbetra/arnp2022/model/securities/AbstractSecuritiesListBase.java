@@ -5,9 +5,9 @@ import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.QuotationType
 import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.SecurityCategory;
 import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.WithholdingTaxMode;
 import com.calbetra.securities.SecuritiesCatalog;
-import com.calbetra.securities.model.IInstrumentType;
+import com.calbetra.securities.model.SecurityType;
 import com.calbetra.securities.model.IQuotationType;
-import com.calbetra.securities.model.ISecurityCategory;
+import com.calbetra.securities.model.SecurityCategory;
 import com.calbetra.securities.model.IWithholdingTaxMode;
 
 import java.util.HashMap;
@@ -163,11 +163,11 @@ public abstract class AbstractSecuritiesListBase implements SecuritiesListColumn
     return WithholdingTaxMode.WITHOUT;
   }
 
-  public IInstrumentType getInstrumentType(final SecuritiesCatalog.InstrumentKind securityType) {
+  public SecurityType getInstrumentType(final SecuritiesCatalog.InstrumentKind securityType) {
     return DB_INSTRUMENT_TYPE_MAP.get(securityType);
   }
 
-  public ISecurityCategory getSecurityCategory(final SecuritiesCatalog.InstrumentKind securityType) {
+  public SecurityCategory getSecurityCategory(final SecuritiesCatalog.InstrumentKind securityType) {
     return DB_INSTRUMENT_CATEGORY_MAP.get(securityType);
   }
 

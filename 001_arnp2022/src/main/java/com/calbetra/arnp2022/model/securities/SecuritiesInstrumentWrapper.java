@@ -1,27 +1,29 @@
 package com.calbetra.arnp2022.model.securities;
 
-import com.calbetra.securities.ISecuritiesInstrument;
-import com.calbetra.securities.ISecurity;
-import com.calbetra.securities.SecurityDetail;
-import com.calbetra.securities.SecurityEntry;
+import com.calbetra.securities.InstrumentRecord;
+import com.calbetra.securities.SecurityCodes;
+import com.calbetra.securities.SecuritiesCatalog;
+import com.calbetra.securities.Instrument;
+import com.calbetra.securities.SecurityNote;
+import com.calbetra.securities.PaymentRecord;
 import com.calbetra.securities.SecurityOwner;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Exposes an ISecuritiesInstrument as an ISecurity. Every call is passed to the wrapped
+ * Exposes an InstrumentRecord as an Instrument. Every call is passed to the wrapped
  * instrument, and only getValue adds its own logic.
  */
-public class SecuritiesInstrumentWrapper implements ISecurity {
+public class SecuritiesInstrumentWrapper implements Instrument {
 
-	private final ISecuritiesInstrument wrapped;
+	private final InstrumentRecord wrapped;
 
 	/**
 	 * A null instrument is rejected. The constructor throws, so no instance with a null target can
 	 * be obtained.
 	 */
-	public SecuritiesInstrumentWrapper(ISecuritiesInstrument wrapped) {
+	public SecuritiesInstrumentWrapper(InstrumentRecord wrapped) {
 		this.wrapped = wrapped;
 		if(wrapped == null) {
 			throw new IllegalArgumentException("The wrapped ISecuritiesInstrument cannot be null");
@@ -51,12 +53,12 @@ public class SecuritiesInstrumentWrapper implements ISecurity {
 	}
 
 	@Override
-	public ISecurity.Kind getKind() {		
+	public SecuritiesCatalog.InstrumentKind getKind() {		
 		return this.wrapped.getKind();
 	}
 
 	@Override
-	public ISecurity.Category getCategory() {		
+	public SecurityCodes.CategoryCode getCategory() {		
 		return this.wrapped.getCategory();
 	}
 
@@ -124,11 +126,11 @@ public class SecuritiesInstrumentWrapper implements ISecurity {
 	}	
 
 	@Override
-	public List<SecurityDetail> getDetails() {
+	public List<SecurityNote> getDetails() {
 		return this.wrapped.getDetails();
 	}
 
-	public List<SecurityEntry> getEntries() {		
+	public List<PaymentRecord> getEntries() {		
 		return this.wrapped.getEntries();
 	}
 

@@ -1,11 +1,11 @@
 package com.calbetra.arnp2022.model.securities;
 
 import com.calbetra.securities.ISecuritiesDB;
+import com.calbetra.securities.model.ISecuritiesListModel;
+import com.calbetra.securities.pasta.PastaDefinition;
 import com.calbetra.securities.db.SecuritiesDB;
-import com.calbetra.securities.model.SecurityModel;
-import com.calbetra.securities.model.SecurityModelEntry;
-import com.calbetra.securities.model.SecurityModelInfo;
-import com.calbetra.securities.pasta.PastaRecord;
+import com.calbetra.securities.model.ModelDescriptor;
+import com.calbetra.securities.model.ModelSettings;
 
 /**
  * Supplies the string keys under which security detail values are stored. The numbered slot
@@ -24,7 +24,7 @@ public class SecurityDetailKeys extends AbstractSecuritiesListBase{
 		return null;
 	}
 
-	public SecurityModel.Type slot2(Object o) {
+	public ISecuritiesListModel.SearchResultType slot2(Object o) {
 		return null;
 	}
 
@@ -154,7 +154,7 @@ public class SecurityDetailKeys extends AbstractSecuritiesListBase{
 		return null;
 	}
 
-	public PastaRecord.Type slot29(Object o) {
+	public PastaDefinition.PastaType slot29(Object o) {
 		return null;
 	}
 
@@ -315,11 +315,11 @@ public class SecurityDetailKeys extends AbstractSecuritiesListBase{
 		return null;
 	}
 
-	public SecurityModelEntry slot67() {
+	public ModelDescriptor slot67() {
 		return null;
 	}
 
-	public SecurityModelInfo slot68() {
+	public ModelSettings slot68() {
 		return null;
 	}
 

@@ -1,11 +1,11 @@
 package com.calbetra.arnp2022.model.taxcalculation;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataStore;
+import com.calbetra.model.ValueNode;
+import com.calbetra.data.ModelData;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.IModelReference;
-import com.calbetra.model.FunctionDefinition;
-import com.calbetra.model.ModelElement;
+import com.calbetra.model.FunctionInstance;
 import com.calbetra.model.extension.AbstractModelFunction;
 import com.calbetra.taxcalculation.ar.calculators.ARIncomeAssetsCalculator;
 import com.calbetra.update.UpdateContext;
@@ -121,7 +121,7 @@ public class ARTaxCalculationFunction extends AbstractModelFunction {
 		}
 	}
 
-	public void calculate(FunctionDefinition function, DataStore data, DataContext context, UpdateContext updateContext) {
+	public void calculate(FunctionInstance function, ModelData data, DataContext context, UpdateContext updateContext) {
 		try {
 			ARIncomeAssetsCalculator.Builder input = new ARIncomeAssetsCalculator.Builder();
 				// Inputs absent from the function definition are skipped entirely, leaving the
@@ -214,12 +214,12 @@ public class ARTaxCalculationFunction extends AbstractModelFunction {
 		}
 	}
 
-	private void storeOutput(IModelReference reference, DataStore data, DataContext context, Object rounded,
+	private void storeOutput(IModelReference reference, ModelData data, DataContext context, Object rounded,
 			UpdateContext updateContext) {
 		try {
 			// Updates are tagged as user changes; any failure is logged per reference and does not
 			// stop the remaining outputs.
-			reference.updateValue(data, context, rounded, updateContext, ModelElement.ChangeSource.USER);
+			reference.updateValue(data, context, rounded, updateContext, ValueNode.ChangeSource.USER);
 
 		} catch (Exception e) {
 			getLogger().error("failed updating the value of reference:{}", reference, e);

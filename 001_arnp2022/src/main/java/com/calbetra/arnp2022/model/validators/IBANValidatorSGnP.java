@@ -1,9 +1,9 @@
 package com.calbetra.arnp2022.model.validators;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataStore;
+import com.calbetra.model.ValueNode;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.ConstraintsException;
-import com.calbetra.model.ModelElement;
 import com.calbetra.model.extension.AbstractValidatorFunction;
 
 import java.math.BigInteger;
@@ -11,7 +11,7 @@ import java.math.BigInteger;
 public class IBANValidatorSGnP extends AbstractValidatorFunction {
 	public static final String VALIDATOR_ERROR = "VALIDATOR_ERROR";
 
-	public void validate(ModelElement element, DataStore data, DataContext context, Object value) throws ConstraintsException {
+	public void validate(ValueNode element, ModelData data, DataContext context, Object value) throws ConstraintsException {
 		if (value != null) {
 			String newValue = value.toString();
 			Integer errorType = null;

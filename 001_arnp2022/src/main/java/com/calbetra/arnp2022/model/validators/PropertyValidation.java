@@ -2,12 +2,12 @@ package com.calbetra.arnp2022.model.validators;
 
 import com.calbetra.arnp2022.model.actions.TableActions;
 import com.calbetra.data.GroupException;
+import com.calbetra.model.ValueNode;
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataStore;
+import com.calbetra.data.ModelData;
 import com.calbetra.model.Model;
 import com.calbetra.model.ConstraintsException;
-import com.calbetra.model.ListNode;
-import com.calbetra.model.ModelElement;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.extension.AbstractValidatorFunction;
 import com.calbetra.update.UpdateContext;
 
@@ -60,7 +60,7 @@ public class PropertyValidation extends AbstractValidatorFunction {
 	 * Fires only when a previous value exists and the new value differs, so setting the same value
 	 * twice copies nothing.
 	 */
-	public void validate(ModelElement element, DataStore data, DataContext context, Object original) throws ConstraintsException {
+	public void validate(ValueNode element, ModelData data, DataContext context, Object original) throws ConstraintsException {
 		// this works as an event listener, but does not produce any validation
 		// results
 		if (original != null) {
@@ -76,7 +76,7 @@ public class PropertyValidation extends AbstractValidatorFunction {
 					int index = Integer.parseInt(sIndex);
 
 					DataContext propertiesListContext = null;
-					ListNode list = (ListNode) model.getNode(LIST_OF_PROPERTIES_DETAIL);
+					TableNode list = (TableNode) model.getNode(LIST_OF_PROPERTIES_DETAIL);
 
 					try {
 						// Finds the list entry whose index field equals the chosen index; an

@@ -1,17 +1,17 @@
 package com.calbetra.arnp2022.desktop.actions;
 
 import com.calbetra.actionitems.AbstractFormsCustomAction;
+import com.calbetra.model.ValueNode;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.document.FormDocument;
+import com.calbetra.forms.control.FormStatus;
 import com.calbetra.forms.dialogs.WizardAction;
 import com.calbetra.forms.swing.frame.FormFrame;
-import com.calbetra.model.ModelNode;
-import com.calbetra.model.NodeTree;
-import com.calbetra.swing.ActionEnvironment;
+import com.calbetra.model.Model;
+import com.calbetra.swing.DialogHost;
 
 import java.awt.event.ActionEvent;
 
@@ -41,13 +41,13 @@ public class ESubmission extends AbstractFormsCustomAction {
         super();
     }
 
-    public ESubmission(ActionEnvironment context) {
+    public ESubmission(DialogHost context) {
         super(context);
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        FormDocument form = getForm();
+        FormStatus form = getForm();
         boolean contValidation = true;
         // If saving fails or is cancelled, the form stays modified and the wizard is not opened.
         if(form.isModified()) {
@@ -67,13 +67,13 @@ public class ESubmission extends AbstractFormsCustomAction {
     public boolean isEnabled() {
         if (super.isEnabled()) {
             DataModel model = getForm().getModel();
-            NodeTree tree = model.getNodeTree();
-            DataSession session = model.getSession();
+            Model tree = model.getNodeTree();
+            ModelData session = model.getSession();
 
             try {
                 // A missing readOnly node disables the action and is logged as a warning, not
                 // treated as writable.
-                ModelNode readOnlyNode = (ModelNode) tree.getNode(READ_ONLY_ID);
+                ValueNode readOnlyNode = (ValueNode) tree.getNode(READ_ONLY_ID);
                 if (readOnlyNode == null) {
                     getLogger().warn("Model value node not found:{}", READ_ONLY_ID);
                     return false;

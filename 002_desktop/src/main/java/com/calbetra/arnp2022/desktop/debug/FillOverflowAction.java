@@ -1,13 +1,13 @@
 package com.calbetra.arnp2022.desktop.debug;
 
-import com.calbetra.action.ActionScope;
-import com.calbetra.context.ActionContext;
+import com.calbetra.util.ActionScope;
+import com.calbetra.action.ActionContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.api.data.FieldValue;
 import com.calbetra.fk.api.data.Row;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.impl.locator.Locator;
-import com.calbetra.fk.impl.locator.Tables;
+import com.calbetra.fk.impl.context.Tables;
 import com.calbetra.fk.impl.model.DataModel;
 
 import java.awt.event.ActionEvent;

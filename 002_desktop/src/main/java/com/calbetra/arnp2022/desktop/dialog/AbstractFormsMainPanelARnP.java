@@ -1,32 +1,30 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.resources.FontProvider;
+import com.calbetra.util.FontProvider;
+import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.forms.swing.HelpButton;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.swing.constants.Alignment;
+import com.calbetra.swing.layout.Alignment;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.StaticTextLabel;
-import com.calbetra.swing.LeadTextField;
-import com.calbetra.swing.ModelTextField;
 import com.calbetra.swing.LocalizedLabel;
+import com.calbetra.swing.LeadTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.DateField;
 import com.calbetra.swing.TitledPanel;
 import com.calbetra.swing.IconLabel;
-import com.calbetra.swing.FloatField;
+import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.RadioGroupPanel;
-import com.calbetra.swing.SubdialogButton;
+import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.NoticeLabel;
-import com.calbetra.swing.LookupField;
+import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.AlignedWrapper;
-import com.calbetra.swing.TextIconLabel;
-import com.calbetra.swing.ToggleField;
-import com.calbetra.swing.ActionField;
+import com.calbetra.swing.ModelComboBox;
 import com.calbetra.swing.table.FormattersHolder;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.PropertyKey;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.AddButton;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.CodeColumn;
@@ -199,27 +197,27 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
         return cell;
     }
 
-    protected LocalizedLabel createLabel(String labelText) {
-        LocalizedLabel label = new LocalizedLabel(labelText);
+    protected NumberSpinner createLabel(String labelText) {
+        NumberSpinner label = new NumberSpinner(labelText);
         return label;
     }
 
-	protected ModelTextField createTextField(String labelText) {
-		ModelTextField textField = new ModelTextField();
+	protected TextField createTextField(String labelText) {
+		TextField textField = new TextField();
 		textField.setModelId(labelText);
 		textField.setColumns(TEXT_FIELD_COLUMNS);
 		return textField;
 	}
 
-	protected ModelTextField createTextField(String labelText, int columns) {
-		ModelTextField textField = new ModelTextField();
+	protected TextField createTextField(String labelText, int columns) {
+		TextField textField = new TextField();
 		textField.setModelId(labelText);
 		textField.setColumns(columns);
 		return textField;
 	}
 
-    protected StaticTextLabel createStaticText(String text) {
-        StaticTextLabel label = new StaticTextLabel(text);
+    protected LocalizedLabel createStaticText(String text) {
+        LocalizedLabel label = new LocalizedLabel(text);
         return label;
     }
 
@@ -237,22 +235,22 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
     	return integerField;
     }
 
-    protected FloatField createFloatField(String property) {
-    	FloatField floatField = new FloatField();
+    protected DecimalField createFloatField(String property) {
+    	DecimalField floatField = new DecimalField();
     	floatField.setModelId(property);
     	floatField.setColumns(FLOAT_FIELD_COLUMNS);
     	return floatField;
     }
 
-    protected FloatField createFloatField(String property, int columns) {
-    	FloatField floatField = new FloatField();
+    protected DecimalField createFloatField(String property, int columns) {
+    	DecimalField floatField = new DecimalField();
     	floatField.setModelId(property);
     	floatField.setColumns(columns);
     	return floatField;
     }
 
-    protected ToggleField createToggle(String labelText) {
-		ToggleField toggle = new ToggleField();
+    protected ModelComboBox createToggle(String labelText) {
+		ModelComboBox toggle = new ModelComboBox();
 		toggle.setModelId(labelText);
 		return toggle;
 	}
@@ -335,11 +333,11 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return panel;
 	}
 
-	protected ActionField createActionField(String property) {
-		ActionField field = new ActionField(); {
+	protected ModelTabbedPane createActionField(String property) {
+		ModelTabbedPane field = new ModelTabbedPane(); {
 			field.setModelId(property);
-			field.setMode(ActionField.Mode.DEFAULT);
-			field.setInactiveBehavior(ActionField.InactiveBehavior.DISABLE);
+			field.setMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
+			field.setInactiveBehavior(ModelTabbedPane.InactiveTabMode.DISABLE);
 		}
 		return field;
 	}
@@ -348,8 +346,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 	 * Calls onFieldUpdated only after the first data update of this field, and after super.update
 	 * has run, so the hook sees the updated value. Later updates don't trigger it again.
 	 */
-	protected ActionField createUpdatingField (String property) {
-		ActionField field = new ActionField() {
+	protected ModelTabbedPane createUpdatingField (String property) {
+		ModelTabbedPane field = new ModelTabbedPane() {
 			private static final long serialVersionUID = 1L;
 
 			private boolean firstUpdate = true;
@@ -364,8 +362,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
             }
         };
 		field.setModelId(property);
-		field.setMode(ActionField.Mode.DEFAULT);
-		field.setInactiveBehavior(ActionField.InactiveBehavior.DISABLE);
+		field.setMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
+		field.setInactiveBehavior(ModelTabbedPane.InactiveTabMode.DISABLE);
 		return field;
 	}
 
@@ -383,15 +381,15 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return panel;
 	}
 
-	protected NumberSpinner createNumberField(String labelText) {
-		NumberSpinner numberSpinner = new NumberSpinner();
+	protected DateField createNumberField(String labelText) {
+		DateField numberSpinner = new DateField();
 		numberSpinner.setModelId(labelText);
 		numberSpinner.setColumns(INTEGER_FIELD_COLUMNS);
 		return numberSpinner;
 	}
 
-	protected LookupField createLookupField(String property) {
-		LookupField lookupField = new LookupField();
+	protected ModelCheckBox createLookupField(String property) {
+		ModelCheckBox lookupField = new ModelCheckBox();
 		lookupField.setModelId(property);
 		return lookupField;
 	}
@@ -402,14 +400,14 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return staticText;
 	}
 
-	protected TextIconLabel createIconLabel(String text) {
-		TextIconLabel iconLabel = new TextIconLabel();
+	protected ModelCheckBox createIconLabel(String text) {
+		ModelCheckBox iconLabel = new ModelCheckBox();
 		iconLabel.setModelId(text);
 		return iconLabel;
 	}
 
-	protected TextIconLabel createIconLabel(String text, int horizontalTextPosition, int verticalTextPosition) {
-		TextIconLabel iconLabel = createIconLabel(text);
+	protected ModelCheckBox createIconLabel(String text, int horizontalTextPosition, int verticalTextPosition) {
+		ModelCheckBox iconLabel = createIconLabel(text);
 		// Pass -1 to keep the label's default text position for that axis; any value of 0 or more
 		// is applied.
 		if (horizontalTextPosition > -1) iconLabel.setHorizontalTextPosition(horizontalTextPosition);
@@ -451,20 +449,20 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return new TextColumn(new PropertyKey(key), labelText, columns);
 	}
 
-	protected IntegerColumn createIntegerColumn(String key) {
+	protected AmountColumn createIntegerColumn(String key) {
 		return createIntegerColumn(key, INTEGER_COLUMN_COLUMNS);
 	}
 
-	protected IntegerColumn createIntegerColumn(String key, Integer columns) {
-		return new IntegerColumn(key, columns);
+	protected AmountColumn createIntegerColumn(String key, Integer columns) {
+		return new AmountColumn(key, columns);
 	}
 
-	protected IntegerColumn createIntegerColumn(String key, String labelText) {
+	protected AmountColumn createIntegerColumn(String key, String labelText) {
 		return createIntegerColumn(key, labelText, INTEGER_COLUMN_COLUMNS);
 	}
 
-	protected IntegerColumn createIntegerColumn(String key, String labelText, Integer columns) {
-		return new IntegerColumn(new PropertyKey(key), labelText, columns);
+	protected AmountColumn createIntegerColumn(String key, String labelText, Integer columns) {
+		return new AmountColumn(new PropertyKey(key), labelText, columns);
 	}
 
 	protected CodeColumn createCodeColumn(String labelText) {
@@ -495,8 +493,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return heading;
 	}
 
-	protected HelpButton createHelpButton(String helpId) {
-		HelpButton button = new HelpButton();
+	protected LocalizedInputField createHelpButton(String helpId) {
+		LocalizedInputField button = new LocalizedInputField();
 		button.setHelpId(helpId);
 		button.setIconSize(1);
 		return button;
@@ -509,8 +507,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return button;
 	}
 
-	protected SubdialogButton createDocumentIcon(String key) {
-		SubdialogButton icon = new SubdialogButton();
+	protected DetailsButton createDocumentIcon(String key) {
+		DetailsButton icon = new DetailsButton();
 		icon.setActionKey(key);
 		icon.setIconName(DEFAULT_SUBDIALOG_ICON);
 		return icon;
@@ -644,8 +642,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
         for (Integer i = 0; i < properties.length; i++) {
         	// The label spans weightedColumn - 1 columns from column 0, and the field goes at that
         	// index. weightedColumn must be at least 1, and a null value throws on unboxing.
-        	grid.add(createLabel(properties[i]), new FormGridLayout.Cell(i, 0, weightedColumn - 1));
-        	grid.add(createIntegerField(properties[i]), new FormGridLayout.Cell(i, weightedColumn - 1));
+        	grid.add(createLabel(properties[i]), new FormGridLayout.Constraints(i, 0, weightedColumn - 1));
+        	grid.add(createIntegerField(properties[i]), new FormGridLayout.Constraints(i, weightedColumn - 1));
         }
 		return grid;
 	}

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.LocalizedTabbedPane;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DetailTable;
@@ -55,7 +55,7 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 	private static final int PENSION_TAB_INDEX = 2;
 
 	private JPanel contentPanel;
-	private LocalizedTabbedPane tabs;
+	private TabbedPane tabs;
 
 	@Override
 	public void initLayout() {
@@ -73,9 +73,9 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private LocalizedTabbedPane getTabs() {
+	private TabbedPane getTabs() {
 		if (tabs == null) {
-			tabs = new LocalizedTabbedPane();
+			tabs = new TabbedPane();
 			AlimonyTabPanel alimonySupportTab = new AlimonyTabPanel(SUPPORT_KIND);
 			// Tabs are inserted by index in ascending order, so each one lands exactly at its
 			// constant position.

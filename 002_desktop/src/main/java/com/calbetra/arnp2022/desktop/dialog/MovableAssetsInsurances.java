@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.LocalizedTabbedPane;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.FooterLayout;
-import com.calbetra.swing.table.NumberColumn;
-import com.calbetra.swing.table.TableFooter;
+import com.calbetra.swing.table.AmountColumn;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.GridBagConstraints;
@@ -29,7 +29,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
 
     private JPanel              mainPanel;
     private NumberSpinner       cashValueField;
-    private LocalizedTabbedPane tabbedPane;
+    private TabbedPane tabbedPane;
     private LocalizedLabel      taxValueLabel;
     private AmountField       cashValueLabel;
     private static final String cashValueKey            = "movablePropertyCashValue";
@@ -48,7 +48,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
 
     private static final String insuranceKey            = "assetsMovableInsurance";
     private DetailTable              lifeInsuranceTable;
-    private TableFooter              lifeInsuranceModel;
+    private FormGrid              lifeInsuranceModel;
     private JPanel              insurancesTabPanel;
     private JPanel              lifeInsurancesTopPanel;
     private NumberSpinner       lifeInsuranceTotalField;
@@ -68,7 +68,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private JPanel              vehicleTopPanel;
     private NumberSpinner       vehicleTotalField;
     private DetailTable              vehicleTable;
-    private TableFooter              vehicleModel;
+    private FormGrid              vehicleModel;
     private static final String vehicleKey              = "assetsMovableVehicle";
     private static final String vehicleDetailKey        = "movablePropertyVehicleDetail";
     private static final String vehicleDescriptionKey   = "movablePropertyVehicleDetailDescription";
@@ -82,7 +82,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private LocalizedInputField       vehicleLabel;
 
     private DetailTable              freeTextTable;
-    private TableFooter              freeTextModel;
+    private FormGrid              freeTextModel;
 
     private JPanel              propertiesTabPanel;
     private JPanel              freeTextTopPanel;
@@ -203,11 +203,11 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     /**
      * The tabs must be added in this order, because applyParameters selects them by index.
      */
-    private LocalizedTabbedPane getTabbedPane()
+    private TabbedPane getTabbedPane()
     {
         if (tabbedPane == null)
         {
-            tabbedPane = new LocalizedTabbedPane();
+            tabbedPane = new TabbedPane();
 
             tabbedPane.addTab(insurancesTabTitleKey, getInsurancesTabPanel());
             tabbedPane.addTab(vehiclesTabTitleKey, getVehiclesTabPanel());
@@ -287,11 +287,11 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             lifeInsuranceTable.setTitleKey(lifeInsuranceDetailKey);
             lifeInsuranceTable.setMinimumRowCount(0);
             lifeInsuranceTable.addColumn(new TextColumn(lifeInsuranceCompanyKey, lifeInsuranceCompanyKey, 20));
-            lifeInsuranceTable.addColumn(new NumberColumn(lifeInsuranceFixtureYearKey, lifeInsuranceFixtureYearKey, 8));
-            lifeInsuranceTable.addColumn(new NumberColumn(lifeInsuranceExpirationYearKey,
+            lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceFixtureYearKey, lifeInsuranceFixtureYearKey, 8));
+            lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceExpirationYearKey,
                     lifeInsuranceExpirationYearKey, 8));
-            lifeInsuranceTable.addColumn(new NumberColumn(lifeInsuranceValueKey, lifeInsuranceValueKey, 11));
-            lifeInsuranceTable.addColumn(new NumberColumn(lifeInsuranceFiscalValueKey, lifeInsuranceFiscalValueKey, 11));
+            lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceValueKey, lifeInsuranceValueKey, 11));
+            lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceFiscalValueKey, lifeInsuranceFiscalValueKey, 11));
             // The footer instance is shared with the tab panel. Because it is cached, this call
             // and getInsurancesTabPanel always use the same object.
             lifeInsuranceTable.setFooter(getLifeInsuranceModel());
@@ -302,16 +302,16 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     /**
      * Return the footer connected with the life insurance table
      */
-    private TableFooter getLifeInsuranceModel()
+    private FormGrid getLifeInsuranceModel()
     {
         if (lifeInsuranceModel == null)
         {
             // the footer shows some fields under the table
-            lifeInsuranceModel = new TableFooter();
+            lifeInsuranceModel = new FormGrid();
             // add top panel with the insurance label and the field for the total
-            lifeInsuranceModel.add(getLifeInsurancesTopPanel(), new FooterLayout.Constraints(0, 0, 4));
+            lifeInsuranceModel.add(getLifeInsurancesTopPanel(), new FormGridLayout.Constraints(0, 0, 4));
             // add field for total value
-            lifeInsuranceModel.add(getLifeInsuranceTotalLabel(), new FooterLayout.Constraints(0, 4));
+            lifeInsuranceModel.add(getLifeInsuranceTotalLabel(), new FormGridLayout.Constraints(0, 4));
         }
 
         return lifeInsuranceModel;
@@ -400,23 +400,23 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             vehicleTable.setTitleKey(vehicleDetailKey);
             vehicleTable.setMinimumRowCount(0);
             vehicleTable.addColumn(new TextColumn(vehicleDescriptionKey, vehicleDescriptionKey, 25));
-            vehicleTable.addColumn(new NumberColumn(vehiclePurchasePriceKey, vehiclePurchasePriceKey, 12));
-            vehicleTable.addColumn(new NumberColumn(vehiclePurchaseYearKey, vehiclePurchaseYearKey, 9));
-            vehicleTable.addColumn(new NumberColumn(vehicleFiscalValueKey, vehicleFiscalValueKey, 12));
+            vehicleTable.addColumn(new AmountColumn(vehiclePurchasePriceKey, vehiclePurchasePriceKey, 12));
+            vehicleTable.addColumn(new AmountColumn(vehiclePurchaseYearKey, vehiclePurchaseYearKey, 9));
+            vehicleTable.addColumn(new AmountColumn(vehicleFiscalValueKey, vehicleFiscalValueKey, 12));
             vehicleTable.setFooter(getVehicleModel());
         }
         return vehicleTable;
     }
 
-    private TableFooter getVehicleModel()
+    private FormGrid getVehicleModel()
     {
         if (vehicleModel == null)
         {
-            vehicleModel = new TableFooter();
+            vehicleModel = new FormGrid();
             // The top panel spans two columns, and the total amount field is placed at index 3,
             // the fourth column, where the fiscal value column is.
-            vehicleModel.add(getVehicleTopPanel(), new FooterLayout.Constraints(0, 0, 2));
-            vehicleModel.add(getVehicleTotalLabel(), new FooterLayout.Constraints(0, 3));
+            vehicleModel.add(getVehicleTopPanel(), new FormGridLayout.Constraints(0, 0, 2));
+            vehicleModel.add(getVehicleTotalLabel(), new FormGridLayout.Constraints(0, 3));
         }
 
         return vehicleModel;
@@ -567,21 +567,21 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             freeTextTable.setTitleKey(freeTextDetailKey);
             freeTextTable.setMinimumRowCount(0);
             freeTextTable.addColumn(new TextColumn(freeTextDescriptionKey, freeTextDescriptionKey, 46));
-            freeTextTable.addColumn(new NumberColumn(freeTextFiscalValueKey, freeTextFiscalValueKey, 12));
+            freeTextTable.addColumn(new AmountColumn(freeTextFiscalValueKey, freeTextFiscalValueKey, 12));
             freeTextTable.setFooter(getFreeTextModel());
         }
         return freeTextTable;
     }
 
-    private TableFooter getFreeTextModel()
+    private FormGrid getFreeTextModel()
     {
         if (freeTextModel == null)
         {
-            freeTextModel = new TableFooter();
+            freeTextModel = new FormGrid();
             // The top panel takes index 0, and the total amount field is placed at index 1, the
             // second column, where the fiscal value column is.
-            freeTextModel.add(getFreeTextTopPanel(), new FooterLayout.Constraints(0, 0));
-            freeTextModel.add(getFreeTextTotalLabel(), new FooterLayout.Constraints(0, 1));
+            freeTextModel.add(getFreeTextTopPanel(), new FormGridLayout.Constraints(0, 0));
+            freeTextModel.add(getFreeTextTotalLabel(), new FormGridLayout.Constraints(0, 1));
         }
         return freeTextModel;
     }

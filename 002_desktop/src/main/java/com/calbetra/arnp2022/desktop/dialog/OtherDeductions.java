@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.CellPanel;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.CellLayout;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.AmountField;
 
@@ -52,7 +52,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel numberLabel;
 
 	private DetailTable detailTable;
-	private CellPanel detailLayout;
+	private FormGrid detailLayout;
 	private NumberSpinner detailAmountField;
 	private AmountField detailAmountInput;
 	private JPanel totalTaxPanel;
@@ -66,9 +66,9 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel deductionEmploymentBothNumber;
 
 	private DetailTable freeTextDetailTable;
-	private CellPanel qualifiedDeductionLayout;
-	private CellPanel freeTextAmountLayout;
-	private CellPanel employmentPartnerTaxLayout;
+	private FormGrid qualifiedDeductionLayout;
+	private FormGrid freeTextAmountLayout;
+	private FormGrid employmentPartnerTaxLayout;
 
 	private NumberSpinner qualifiedDeductionField;
 	private AmountField qualifiedDeductionInput;
@@ -79,7 +79,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 
 	private LocalizedInputField assetsSocialDeductionField;
 	private LocalizedLabel assetsInvestmentsNumberLabel;
-	private CellPanel assetsInvestmentsLayout;
+	private FormGrid assetsInvestmentsLayout;
 	private NumberSpinner assetsInvestmentsField;
 	private AmountField assetsInvestmentsInput;
 
@@ -217,13 +217,13 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * Two-row cell block for the first table. Row 0 holds a spinner and an integer field bound to
 	 * the same further-deduction key. Row 1 holds the securities total tax panel.
 	 */
-	private CellPanel getDetailLayout() {
+	private FormGrid getDetailLayout() {
 		if (detailLayout == null) {
-			detailLayout = new CellPanel();
+			detailLayout = new FormGrid();
 			detailLayout.setRowCount(2);
-			detailLayout.add(getDetailAmountField(), new CellLayout.Position(0, 0));
-			detailLayout.add(getDetailAmountInput(), new CellLayout.Position(0, 1));
-			detailLayout.add(getTotalTaxPanel(), new CellLayout.Position(1, 0));
+			detailLayout.add(getDetailAmountField(), new FormGridLayout.Constraints(0, 0));
+			detailLayout.add(getDetailAmountInput(), new FormGridLayout.Constraints(0, 1));
+			detailLayout.add(getTotalTaxPanel(), new FormGridLayout.Constraints(1, 0));
 		}
 		return detailLayout;
 	}
@@ -346,11 +346,11 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * <li>deductionFurtherDeductionFreeTextTotalAmount
 	 * </ul>
 	 */
-	private CellPanel getFreeTextAmountLayout() {
+	private FormGrid getFreeTextAmountLayout() {
 		if (freeTextAmountLayout == null) {
-			freeTextAmountLayout = new CellPanel();
-			freeTextAmountLayout.add(getFreeTextTotalField(), new CellLayout.Position(0, 0));
-			freeTextAmountLayout.add(getFreeTextTotalInput(), new CellLayout.Position(0, 1));
+			freeTextAmountLayout = new FormGrid();
+			freeTextAmountLayout.add(getFreeTextTotalField(), new FormGridLayout.Constraints(0, 0));
+			freeTextAmountLayout.add(getFreeTextTotalInput(), new FormGridLayout.Constraints(0, 1));
 		}
 		return freeTextAmountLayout;
 	}
@@ -361,11 +361,11 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * <li>securitiesRevenueQualifiedDeduction
 	 * </ul>
 	 */
-	private CellPanel getQualifiedDeductionLayout() {
+	private FormGrid getQualifiedDeductionLayout() {
 		if (qualifiedDeductionLayout == null) {
-			qualifiedDeductionLayout = new CellPanel();
-			qualifiedDeductionLayout.add(getQualifiedDeductionField(), new CellLayout.Position(0, 0));
-			qualifiedDeductionLayout.add(getQualifiedDeductionInput(), new CellLayout.Position(0, 1));
+			qualifiedDeductionLayout = new FormGrid();
+			qualifiedDeductionLayout.add(getQualifiedDeductionField(), new FormGridLayout.Constraints(0, 0));
+			qualifiedDeductionLayout.add(getQualifiedDeductionInput(), new FormGridLayout.Constraints(0, 1));
 		}
 		return qualifiedDeductionLayout;
 	}
@@ -376,11 +376,11 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * <li>employmentBothPartnerCantonalTax
 	 * </ul>
 	 */
-	private CellPanel getEmploymentPartnerTaxLayout() {
+	private FormGrid getEmploymentPartnerTaxLayout() {
 		if (employmentPartnerTaxLayout == null) {
-			employmentPartnerTaxLayout = new CellPanel();
-			employmentPartnerTaxLayout.add(getEmploymentPartnerTaxField(), new CellLayout.Position(0, 0));
-			employmentPartnerTaxLayout.add(getEmploymentPartnerTaxInput(), new CellLayout.Position(0, 1));
+			employmentPartnerTaxLayout = new FormGrid();
+			employmentPartnerTaxLayout.add(getEmploymentPartnerTaxField(), new FormGridLayout.Constraints(0, 0));
+			employmentPartnerTaxLayout.add(getEmploymentPartnerTaxInput(), new FormGridLayout.Constraints(0, 1));
 		}
 		return employmentPartnerTaxLayout;
 	}
@@ -459,11 +459,11 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * <li>assetsReductionCantonalInvestments
 	 * </ul>
 	 */
-	private CellPanel getAssetsInvestmentsLayout() {
+	private FormGrid getAssetsInvestmentsLayout() {
 		if (assetsInvestmentsLayout == null) {
-			assetsInvestmentsLayout = new CellPanel();
-			assetsInvestmentsLayout.add(getAssetsInvestmentsField(), new CellLayout.Position(0, 0));
-			assetsInvestmentsLayout.add(getAssetsInvestmentsInput(), new CellLayout.Position(0, 1));
+			assetsInvestmentsLayout = new FormGrid();
+			assetsInvestmentsLayout.add(getAssetsInvestmentsField(), new FormGridLayout.Constraints(0, 0));
+			assetsInvestmentsLayout.add(getAssetsInvestmentsInput(), new FormGridLayout.Constraints(0, 1));
 		}
 		return assetsInvestmentsLayout;
 	}

@@ -3,8 +3,8 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.TextInputField;
-import com.calbetra.swing.CheckBoxField;
+import com.calbetra.swing.TextField;
+import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.AmountField;
 
 import java.awt.GridBagConstraints;
@@ -55,7 +55,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// The check box spans columns 1–2 in row 0 and binds to the has-entries model value.
 			// It is unchecked by default.
-			CheckBoxField detailsField = new CheckBoxField();
+			ModelCheckBox detailsField = new ModelCheckBox();
 			detailsField.setTextKey(otherRevenueDetailsKey);
 			detailsField.setHintKey(otherRevenueSupportTaxpayerKey);
 			detailsField.setDefaultValue(false);
@@ -214,7 +214,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// Spans columns 5–6. The 25 text columns give the description more room than the
 			// amount fields.
-			TextInputField descriptionField = new TextInputField();
+			TextField descriptionField = new TextField();
 			descriptionField.setModelId(restRevenueDescriptionKey);
 			descriptionField.setColumns(25);
 			GridBagConstraints descriptionFieldConstraints = new GridBagConstraints();

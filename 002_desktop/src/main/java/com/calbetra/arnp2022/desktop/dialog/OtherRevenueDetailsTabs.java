@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.table.LabeledGrid;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
 
 import java.awt.GridBagConstraints;
@@ -65,7 +65,7 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
    private DetailTable detailTable;
    private JPanel contentPanel;
    private LocalizedLabel tabTextLabel;
-   private LabeledGrid totalTable;
+   private FormGrid totalTable;
 
    /**
     * The parameter is passed up to the superclass and must be a TabType, or initialize throws.
@@ -144,7 +144,7 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
    /**
     * Shared between the detail table link and the content panel, so it must be created only once.
     */
-   private LabeledGrid getTotalTable() {
+   private FormGrid getTotalTable() {
       if (totalTable == null) {
          totalTable = createLabeledGrid(new String [] {tab.totalKey}, Integer.valueOf(2));
       }

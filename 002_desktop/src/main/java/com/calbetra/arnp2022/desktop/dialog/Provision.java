@@ -1,13 +1,13 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.fk.api.data.DataModel;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.ModelTabbedPane;
-import com.calbetra.swing.table.LabeledGrid;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableGridLayout;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.AmountField;
 
@@ -246,7 +246,7 @@ public class Provision extends AbstractFormsMainPanelARnP {
 			detailTableGridBagConstraints.fill = GridBagConstraints.BOTH;
 			add(detailTable, detailTableGridBagConstraints);
 
-         LabeledGrid grid = new LabeledGrid();
+         FormGrid grid = new FormGrid();
  			// Six rows: total, amount, title, ordinary deduction, buy-in deduction and deduction,
  			// matching the row numbers of the cells added below.
  			grid.setRowCount(6);
@@ -259,28 +259,28 @@ public class Provision extends AbstractFormsMainPanelARnP {
  			detailTable.setTotalGrid(grid);
  			add(grid, gridGridBagConstraints);
 
- 			grid.add(new NumberSpinner(totalKey), new TableGridLayout.Cell(0, 0));
+ 			grid.add(new NumberSpinner(totalKey), new FormGridLayout.Constraints(0, 0));
  			final AmountField totalField = new AmountField();
  			totalField.setModelId(totalKey);
  			totalField.setColumns(10);
-         grid.add(totalField, new TableGridLayout.Cell(0, 1));
+         grid.add(totalField, new FormGridLayout.Constraints(0, 1));
 			
-         grid.add(new NumberSpinner(amountKey), new TableGridLayout.Cell(1, 0));
+         grid.add(new NumberSpinner(amountKey), new FormGridLayout.Constraints(1, 0));
 			final AmountField amountField = new AmountField();
 			amountField.setModelId(amountKey);
 			amountField.setColumns(10);
-			grid.add(amountField, new TableGridLayout.Cell(1, 1));
+			grid.add(amountField, new FormGridLayout.Constraints(1, 1));
 			
-			grid.add(getTitlePanel(), new TableGridLayout.Cell(2, 0));
+			grid.add(getTitlePanel(), new FormGridLayout.Constraints(2, 0));
 			
-         grid.add(new NumberSpinner(ordinaryDeductionKey), new TableGridLayout.Cell(3, 0));
-         grid.add(getOrdinaryDeductionField(), new TableGridLayout.Cell(3, 1));
+         grid.add(new NumberSpinner(ordinaryDeductionKey), new FormGridLayout.Constraints(3, 0));
+         grid.add(getOrdinaryDeductionField(), new FormGridLayout.Constraints(3, 1));
 
-         grid.add(new NumberSpinner(buyInDeductionKey), new TableGridLayout.Cell(4, 0));
-         grid.add(getBuyInDeductionField(), new TableGridLayout.Cell(4, 1));
+         grid.add(new NumberSpinner(buyInDeductionKey), new FormGridLayout.Constraints(4, 0));
+         grid.add(getBuyInDeductionField(), new FormGridLayout.Constraints(4, 1));
 
-         grid.add(new NumberSpinner(deductionKey), new TableGridLayout.Cell(5, 0));
-         grid.add(getDeductionField(), new TableGridLayout.Cell(5, 1));
+         grid.add(new NumberSpinner(deductionKey), new FormGridLayout.Constraints(5, 0));
+         grid.add(getDeductionField(), new FormGridLayout.Constraints(5, 1));
       }
       
       private JPanel getTitlePanel() {

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.IconLabel;
-import com.calbetra.swing.table.LabeledGrid;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
 
 import java.awt.GridBagConstraints;
@@ -24,7 +24,7 @@ public class RestRevenueDetailTab extends AbstractFormsMainPanelARnP {
    private DetailTable detailTable;
    private JPanel contentPanel;
    private LocalizedLabel otherTextLabel;
-   private LabeledGrid totalTable;
+   private FormGrid totalTable;
 
 private JPanel sparePanel;
 
@@ -88,7 +88,7 @@ private IconLabel spareField;
    /**
     * Created once so the detail table and the content panel share the same grid.
     */
-   private LabeledGrid getTotalTable() {
+   private FormGrid getTotalTable() {
       if (totalTable == null) {
          totalTable = createLabeledGrid(new String [] {"restRevenueTotalAmount"}, Integer.valueOf(2));
       }

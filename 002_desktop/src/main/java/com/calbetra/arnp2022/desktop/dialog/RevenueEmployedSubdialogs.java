@@ -2,12 +2,12 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpenses;
 import com.calbetra.swing.IconLabel;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.table.ColumnLayout;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableFooterPanel;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -47,7 +47,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel panelField;
 	private DetailTable detailTable;
 	private JPanel mainPanel;
-	private TableFooterPanel tableModel;
+	private FormGrid tableModel;
     private AmountField totalField;
     private NumberSpinner totalLabel;
 	
@@ -191,8 +191,8 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 		int i = getDetailTable().getColumnModel().getColumnCount();
 		// With the full variant there are 5 columns, so i-1 = 4 puts the total field under the
 		// revenue column. "VR" has 2 columns, so the field goes under column 1.
-		getTableModel().add(getTotalLabel(), new ColumnLayout.Constraints(0,0));
-		getTableModel().add(getTotalField(), new ColumnLayout.Constraints(0,i-1));
+		getTableModel().add(getTotalLabel(), new FormGridLayout.Constraints(0,0));
+		getTableModel().add(getTotalField(), new FormGridLayout.Constraints(0,i-1));
 	}
 
 	
@@ -251,7 +251,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 		return detailTable;
 	}
 	
-	private TableFooterPanel getTableModel(){
+	private FormGrid getTableModel(){
 		if(tableModel == null){
 			tableModel = this.createFormGrid();
 		}

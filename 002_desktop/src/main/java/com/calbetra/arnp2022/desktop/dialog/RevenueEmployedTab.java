@@ -5,7 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.TextInputField;
+import com.calbetra.swing.TextField;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -216,7 +216,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 	private DetailsButton sideDetailsTable;
 	private AmountField sideRevenueField;
 	private NumberSpinner sideRevenueLabel;
-	private TextInputField sideDescriptionArea;
+	private TextField sideDescriptionArea;
 	private NumberSpinner sideDescriptionLabel;
 	private LocalizedLabel sideTextField;
 	private LocalizedLabel sideNumberField;
@@ -226,7 +226,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 	private DetailsButton meetingMoreTable;
     private AmountField mainTotalField;
 	private NumberSpinner mainRevenueLabel;
-	private TextInputField employerArea;
+	private TextField employerArea;
 
 
 	/**
@@ -394,7 +394,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return sideRevenueLabel;
 	}
 
-	private TextInputField getSideDescriptionArea() {
+	private TextField getSideDescriptionArea() {
 		if(sideDescriptionArea == null) {
 			sideDescriptionArea = this.createTextField(person.sidelineDescriptionKey);
 			sideDescriptionArea.setColumns(20);
@@ -471,7 +471,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return mainRevenueLabel;
 	}
 
-	private TextInputField getEmployerArea() {
+	private TextField getEmployerArea() {
 		if(employerArea == null) {
 			employerArea = this.createTextField(person.employerKey);
 			employerArea.setColumns(20);

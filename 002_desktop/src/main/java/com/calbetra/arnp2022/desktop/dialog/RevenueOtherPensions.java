@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.swing.table.ColumnLayout;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableFooterPanel;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,7 +57,7 @@ public class RevenueOtherPensions extends AbstractFormsMainPanelARnP {
 
 	JPanel mainPanel;
 	DetailTable detailTable;
-	TableFooterPanel tableModel;
+	FormGrid tableModel;
 	JPanel totalPanel;
 
 	/**
@@ -134,13 +134,13 @@ public class RevenueOtherPensions extends AbstractFormsMainPanelARnP {
 		return detailTable;
 	}
 
-	private TableFooterPanel getTableModel() {
+	private FormGrid getTableModel() {
 		if (tableModel == null) {
 			tableModel = this.createFormGrid();
 			// The footer puts the total label under column 2, the percentage column, and the total
 			// field under column 3, the final amount column.
-			tableModel.add(this.getTotalPanel(), new ColumnLayout.Constraints(2));
-			tableModel.add(this.createIntegerField(totalKey), new ColumnLayout.Constraints(3));
+			tableModel.add(this.getTotalPanel(), new FormGridLayout.Constraints(2));
+			tableModel.add(this.createIntegerField(totalKey), new FormGridLayout.Constraints(3));
 		}
 
 		return tableModel;

@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.DocumentIconButton;
+import com.calbetra.swing.ModelTabbedPane;
+import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.PersonTabbedPane;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -48,7 +48,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
     private static final Insets fieldInsets = new Insets(0, 0, 10, 0);
 
     private JPanel mainPanel;
-    private PersonTabbedPane tabbedPane;
+    private ModelTabbedPane tabbedPane;
     
     @Override
     protected JPanel createContentPanel() {
@@ -66,7 +66,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
      * Created lazily because onFieldUpdated may call this before createContentPanel has run. Tab
      * order is P1 first, then P2, and onFieldUpdated relies on index 0 and 1 matching that order.
      */
-    private PersonTabbedPane getTabbedPane() {
+    private ModelTabbedPane getTabbedPane() {
         if (tabbedPane == null) {
             tabbedPane = createUpdatingField(personTabId);
             tabbedPane.addPersonTab(p1Id, new PartnerPanel(p1Id));
@@ -83,7 +83,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
     protected void onFieldUpdated() {
         // This local variable hides the field of the same name. It refers to the same lazily
         // created pane.
-        PersonTabbedPane tabbedPane = getTabbedPane();
+        ModelTabbedPane tabbedPane = getTabbedPane();
         int index = tabbedPane.getSelectedIndex();
         // switch to the second tab when only that one is enabled
         if (!tabbedPane.isEnabledAt(0) && tabbedPane.isEnabledAt(1)) {
@@ -210,7 +210,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
                 
                 // The icon is hidden, so the button shows only its text. Its model is the
                 // has-entries flag, and it opens the dialog named by mainId.
-                DocumentIconButton multipleEntriesButton = new DocumentIconButton();
+                DetailsButton multipleEntriesButton = new DetailsButton();
                 multipleEntriesButton.setTextKey(multipleEntriesButtonId);
                 multipleEntriesButton.setIconVisible(false);
                 multipleEntriesButton.setModelId(hasEntriesId);

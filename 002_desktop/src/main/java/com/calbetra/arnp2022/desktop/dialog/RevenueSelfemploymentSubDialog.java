@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.FormsMainPanel;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.SubTabbedPane;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.CellLayout;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.ParticipationColumn;
-import com.calbetra.swing.table.SummaryPanel;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.GridBagConstraints;
@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
     private static final long serialVersionUID = 1L;
 
-    private SubTabbedPane tabs;
+    private TabbedPane tabs;
     private static final String personKey = "person";
     private static final String tabKey = "tab";
     
@@ -71,9 +71,9 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
 
     }
 
-    private SubTabbedPane getTabs() {
+    private TabbedPane getTabs() {
         if (tabs == null) {
-            tabs = new SubTabbedPane();
+            tabs = new TabbedPane();
 
             // Tab order defines the indices used in applyParameters: main is 0 and company is 1.
             tabs.add(mainKey, new DetailPanel(personId, mainKey));
@@ -93,7 +93,7 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
         private final String totalId;
 
         private DetailTable table;
-        private SummaryPanel summaryPanel;
+        private FormGrid summaryPanel;
         private AmountField totalField;
 
         /**
@@ -167,20 +167,20 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
                 table.addColumn(new TextColumn(descriptionId, 30));
                 table.addColumn(new ParticipationColumn(participationId, 110));
                 table.addColumn(new AmountColumn(revenueId, 10));
-                // The table is linked to the same SummaryPanel instance that buildLayout adds.
+                // The table is linked to the same FormGrid instance that buildLayout adds.
                 // getSummaryPanel is lazy, so both places get one shared object.
                 table.setSummaryPanel(getSummaryPanel());
             }
             return table;
         }
 
-        private SummaryPanel getSummaryPanel() {
+        private FormGrid getSummaryPanel() {
             if (summaryPanel == null) {
-                summaryPanel = new SummaryPanel();
+                summaryPanel = new FormGrid();
                 // The label spinner and the total field are both bound to totalId. Cell column 1
                 // is left empty.
-                summaryPanel.add(new NumberSpinner(totalId), new CellLayout.Cell(0, 0));
-                summaryPanel.add(getTotalField(), new CellLayout.Cell(0, 2));
+                summaryPanel.add(new NumberSpinner(totalId), new FormGridLayout.Constraints(0, 0));
+                summaryPanel.add(getTotalField(), new FormGridLayout.Constraints(0, 2));
             }
             return summaryPanel;
         }

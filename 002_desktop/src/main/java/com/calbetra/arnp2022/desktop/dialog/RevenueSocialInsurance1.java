@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.DocumentIconButton;
+import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.PercentField;
-import com.calbetra.swing.PersonTabbedPane;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,7 +57,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
     private static final Insets noTopLeftInsets = new Insets(0, 0, 5, 5);
 
     private JPanel mainPanel;
-    private PersonTabbedPane tabbedPane;
+    private ModelTabbedPane tabbedPane;
 
     @Override
     protected JPanel createContentPanel() {
@@ -71,16 +71,16 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         return mainPanel;
     }
 
-    private PersonTabbedPane getTabbedPane() {
+    private ModelTabbedPane getTabbedPane() {
         if (tabbedPane == null) {
             // Disabled person tabs stay visible but cannot be selected, rather than being hidden.
             tabbedPane = createActionField(personTabId);
             // The disable mode is set before the tabs are added, so it is already in effect when
             // each tab is created.
-            tabbedPane.setTabDisableMode(PersonTabbedPane.TabDisableMode.DISABLE);
+            tabbedPane.setTabDisableMode(ModelTabbedPane.InactiveTabMode.DISABLE);
             tabbedPane.addPersonTab(p1Id, new PensionPanel(p1Id));
             tabbedPane.addPersonTab(p2Id, new PensionPanel(p2Id));
-            tabbedPane.setTabSelectionMode(PersonTabbedPane.TabSelectionMode.DEFAULT);
+            tabbedPane.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
         }
         return tabbedPane;
     }
@@ -104,7 +104,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         private LocalizedInputField otherPensionLabel;
         private LocalizedLabel otherPensionNumberLabel;
         private NumberSpinner otherAmountPartnerField;
-        private DocumentIconButton entriesButton;
+        private DetailsButton entriesButton;
         private AmountField amount100Input;
         private PercentField percentageInput;
         private NumberSpinner percentageField;
@@ -234,7 +234,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             return otherAmountPartnerField;
         }
 
-        private DocumentIconButton getEntriesButton() {
+        private DetailsButton getEntriesButton() {
             if (entriesButton == null) {
                 // The button opens the dialog for otherPensionsId, and its model is the
                 // has-entries flag.

@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.TabSwitchPanel;
 
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -42,7 +42,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 
 	private JPanel mainPanel;
 	
-	private TabSwitchPanel personTabs;
+	private ModelTabbedPane personTabs;
 	
 	private LocalizedInputField allowanceLabel;
 	private LocalizedLabel allowanceNumber;
@@ -78,15 +78,15 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		} return mainPanel;
 	}
 	
-	private TabSwitchPanel createPersonTabs() {
+	private ModelTabbedPane createPersonTabs() {
 		if (personTabs == null) {
 			// Any partner key other than P1 is treated as partner 2 by PartnerPanel, so added tabs
 			// need their own branch there.
 			personTabs = createActionField(personTabKey);
-			personTabs.setEnableMode(TabSwitchPanel.EnableMode.DISABLE);
+			personTabs.setEnableMode(ModelTabbedPane.InactiveTabMode.DISABLE);
 			personTabs.addTab(partner1TabKey, new PartnerPanel(partner1TabKey));
 			personTabs.addTab(partner2TabKey, new PartnerPanel(partner2TabKey));
-			personTabs.setStyle(TabSwitchPanel.Style.DEFAULT);
+			personTabs.setStyle(ModelTabbedPane.TabSelectionMode.DEFAULT);
 		} return personTabs;
 	}
 	

@@ -4,11 +4,11 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DecimalField;
-import com.calbetra.swing.FormTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.ToggleField;
+import com.calbetra.swing.ModelComboBox;
 
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -64,18 +64,18 @@ public class Calculator
     private JPanel mainPanel;
     private JPanel inputDataPanel;
     private NumberSpinner municipalityLabel;
-    private ToggleField municipalityField;
+    private ModelComboBox municipalityField;
     private NumberSpinner maritalStatusLabel;
-    private FormTextField maritalStatusField;
+    private TextField maritalStatusField;
     private NumberSpinner partner1ReligionLabel;
     private NumberSpinner partner1NameLabel;
-    private FormTextField partner1ReligionField;
+    private TextField partner1ReligionField;
     private NumberSpinner partner1ParishLabel;
-    private ToggleField partner1ParishField;
+    private ModelComboBox partner1ParishField;
     private NumberSpinner partner2NameLabel;
-    private FormTextField partner2ReligionField;
+    private TextField partner2ReligionField;
     private NumberSpinner partner2ParishLabel;
-    private ToggleField partner2ParishField;
+    private ModelComboBox partner2ParishField;
     private NumberSpinner cantonalTaxableIncomeLabel;
     private AmountField cantonalTaxableIncomeField;
     private NumberSpinner cantonalTaxableAssetsLabel;
@@ -84,7 +84,7 @@ public class Calculator
     private LocalizedInputField federalTaxLink;
     private AmountField federalTaxableIncomeField;
     private NumberSpinner taxScaleLabel;
-    private ToggleField taxScaleField;
+    private ModelComboBox taxScaleField;
     private JPanel outputDataPanel;
     private LocalizedLabel regionalTaxLabel;
     private NumberSpinner cantonTaxLabel;
@@ -268,7 +268,7 @@ public class Calculator
     }
 
     
-    private ToggleField getMunicipalityField()
+    private ModelComboBox getMunicipalityField()
     {
         if (municipalityField == null)
         {
@@ -288,7 +288,7 @@ public class Calculator
     }
 
     
-    private FormTextField getMaritalStatusField()
+    private TextField getMaritalStatusField()
     {
         if (maritalStatusField == null)
         {
@@ -318,7 +318,7 @@ public class Calculator
     }
 
     
-    private FormTextField getPartner1ReligionField()
+    private TextField getPartner1ReligionField()
     {
         if (partner1ReligionField == null)
         {
@@ -341,7 +341,7 @@ public class Calculator
     }
 
     
-    private ToggleField getPartner1ParishField()
+    private ModelComboBox getPartner1ParishField()
     {
         if (partner1ParishField == null)
         {
@@ -360,7 +360,7 @@ public class Calculator
         return partner2NameLabel;
     }
 
-    private FormTextField getPartner2ReligionField()
+    private TextField getPartner2ReligionField()
     {
         if (partner2ReligionField == null)
         {
@@ -381,7 +381,7 @@ public class Calculator
     }
 
     
-    private ToggleField getPartner2ParishField()
+    private ModelComboBox getPartner2ParishField()
     {
         if (partner2ParishField == null)
         {
@@ -471,7 +471,7 @@ public class Calculator
     }
 
     
-    private ToggleField getTaxScaleField()
+    private ModelComboBox getTaxScaleField()
     {
         if (taxScaleField == null)
         {

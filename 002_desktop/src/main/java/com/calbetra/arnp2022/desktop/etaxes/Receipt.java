@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.etaxes;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DecimalField;
-import com.calbetra.swing.FormTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
@@ -41,17 +41,17 @@ public class Receipt
     private JPanel receiptPanel;
     private JPanel detailsPanel;
     private NumberSpinner numberLabel;
-    private FormTextField numberField;
+    private TextField numberField;
     private NumberSpinner periodLabel;
-    private FormTextField periodField;
+    private TextField periodField;
     private NumberSpinner regnoLabel;
-    private FormTextField regnoField;
+    private TextField regnoField;
     private NumberSpinner nameLabel;
-    private FormTextField nameField;
+    private TextField nameField;
     private NumberSpinner nameEfLabel;
-    private FormTextField nameEfField;
+    private TextField nameEfField;
     private NumberSpinner timestampLabel;
-    private FormTextField timestampField;
+    private TextField timestampField;
     private JPanel amountsPanel;
     private NumberSpinner incomeLabel;
     private AmountField incomeField;
@@ -155,7 +155,7 @@ public class Receipt
     }
 
     
-    private FormTextField getNumberField()
+    private TextField getNumberField()
     {
         if (numberField == null)
         {
@@ -175,7 +175,7 @@ public class Receipt
     }
 
     
-    private FormTextField getPeriodField()
+    private TextField getPeriodField()
     {
         if (periodField == null)
         {
@@ -195,7 +195,7 @@ public class Receipt
     }
 
     
-    private FormTextField getRegnoField()
+    private TextField getRegnoField()
     {
         if (regnoField == null)
         {
@@ -215,7 +215,7 @@ public class Receipt
     }
 
     
-    private FormTextField getNameField()
+    private TextField getNameField()
     {
         if (nameField == null)
         {
@@ -235,7 +235,7 @@ public class Receipt
     }
 
     
-    private FormTextField getNameEfField()
+    private TextField getNameEfField()
     {
         if (nameEfField == null)
         {
@@ -255,7 +255,7 @@ public class Receipt
     }
 
     
-    private FormTextField getTimestampField()
+    private TextField getTimestampField()
     {
         if (timestampField == null)
         {

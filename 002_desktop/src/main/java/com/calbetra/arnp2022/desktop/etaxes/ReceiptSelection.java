@@ -7,7 +7,7 @@ import com.calbetra.files.FileListModel;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.MainWindow;
+import com.calbetra.forms.swing.frame.FormFrame;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -95,7 +95,7 @@ public class ReceiptSelection extends AbstractFormsMainPanelARnP implements List
 		super.setFormModel(formInstance);
 		formModel = (DataModel) formInstance;
 		
-		Configuration config = ((MainWindow) getMainWindow()).getSession().getConfiguration();
+		Configuration config = ((FormFrame) getMainWindow()).getSession().getConfiguration();
 		folderPath = getReceiptFolder(config.getFormsPath(), formModel.getYear());
 		fileListModel = new FileListModel(folderPath, null);
 		

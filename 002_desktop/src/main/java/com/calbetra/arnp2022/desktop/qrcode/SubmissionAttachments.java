@@ -3,11 +3,10 @@ package com.calbetra.arnp2022.desktop.qrcode;
 import com.calbetra.arnp2022.desktop.dialog.submit.SubmitDialogs.AttachmentType;
 import com.calbetra.arnp2022.efiling.ActionException;
 import com.calbetra.arnp2022.efiling.document.EfilingDocumentBuilder;
-import com.calbetra.core.SubmissionData;
-import com.calbetra.desktop.attachments.store.AttachmentStore;
-import com.calbetra.fk.api.model.FormInstance;
+import com.calbetra.core.VersionDescriptor;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
+import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.model.FormRecord;
 
 import java.io.FileNotFoundException;
 
@@ -22,21 +21,21 @@ public class SubmissionAttachments {
 			throws FileNotFoundException, ActionException {
 		String keyAndObjRef = null;
 		keyAndObjRef = AttachmentStore.getKey(docType.getTicketName(),
-				(FormRecord) form);
+				(DataModel) form);
 		// nothing stored yet: build a new key and remember it
 		if (keyAndObjRef == null || "null".equals(keyAndObjRef)
 				|| keyAndObjRef.isEmpty()) {
-			// The form must be both a FormRecord and a DataModel, or these casts throw
+			// The form must be both a DataModel and a DataModel, or these casts throw
 			// ClassCastException.
 			final DataModel dataModel = (DataModel) form;
-			final SubmissionData data = dataModel.getSubmissionData();
+			final VersionDescriptor data = dataModel.getSubmissionData();
 			final EfilingDocumentBuilder builder = new EfilingDocumentBuilder(
 					data);
 			keyAndObjRef = builder.createKey();
 			// Stored under the type's ticket name, which is the same name used for the lookup
 			// above.
 			AttachmentStore.putKey(docType.getTicketName(),
-					keyAndObjRef, (FormRecord) form);
+					keyAndObjRef, (DataModel) form);
 		}
 		return keyAndObjRef;
 	}

@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.importexport.ech.base;
 
-import com.calbetra.data.Attribute;
-import com.calbetra.data.Group;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.imports.exception.ImportException;
 import com.calbetra.logging.Loggable;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.ModelContext;
+import com.calbetra.model.Model;
 
 import java.util.Map;
 
@@ -68,7 +68,7 @@ public abstract class AbstractAhv13Importer implements Loggable {
      * @return value of the given attribute
      * @throws ImportException 
      */
-    public Object resolveValue(String x, ModelContext context, Group group, Attribute attribute, Map<String, String> params) 
+    public Object resolveValue(String x, Model context, ModelData group, DataContext attribute, Map<String, String> params) 
             throws ImportException {
         
         Object value = null;

@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.importexport.ech.base;
 
-import com.calbetra.data.Attribute;
-import com.calbetra.data.Group;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.imports.ImportProblem;
 import com.calbetra.imports.exception.ImportException;
 import com.calbetra.imports.exception.YearImportException;
 import com.calbetra.logging.Loggable;
 import com.calbetra.model.ContextException;
-import com.calbetra.model.ModelContext;
+import com.calbetra.model.Model;
 import com.calbetra.util.ValueUtils;
 
 import java.util.Map;
@@ -51,7 +51,7 @@ public abstract class AbstractYearValidator implements Loggable {
         return result;
     }
     
-    public void validateYear(Object x, ModelContext context, Group group, Attribute attribute, Map<String, String> params)
+    public void validateYear(Object x, Model context, ModelData group, DataContext attribute, Map<String, String> params)
             throws ImportException {
         
         Object expectedValue = null;

@@ -1,6 +1,9 @@
 package com.calbetra.arnp2022.model.securities.adapters;
 
-import com.calbetra.transaction.Transaction;
+import com.calbetra.update.UpdateContext;
+import com.calbetra.model.ValueNode;
+import com.calbetra.securities.SecurityCodes;
+import com.calbetra.securities.SecuritiesCatalog;
 import com.calbetra.arnp2022.model.securities.RevenueDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesInstrumentWrapper;
@@ -9,12 +12,11 @@ import com.calbetra.core.VersionInfo;
 import com.calbetra.core.versions.SecuritiesVersionDescriptor;
 import com.calbetra.core.versions.Versions;
 import com.calbetra.data.GroupException;
-import com.calbetra.data.ModelContext;
-import com.calbetra.data.SymbolContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.ictax2022.IctaxModel;
 import com.calbetra.message.dialog.DialogMessage;
 import com.calbetra.message.dialog.DialogType;
-import com.calbetra.model.ModelEntry;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.action.ActionResult;
 import com.calbetra.model.action.ActionStatus;
@@ -63,15 +65,15 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         return Versions.forYear(getCurrentYear());
     }
 
-    public void loadDefaults(ModelContext modelContext) {
-        writeAllSections(modelContext, new Transaction(), Boolean.TRUE);
+    public void loadDefaults(ModelData modelContext) {
+        writeAllSections(modelContext, new UpdateContext(), Boolean.TRUE);
     }
 
     /**
      * The same transaction and default flag are applied to the securities, search, result and
      * detail branches.
      */
-    private void writeAllSections(ModelContext modelContext, Transaction transaction, Boolean defaultEntry) {
+    private void writeAllSections(ModelData modelContext, UpdateContext transaction, Boolean defaultEntry) {
         // create symbols in *all* defined branches
         createBranch(modelContext, getTaxModel().getSecuritiesBranchKey(), defaultEntry, transaction);
         createBranch(modelContext, getTaxModel().getSearchBranchKey(), defaultEntry, transaction);
@@ -79,24 +81,24 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         createBranch(modelContext, getTaxModel().getDetailBranchKey(), defaultEntry, transaction);
     }
 
-    private void writeField(String key, Object value, Transaction transaction) {
-        logAndWrite(key, value, getSymbolContext(), transaction, ModelEntry.Accessibility.INTERNAL);
+    private void writeField(String key, Object value, UpdateContext transaction) {
+        logAndWrite(key, value, getSymbolContext(), transaction, ValueNode.ChangeSource.INTERNAL);
     }
 
     /**
      * Every write is also printed to standard output with its key and context.
      */
-    private void logAndWrite(String key, Object value, SymbolContext sctx, Transaction transaction, ModelEntry.Accessibility accessibility) {
+    private void logAndWrite(String key, Object value, DataContext sctx, UpdateContext transaction, ValueNode.ChangeSource accessibility) {
         System.out.println(key + "[" + sctx + "]=\t" + value);
         writeValue(key, sctx, value, transaction, accessibility);
     }
 
-    protected final Object readCurrency(ModelContext modelContext, Transaction transaction, Instrument instrument, ISecuritiesDB db, Locale locale) {
+    protected final Object readCurrency(ModelData modelContext, UpdateContext transaction, Instrument instrument, ISecuritiesDB db, Locale locale) {
         return instrument.getAttribute("CURRENCY");
     }
 
     /** {@inheritDoc} */
-    public ISecuritiesDB getSecuritiesDB(ModelContext loadContext) {
+    public ISecuritiesDB getSecuritiesDB(ModelData loadContext) {
         int year = getTaxModel().getTaxYear();
         SecuritiesVersionDescriptor version = Versions.forYear(year);
         if (version == null) {
@@ -119,13 +121,13 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         }
     }
 
-    protected boolean isOnline(ModelContext loadContext) {
+    protected boolean isOnline(ModelData loadContext) {
         // Only Boolean.TRUE counts as online; null or any other value selects the offline
         // database.
         return Boolean.TRUE.equals(readValue(loadContext, getTaxModel().getOnlineKey()));
     }
 
-    public ActionResult emptyAction(ModelContext modelContext, Transaction transaction, Locale locale) {
+    public ActionResult emptyAction(ModelData modelContext, UpdateContext transaction, Locale locale) {
         return ActionResult.none();
     }
 
@@ -153,7 +155,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
      * selection, a lookup error or an unknown instrument, ends in a failed ActionResult with a
      * dialog key instead of an exception.
      */
-    public ActionResult saveDetails(ModelContext modelContext, Transaction transaction, Locale locale) {
+    public ActionResult saveDetails(ModelData modelContext, UpdateContext transaction, Locale locale) {
         ISecuritiesDB db = getSecuritiesDB(modelContext);
         if (db == null) {
             return new ActionResult(new ActionStatus(false, new DialogMessage("nodb", DialogType.Buttons.OK)), new IViewAction[0]);
@@ -186,7 +188,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         return saveInstrument(modelContext, transaction, instrument, db, locale);
     }
 
-    protected boolean writeTypeFields(ModelContext modelContext, Instrument.Kind kindTypeFromDb, Transaction transaction) {
+    protected boolean writeTypeFields(ModelData modelContext, SecuritiesCatalog.InstrumentKind kindTypeFromDb, UpdateContext transaction) {
         InstrumentType kindType = (InstrumentType) getSecurityKeys().getKeyFor(kindTypeFromDb);
         if (kindType != null) {
             // kindType is non-null here, so the null branch never applies.
@@ -201,7 +203,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         }
     }
 
-    public ActionResult saveInstrument(ModelContext modelContext, Transaction transaction, Instrument gi, ISecuritiesDB db, Locale locale) {
+    public ActionResult saveInstrument(ModelData modelContext, UpdateContext transaction, Instrument gi, ISecuritiesDB db, Locale locale) {
         Instrument instrument = gi;
         // Raw records are wrapped so that the kind and attribute lookups below go through
         // SecuritiesInstrumentWrapper.
@@ -276,7 +278,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
      * amount, each on its own line. Line separators are added only between non-empty parts. It
      * also writes the revenue rows as a side effect through saveRevenues.
      */
-    protected Object buildRevenueNote(ModelContext modelContext, Transaction transaction, Instrument instrument, ISecuritiesDB db, Locale locale, boolean undefinedRevenueFound, boolean defaultCurrency, List<SecurityNote> alternativeSymbols) {
+    protected Object buildRevenueNote(ModelData modelContext, UpdateContext transaction, Instrument instrument, ISecuritiesDB db, Locale locale, boolean undefinedRevenueFound, boolean defaultCurrency, List<SecurityNote> alternativeSymbols) {
         Object origText = readValue(modelContext, getTaxModel().getRemarksKey());
         StringBuffer buf = new StringBuffer();
         if (origText != null) {
@@ -301,7 +303,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
      * 0.0; both tax value fields are then cleared. A non-numeric price string throws
      * NumberFormatException.
      */
-    protected final boolean clearPriceIfZero(Instrument instrument, Transaction transaction) {
+    protected final boolean clearPriceIfZero(Instrument instrument, UpdateContext transaction) {
         if (instrument.isPriceRelevant()) {
             // Null - AND - 0.0 prices are unwanted: Disable this record!
             Object yearEndPrice = instrument.getAttribute("YEAR_END_PRICE");
@@ -315,13 +317,13 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         return false;
     }
 
-    protected Double saveRevenues(boolean defaultCurrency, List<PaymentRecord> dbRevenues, Transaction transaction, List<SecurityNote> altSymbols) {
+    protected Double saveRevenues(boolean defaultCurrency, List<PaymentRecord> dbRevenues, UpdateContext transaction, List<SecurityNote> altSymbols) {
         try {
             TableNode e = (TableNode) getModelService().getNode(getSecurityKeys().getRevenueDetailKey());
             int dbRecordCount = dbRevenues.size();
 
             // Fix the rows matching the number of db revenues
-            SymbolContext ctx = getSymbolContext();
+            DataContext ctx = getSymbolContext();
             // Rows are cleared first, then rows are only appended, so after this step the table
             // has at least dbRecordCount rows; when it already has more, countToAppend is negative
             // and the loop adds none.
@@ -341,7 +343,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
             for (PaymentRecord revenue : dbRevenues) {
                 // Rows are filled by position: payment n goes into the n-th entry context, which
                 // relies on the row count fixed above.
-                writePaymentRow(defaultCurrency, (SymbolContext) contexts.get(idx++), revenue, transaction, altSymbols);
+                writePaymentRow(defaultCurrency, (DataContext) contexts.get(idx++), revenue, transaction, altSymbols);
                 // Sum up KEP
                 if (revenue.isKep()) {
                     // For withholding-tax payments the withholding tax value is summed instead of
@@ -363,7 +365,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
                 if (record != null) {
                     // Append: increment contexts!
                     e.insertRow(getRevenueNodeKey(), ctx, idx, transaction);
-                    writePaymentRow(defaultCurrency, (SymbolContext) e.getEntryContexts(getRevenueNodeKey(), ctx).get(idx++), revenue, transaction, Arrays.asList(new SecurityNote[] { record }));
+                    writePaymentRow(defaultCurrency, (DataContext) e.getEntryContexts(getRevenueNodeKey(), ctx).get(idx++), revenue, transaction, Arrays.asList(new SecurityNote[] { record }));
                 }
             }
 
@@ -375,48 +377,48 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         return null;
     }
 
-    protected final void writePaymentRow(boolean defaultCurrency, SymbolContext sctx, PaymentRecord revenue, Transaction transaction, List<SecurityNote> altSymbols) {
+    protected final void writePaymentRow(boolean defaultCurrency, DataContext sctx, PaymentRecord revenue, UpdateContext transaction, List<SecurityNote> altSymbols) {
         RevenueDetailKeys sk = getSecurityKeys();
 
-        logAndWrite(sk.getRevenueIdKey(), revenue.getAttribute("PAYMENT_ID"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueDetailIsDbEntryKey(), Boolean.TRUE, sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+        logAndWrite(sk.getRevenueIdKey(), revenue.getAttribute("PAYMENT_ID"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueDetailIsDbEntryKey(), Boolean.TRUE, sctx, transaction, ValueNode.ChangeSource.INTERNAL);
 
-        logAndWrite(sk.getRevenueExDateKey(), revenue.getAttribute("EX_DATE"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueDueDateKey(), revenue.getAttribute("PAYMENT_DATE"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenuePaymentTypeKey(), revenue.getAttribute("PAYMENT_TYPE"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+        logAndWrite(sk.getRevenueExDateKey(), revenue.getAttribute("EX_DATE"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueDueDateKey(), revenue.getAttribute("PAYMENT_DATE"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenuePaymentTypeKey(), revenue.getAttribute("PAYMENT_TYPE"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
         // The exchange rate is always written as 1.
-        logAndWrite(sk.getRevenueExchangeRateKey(), 1, sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+        logAndWrite(sk.getRevenueExchangeRateKey(), 1, sctx, transaction, ValueNode.ChangeSource.INTERNAL);
 
-        logAndWrite(sk.getRevenueBaseOriginalCurrencyKey(), revenue.getAttribute("VALUE_CHF"), sctx, transaction, ModelEntry.Accessibility.USER);
-        logAndWrite(sk.getRevenueBruttoFwKey(), revenue.getAttribute("VALUE_CURRENCY"), sctx, transaction, ModelEntry.Accessibility.USER);
+        logAndWrite(sk.getRevenueBaseOriginalCurrencyKey(), revenue.getAttribute("VALUE_CHF"), sctx, transaction, ValueNode.ChangeSource.USER);
+        logAndWrite(sk.getRevenueBruttoFwKey(), revenue.getAttribute("VALUE_CURRENCY"), sctx, transaction, ValueNode.ChangeSource.USER);
 
-        logAndWrite(sk.getRevenueCurrencyKey(), revenue.getAttribute("CURRENCY"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueCouponKey(), revenue.getAttribute("COUPON"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueStockDividendKey(), revenue.isStockDividend(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueIsUndefinedKey(), revenue.isUndefined(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueIsCapitalGainKey(), revenue.isCapitalGain(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueIsKepKey(), revenue.isKep(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueIsWithHoldingTaxKey(), revenue.isWithholdingTax(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
-        logAndWrite(sk.getRevenueSignKey(), revenue.getAttribute("SIGN"), sctx, transaction, ModelEntry.Accessibility.USER);
+        logAndWrite(sk.getRevenueCurrencyKey(), revenue.getAttribute("CURRENCY"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueCouponKey(), revenue.getAttribute("COUPON"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueStockDividendKey(), revenue.isStockDividend(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueIsUndefinedKey(), revenue.isUndefined(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueIsCapitalGainKey(), revenue.isCapitalGain(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueIsKepKey(), revenue.isKep(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueIsWithHoldingTaxKey(), revenue.isWithholdingTax(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
+        logAndWrite(sk.getRevenueSignKey(), revenue.getAttribute("SIGN"), sctx, transaction, ValueNode.ChangeSource.USER);
         // A non-numeric PAYMENT_ID throws ClassCastException here.
         Number id = (Number) revenue.getAttribute("PAYMENT_ID");
         if (id instanceof Number) {
             SecurityNote record = findPaymentById(altSymbols, ((Number) id).intValue());
             if (record != null)
-                logAndWrite(sk.getRevenueNotesKey(), record.getAttribute("TEXT"), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+                logAndWrite(sk.getRevenueNotesKey(), record.getAttribute("TEXT"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
         }
 
         Object value = extractValue(sk.toWithholdingTaxMode(revenue.getAttribute("WITH_HOLDING_TAX")));
-        logAndWrite(sk.getRevenueWithHoldingTaxKey(), value, sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+        logAndWrite(sk.getRevenueWithHoldingTaxKey(), value, sctx, transaction, ValueNode.ChangeSource.INTERNAL);
 
-        logAndWrite(sk.getRevenueValueWithHoldingTaxKey(), revenue.getWithholdingTaxValue(), sctx, transaction, ModelEntry.Accessibility.INTERNAL);
+        logAndWrite(sk.getRevenueValueWithHoldingTaxKey(), revenue.getWithholdingTaxValue(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
     }
 
     /**
      * The entered description is the main text plus issue and redemption price, the IUP marker,
      * formatted details and dated notes. The short description holds only the main text.
      */
-    private void writeDescriptions(Instrument instrument, ISecuritiesDB db, Transaction transaction, Locale locale, List<SecurityNote> parents) {
+    private void writeDescriptions(Instrument instrument, ISecuritiesDB db, UpdateContext transaction, Locale locale, List<SecurityNote> parents) {
 
         StringBuilder description = new StringBuilder();
         // These buffers start with a space, so the concatenated description always carries their
@@ -438,14 +440,14 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
             description.append(", ");
             description.append(instrumentAppendix);
         }
-        Instrument.InvestmentClass investClass = instrument.getInvestmentClass();
-        Instrument.Kind instrumentType = instrument.getKind();
+        SecurityCodes.CategoryCode investClass = instrument.getInvestmentClass();
+        SecuritiesCatalog.InstrumentKind instrumentType = instrument.getKind();
         if (investClass != null) {
             description.append(" (");
             description.append(new SecuritiesResources(locale).getString(investClass.getResourceKey()));
             description.append(")");
         }
-        if (investClass == Instrument.InvestmentClass.BOND || investClass == Instrument.InvestmentClass.DEVT) {
+        if (investClass == SecurityCodes.CategoryCode.BOND || investClass == SecurityCodes.CategoryCode.DEVT) {
             // A missing date is shown as "?"; the string is passed through the formatter, with
             // itself as fallback.
             Object issueDate = instrument.getAttribute("ISSUE_DATE") != null ? instrument.getAttribute("ISSUE_DATE") : "?";
@@ -455,7 +457,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
             description.append(enteredDescriptionTerm);
             description.append(" " + Formats.format(issueDate, locale, issueDate.toString()) + "-" + Formats.format(redemptionDate, locale, redemptionDate.toString()));
         }
-        if (investClass == Instrument.InvestmentClass.BOND || instrumentType == Instrument.Kind.DEVT_COMBINEDPRODUCT) {
+        if (investClass == SecurityCodes.CategoryCode.BOND || instrumentType == SecuritiesCatalog.InstrumentKind.DEVT_COMBINEDPRODUCT) {
             Object interestRate = instrument.getAttribute("INTEREST_RATE");
             if (interestRate != null) {
                 description.append(", ");
@@ -463,7 +465,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
                 description.append(" " + interestRate + "%");
             }
         }
-        if (investClass == Instrument.InvestmentClass.BOND || instrumentType == Instrument.Kind.DEVT_COMBINEDPRODUCT) {
+        if (investClass == SecurityCodes.CategoryCode.BOND || instrumentType == SecuritiesCatalog.InstrumentKind.DEVT_COMBINEDPRODUCT) {
             Object issuePrice = instrument.getAttribute("ISSUE_PRICE");
             if (issuePrice != null) {
                 termMoney.append(productContext.getVersionDescriptor().getMessage(locale, "securities.enteredDescription.em", new Object[0]));
@@ -518,7 +520,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
      * The flags list is built but not written. Only the notify flag is stored, and the result is
      * always none.
      */
-    private ActionResult writeRevenueFlags(ModelContext modelContext, Transaction transaction, Instrument instrument, ISecuritiesDB db, Locale locale, boolean undefinedRevenueFound, boolean redeemedYet) {
+    private ActionResult writeRevenueFlags(ModelData modelContext, UpdateContext transaction, Instrument instrument, ISecuritiesDB db, Locale locale, boolean undefinedRevenueFound, boolean redeemedYet) {
 
         List revenueFlags = new ArrayList();
         boolean online = db.isOnline();
@@ -537,7 +539,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
                 revenueFlags.add(bfpModifiedDifferenceKey + (online ? onlineSuffix : offlineSuffix));
             } else if (hasModDifference) {
                 revenueFlags.add(bfpPureDifferenceKey);
-            } else if (isConverted && instrument.getKind() == Instrument.Kind.BOND_CONVERTIBLE) {
+            } else if (isConverted && instrument.getKind() == SecuritiesCatalog.InstrumentKind.BOND_CONVERTIBLE) {
                 revenueFlags.add(bfpConversionKey);
             }
         }
@@ -546,7 +548,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         return ActionResult.none();
     }
 
-    public String renderHtml(SymbolContext sctx, Locale locale) throws GroupException {
+    public String renderHtml(DataContext sctx, Locale locale) throws GroupException {
         StringBuffer html = new StringBuffer(
                 "<html><body marginheight=\"10pt\" marginwidth=\"10pt\" >");
 

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.model.securities.expression;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.data.DataStore;
-import com.calbetra.expression.SourceLocation;
+import com.calbetra.data.ModelData;
+import com.calbetra.expression.Token;
 import com.calbetra.expression.IExpression;
 import com.calbetra.expression.ParseError;
 
@@ -33,7 +33,7 @@ public class FuncQuantityAtDueDate extends com.calbetra.securities.expression.Fu
 	 * Rejects the call at parse time unless exactly eight parameters are given, so evaluate can
 	 * read indexes 6 and 7 without bounds checks.
 	 */
-	public void checkParamCount(SourceLocation location, List<IExpression> params) throws ParseError {
+	public void checkParamCount(Token location, List<IExpression> params) throws ParseError {
 		if (params.size() != 8) {
 			throw new ParseError(
 					"quantityAtDueDate: incorrect param count, 8 expected (exDate, dueDate, endQuantity, dates, quantities, reasons, issueDate, redemptionDate)",
@@ -42,7 +42,7 @@ public class FuncQuantityAtDueDate extends com.calbetra.securities.expression.Fu
 	}
 
 	@Override
-	public Object evaluate(DataStore data, DataContext context) {
+	public Object evaluate(ModelData data, DataContext context) {
 		
 		// Stays null when the date window fails, so that case falls through to the zero default
 		// below.

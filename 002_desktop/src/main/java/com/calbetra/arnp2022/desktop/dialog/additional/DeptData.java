@@ -2,9 +2,9 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.TabPanel;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableFooter;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -37,11 +37,11 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 
 	private JPanel mainPanel;
 	
-	private TabPanel liabilityTabs;
+	private TabbedPane liabilityTabs;
 	
-	private TableFooter privateTotal;
+	private FormGrid privateTotal;
 	private DetailTable privateLiabilitiesTable;
-	private TableFooter businessTotal;
+	private FormGrid businessTotal;
 	private LocalizedLabel companyAdditionField;
 	
 	private JPanel privateTabPanel, companyTabPanel;
@@ -68,7 +68,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 		} return mainPanel;
 	}
 	
-	private TabPanel createLiabilityTabs() {
+	private TabbedPane createLiabilityTabs() {
 		if (liabilityTabs == null) {
 			liabilityTabs = createTabbedPane();
 			liabilityTabs.add(privateTabKey, createPrivateTabPanel());
@@ -106,7 +106,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 		} return privateLiabilitiesTable;
 	}
 	
-	private TableFooter createPrivateTotal() {
+	private FormGrid createPrivateTotal() {
 		if (privateTotal == null) {
 			// Two totals, for liability and interest, matching the two integer columns above.
 			privateTotal = createLabeledGrid(new String[] {privateTotalKey, privateTotalInterestKey}, 3);
@@ -141,7 +141,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 		} return businessLiabilitiesTable;
 	}
 	
-	private TableFooter createBusinessTotal() {
+	private FormGrid createBusinessTotal() {
 		if (businessTotal == null) {
 			// One total for the single integer column.
 			businessTotal = createLabeledGrid(new String[] {businessTotalKey}, 2);

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.IconButton;
@@ -62,9 +62,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 	private NumberSpinner indexLabel;
 	private AmountField indexField;
 	private NumberSpinner municipalityLabel;
-	private ModelTextField municipalityField;
+	private TextField municipalityField;
 	private LocalizedLabel propertyRegisterNumberLabel;
-	private ModelTextField propertyRegisterNumberCopyField;
+	private TextField propertyRegisterNumberCopyField;
 	
 	private SectionTitleLabel selfusedTitle;
 	private LocalizedLabel selfusedLetterLabel;
@@ -231,9 +231,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return municipalityLabel;
 	}
 
-	public ModelTextField getMunicipalityField() {
+	public TextField getMunicipalityField() {
 		if(municipalityField == null) {
-			municipalityField = new ModelTextField();
+			municipalityField = new TextField();
 			municipalityField.setModelId(MUNICIPALITY_KEY);
 			municipalityField.setColumns(20);
 		}
@@ -247,9 +247,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return propertyRegisterNumberLabel;
 	}
 	
-	public ModelTextField getPropertyRegisterNumberCopyField() {
+	public TextField getPropertyRegisterNumberCopyField() {
 		if (propertyRegisterNumberCopyField == null) {
-			propertyRegisterNumberCopyField = new ModelTextField();
+			propertyRegisterNumberCopyField = new TextField();
 			propertyRegisterNumberCopyField.setModelId(PROPERTY_REGISTER_NUMBER_COPY_KEY);
 			propertyRegisterNumberCopyField.setColumns(15);
 		}

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.FloatField;
+import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NoticeLabel;
 import com.calbetra.swing.NumberSpinner;
@@ -83,7 +83,7 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 	private JPanel basicDeductionSinglePanel;
 	private LocalizedLabel tab2CLabel;
 	private JPanel childCantonalTaxPanel;
-	private FloatField childNumberText;
+	private DecimalField childNumberText;
 	private NumberSpinner childNumberField;
 	private NumberSpinner totalDeductionField;
 	private AmountField totalDeductionLabel;
@@ -400,7 +400,7 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 		return childNumberField;
 	}
 
-	private FloatField getChildNumberText() {
+	private DecimalField getChildNumberText() {
 		if (childNumberText == null) {
 			childNumberText = createFloatField(deductionChildNumberKey);
 			// Six columns limits the preferred width of the child count field.

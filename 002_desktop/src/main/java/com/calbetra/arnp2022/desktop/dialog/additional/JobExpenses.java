@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.swing.KeyedTabbedPane;
+import com.calbetra.swing.ModelTabbedPane;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -24,7 +24,7 @@ public class JobExpenses extends AbstractFormsMainPanelARnP {
 	private static final String person2Code = "P2";
 	private JobExpensesPersonPanel personPanel2;
 	private JobExpensesPersonPanel personPanel1;
-	private KeyedTabbedPane tabs;
+	private ModelTabbedPane tabs;
 	private JPanel mainPanel;
 	/**
 	 * Both indexes default to 0, so with no parameters the first person and the first inner tab
@@ -107,7 +107,7 @@ public class JobExpenses extends AbstractFormsMainPanelARnP {
 		return mainPanel;
 	}
 	
-	private KeyedTabbedPane getTabs() {
+	private ModelTabbedPane getTabs() {
 		if (tabs == null) {
 			// The tab order P1 then P2 must match the personIndex values 0 and 1 used in
 			// onFieldUpdated.
@@ -120,7 +120,7 @@ public class JobExpenses extends AbstractFormsMainPanelARnP {
 	
 	@Override
 	protected void onFieldUpdated() {
-		KeyedTabbedPane tabPane = getTabs();
+		ModelTabbedPane tabPane = getTabs();
 		// falls back to the second person when the first person's tab is disabled
 		if (personIndex == 0 && !tabPane.isEnabledAt(0) && tabPane.isEnabledAt(1)) {
 			personIndex = 1;

@@ -7,7 +7,7 @@ import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelSid
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelStay.StayKeys;
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelTransport.TransportKeys;
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelVehicle.PersonVehicleKeys;
-import com.calbetra.swing.TabbedPanel;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.AmountField;
@@ -83,7 +83,7 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 	private static final String tabStayKey = "jobExpensesTabStay";
 	private static final String tabRevenueKey = "jobExpensesTabRevenue";
 	final String totalInfoKey = "jobExpensesTotalInfo";
-	private TabbedPanel tabs;
+	private TabbedPane tabs;
 
 	private JobExpensesPersonPanelTransport transportPanel;
 
@@ -176,7 +176,7 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 	}
 
 	
-	private TabbedPanel getTabs() {
+	private TabbedPane getTabs() {
 		if(tabs == null) {
 			tabs = createTabbedPane();
 			tabs.add(tabTransportKey, getTransportPanel());

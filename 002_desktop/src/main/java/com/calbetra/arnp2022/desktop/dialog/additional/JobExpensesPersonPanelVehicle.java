@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.HeadingLabel;
-import com.calbetra.swing.BooleanField;
-import com.calbetra.swing.DocumentButton;
-import com.calbetra.swing.FieldLabel;
-import com.calbetra.swing.FloatField;
-import com.calbetra.swing.IntegerField;
+import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.swing.ModelCheckBox;
+import com.calbetra.swing.DetailsButton;
+import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.DecimalField;
+import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.table.DetailTable;
 
@@ -39,26 +39,26 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 	private static final String transportRpKmAltKey = transportRpKmKey;
 	private static final String personalVehicleReasonButtonLabelKey = "jobExpensesPersonalVehicleReasonButtonLabel";
 	private static final String deductionTransportKey = "deductionJobExpensesTransport";
-	private HeadingLabel deductionLabel;
+	private LocalizedInputField deductionLabel;
 	private JPanel detailPanel;
 	private DetailTable detailTable;
-	private DocumentButton reasonButton;
-	private BooleanField hasReasonLabel;
+	private DetailsButton reasonButton;
+	private ModelCheckBox hasReasonLabel;
 	private LocalizedLabel transportTitleLabel;
 	private JPanel reasonPanel;
-	private FieldLabel hasReasonField;
-	private FieldLabel totalDistanceField;
+	private NumberSpinner hasReasonField;
+	private NumberSpinner totalDistanceField;
 	private LocalizedLabel costPerKmLabel;
-	private FloatField costPerKmCalculatedInput;
-	private FieldLabel amountField;
+	private DecimalField costPerKmCalculatedInput;
+	private NumberSpinner amountField;
 	private LocalizedLabel costBaseLabel;
-	private IntegerField amountInput;
-	private IntegerField totalDistanceInput;
-	private FieldLabel costPerKmManualField;
+	private AmountField amountInput;
+	private AmountField totalDistanceInput;
+	private NumberSpinner costPerKmManualField;
 	private LocalizedLabel manualCostPerKmLabel;
-	private IntegerField costPerKmManualInput;
+	private AmountField costPerKmManualInput;
 	private JPanel contentPanel;
-	private FieldLabel costPerKmCalculatedField;
+	private NumberSpinner costPerKmCalculatedField;
 
 	/** Model keys of the vehicle expense fields for one partner. */
 	public enum PersonVehicleKeys {
@@ -226,7 +226,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return reasonPanel;
 	}
 
-	private FieldLabel getHasReasonField() {
+	private NumberSpinner getHasReasonField() {
 		if (hasReasonField == null) {
 			// The label and the lookup field beside it share hasReasonKey: one shows the field's
 			// caption, the other its value.
@@ -235,7 +235,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return hasReasonField;
 	}
 
-	private DocumentButton getReasonButton() {
+	private DetailsButton getReasonButton() {
 		if (reasonButton == null) {
 			// The button keeps its model key but shows a text label instead of an icon; clearing
 			// the icon name keeps it from loading one later.
@@ -247,7 +247,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return reasonButton;
 	}
 
-	private BooleanField getHasReasonLabel() {
+	private ModelCheckBox getHasReasonLabel() {
 		if (hasReasonLabel == null) {
 			hasReasonLabel = createLookupField(personKeys.hasReasonKey);
 		}
@@ -352,28 +352,28 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return costBaseLabel;
 	}
 
-	private FieldLabel getTotalDistanceField() {
+	private NumberSpinner getTotalDistanceField() {
 		if (totalDistanceField == null) {
 			totalDistanceField = createLabel(personKeys.totalDistancePerYearKey);
 		}
 		return totalDistanceField;
 	}
 
-	private FieldLabel getAmountField() {
+	private NumberSpinner getAmountField() {
 		if (amountField == null) {
 			amountField = createLabel(personKeys.amountKey);
 		}
 		return amountField;
 	}
 
-	private FieldLabel getCostPerKmCalculatedField() {
+	private NumberSpinner getCostPerKmCalculatedField() {
 		if (costPerKmCalculatedField == null) {
 			costPerKmCalculatedField = createLabel(personKeys.costPerKmCalculatedKey);
 		}
 		return costPerKmCalculatedField;
 	}
 
-	private FloatField getCostPerKmCalculatedInput() {
+	private DecimalField getCostPerKmCalculatedInput() {
 		if (costPerKmCalculatedInput == null) {
 			// Calculated cost per km is a float field, while the manual override at
 			// createIntegerField takes whole numbers only.
@@ -390,21 +390,21 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return costPerKmLabel;
 	}
 
-	private HeadingLabel getDeductionLabel() {
+	private LocalizedInputField getDeductionLabel() {
 		if (deductionLabel == null) {
 			deductionLabel = createHeading(deductionTransportKey);
 		}
 		return deductionLabel;
 	}
 
-	private FieldLabel getCostPerKmManualField() {
+	private NumberSpinner getCostPerKmManualField() {
 		if (costPerKmManualField == null) {
 			costPerKmManualField = createLabel(personKeys.costPerKmManualKey);
 		}
 		return costPerKmManualField;
 	}
 
-	private IntegerField getCostPerKmManualInput() {
+	private AmountField getCostPerKmManualInput() {
 		if (costPerKmManualInput == null) {
 			costPerKmManualInput = createIntegerField(personKeys.costPerKmManualKey);
 			costPerKmManualInput.setColumns(5);
@@ -419,14 +419,14 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return manualCostPerKmLabel;
 	}
 
-	private IntegerField getTotalDistanceInput() {
+	private AmountField getTotalDistanceInput() {
 		if (totalDistanceInput == null) {
 			totalDistanceInput = createIntegerField(personKeys.totalDistancePerYearKey);
 		}
 		return totalDistanceInput;
 	}
 
-	private IntegerField getAmountInput() {
+	private AmountField getAmountInput() {
 		if (amountInput == null) {
 			amountInput = createIntegerField(personKeys.amountKey);
 		}

@@ -1,9 +1,8 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.swing.BooleanField;
-import com.calbetra.swing.ReasonField;
-import com.calbetra.swing.TextInputField;
+import com.calbetra.swing.ModelCheckBox;
+import com.calbetra.swing.TextField;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -32,12 +31,12 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 	private static final String personParamKey = "person";
 
 	private JPanel otherReasonsPanel;
-	private ReasonField otherReasonsLabel;
-	private ReasonField noPublicTransportField;
-	private TextInputField otherReasonsTextField;
-	private ReasonField timeSavingField;
-	private ReasonField jobRequirementField;
-	private ReasonField medicalReasonsLabel;
+	private ModelCheckBox otherReasonsLabel;
+	private ModelCheckBox noPublicTransportField;
+	private TextField otherReasonsTextField;
+	private ModelCheckBox timeSavingField;
+	private ModelCheckBox jobRequirementField;
+	private ModelCheckBox medicalReasonsLabel;
 	private JPanel contentPanel;
 
 	@Override
@@ -117,7 +116,7 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private ReasonField getNoPublicTransportField() {
+	private ModelCheckBox getNoPublicTransportField() {
 		if (noPublicTransportField == null) {
 			// Before bindValues runs, this id may still be null, so a field built that early
 			// starts with no model id until refreshModelIds sets one.
@@ -126,21 +125,21 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 		return noPublicTransportField;
 	}
 
-	private ReasonField getTimeSavingField() {
+	private ModelCheckBox getTimeSavingField() {
 		if (timeSavingField == null) {
 			timeSavingField = createIconLabel(timeSavingModelId);
 		}
 		return timeSavingField;
 	}
 
-	private ReasonField getJobRequirementField() {
+	private ModelCheckBox getJobRequirementField() {
 		if (jobRequirementField == null) {
 			jobRequirementField = createIconLabel(jobRequirementModelId);
 		}
 		return jobRequirementField;
 	}
 
-	private BooleanField getMedicalReasonsField() {
+	private ModelCheckBox getMedicalReasonsField() {
 		if (medicalReasonsLabel == null) {
 			medicalReasonsLabel = createIconLabel(medicalReasonsModelId);
 		}
@@ -162,14 +161,14 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 		return otherReasonsPanel;
 	}
 
-	private BooleanField getOtherReasonsLabel() {
+	private ModelCheckBox getOtherReasonsLabel() {
 		if (otherReasonsLabel == null) {
 			otherReasonsLabel = createIconLabel(otherReasonsModelId);
 		}
 		return otherReasonsLabel;
 	}
 
-	private TextInputField getOtherReasonsTextField() {
+	private TextField getOtherReasonsTextField() {
 		if (otherReasonsTextField == null) {
 			otherReasonsTextField = createTextField(otherReasonsTextModelId);
 		}

@@ -1,15 +1,15 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.resource.ActionScope;
-import com.calbetra.resource.FontProvider;
+import com.calbetra.util.FontProvider;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.layout.Alignment;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.PropertiesTooBigPanel;
+import com.calbetra.swing.ModelPanel;
 import com.calbetra.swing.table.DetailValueColumn;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.DetailTextColumn;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -57,7 +57,7 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 	private JLabel iconLabel;
 	private LocalizedLabel tip3Label;
 	private DetailTable detailTable;
-	private PropertiesTooBigPanel propertiesTooBigPanel;
+	private ModelPanel propertiesTooBigPanel;
 
 	@Override
 	public void initLayout() {
@@ -93,9 +93,9 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private PropertiesTooBigPanel getPropertiesTooBigPanel() {
+	private ModelPanel getPropertiesTooBigPanel() {
 		if (propertiesTooBigPanel == null) {
-			propertiesTooBigPanel = new PropertiesTooBigPanel();
+			propertiesTooBigPanel = new ModelPanel();
 			propertiesTooBigPanel.setLayout(new GridBagLayout());
 			// Model id is the revenue total key with this suffix appended; renaming
 			// detailRevenueTotalKey changes the id the panel binds to.
@@ -186,25 +186,25 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 			// First column shows the row index, three characters wide, and reads its has-data flag
 			// from detailRowHasDataKey.
 			DetailValueColumn column = new DetailValueColumn(
-					detailRowHasDataKey, propertyDetailsKey, new NumberColumn(
+					detailRowHasDataKey, propertyDetailsKey, new AmountColumn(
 							detailIndexKey, 3));
 			column.setHasData(true);
 			column.setAlignment(Alignment.RIGHT);
 			detailTable.addColumn(column);
 
-			detailTable.addColumn(new DetailTextColumn(detailMunicipalityKey,
+			detailTable.addColumn(new TextColumn(detailMunicipalityKey,
 					10));
 
-			detailTable.addColumn(new DetailTextColumn(detailCantonStateKey, 9));
+			detailTable.addColumn(new TextColumn(detailCantonStateKey, 9));
 
-			detailTable.addColumn(new DetailTextColumn(
+			detailTable.addColumn(new TextColumn(
 					detailPropertyRegisterNumberKey, 9));
 
 			// Tax value column links to the property calculator action and is marked with no
 			// has-data flag, unlike the revenue and maintenance columns.
 			column = new DetailValueColumn(detailTaxValueKey,
 					ActionScope.getValue("calculator", 0),
-					"propertyCalculator.TaxValue", new NumberColumn(
+					"propertyCalculator.TaxValue", new AmountColumn(
 							detailTaxValueKey, 10));
 			column.setAlignment(Alignment.RIGHT);
 			column.setHasData(false);
@@ -213,14 +213,14 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 			// Revenue and maintenance columns each take a has-data key and a link key, and show a
 			// number nine characters wide.
 			column = new DetailValueColumn(detailRevenueHasDataKey,
-					incomeFromPrivatePropertiesKey, new NumberColumn(
+					incomeFromPrivatePropertiesKey, new AmountColumn(
 							detailRevenueTotalKey, 9));
 			column.setAlignment(Alignment.RIGHT);
 			column.setHasData(true);
 			detailTable.addColumn(column);
 
 			column = new DetailValueColumn(detailMaintenanceCostHasDataKey,
-					maintenanceFromPrivatePropertiesKey, new NumberColumn(
+					maintenanceFromPrivatePropertiesKey, new AmountColumn(
 							detailMaintenanceCostKey, 9));
 			column.setAlignment(Alignment.RIGHT);
 			column.setHasData(true);

@@ -1,10 +1,9 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
-import com.calbetra.common.ActionScope;
+import com.calbetra.resource.ActionScope;
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.swing.ActionButton;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.CalculatorButton;
 import com.calbetra.swing.layout.Alignment;
 import com.calbetra.swing.EnablingMode;
 import com.calbetra.swing.IconLabel;
@@ -14,7 +13,7 @@ import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.table.AmountColumn;
-import com.calbetra.swing.table.CalculatedColumn;
+import com.calbetra.swing.table.DetailValueColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.TextColumn;
@@ -184,7 +183,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	private JPanel effectiveButtonsPanel;
 	
 	/** The button for inserting the standard costs */
-	private ActionButton standardCostsButton;
+	private IconButton standardCostsButton;
 	
 	/** The label for the third party contributions description */
 	private NumberSpinner thirdPartyDescriptionLabel;
@@ -199,7 +198,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	private AmountField thirdPartyContributionsField; 
 	
 	/** The calculator button for third party contributions field, associated with THIRD_PARTY_CONTRIBUTIONS_KEY */
-	private CalculatorButton thirdPartyContributionsButton; 
+	private IconButton thirdPartyContributionsButton; 
 	
 	/** The total maintenance effective costs field, associated with TOTAL_MAINTENANCE_COST_KEY */
 	private AmountField totalMaintenanceCostField;
@@ -607,10 +606,10 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 			
 			// amount
 			AmountColumn amountColumn = new AmountColumn(EFFECTIVE_DETAIL_AMOUNT_KEY, 10);
-            // The amount cell is wrapped in a CalculatedColumn under the same entity property ID
+            // The amount cell is wrapped in a DetailValueColumn under the same entity property ID
             // as the inner AmountColumn, so both read and write the same value. The key string
             // passed here selects the calculator for that cell.
-            CalculatedColumn calculatedAmountColumn = new CalculatedColumn(EFFECTIVE_DETAIL_AMOUNT_KEY,
+            DetailValueColumn calculatedAmountColumn = new DetailValueColumn(EFFECTIVE_DETAIL_AMOUNT_KEY,
                 ActionScope.getIcon("calculator", 0),
                 "propertyCalculator.MaintenanceCostsEffectiveDetailAmount",
                 amountColumn
@@ -627,7 +626,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 			AmountColumn investmentAmountColumn = new AmountColumn(EFFECTIVE_DETAIL_INVESTMENT_AMOUNT_KEY, 10);
             // This wraps the investment amount like the amount column above: same property ID, its
             // own calculator key, right-aligned and not editable in place.
-            CalculatedColumn calculatedInvestmentAmountColumn = new CalculatedColumn(EFFECTIVE_DETAIL_INVESTMENT_AMOUNT_KEY,
+            DetailValueColumn calculatedInvestmentAmountColumn = new DetailValueColumn(EFFECTIVE_DETAIL_INVESTMENT_AMOUNT_KEY,
                 ActionScope.getIcon("calculator", 0),
                 "propertyCalculator.MaintenanceCostsEffectiveDetailInvestmentAmount",
                 investmentAmountColumn
@@ -737,9 +736,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return the standard costs button
 	 */
-	public ActionButton getStandardCostsButton() {
+	public IconButton getStandardCostsButton() {
 		if (standardCostsButton == null) {
-			standardCostsButton = new ActionButton();
+			standardCostsButton = new IconButton();
 			standardCostsButton.setNameKey(STANDARD_COSTS_BUTTON_KEY);
 			// The action key selects the action that inserts the default standard costs into the
 			// effective detail table.
@@ -812,9 +811,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return a calculator button for third party contributions
 	 */
-	private CalculatorButton getThirdPartyContributionsButton() {
+	private IconButton getThirdPartyContributionsButton() {
 		if (thirdPartyContributionsButton == null) {
-			thirdPartyContributionsButton = new CalculatorButton();
+			thirdPartyContributionsButton = new IconButton();
 			thirdPartyContributionsButton.setIconName("calculator");
 			thirdPartyContributionsButton.setIconOnly(true);
 			thirdPartyContributionsButton.setTooltipKey("propertyCalculator.MaintenanceCostsEffectiveDetailThirdPartyContributions");

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LabelPlaceholder;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.LocalizedTabbedPane;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.FormGridLayout;
@@ -61,7 +61,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
     private static final int AMOUNT_COLUMN_WIDTH = 10;
 
     private JPanel contentPanel;
-    private LocalizedTabbedPane tabbedPane;
+    private TabbedPane tabbedPane;
     private JPanel charitiesTab;
     private DetailTable charitiesTable;
     private FormGrid charitiesFooter;
@@ -99,7 +99,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
         return contentPanel;
     }
 
-    private LocalizedTabbedPane createTabbedPane2()
+    private TabbedPane createTabbedPane2()
     {
         if (tabbedPane == null)
         {
@@ -164,13 +164,13 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
             // Label panel spans columns 0 and 1; the value goes in column 2, under the amount
             // column.
             charitiesFooter.add(createCharitiesTotalsPanel(),
-                new FormGridLayout.Cell(0, 0, 2));
+                new FormGridLayout.Constraints(0, 0, 2));
             charitiesFooter.add(createIntegerField(LIST_OF_CHARITIES_TOTAL_AMOUNT_KEY),
-                new FormGridLayout.Cell(0, 2));
+                new FormGridLayout.Constraints(0, 2));
             charitiesFooter.add(createCharitiesCantonalTaxPanel(),
-                new FormGridLayout.Cell(2, 0, 2));
+                new FormGridLayout.Constraints(2, 0, 2));
             charitiesFooter.add(createIntegerField(DEDUCTION_CHARITY_CANTONAL_TAX_KEY),
-                new FormGridLayout.Cell(2, 2));
+                new FormGridLayout.Constraints(2, 2));
         }
         return charitiesFooter;
     }
@@ -266,9 +266,9 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
             politicalPartiesFooter = createFormGrid();
             // Unlike the charities footer, no row count is set and there is a single total row.
             politicalPartiesFooter.add(createPoliticalPartiesTotalsPanel(),
-                new FormGridLayout.Cell(0, 0, 2));
+                new FormGridLayout.Constraints(0, 0, 2));
             politicalPartiesFooter.add(createIntegerField(LIST_OF_POLITICAL_PARTIES_TOTAL_AMOUNT_KEY),
-                new FormGridLayout.Cell(0, 2));
+                new FormGridLayout.Constraints(0, 2));
         }
         return politicalPartiesFooter;
     }

@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.swing.ActionButton;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DateField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.ModelBoundPanel;
+import com.calbetra.swing.ModelPanel;
 import com.calbetra.swing.ModelComboBox;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.PercentField;
 
@@ -71,19 +71,19 @@ public class PropertyDetails extends FormsMainPanel {
     private JPanel indexPanel;
     private NumberSpinner indexLabel;
     private AmountField indexField;
-	private ActionButton placeButton;
+	private IconButton placeButton;
     private NumberSpinner municipalityLabel;
-    private ModelTextField municipalityField;
+    private TextField municipalityField;
     private NumberSpinner countryLabel;
-    private ModelTextField countryField;
+    private TextField countryField;
     private NumberSpinner cantonLabel;
-    private ModelTextField cantonField;
+    private TextField cantonField;
 	private LocalizedLabel registerNumberLabel;
-	private ModelTextField registerNumberField;
+	private TextField registerNumberField;
 	private NumberSpinner streetLabel;
     private JPanel streetPanel;
-    private ModelTextField streetField;
-    private ModelTextField streetNumberField;
+    private TextField streetField;
+    private TextField streetNumberField;
     private NumberSpinner propertyKindLabel;
     private ModelComboBox propertyKindField;
     private NumberSpinner propertyUsageLabel;
@@ -112,8 +112,8 @@ public class PropertyDetails extends FormsMainPanel {
     private JPanel taxValuePanel;
 	private LocalizedLabel taxValueLabel;
     private AmountField taxValueField;
-	private ActionButton calculatorButton;
-	private ModelBoundPanel locationPanel;
+	private IconButton calculatorButton;
+	private ModelPanel locationPanel;
 
 	/**
 	 * The whole component tree is built eagerly here, through the lazy getters.
@@ -415,9 +415,9 @@ public class PropertyDetails extends FormsMainPanel {
         return municipalityLabel;
     }
 
-    public ModelTextField getMunicipalityField() {
+    public TextField getMunicipalityField() {
         if (municipalityField == null) {
-            municipalityField = new ModelTextField();
+            municipalityField = new TextField();
             municipalityField.setModelId(municipalityKey);
         }
         return municipalityField;
@@ -430,9 +430,9 @@ public class PropertyDetails extends FormsMainPanel {
         return countryLabel;
     }
 
-    public ModelTextField getCountryField() {
+    public TextField getCountryField() {
         if (countryField == null) {
-            countryField = new ModelTextField();
+            countryField = new TextField();
             countryField.setModelId(countryKey);
             countryField.setColumns(25);
         }
@@ -446,9 +446,9 @@ public class PropertyDetails extends FormsMainPanel {
         return cantonLabel;
     }
 
-    public ModelTextField getCantonField() {
+    public TextField getCantonField() {
         if (cantonField == null) {
-            cantonField = new ModelTextField();
+            cantonField = new TextField();
             cantonField.setModelId(cantonKey);
             cantonField.setColumns(25);
         }
@@ -462,9 +462,9 @@ public class PropertyDetails extends FormsMainPanel {
 		return registerNumberLabel;
 	}
 
-	public ModelTextField getRegisterNumberField() {
+	public TextField getRegisterNumberField() {
 		if (registerNumberField == null) {
-			registerNumberField = new ModelTextField();
+			registerNumberField = new TextField();
 			registerNumberField.setModelId(registerNumberKey);
 			registerNumberField.setColumns(25);
 		}
@@ -504,18 +504,18 @@ public class PropertyDetails extends FormsMainPanel {
         return streetPanel;
     }
 
-    public ModelTextField getStreetField() {
+    public TextField getStreetField() {
         if (streetField == null) {
-            streetField = new ModelTextField();
+            streetField = new TextField();
             streetField.setModelId(streetKey);
             streetField.setColumns(25);
         }
         return streetField;
     }
 
-    public ModelTextField getStreetNumberField() {
+    public TextField getStreetNumberField() {
         if (streetNumberField == null) {
-            streetNumberField = new ModelTextField();
+            streetNumberField = new TextField();
             streetNumberField.setModelId(streetNumberKey);
             streetNumberField.setColumns(5);
         }
@@ -894,9 +894,9 @@ public class PropertyDetails extends FormsMainPanel {
 	 * the same key as the tax value field, so the button and the field refer to the same model
 	 * entry.
 	 */
-	private ActionButton getCalculatorButton() {
+	private IconButton getCalculatorButton() {
 		if (calculatorButton == null) {
-			calculatorButton = new ActionButton();
+			calculatorButton = new IconButton();
 			calculatorButton.setIconName("calculator"); //$NON-NLS-1$
 			calculatorButton.setIconOnly(true);
 			calculatorButton.setActionKey("propertyCalculator.TaxValue"); //$NON-NLS-1$
@@ -909,9 +909,9 @@ public class PropertyDetails extends FormsMainPanel {
 	/**
 	 * Bound to locationValidKey, not to any field key. Only the place button is placed inside it.
 	 */
-	public ModelBoundPanel getLocationPanel() {
+	public ModelPanel getLocationPanel() {
     	if(locationPanel == null) {
-			locationPanel = new ModelBoundPanel();
+			locationPanel = new ModelPanel();
 			locationPanel.setModelId(locationValidKey);
 			locationPanel.add(getPlaceButton());
 		}
@@ -922,9 +922,9 @@ public class PropertyDetails extends FormsMainPanel {
 	 * Shows text only: the icon name is null and the icon-only flag is false. Its caption comes
 	 * from specifyLocationKey, and its action is looked up through propertyPlaceKey.
 	 */
-	public ActionButton getPlaceButton() {
+	public IconButton getPlaceButton() {
 		if (placeButton == null) {
-			placeButton = new ActionButton();
+			placeButton = new IconButton();
 			placeButton.setActionKey(propertyPlaceKey);
 			placeButton.setIconOnly(false);
 			placeButton.setIconName(null);

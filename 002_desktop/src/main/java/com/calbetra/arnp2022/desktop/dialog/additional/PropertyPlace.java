@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
-import com.calbetra.context.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
@@ -16,10 +16,10 @@ import com.calbetra.swing.BasePanel;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.DetailColumn;
-import com.calbetra.swing.table.DetailColumnHeader;
+import com.calbetra.swing.table.TextColumn;
+import com.calbetra.swing.table.DataTableHeader;
 import com.calbetra.swing.table.DetailColumnModel;
 import com.calbetra.util.ActionScope;
 import com.calbetra.util.MessageDialogs;
@@ -61,7 +61,7 @@ public class PropertyPlace extends FormsMainPanel
     private BasePanel filterPanel;
     private LocalizedLabel municipalityLabel;
     private IconLabel searchMunicipalityInfoButton;
-    private ModelTextField filterField;
+    private TextField filterField;
     private IconButton searchButton;
     private JScrollPane scrollPane;
     private DataTable resultsTable;
@@ -101,19 +101,19 @@ public class PropertyPlace extends FormsMainPanel
         DetailColumnModel columnModel = getResultsTable().getDetailColumnModel();
         // A custom header is built from the detail column model and put on the scroll pane in
         // place of the table's own header.
-        DetailColumnHeader columnHeader = new DetailColumnHeader(columnModel, getResultsTable());
+        DataTableHeader columnHeader = new DataTableHeader(columnModel, getResultsTable());
 
-        DetailColumn colDescription = new DetailColumn(PROPERTY_PLACE_DESCRIPTION_KEY, 25);
+        TextColumn colDescription = new TextColumn(PROPERTY_PLACE_DESCRIPTION_KEY, 25);
         colDescription.setReadOnly(true);
         columnModel.addDetailColumn(colDescription);
 
-        DetailColumn colZipCode = new DetailColumn(PROPERTY_PLACE_CANTON_CODE_KEY, 6);
+        TextColumn colZipCode = new TextColumn(PROPERTY_PLACE_CANTON_CODE_KEY, 6);
         colZipCode.setReadOnly(true);
         // An alignment of 0 is SwingConstants.CENTER, so the code columns are centered.
         colZipCode.setHorizontalAlignment(0);
         columnModel.addDetailColumn(colZipCode);
 
-        DetailColumn colMunicipality = new DetailColumn(PROPERTY_PLACE_MUNICIPALITY_CODE_KEY, 10);
+        TextColumn colMunicipality = new TextColumn(PROPERTY_PLACE_MUNICIPALITY_CODE_KEY, 10);
         colMunicipality.setReadOnly(true);
         colMunicipality.setHorizontalAlignment(0);
         columnModel.addDetailColumn(colMunicipality);
@@ -217,11 +217,11 @@ public class PropertyPlace extends FormsMainPanel
         return searchMunicipalityInfoButton;
     }
 
-    public ModelTextField getFilterField()
+    public TextField getFilterField()
     {
         if (filterField == null)
         {
-            filterField = new ModelTextField();
+            filterField = new TextField();
             filterField.setColumns(45);
             // The model id binds the text to the form data the search action reads.
             filterField.setModelId("listOfPropertiesDetailPlaceFilter");

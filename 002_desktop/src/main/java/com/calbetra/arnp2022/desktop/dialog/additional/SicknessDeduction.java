@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.LocalizedTabbedPane;
+import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
@@ -50,7 +50,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
         "handicapExpensesTotalAmountDeduction";
 
     private JPanel contentPanel;
-    private LocalizedTabbedPane tabbedPane;
+    private TabbedPane tabbedPane;
     private JPanel diseaseTab;
     private DetailTable diseaseTable;
     private FormGrid diseaseFooter;
@@ -82,7 +82,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
         return contentPanel;
     }
 
-    private LocalizedTabbedPane createTabbedPane3()
+    private TabbedPane createTabbedPane3()
     {
         if (tabbedPane == null)
         {
@@ -138,9 +138,9 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
             diseaseFooter = createFormGrid();
             // Label spans columns 0 to 3 and the total sits in column 4, the last amount column.
             diseaseFooter.add(createDiseaseTotalLabel(),
-                new FormGridLayout.Cell(0, 0, 4));
+                new FormGridLayout.Constraints(0, 0, 4));
             diseaseFooter.add(createDiseaseTotalField(),
-                new FormGridLayout.Cell(0, 4));
+                new FormGridLayout.Constraints(0, 4));
         }
         return diseaseFooter;
     }
@@ -202,9 +202,9 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
         {
             handicapFooter = createFormGrid();
             handicapFooter.add(createHandicapTotalLabel(),
-                new FormGridLayout.Cell(0, 0, 4));
+                new FormGridLayout.Constraints(0, 0, 4));
             handicapFooter.add(createHandicapTotalField(),
-                new FormGridLayout.Cell(0, 4));
+                new FormGridLayout.Constraints(0, 4));
         }
         return handicapFooter;
     }

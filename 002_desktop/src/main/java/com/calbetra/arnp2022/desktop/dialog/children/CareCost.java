@@ -2,11 +2,11 @@ package com.calbetra.arnp2022.desktop.dialog.children;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
-import com.calbetra.swing.table.CellLayout;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.PanelTable;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -30,7 +30,7 @@ public class CareCost extends AbstractFormsMainPanelARnP {
 
   private JPanel                   mainPanel;
   
-  private PanelTable               detailPanelTable;
+  private FormGrid               detailPanelTable;
   private NumberSpinner            cantonalTotalField;
   private LocalizedLabel           totalLabel;
   
@@ -84,15 +84,15 @@ public class CareCost extends AbstractFormsMainPanelARnP {
   }
 
 
-  private PanelTable createDetailPanelTable() {
+  private FormGrid createDetailPanelTable() {
     if (detailPanelTable == null) {
       detailPanelTable = createFormGrid();
       // The total panel spans two cells starting at column 0, leaving column 2 for the cantonal
       // total amount.
-      detailPanelTable.add(createTotalPanel(), new CellLayout.Cell(0, 0, 2));
+      detailPanelTable.add(createTotalPanel(), new FormGridLayout.Constraints(0, 0, 2));
       // Uses the same key as the cantonal total field, so both components refer to one cantonal
       // total value.
-      detailPanelTable.add(createCantonalTotalLabel(), new CellLayout.Cell(0, 2));
+      detailPanelTable.add(createCantonalTotalLabel(), new FormGridLayout.Constraints(0, 2));
     }
     return detailPanelTable;
   }

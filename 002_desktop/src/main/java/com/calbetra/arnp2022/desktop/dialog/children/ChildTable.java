@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.children;
 import com.calbetra.features.Features;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -87,7 +87,7 @@ public class ChildTable extends AbstractFormsMainPanelARnP {
       // The deduction factor column is added only when the feature switch is on, so the column
       // count depends on it at creation time.
       if(Features.isEnabled()) {
-        childTable.addColumn(new NumberColumn(childDataChildDeductionFactorKey, 10));
+        childTable.addColumn(new AmountColumn(childDataChildDeductionFactorKey, 10));
       }
     }
     return childTable;

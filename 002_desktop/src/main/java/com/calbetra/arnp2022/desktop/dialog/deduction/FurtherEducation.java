@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.deduction;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpenses;
-import com.calbetra.swing.TabbedPane;
+import com.calbetra.swing.ModelTabbedPane;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -22,7 +22,7 @@ public class FurtherEducation extends AbstractFormsMainPanelARnP {
   private JPanel contentPanel;
   private FurtherEducationPanel p1Panel;
   private FurtherEducationPanel p2Panel;
-  private TabbedPane tabbedPane;
+  private ModelTabbedPane tabbedPane;
   /**
    * Static, so the chosen tab is shared by all instances and kept between them.
    */
@@ -73,7 +73,7 @@ public class FurtherEducation extends AbstractFormsMainPanelARnP {
     return contentPanel;
   }
   
-  private TabbedPane createTabbedPane4() {
+  private ModelTabbedPane createTabbedPane4() {
     if (tabbedPane == null) {
       tabbedPane = createUpdatingField(personTabKey);
       // Tab order fixes the indices used by selectedTabIndex.

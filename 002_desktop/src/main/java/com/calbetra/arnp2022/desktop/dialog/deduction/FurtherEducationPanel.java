@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.deduction;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanel;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.PanelTable;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -46,7 +46,7 @@ public class FurtherEducationPanel extends AbstractFormsMainPanelARnP {
   private Person person = null;
   
   private JPanel contentPanel;
-  private PanelTable summaryTable;
+  private FormGrid summaryTable;
   private DetailTable detailTable;
   
   
@@ -104,7 +104,7 @@ public class FurtherEducationPanel extends AbstractFormsMainPanelARnP {
   }
   
   
-  private PanelTable createSummaryTable() {
+  private FormGrid createSummaryTable() {
     if(summaryTable == null) {
       // A labeled grid with just one total row for this person; 3 is passed through as given.
       summaryTable = createLabeledGrid(new String[] {person.totalAmountKey}, Integer.valueOf(3));

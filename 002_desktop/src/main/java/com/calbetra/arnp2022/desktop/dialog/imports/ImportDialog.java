@@ -1,25 +1,25 @@
 package com.calbetra.arnp2022.desktop.dialog.imports;
 
-import com.calbetra.context.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.core.SubmissionData;
-import com.calbetra.core.SubmissionDataRegistry;
+import com.calbetra.core.VersionDescriptor;
+import com.calbetra.core.SubmissionDataProvider;
 import com.calbetra.data.DataScope;
 import com.calbetra.documents.ImportDocument;
 import com.calbetra.documents.file.FileDocument;
 import com.calbetra.events.SelectionEvent;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.api.form.FormInstance;
-import com.calbetra.fk.api.form.MetaModel;
+import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.api.importer.ImportReader;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.fk.impl.sources.ImportSourceType;
 import com.calbetra.forms.dialogs.ImportSelectionDialog;
-import com.calbetra.forms.state.FormStatus;
+import com.calbetra.documents.DocumentImporter;
 import com.calbetra.importers.jaxb.ImportableExtensionNode;
 import com.calbetra.imports.ImportDefinition;
 import com.calbetra.swing.IFDialog;
@@ -87,7 +87,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
     private static final Border TABLE_HEADER_BORDER = UIManager.getBorder("TableHeader.cellBorder");
 
     private ImportFileList importFiles;
-    private FormStatus importer;
+    private DocumentImporter importer;
     private ImportDocument chosenDocument;
     private FileDocument selectedDocument;
     private boolean accepted = false;
@@ -590,7 +590,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
         Object taxYear = DataValues.getValue(dataModel.getDataSet(), dataModel.getInstanceKey(), DataScope.GLOBAL, "taxYear");
         importFiles.setTaxYear(((Long) taxYear).intValue());
         // mit den individuellen Message-Bundle-Keys für den DocType
-        SubmissionData j = SubmissionDataRegistry.findSubmissionData(formInstance.getFormId());
+        VersionDescriptor j = SubmissionDataProvider.findSubmissionData(formInstance.getFormId());
         if (j != null) {
             ColumnModel model = getImportTable().getColumnDefinitions();
             if (model != null) {
@@ -730,7 +730,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
      */
     private class DocTypeColumn extends TextColumn {
 
-        private SubmissionData messages;
+        private VersionDescriptor messages;
 
         private static final String NORMAL_PREFIX = "ARnP";
         private static final String TERMINATION_PREFIX = "ARBe";
@@ -750,7 +750,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
             super(headerLabel, modelIndex, width);
         }
 
-        public void setMessages(SubmissionData j) {
+        public void setMessages(VersionDescriptor j) {
             this.messages = j;
         }
 
@@ -869,7 +869,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
 
     }
 
-    public void setImporter(FormStatus formStatus) {
+    public void setImporter(DocumentImporter formStatus) {
         this.importer = formStatus;
     }
 

@@ -3,7 +3,6 @@ package com.calbetra.arnp2022.desktop.dialog.imports;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.documents.DocumentImporter;
 import com.calbetra.documents.ImportDocument;
-import com.calbetra.documents.ImportEntry;
 import com.calbetra.filter.ExtensionFileFilter;
 import com.calbetra.forms.casemanager.FileEntryList;
 
@@ -73,7 +72,7 @@ public class ImportFileList extends FileEntryList {
                 File file = new File(dir, fileName);
                 // Subdirectories are skipped and not scanned recursively.
                 if (!file.isDirectory()) {
-                    ImportEntry entry = importer.readEntry(file);
+                    ImportDocument entry = importer.readEntry(file);
                     if (matchesSearch(entry)) {
                         m_entries.add(entry);
                     }
@@ -84,7 +83,7 @@ public class ImportFileList extends FileEntryList {
 
     // Einträge, deren Pfade ohne die letzten 9 Zeichen gleich sind, werden nur einmal übernommen.
     private void removeDuplicates() {
-        List<ImportEntry> entries_ = new LinkedList<>();
+        List<ImportDocument> entries_ = new LinkedList<>();
         for (int i = 0; i < m_entries.size(); i++) {
             ImportDocument entry = (ImportDocument) m_entries.get(i);
             String path = entry.getPath();
@@ -127,7 +126,7 @@ public class ImportFileList extends FileEntryList {
         reload();
     }
 
-    private boolean matchesSearch(ImportEntry entry) {
+    private boolean matchesSearch(ImportDocument entry) {
         // A null or empty search text matches every entry. Otherwise the match is a
         // case-insensitive substring test on the search keys, and attributes that are not Strings
         // never match.

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.LocalizedTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
 
@@ -55,8 +55,8 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 	
 	private NumberSpinner partnerIdField;
 	
-	private LocalizedTextField partnerIdInput;
-	private LocalizedTextField accessCodeInput;
+	private TextField partnerIdInput;
+	private TextField accessCodeInput;
 	
 	private IconLabel infoLabelHidden;
 	private IconLabel infoIcon;
@@ -234,7 +234,7 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 		return dataPasswordKey;
 	}
 	
-	protected LocalizedTextField getPartnerIdInput() {
+	protected TextField getPartnerIdInput() {
 		if(partnerIdInput == null) {
 			// Uses the same key as the partner id label, so the label and the input share one
 			// localization key.
@@ -243,7 +243,7 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 		return partnerIdInput;
 	}
 	
-	protected LocalizedTextField getAccessCodeInput() {
+	protected TextField getAccessCodeInput() {
 		if(accessCodeInput == null) {
 			accessCodeInput = createTextField(getAccessCodeKey());
 		}

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.personal;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.FollowSizePanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.LocalizedTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
 
@@ -54,18 +54,18 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 	private NumberSpinner ibanLabel;
 	private NumberSpinner postAccountLabel;
 	
-	private LocalizedTextField bankNameInput;
-	private LocalizedTextField ibanInput;
-	private LocalizedTextField postAccountInput;
+	private TextField bankNameInput;
+	private TextField ibanInput;
+	private TextField postAccountInput;
 	
 	private JPanel foreignPanel;
 	private NumberSpinner foreignBicLabel;
 	private NumberSpinner foreignBlzLabel;
 	private NumberSpinner foreignTownLabel;
 	
-	private LocalizedTextField foreignBicInput;
-	private LocalizedTextField foreignBlzInput;
-	private LocalizedTextField foreignTownInput;
+	private TextField foreignBicInput;
+	private TextField foreignBlzInput;
+	private TextField foreignTownInput;
 	
 	// layout element
 	private FollowSizePanel postAccountWidth; 
@@ -126,7 +126,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return bankNameLabel;
 	}
 	
-	private LocalizedTextField getBankNameInput() {
+	private TextField getBankNameInput() {
 		if(bankNameInput == null) {
 			bankNameInput = createTextField(bankNameKey);
 			bankNameInput.setColumns(fieldColumns);
@@ -141,7 +141,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return ibanLabel;
 	}
 	
-	private LocalizedTextField getIbanInput() {
+	private TextField getIbanInput() {
 		if(ibanInput == null) {
 			ibanInput = createTextField(ibanKey);
 			ibanInput.setColumns(fieldColumns);
@@ -156,7 +156,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return postAccountLabel;
 	}
 	
-	private LocalizedTextField getPostAccountInput() {
+	private TextField getPostAccountInput() {
 		if(postAccountInput == null) {
 			postAccountInput = createTextField(postAccountKey);
 			postAccountInput.setColumns(fieldColumns);
@@ -212,7 +212,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return foreignBicLabel;
 	}
 	
-	private LocalizedTextField getForeignBicInput() {
+	private TextField getForeignBicInput() {
 		if(foreignBicInput == null) {
 			foreignBicInput = createTextField(foreignBicKey);
 			foreignBicInput.setColumns(fieldColumns);
@@ -227,7 +227,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return foreignBlzLabel;
 	}
 	
-	private LocalizedTextField getForeignBlzInput() {
+	private TextField getForeignBlzInput() {
 		if(foreignBlzInput == null) {
 			foreignBlzInput = createTextField(foreignBlzKey);
 			foreignBlzInput.setColumns(fieldColumns);
@@ -242,7 +242,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return foreignTownLabel;
 	}
 	
-	private LocalizedTextField getForeignTownInput() {
+	private TextField getForeignTownInput() {
 		if(foreignTownInput == null) {
 			foreignTownInput = createTextField(foreignTownKey);
 			foreignTownInput.setColumns(fieldColumns);

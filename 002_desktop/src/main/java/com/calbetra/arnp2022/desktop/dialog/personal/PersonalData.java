@@ -2,20 +2,18 @@ package com.calbetra.arnp2022.desktop.dialog.personal;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.CheckBox;
-import com.calbetra.swing.CheckBoxField;
-import com.calbetra.swing.DocumentIcon;
+import com.calbetra.swing.ModelCheckBox;
+import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberField;
+import com.calbetra.swing.DateField;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
-import com.calbetra.swing.StatusCheckBox;
 import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.ToggleField;
+import com.calbetra.swing.ModelComboBox;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -142,21 +140,21 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		private JPanel namePanel;
 			private NumberSpinner partner1Municipality;
 			private NumberSpinner partner1OtherPersonId;
-			private ToggleField partner1MunicipalityLabel;
+			private ModelComboBox partner1MunicipalityLabel;
 			private TextField partner1OtherPersonIdField;
 			private IconLabel registerInfo;
 			private NumberSpinner partner1Vn;
 			private TextField partner1VnField;
 			private IconLabel ahv13Info;
 			private NumberSpinner fiscalYearBegin;
-			private NumberField fiscalYearBeginDate;
+			private DateField fiscalYearBeginDate;
 			private NumberSpinner fiscalYearEnd;
-			private NumberField fiscalYearEndDate;
+			private DateField fiscalYearEndDate;
 			private IconLabel durationInfo;
 
 		// Address
 		private JPanel masterDataPanel;
-			private CheckBoxField useMasterDataCheck;
+			private ModelCheckBox useMasterDataCheck;
 			private NumberSpinner partner1StreetLabel;
 			private TextField partner1StreetField;
 			private LocalizedLabel zipCodeTownLabel;
@@ -180,28 +178,28 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		private JPanel emailPanel;
 			private NumberSpinner inquiriesEmailLabel;
 			private TextField inquiriesEmailField;
-			private DocumentIcon paybackButton;
+			private DetailsButton paybackButton;
 
 		// Partner 1 and partner 2
 		private JPanel paybackPanel;
 		private JPanel partner1Panel;
 			private NumberSpinner partner1MaritalStatusLabel;
-			private ToggleField partner1MaritalStatusCombo;
+			private ModelComboBox partner1MaritalStatusCombo;
 			private NumberSpinner partner1OfficialNameLabel;
 			private TextField partner1OfficialNameField;
 			private NumberSpinner partner1FirstNameLabel;
 			private TextField partner1FirstNameField;
 			private NumberSpinner partner1DateOfBirthLabel;
-			private NumberField partner1DateOfBirthField;
+			private DateField partner1DateOfBirthField;
 			private NumberSpinner partner1ReligionLabel;
-			private ToggleField partner1ReligionCombo;
+			private ModelComboBox partner1ReligionCombo;
 			private NumberSpinner partner1JobLabel;
 			private TextField partner1JobField;
 			private LocalizedLabel employmentTypeLabel;
 			private JPanel partner1EmploymentPanel;
-				private StatusCheckBox partner1EmployedCheck;
-				private StatusCheckBox partner1SelfEmployedCheck;
-				private StatusCheckBox partner1NonWorkingCheck;
+				private ModelCheckBox partner1EmployedCheck;
+				private ModelCheckBox partner1SelfEmployedCheck;
+				private ModelCheckBox partner1NonWorkingCheck;
 			private NumberSpinner partner1EmployerLabel;
 			private TextField partner1EmployerField;
 			private JPanel partner1PaymentPanel;
@@ -212,13 +210,13 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			private LocalizedLabel partner2TitleLabel;
 			private TextField partner2OfficialNameField;
 			private TextField partner2FirstNameField;
-			private NumberField partner2DateOfBirthField;
-			private ToggleField partner2ReligionCombo;
+			private DateField partner2DateOfBirthField;
+			private ModelComboBox partner2ReligionCombo;
 			private TextField partner2JobField;
 			private JPanel partner2EmploymentPanel;
-				private StatusCheckBox partner2EmployedCheck;
-				private StatusCheckBox partner2SelfEmployedCheck;
-				private StatusCheckBox partner2NonWorkingCheck;
+				private ModelCheckBox partner2EmployedCheck;
+				private ModelCheckBox partner2SelfEmployedCheck;
+				private ModelCheckBox partner2NonWorkingCheck;
 			private TextField partner2EmployerField;
 			private JPanel partner2PaymentPanel;
 				private NumberSpinner partner2PaymentPensionLabel;
@@ -227,7 +225,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	// Stammdaten panel
 	private JPanel stammdatenPanel;
 		private LocalizedLabel stammdatenTitleLabel;
-		private DocumentIcon masterfileImportButton;
+		private DetailsButton masterfileImportButton;
 		private LocalizedLabel addressLabel;
 		private TextField addressLine1Field;
 		private TextField addressLine2Field;
@@ -251,8 +249,8 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			private TextField masterdataPartner1FirstNameField;
 			private TextField masterdataPartner2FirstNameField;
 			private LocalizedLabel birthDateLabel;
-			private NumberField masterdataPartner1DateOfBirthField;
-			private NumberField masterdataPartner2DateOfBirthField;
+			private DateField masterdataPartner1DateOfBirthField;
+			private DateField masterdataPartner2DateOfBirthField;
 			private LocalizedLabel religionLabel;
 			private TextField masterdataPartner1ReligionField;
 			private TextField masterdataPartner2ReligionField;
@@ -368,7 +366,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1Vn;
 	}
 
-	private ToggleField getPartner1MunicipalityLabel() {
+	private ModelComboBox getPartner1MunicipalityLabel() {
 		if ( partner1MunicipalityLabel == null ) {
 			partner1MunicipalityLabel = createToggle(PARTNER1_MUNICIPALITY);
 		}
@@ -410,7 +408,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return fiscalYearBegin;
 	}
 
-	private NumberField getFiscalYearBeginDate() {
+	private DateField getFiscalYearBeginDate() {
 		if ( fiscalYearBeginDate == null ) {
 			fiscalYearBeginDate = createNumberField(FISCAL_YEAR_BEGIN);
 		}
@@ -424,7 +422,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return fiscalYearEnd;
 	}
 
-	private NumberField getFiscalYearEndDate() {
+	private DateField getFiscalYearEndDate() {
 		if ( fiscalYearEndDate == null ) {
 			fiscalYearEndDate = createNumberField(FISCAL_YEAR_END);
 		}
@@ -458,7 +456,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return masterDataPanel;
 	}
 
-	private CheckBoxField getUseMasterDataCheck() {
+	private ModelCheckBox getUseMasterDataCheck() {
 		if ( useMasterDataCheck == null ) {
 			useMasterDataCheck = createIconLabel(MASTERDATA_USE_DATA);
 		}
@@ -635,7 +633,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	 * Shown as a text button: the icon is hidden and its name cleared, and the caption comes from
 	 * PAYBACK_BUTTON_TEXT, while PAYBACK_ACCOUNT is the key it is created with.
 	 */
-	private DocumentIcon getPaybackButton() {
+	private DetailsButton getPaybackButton() {
 		if ( paybackButton == null ) {
 			paybackButton = createDocumentIcon(PAYBACK_ACCOUNT);
 			paybackButton.setIconVisible(false);
@@ -710,7 +708,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1MaritalStatusLabel;
 	}
 
-	private ToggleField getPartner1MaritalStatusCombo() {
+	private ModelComboBox getPartner1MaritalStatusCombo() {
 		if ( partner1MaritalStatusCombo == null ) {
 			partner1MaritalStatusCombo = createToggle(PARTNER1_MARITAL_STATUS);
 		}
@@ -752,7 +750,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1DateOfBirthLabel;
 	}
 
-	private NumberField getPartner1DateOfBirthField() {
+	private DateField getPartner1DateOfBirthField() {
 		if ( partner1DateOfBirthField == null ) {
 			partner1DateOfBirthField = createNumberField(PARTNER1_DATE_OF_BIRTH);
 		}
@@ -766,7 +764,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1ReligionLabel;
 	}
 
-	private ToggleField getPartner1ReligionCombo() {
+	private ModelComboBox getPartner1ReligionCombo() {
 		if ( partner1ReligionCombo == null ) {
 			partner1ReligionCombo = createToggle(PARTNER1_RELIGION);
 		}
@@ -813,21 +811,21 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1EmploymentPanel;
 	}
 
-	private CheckBox getPartner1EmployedCheck() {
+	private ModelCheckBox getPartner1EmployedCheck() {
 		if ( partner1EmployedCheck == null ) {
 			partner1EmployedCheck = createStatusCheck(PARTNER1_IS_EMPLOYED, CHECK_UNSELBSTAENDIG);
 		}
 		return partner1EmployedCheck;
 	}
 
-	private CheckBox getPartner1SelfEmployedCheck() {
+	private ModelCheckBox getPartner1SelfEmployedCheck() {
 		if ( partner1SelfEmployedCheck == null ) {
 			partner1SelfEmployedCheck = createStatusCheck(PARTNER1_IS_SELFEMPLOYED, CHECK_SELBSTAENDIG);
 		}
 		return partner1SelfEmployedCheck;
 	}
 
-	private CheckBox getPartner1NonWorkingCheck() {
+	private ModelCheckBox getPartner1NonWorkingCheck() {
 		if ( partner1NonWorkingCheck == null ) {
 			partner1NonWorkingCheck = createStatusCheck(PARTNER1_IS_NON_WORKING, CHECK_NICHT_ERWERB);
 		}
@@ -972,7 +970,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	}
 
 
-	private NumberField getPartner2DateOfBirthField() {
+	private DateField getPartner2DateOfBirthField() {
 		if ( partner2DateOfBirthField == null ) {
 			partner2DateOfBirthField = createNumberField(PARTNER2_DATE_OF_BIRTH);
 		}
@@ -980,7 +978,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	}
 
 
-	private ToggleField getPartner2ReligionCombo() {
+	private ModelComboBox getPartner2ReligionCombo() {
 		if ( partner2ReligionCombo == null ) {
 			partner2ReligionCombo = createToggle(PARTNER2_RELIGION);
 		}
@@ -1013,21 +1011,21 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner2EmploymentPanel;
 	}
 
-	private StatusCheckBox getPartner2EmployedCheck() {
+	private ModelCheckBox getPartner2EmployedCheck() {
 		if ( partner2EmployedCheck == null ) {
 			partner2EmployedCheck = createStatusCheck(PARTNER2_IS_EMPLOYED, CHECK_UNSELBSTAENDIG);
 		}
 		return partner2EmployedCheck;
 	}
 
-	private StatusCheckBox getPartner2SelfEmployedCheck() {
+	private ModelCheckBox getPartner2SelfEmployedCheck() {
 		if ( partner2SelfEmployedCheck == null ) {
 			partner2SelfEmployedCheck = createStatusCheck(PARTNER2_IS_SELFEMPLOYED, CHECK_SELBSTAENDIG);
 		}
 		return partner2SelfEmployedCheck;
 	}
 
-	private StatusCheckBox getPartner2NonWorkingCheck() {
+	private ModelCheckBox getPartner2NonWorkingCheck() {
 		if ( partner2NonWorkingCheck == null ) {
 			partner2NonWorkingCheck = createStatusCheck(PARTNER2_IS_NON_WORKING, CHECK_NICHT_ERWERB);
 		}
@@ -1157,7 +1155,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	 * Shown as a text button in the same way as the payback button: icon hidden and cleared,
 	 * caption from MASTERDATA_IMPORT_BUTTON_LABEL.
 	 */
-	private DocumentIcon getMasterfileImportButton() {
+	private DetailsButton getMasterfileImportButton() {
 		if ( masterfileImportButton == null ) {
 			masterfileImportButton = createDocumentIcon(MASTERFILE_DATA);
 			masterfileImportButton.setIconVisible(false);
@@ -1359,14 +1357,14 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return birthDateLabel;
 	}
 
-	private NumberField getMasterdataPartner1DateOfBirthField() {
+	private DateField getMasterdataPartner1DateOfBirthField() {
 		if ( masterdataPartner1DateOfBirthField == null ) {
 			masterdataPartner1DateOfBirthField = createNumberField(MASTERDATA_PARTNER1_DATE_OF_BIRTH);
 		}
 		return masterdataPartner1DateOfBirthField;
 	}
 
-	private NumberField getMasterdataPartner2DateOfBirthField() {
+	private DateField getMasterdataPartner2DateOfBirthField() {
 		if ( masterdataPartner2DateOfBirthField == null ) {
 			masterdataPartner2DateOfBirthField = createNumberField(MASTERDATA_PARTNER2_DATE_OF_BIRTH);
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.personal;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.swing.LocalizedTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 
 import java.awt.GridBagConstraints;
@@ -36,11 +36,11 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 	private NumberSpinner address2Label;
 	private NumberSpinner locationDateLabel;
 	
-	private LocalizedTextField address1Input;
-	private LocalizedTextField address2Input;
-	private LocalizedTextField locationDateInput;
+	private TextField address1Input;
+	private TextField address2Input;
+	private TextField locationDateInput;
 	
-	private LocalizedTextField nameInput;
+	private TextField nameInput;
 	
 	public Procuration() {
 		super();
@@ -82,7 +82,7 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return nameLabel;
 	}
 	
-	private LocalizedTextField getNameInput() {
+	private TextField getNameInput() {
 		if(nameInput == null) {
 			// The label and the input share one key, so both use the same localization entry.
 			nameInput = createTextField(nameKey, inputColumns);
@@ -97,14 +97,14 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return address1Label;
 	}
 	
-	private LocalizedTextField getAddress1Input() {
+	private TextField getAddress1Input() {
 		if(address1Input == null) {
 			address1Input = createTextField(address1Key, inputColumns);
 		}
 		return address1Input;
 	}
 	
-	private LocalizedTextField getAddress2Input() {
+	private TextField getAddress2Input() {
 		if(address2Input == null) {
 			address2Input = createTextField(address2Key, inputColumns);
 		}
@@ -125,7 +125,7 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return locationDateLabel;
 	}
 	
-	private LocalizedTextField getLocationDateInput() {
+	private TextField getLocationDateInput() {
 		if(locationDateInput == null) {
 			locationDateInput = createTextField(locationDateKey, inputColumns);
 		}

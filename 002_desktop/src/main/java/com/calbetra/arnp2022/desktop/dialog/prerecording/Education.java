@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.prerecording;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.swing.PersonTabbedPane;
+import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
 
@@ -32,7 +32,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 	private static final String p1TabKey = "P1";
 	private static final String p2TabKey = "P2";
 	
-	private PersonTabbedPane tabbedPane;
+	private ModelTabbedPane tabbedPane;
 	
 	private JPanel	p1Panel;
 	private DetailTable p1DetailTable;
@@ -60,7 +60,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private PersonTabbedPane getTabbedPane() {
+	private ModelTabbedPane getTabbedPane() {
 		if (tabbedPane == null) {
 			tabbedPane = createActionField(personTabKey);
 			

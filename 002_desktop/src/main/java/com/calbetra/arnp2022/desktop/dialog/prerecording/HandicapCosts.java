@@ -5,7 +5,7 @@ import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DateColumn;
-import com.calbetra.swing.table.IntegerColumn;
+import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGridLayout;
@@ -90,9 +90,9 @@ public class HandicapCosts extends FormsMainPanel {
 			// in character columns.
 			detailTable.addColumn(new DateColumn(detailDateKey, 10));
 			detailTable.addColumn(new TextColumn(detailDescriptionKey, 30));
-			detailTable.addColumn(new IntegerColumn(detailGrossAmountKey, 10));
-			detailTable.addColumn(new IntegerColumn(detailThirdPartyAmountKey, 10));
-			detailTable.addColumn(new IntegerColumn(detailSelfPaidCostKey, 10));
+			detailTable.addColumn(new AmountColumn(detailGrossAmountKey, 10));
+			detailTable.addColumn(new AmountColumn(detailThirdPartyAmountKey, 10));
+			detailTable.addColumn(new AmountColumn(detailSelfPaidCostKey, 10));
 			detailTable.setTotalPanel(getTotalPanel());
 		}
 		

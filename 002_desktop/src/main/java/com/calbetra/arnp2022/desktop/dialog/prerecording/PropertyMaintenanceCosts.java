@@ -1,14 +1,14 @@
 package com.calbetra.arnp2022.desktop.dialog.prerecording;
 
 import com.calbetra.forms.swing.FormsMainPanel;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableFooterPanel;
-import com.calbetra.swing.table.TableLayout;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.GridBagConstraints;
@@ -51,9 +51,9 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
 
   private JPanel contentPanel;
   private NumberSpinner propertyLabel;
-  private ModelTextField propertyField;
+  private TextField propertyField;
   private DetailTable effectiveDetailTable;
-  private TableFooterPanel totalPanel;
+  private FormGrid totalPanel;
   private AmountField totalAmountField;
 
   /**
@@ -142,9 +142,9 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
     return propertyLabel;
   }
 
-  public ModelTextField getPropertyField() {
+  public TextField getPropertyField() {
     if(propertyField == null) {
-      propertyField = new ModelTextField();
+      propertyField = new TextField();
       propertyField.setModelId(propertyLabelKey);
     }
     return propertyField;
@@ -175,11 +175,11 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
    * 5, under the final amount column. If columns are added or reordered in the table, the footer
    * positions must move with them.
    */
-  public TableFooterPanel getTotalPanel() {
+  public FormGrid getTotalPanel() {
     if(totalPanel == null) {
-      totalPanel = new TableFooterPanel();
-      totalPanel.add(new NumberSpinner(effectiveTotalAmountModelId),new TableLayout.Constraint(0,0,2));
-      totalPanel.add(getTotalAmountField(),new TableLayout.Constraint(0,5));
+      totalPanel = new FormGrid();
+      totalPanel.add(new NumberSpinner(effectiveTotalAmountModelId),new FormGridLayout.Constraints(0,0,2));
+      totalPanel.add(getTotalAmountField(),new FormGridLayout.Constraints(0,5));
     }
     return totalPanel;
   }

@@ -2,14 +2,14 @@ package com.calbetra.arnp2022.desktop.dialog.print;
 
 import com.calbetra.arnp2022.desktop.actions.ESubmission;
 import com.calbetra.config.AppConfig;
-import com.calbetra.context.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
-import com.calbetra.core.SubmissionData;
+import com.calbetra.core.VersionDescriptor;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.ResourceData;
 import com.calbetra.event.InputValueEvent;
 import com.calbetra.event.InputValueListener;
@@ -21,8 +21,8 @@ import com.calbetra.fk.api.sequence.PrintSequenceType;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.api.validation.Validator;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.resource.Tables;
-import com.calbetra.forms.events.FormEventListener;
+import com.calbetra.fk.impl.context.Tables;
+import com.calbetra.forms.event.FormEventListener;
 import com.calbetra.forms.print.PrintJob;
 import com.calbetra.forms.print.PrintListener;
 import com.calbetra.forms.print.PrintProcessor;
@@ -34,12 +34,12 @@ import com.calbetra.forms.settings.PrintSettings;
 import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.i18n.Messages;
-import com.calbetra.message.alerts.AlertType;
-import com.calbetra.swing.ActionButton;
+import com.calbetra.message.alerts.AlertLevel;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.ApplicationFrame;
+import com.calbetra.swing.DialogHost;
 import com.calbetra.swing.ButtonBar;
-import com.calbetra.swing.CheckBox;
+import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.IFScrollableDialog;
 import com.calbetra.swing.IdPanel;
 import com.calbetra.swing.LocalizedLabel;
@@ -125,11 +125,11 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	private RadioButton eSubmitRadio;
 	private RadioButton printRadio;
 	
-	private CheckBox pdfExportCheckBox;
+	private ModelCheckBox pdfExportCheckBox;
 	
 	private JPanel selectedFormsPanel = null;
 
-	private List<CheckBox> formCheckBoxes = new ArrayList<CheckBox>();
+	private List<ModelCheckBox> formCheckBoxes = new ArrayList<ModelCheckBox>();
 
 	private List<String> formIds = new ArrayList<String>();
 
@@ -151,7 +151,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 
 	private JLabel resultMessageLabel = null;
 
-	private ActionButton gotoEgpButton = null;
+	private IconButton gotoEgpButton = null;
 
 	private RadioButton currentPageRadio = null;
 
@@ -161,7 +161,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 
 	private ButtonBar buttonBar = null;
 
-	private ActionButton exportPdfButton = null;
+	private IconButton exportPdfButton = null;
 
 	private JLabel commentsLabel = null;
 
@@ -651,9 +651,9 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		return printRadio;
 	}
 	
-	public CheckBox getPdfExportCheckBox() {
+	public ModelCheckBox getPdfExportCheckBox() {
 		if(pdfExportCheckBox == null) {
-			pdfExportCheckBox = new CheckBox();
+			pdfExportCheckBox = new ModelCheckBox();
 			pdfExportCheckBox.setSelected(true);
 			pdfExportCheckBox.setText(Messages.getString(getLocale(), PDF_EXPORT_CHECKBOX_KEY, new Object[0]));
 		}
@@ -802,7 +802,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	 * the checkbox is never left without text.
 	 */
 	public void addFormCheckBox(String formId) {
-		CheckBox checkBox = new CheckBox();
+		ModelCheckBox checkBox = new ModelCheckBox();
 		try {
 			checkBox.setText(this.getMessageSource().getFormName(
 					this.getLocale(), formId));
@@ -857,7 +857,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		
 		updateAccessibility(transientModel);
 				
-		final SubmissionData appContext = getAppContext();
+		final VersionDescriptor appContext = getAppContext();
 		updateCardVisibility();
 		if (getOwnerFrame() instanceof FormFrame) {
 			javax.swing.JInternalFrame frame = ((FormFrame) getOwnerFrame())
@@ -955,7 +955,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	 * the current {@link PrintSequenceNode}
 	 */
 	protected PrintSequenceNode getPrintSequence2() {
-		SubmissionData appContext = this.getAppContext();
+		VersionDescriptor appContext = this.getAppContext();
 		PrintSequenceNode psnode = appContext.getMetaModel()
 				.getPrintSequence(PrintSequenceType.MAIN.getId());
 		return psnode;
@@ -1165,7 +1165,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 				// one matches index i of the other; keep them in step or the wrong forms get
 				// printed.
 				for (int i = 0; i < formCheckBoxes.size(); i++) {
-					CheckBox checkbox = formCheckBoxes.get(i);
+					ModelCheckBox checkbox = formCheckBoxes.get(i);
 					boolean isSelected = checkbox.isSelected();
 					
 					if (isSelected) {
@@ -1259,13 +1259,13 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		options[1] = Messages.getString(this.getLocale(), ESUBMIT_BUTTON_KEY, new Object[0]);
 		MessageSource config = getModel().getMessageSource();
 		return Dialogs.showOptionDialog(
-			this, AlertType.INFO, config.getMessage(this.getLocale(), ESUBMIT_TITLE_KEY),
+			this, AlertLevel.INFO, config.getMessage(this.getLocale(), ESUBMIT_TITLE_KEY),
 			config.formatMessage(this.getLocale(),
 				ESUBMIT_MESSAGE_KEY, m_transientModel, m_transientModel.getValueContext()), options,0,-1);
 	}
 	
 	private void startESubmission() {
-		ESubmission submission = new ESubmission((ApplicationFrame) getOwnerFrame());
+		ESubmission submission = new ESubmission((DialogHost) getOwnerFrame());
 		submission.setWizardName(UPLOAD_WIZARD_KEY);
 		submission.actionPerformed(new ActionEvent(this, 0, null));
 	}
@@ -1274,8 +1274,8 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		CommandType params = new CommandType();
 		params.put("dialogOwner", this);
 		Frame owner = getOwnerFrame();
-		if (owner instanceof ApplicationFrame) {
-			((ApplicationFrame) owner).handleAction(owner,
+		if (owner instanceof DialogHost) {
+			((DialogHost) owner).handleAction(owner,
 					"RULES", params);
 		}
 	}
@@ -1392,9 +1392,9 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		return errorsHeadingLabel;
 	}
 
-	private ActionButton getGotoEgpButton() {
+	private IconButton getGotoEgpButton() {
 		if (gotoEgpButton == null) {
-			gotoEgpButton = new ActionButton();
+			gotoEgpButton = new IconButton();
 			gotoEgpButton.setText(Messages.getString(this.getLocale(), "print.gottoEgp", new Object[0]));
 			gotoEgpButton.setActionCommand(DialogCommand.VALIDATE.getCommand());
 			gotoEgpButton.addFocusListener(new FocusListener() {
@@ -1462,9 +1462,9 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		return buttonBar;
 	}
 
-	private ActionButton getExportPdfButton() {
+	private IconButton getExportPdfButton() {
 		if (exportPdfButton == null) {
-			exportPdfButton = new ActionButton();
+			exportPdfButton = new IconButton();
 			exportPdfButton.setText(Messages.getString(this.getLocale(), "print.aspdf", new Object[0]));
 			exportPdfButton.setActionCommand(DialogCommand.EXPORT_PDF.getCommand());
 			exportPdfButton.addFocusListener(new FocusListener() {
@@ -1623,7 +1623,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	}
 	
 
-	public DataSession getFormsData() {
+	public ModelData getFormsData() {
 		return m_transientModel.getData();
 	}
 
@@ -1632,7 +1632,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		return MetaModelFactory.getMessageSource(this.getModel().getApplication());
 	}
 
-	public SubmissionData getAppContext() {
+	public VersionDescriptor getAppContext() {
 		DataModel model = (DataModel) getModel();
 		return model.getSubmissionData();
 	}

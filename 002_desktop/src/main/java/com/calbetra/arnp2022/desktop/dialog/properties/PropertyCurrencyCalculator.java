@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog.properties;
 
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.swing.AlignedNumberSpinner;
+import com.calbetra.swing.ModelLabel;
 import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 
 import java.awt.GridBagConstraints;
@@ -34,8 +34,8 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
   private NumberSpinner originalAmountLabel;
   private DecimalField originalAmountField;
   private NumberSpinner endYearRateLabel;
-  private ModelTextField endYearRateField;
-  private ModelTextField middleYearRateField;
+  private TextField endYearRateField;
+  private TextField middleYearRateField;
   private NumberSpinner amountChfLabel;
   private DecimalField amountChfField;
   private NumberSpinner ccyRateLabel;
@@ -193,17 +193,17 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
     return endYearRateLabel;
   }
 
-  private ModelTextField getEndYearRateField() {
+  private TextField getEndYearRateField() {
     if (endYearRateField == null) {
-      endYearRateField = new ModelTextField();
+      endYearRateField = new TextField();
       endYearRateField.setModelId("listOfPropertiesDetailCalculator_Currency_EndYearRate");
     }
     return endYearRateField;
   }
 
-  private ModelTextField getMiddleYearRateField() {
+  private TextField getMiddleYearRateField() {
     if (middleYearRateField == null) {
-      middleYearRateField = new ModelTextField();
+      middleYearRateField = new TextField();
       middleYearRateField.setModelId("listOfPropertiesDetailCalculator_Currency_MiddleYearRate");
     }
     return middleYearRateField;
@@ -227,12 +227,12 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
   }
 
   /**
-   * Declared as NumberSpinner but created as AlignedNumberSpinner. It is the only label that does
+   * Declared as NumberSpinner but created as ModelLabel. It is the only label that does
    * not start a row.
    */
   private NumberSpinner getCcyRateLabel() {
     if (ccyRateLabel == null) {
-      ccyRateLabel = new AlignedNumberSpinner();
+      ccyRateLabel = new ModelLabel();
       ccyRateLabel.setLabelKey("listOfPropertiesDetailCalculator_CcyRate");
     }
     return ccyRateLabel;

@@ -2,8 +2,8 @@ package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.swing.FieldLabel;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
 import com.calbetra.swing.table.DateColumn;
@@ -123,10 +123,10 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			this.totalPanel.setValueType( BooleanOption.INTEGER );
 			this.totalPanel.setModelId( TOTAL_PANEL_MODEL_ID );
 			
-			ModelTextField startPeriodField = new ModelTextField();
+			TextField startPeriodField = new TextField();
 			startPeriodField.setModelId( START_PERIOD_QUANTITY_MODEL_ID );
 			startPeriodField.setColumns( 10 );
-			ModelTextField endPeriodField = new ModelTextField();
+			TextField endPeriodField = new TextField();
 			endPeriodField.setModelId( END_PERIOD_QUANTITY_MODEL_ID );
 			endPeriodField.setColumns( 10 );
 			
@@ -137,7 +137,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			startPeriodLabelConstraints.weightx = 1;
 			startPeriodLabelConstraints.anchor = GridBagConstraints.WEST;
 			startPeriodLabelConstraints.gridy = 0;
-			this.totalPanel.add( new FieldLabel( START_PERIOD_QUANTITY_MODEL_ID ), startPeriodLabelConstraints );
+			this.totalPanel.add( new NumberSpinner( START_PERIOD_QUANTITY_MODEL_ID ), startPeriodLabelConstraints );
 			
 			GridBagConstraints startPeriodQuantityConstraints = new GridBagConstraints();
 			startPeriodQuantityConstraints.fill = GridBagConstraints.NONE;
@@ -152,7 +152,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			endPeriodLabelConstraints.ipadx = 10;
 			endPeriodLabelConstraints.anchor = GridBagConstraints.WEST;
 			endPeriodLabelConstraints.gridy = 1;
-			this.totalPanel.add( new FieldLabel( END_PERIOD_QUANTITY_MODEL_ID ), endPeriodLabelConstraints );
+			this.totalPanel.add( new NumberSpinner( END_PERIOD_QUANTITY_MODEL_ID ), endPeriodLabelConstraints );
 			
 			GridBagConstraints endPeriodQuantityConstraints = new GridBagConstraints();
 			endPeriodQuantityConstraints.fill = GridBagConstraints.NONE;

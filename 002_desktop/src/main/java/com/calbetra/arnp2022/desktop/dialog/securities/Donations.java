@@ -2,6 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
@@ -11,8 +12,7 @@ import com.calbetra.swing.RadioGroupPanel.BooleanOption;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.FooterLayout;
-import com.calbetra.swing.table.TableFooterPanel;
+import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.TextColumn;
 
 import java.awt.FlowLayout;
@@ -183,7 +183,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			receivedDonationsDetailConstraints.fill = GridBagConstraints.BOTH;
 			this.receivedDonationsPanel.add( receivedDonationsDetail, receivedDonationsDetailConstraints );
 
-			final TableFooterPanel receivedDonationsTotalPanel = new TableFooterPanel();
+			final FormGrid receivedDonationsTotalPanel = new FormGrid();
 			// The footer is linked to the table and also placed in the panel below it in row 1, so
 			// its columns line up with the table.
 			receivedDonationsDetail.setFooter( receivedDonationsTotalPanel );
@@ -200,13 +200,13 @@ public class Donations extends AbstractFormsMainPanelARnP
 			amountValueSpinnerPanel.add( amountValueSpinner );
 			// The spinner spans footer columns 0 to 3, right-aligned, which puts it next to the
 			// amount field in column 4 under the amount column.
-			receivedDonationsTotalPanel.add( amountValueSpinnerPanel, new FooterLayout.Constraints( 0, 0, 4 ) );
+			receivedDonationsTotalPanel.add( amountValueSpinnerPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
 
 			final AmountField price = new AmountField();
 			// The spinner and the amount field are bound to the same total model id, so both show
 			// the same value.
 			price.setModelId( RECEIVED_DONATIONS_TOTAL );
-			receivedDonationsTotalPanel.add( price, new FooterLayout.Constraints( 4 ) );
+			receivedDonationsTotalPanel.add( price, new FormGridLayout.Constraints( 4 ) );
 		}
 
 		return this.receivedDonationsPanel;
@@ -275,7 +275,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			donationsGivenDetailConstraints.fill = GridBagConstraints.BOTH;
 			this.paidOutDonationsPanel.add( donationsGivenDetail, donationsGivenDetailConstraints );
 
-			final TableFooterPanel givenDonationsTotalPanel = new TableFooterPanel();
+			final FormGrid givenDonationsTotalPanel = new FormGrid();
 			donationsGivenDetail.setFooter( givenDonationsTotalPanel );
 
 			final GridBagConstraints givenDonationsTotalConstraints = new GridBagConstraints();
@@ -288,11 +288,11 @@ public class Donations extends AbstractFormsMainPanelARnP
 			final NumberSpinner amountValueSpinner = new NumberSpinner( PAID_OUT_DONATIONS_TOTAL );
 			JPanel amountValueSpinnerPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
 			amountValueSpinnerPanel.add( amountValueSpinner );
-			givenDonationsTotalPanel.add( amountValueSpinnerPanel, new FooterLayout.Constraints( 0, 0, 4 ) );
+			givenDonationsTotalPanel.add( amountValueSpinnerPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
 
 			AmountField price = new AmountField();
 			price.setModelId( PAID_OUT_DONATIONS_TOTAL );
-			givenDonationsTotalPanel.add( price, new FooterLayout.Constraints( 4 ) );
+			givenDonationsTotalPanel.add( price, new FormGridLayout.Constraints( 4 ) );
 		}
 
 		return this.paidOutDonationsPanel;

@@ -2,13 +2,13 @@ package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
+import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.table.DetailTable;
-import com.calbetra.swing.table.TableColumnLayout;
-import com.calbetra.swing.table.TableFooterPanel;
+import com.calbetra.swing.table.FormGrid;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -84,10 +84,10 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	private RadioGroupPanel hasReceivedInheritancesRadio;
 	private LocalizedLabel splitRemarkLabel;
 	private DetailTable receivedInheritancesTable;
-	private TableFooterPanel receivedInheritancesTotalPanel;
+	private FormGrid receivedInheritancesTotalPanel;
 	private JPanel receivedInheritancesTotalAmountPanel;
 	private DetailTable receivedUndistributedInheritancesTable;
-	private TableFooterPanel receivedUndistributedInheritancesTotalPanel;
+	private FormGrid receivedUndistributedInheritancesTotalPanel;
 	private JPanel receivedUndistributedInheritancesTotalAmountPanel;
 	private RadioGroupPanel hasReceivedUndistributedInheritancesRadio;
 	private LocalizedLabel unsplitRemarkLabel;
@@ -188,14 +188,14 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	 * Footer aligned to the table columns. The label panel spans columns 0-4 and the integer field
 	 * takes column 5, under the amount column (the sixth column, index 5).
 	 */
-	private TableFooterPanel createReceivedInheritancesTotalPanel() {
+	private FormGrid createReceivedInheritancesTotalPanel() {
 		
 		if (receivedInheritancesTotalPanel == null) {
 			receivedInheritancesTotalPanel = createFormGrid();
 			receivedInheritancesTotalPanel.add(createReceivedInheritancesTotalAmountPanel(), 
-						new TableColumnLayout.ColumnConstraints(0, 0, 5));
+						new FormGridLayout.Constraints(0, 0, 5));
 			receivedInheritancesTotalPanel.add(createIntegerField(receivedInheritancesTotalAmountKey), 
-						new TableColumnLayout.ColumnConstraints(0, 5));
+						new FormGridLayout.Constraints(0, 5));
 		}
 		
 		return receivedInheritancesTotalPanel;
@@ -302,16 +302,16 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	 * column (the fifth column, index 4). It must be kept in step with the column count in
 	 * createReceivedUndistributedInheritancesTable.
 	 */
-	private TableFooterPanel createReceivedUndistributedInheritancesTotalPanel() {
+	private FormGrid createReceivedUndistributedInheritancesTotalPanel() {
 		
 		if (receivedUndistributedInheritancesTotalPanel == null) {
 			receivedUndistributedInheritancesTotalPanel = createFormGrid();
 			receivedUndistributedInheritancesTotalPanel
 						.add(createUndistributedInheritancesTotalAmountPanel(), 
-								new TableColumnLayout.ColumnConstraints(0, 0, 4));
+								new FormGridLayout.Constraints(0, 0, 4));
 			receivedUndistributedInheritancesTotalPanel
 						.add(createIntegerField(receivedUndistributedInheritancesTotalAmountKey), 
-								new TableColumnLayout.ColumnConstraints(0, 4));
+								new FormGridLayout.Constraints(0, 4));
 		}
 		
 		return receivedUndistributedInheritancesTotalPanel;

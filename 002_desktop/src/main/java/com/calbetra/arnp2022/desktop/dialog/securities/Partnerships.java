@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.IconLabel;
-import com.calbetra.swing.LocalizedGroupBorder;
+import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.table.DetailTable;
@@ -57,7 +57,7 @@ public class Partnerships extends AbstractFormsMainPanelARnP {
 		
 		if (mainPanel == null) {
 			mainPanel = createPanel();
-			mainPanel.setBorder(new LocalizedGroupBorder(partnershipsQuestionKey));
+			mainPanel.setBorder(new LocalizedTitledBorder(partnershipsQuestionKey));
 			// radio group and table share the same cell
 			mainPanel.add(createHasInvolvedRadio(), gridConstraints(0, 0, 
 					indentInsets, GridBagConstraints.NORTHWEST));

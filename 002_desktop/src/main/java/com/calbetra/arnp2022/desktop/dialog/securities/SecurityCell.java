@@ -7,9 +7,9 @@ import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.api.validation.ValidationMessage;
 import com.calbetra.fk.api.validation.Validator;
-import com.calbetra.fk.impl.model.DataNode;
-import com.calbetra.fk.impl.model.Locator;
-import com.calbetra.fk.impl.model.Tables;
+import com.calbetra.fk.api.data.FieldValue;
+import com.calbetra.fk.impl.locator.Locator;
+import com.calbetra.fk.impl.context.Tables;
 import com.calbetra.swing.table.ModelCellEditor;
 
 import java.util.List;
@@ -45,9 +45,9 @@ public class SecurityCell extends ModelCellEditor
 				final Tables tables = (Tables) entity.getDataContext().getTable();
 				// The three flags are looked up in the entity's own table, so each security row
 				// reads its own imported, edited and direct-columns values.
-				final DataNode isImported = (DataNode) form.find( new Locator( tables, "securityList_isImported" ) );
-				final DataNode isEdited = (DataNode) form.find( new Locator( tables, "securityList_isEdited" ) );
-				final DataNode isColumnsEnabled = (DataNode) form.find( new Locator( tables, "securityListColumn_DirectColumnsEnabled" ) );
+				final FieldValue isImported = (FieldValue) form.find( new Locator( tables, "securityList_isImported" ) );
+				final FieldValue isEdited = (FieldValue) form.find( new Locator( tables, "securityList_isEdited" ) );
+				final FieldValue isColumnsEnabled = (FieldValue) form.find( new Locator( tables, "securityListColumn_DirectColumnsEnabled" ) );
 				
 				// Values are compared with Boolean.TRUE.equals below, so a null or non-Boolean
 				// value counts as false.

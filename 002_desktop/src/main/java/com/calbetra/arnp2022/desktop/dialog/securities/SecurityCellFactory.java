@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.fk.api.data.Table;
-import com.calbetra.fk.impl.model.Tables;
+import com.calbetra.fk.impl.context.Tables;
 import com.calbetra.swing.table.CellFactory;
 import com.calbetra.swing.table.ColumnContext;
 import com.calbetra.swing.table.ModelCellEditor;

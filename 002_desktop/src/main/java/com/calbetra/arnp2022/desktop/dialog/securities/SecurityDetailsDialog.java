@@ -1,34 +1,32 @@
 package com.calbetra.arnp2022.desktop.dialog.securities;
 
-import com.calbetra.base.ActionScope;
-import com.calbetra.base.NameMatcher;
+import com.calbetra.util.ActionScope;
+import com.calbetra.util.NameMatcher;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.taxstatement.TaxStatementImporter;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
-import com.calbetra.fk.api.form.FormController;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.context.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.ComponentGroup;
 import com.calbetra.swing.ErrorPolicy;
-import com.calbetra.swing.FormButton;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.FormCheckBox;
-import com.calbetra.swing.FormComboBox;
-import com.calbetra.swing.FormLabel;
+import com.calbetra.swing.ModelComboBox;
+import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.FormTextArea;
-import com.calbetra.swing.FormTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.IParameterizablePanel;
-import com.calbetra.swing.IconButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.ModelPanel;
-import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.PlainTextField;
-import com.calbetra.swing.TitleBorder;
+import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.WideTextField;
 import com.calbetra.swing.controller.FormContainer;
 
@@ -59,71 +57,71 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JPanel detailsPanel;
 	private NumberSpinner kindField;
-	private FormComboBox kindCombo;
-	private FormLabel rubricLabel;
+	private ModelComboBox kindCombo;
+	private NumberSpinner rubricLabel;
 	private LocalizedInputField rubricHelpField;
-	private FormComboBox rubricCombo;
+	private ModelComboBox rubricCombo;
 	private JLabel codeLabel;
-	private FormComboBox codeCombo;
-	private FormLabel faceValueLabel;
-	private FormTextField faceValueField;
+	private ModelComboBox codeCombo;
+	private NumberSpinner faceValueLabel;
+	private TextField faceValueField;
 	private JPanel faceValuePanel;
-	private FormButton additionButton;
-	private FormLabel nominalAmountLabel;
-	private FormTextField nominalAmountField;
-	private FormLabel issueLabel;
+	private IconButton additionButton;
+	private NumberSpinner nominalAmountLabel;
+	private TextField nominalAmountField;
+	private NumberSpinner issueLabel;
 	private PlainTextField issueField;
-	private FormLabel redemptionLabel;
+	private NumberSpinner redemptionLabel;
 	private PlainTextField redemptionField;
 	private JPanel descriptionPanel;
-	private FormLabel descriptionLabel;
+	private NumberSpinner descriptionLabel;
 	private JScrollPane descriptionScrollPane;
 	private FormTextArea descriptionArea;
 	private IconLabel descriptionInfoButton;
-	private FormLabel securitiesNumberLabel;
-	private FormLabel accountNumberLabel;
-	private FormLabel depositNumberLabel;
+	private NumberSpinner securitiesNumberLabel;
+	private NumberSpinner accountNumberLabel;
+	private NumberSpinner depositNumberLabel;
 	private IconLabel securitiesNumberInfoButton;
 	private WideTextField securitiesNumberField;
 	private WideTextField accountNumberField;
 	private WideTextField depositNumberField;
-	private FormLabel uidLabel;
+	private NumberSpinner uidLabel;
 	private WideTextField uidField;
 	private ModelPanel searchSecNumberPanel;
-	private FormLabel taxValueBaseLabel;
+	private NumberSpinner taxValueBaseLabel;
 	private ModelPanel taxValueBasePanel;
-	private FormTextField taxValueBaseField;
-	private FormButton taxValueBaseCalcButton;
-	private FormLabel originalCurrencyLabel;
-	private FormComboBox originalCurrencyCombo;
-	private FormLabel taxValueEndOfYearLabel;
+	private TextField taxValueBaseField;
+	private IconButton taxValueBaseCalcButton;
+	private NumberSpinner originalCurrencyLabel;
+	private ModelComboBox originalCurrencyCombo;
+	private NumberSpinner taxValueEndOfYearLabel;
 	private ModelPanel taxValueEndOfYearPanel;
 	private AmountField taxValueEndOfYearField;
-	private FormButton taxValueEndOfYearCalcButton;
+	private IconButton taxValueEndOfYearCalcButton;
 
 	private ModelPanel grossRevenuePanel;
-	private FormLabel grossRevenueLabel;
-	private FormButton grossRevenueDetailButton;
+	private NumberSpinner grossRevenueLabel;
+	private IconButton grossRevenueDetailButton;
 	private IconLabel grossRevenueInfoButton;
 	private ModelPanel grossRevenueFieldPanel;
 	private AmountField grossRevenueField;
-	private FormButton grossRevenueCalcButton;
-	private FormLabel taxableAmountTitleLabel;
-	private FormLabel grossRevenueTitleLabel;
-	private FormLabel rubricATitleLabel;
+	private IconButton grossRevenueCalcButton;
+	private NumberSpinner taxableAmountTitleLabel;
+	private NumberSpinner grossRevenueTitleLabel;
+	private NumberSpinner rubricATitleLabel;
 	private AmountField taxValueEndOfYearRubricAField;
 	private AmountField grossRevenueRubricAField;
-	private FormLabel rubricBTitleLabel;
+	private NumberSpinner rubricBTitleLabel;
 	private AmountField taxValueEndOfYearRubricBField;
 	private AmountField grossRevenueRubricBField;
 	private FormCheckBox iupCheckBox;
 	private AmountField iupAmountField;
 
-	private TitleBorder titleBorder;
+	private LocalizedTitledBorder titleBorder;
 	private ModelPanel taxStatementsPanel;
 	private IconButton importTaxStatementButton;
 
-	private FormController controller;
+	private DataModel controller;
 	private FormCheckBox isOnlineBox;
 
 
@@ -423,9 +421,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormComboBox getKindCombo() {
+	private ModelComboBox getKindCombo() {
 		if (kindCombo == null) {
-			kindCombo = new FormComboBox();
+			kindCombo = new ModelComboBox();
 			kindCombo.setModelId("securityDetail_Kind");
 		}
 		return kindCombo;
@@ -641,7 +639,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricLabel() {
 		if (rubricLabel == null) {
-			rubricLabel = new FormLabel();
+			rubricLabel = new NumberSpinner();
 			rubricLabel.setModelId("securityDetail_Rubric");
 		}
 		return rubricLabel;
@@ -663,9 +661,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormComboBox getRubricCombo() {
+	private ModelComboBox getRubricCombo() {
 		if (rubricCombo == null) {
-			rubricCombo = new FormComboBox();
+			rubricCombo = new ModelComboBox();
 			rubricCombo.setModelId("securityDetail_Rubric");
 		}
 		return rubricCombo;
@@ -682,9 +680,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormComboBox getCodeCombo() {
+	private ModelComboBox getCodeCombo() {
 		if (codeCombo == null) {
-			codeCombo = new FormComboBox();
+			codeCombo = new ModelComboBox();
 			codeCombo.setModelId("securityDetail_Code");
 		}
 		return codeCombo;
@@ -693,7 +691,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getFaceValueLabel() {
 		if (faceValueLabel == null) {
-			faceValueLabel = new FormLabel();
+			faceValueLabel = new NumberSpinner();
 			faceValueLabel.setModelId("securityDetail_FaceValueQuantity");
 		}
 		return faceValueLabel;
@@ -723,9 +721,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormTextField getFaceValueField() {
+	private TextField getFaceValueField() {
 		if (faceValueField == null) {
-			faceValueField = new FormTextField();
+			faceValueField = new TextField();
 			faceValueField.setModelId("securityDetail_FaceValueQuantity");
 			faceValueField.setColumns(10);
 		}
@@ -737,7 +735,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	private ModelPanel getAdditionButtonPanel() {
 		ModelPanel faceValueAdditionPanel = null;
 		if (additionButton == null) {
-			additionButton = new FormButton();
+			additionButton = new IconButton();
 			additionButton.setIconOnly(false);
 			// With no icon and setIconOnly(false), the button shows only the text from the label
 			// key.
@@ -762,16 +760,16 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getNominalAmountLabel() {
 		if (nominalAmountLabel == null) {
-			nominalAmountLabel = new FormLabel();
+			nominalAmountLabel = new NumberSpinner();
 			nominalAmountLabel.setModelId("securityDetail_NominalAmount");
 		}
 		return nominalAmountLabel;
 	}
 
 
-	private FormTextField getNominalAmountField() {
+	private TextField getNominalAmountField() {
 		if (nominalAmountField == null) {
-			nominalAmountField = new FormTextField();
+			nominalAmountField = new TextField();
 			nominalAmountField.setModelId("securityDetail_NominalAmount");
 			nominalAmountField.setColumns(10);
 		}
@@ -781,7 +779,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getIssueLabel() {
 		if (issueLabel == null) {
-			issueLabel = new FormLabel();
+			issueLabel = new NumberSpinner();
 			issueLabel.setModelId("securityDetail_Issue");
 		}
 		return issueLabel;
@@ -800,7 +798,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRedemptionLabel() {
 		if (redemptionLabel == null) {
-			redemptionLabel = new FormLabel();
+			redemptionLabel = new NumberSpinner();
 			redemptionLabel.setModelId("securityDetail_Redemption");
 		}
 		return redemptionLabel;
@@ -842,7 +840,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getDescriptionLabel() {
 		if (descriptionLabel == null) {
-			descriptionLabel = new FormLabel();
+			descriptionLabel = new NumberSpinner();
 			descriptionLabel.setModelId("securityDetail_EnteredDescription");
 		}
 		return descriptionLabel;
@@ -889,7 +887,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getSecuritiesNumberLabel() {
 		if (securitiesNumberLabel == null) {
-			securitiesNumberLabel = new FormLabel();
+			securitiesNumberLabel = new NumberSpinner();
 			securitiesNumberLabel.setModelId("securityDetail_SecuritiesNumber");
 		}
 		return securitiesNumberLabel;
@@ -898,7 +896,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getAccountNumberLabel() {
 		if (accountNumberLabel == null) {
-			accountNumberLabel = new FormLabel();
+			accountNumberLabel = new NumberSpinner();
 			accountNumberLabel.setModelId("securityDetail_AccountNumber");
 		}
 		return accountNumberLabel;
@@ -907,7 +905,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getDepositNumberLabel() {
 		if (depositNumberLabel == null) {
-			depositNumberLabel = new FormLabel();
+			depositNumberLabel = new NumberSpinner();
 			depositNumberLabel.setModelId("securityDetail_DepositNumber");
 		}
 		return depositNumberLabel;
@@ -957,7 +955,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getUidLabel() {
 		if (uidLabel == null) {
-			uidLabel = new FormLabel();
+			uidLabel = new NumberSpinner();
 			uidLabel.setModelId("securityDetail_UID");
 		}
 		return uidLabel;
@@ -978,7 +976,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 		if (searchSecNumberPanel == null) {
 			searchSecNumberPanel = new ModelPanel();
 
-			FormButton searchSecNumberBtn = new FormButton();
+			IconButton searchSecNumberBtn = new IconButton();
 			searchSecNumberBtn.setIconOnly(false);
 			searchSecNumberBtn.setIconName(null);
 			searchSecNumberBtn.setTooltipKey("securitiesNewSearch");
@@ -998,7 +996,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxValueBaseLabel() {
 		if (taxValueBaseLabel == null) {
-			taxValueBaseLabel = new FormLabel();
+			taxValueBaseLabel = new NumberSpinner();
 			taxValueBaseLabel.setModelId("securityDetail_TaxValueBase");
 		}
 		return taxValueBaseLabel;
@@ -1035,9 +1033,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormTextField getTaxValueBaseField() {
+	private TextField getTaxValueBaseField() {
 		if (taxValueBaseField == null) {
-			taxValueBaseField = new FormTextField();
+			taxValueBaseField = new TextField();
 			taxValueBaseField.setModelId("securityDetail_TaxValueBase");
 			taxValueBaseField.setColumns(10);
 		}
@@ -1045,9 +1043,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormButton getTaxValueBaseCalcButton() {
+	private IconButton getTaxValueBaseCalcButton() {
 		if (taxValueBaseCalcButton == null) {
-			taxValueBaseCalcButton = new FormButton();
+			taxValueBaseCalcButton = new IconButton();
 			taxValueBaseCalcButton.setIconName("calculator");
 			taxValueBaseCalcButton.setIconOnly(true);
 			taxValueBaseCalcButton.setTooltipKey("securityCalculatorDialog.TaxValueBase");
@@ -1062,16 +1060,16 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getOriginalCurrencyLabel() {
 		if (originalCurrencyLabel == null) {
-			originalCurrencyLabel = new FormLabel();
+			originalCurrencyLabel = new NumberSpinner();
 			originalCurrencyLabel.setModelId("securityDetail_OriginalCurrency");
 		}
 		return originalCurrencyLabel;
 	}
 
 
-	private FormComboBox getOriginalCurrencyCombo() {
+	private ModelComboBox getOriginalCurrencyCombo() {
 		if (originalCurrencyCombo == null) {
-			originalCurrencyCombo = new FormComboBox();
+			originalCurrencyCombo = new ModelComboBox();
 			originalCurrencyCombo.setModelId("securityDetail_OriginalCurrency");
 		}
 		return originalCurrencyCombo;
@@ -1080,7 +1078,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxValueEndOfYearLabel() {
 		if (taxValueEndOfYearLabel == null) {
-			taxValueEndOfYearLabel = new FormLabel();
+			taxValueEndOfYearLabel = new NumberSpinner();
 			taxValueEndOfYearLabel.setModelId("securityDetail_TaxValueEndOfYear");
 		}
 		return taxValueEndOfYearLabel;
@@ -1122,9 +1120,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormButton getTaxValueEndOfYearCalcButton() {
+	private IconButton getTaxValueEndOfYearCalcButton() {
 		if (taxValueEndOfYearCalcButton == null) {
-			taxValueEndOfYearCalcButton = new FormButton();
+			taxValueEndOfYearCalcButton = new IconButton();
 			taxValueEndOfYearCalcButton.setIconName("calculator");
 			taxValueEndOfYearCalcButton.setIconOnly(true);
 			taxValueEndOfYearCalcButton.setTooltipKey("securityCalculatorDialog.TaxValueEndOfYear");
@@ -1170,16 +1168,16 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getGrossRevenueLabel() {
 		if (grossRevenueLabel == null) {
-			grossRevenueLabel = new FormLabel();
+			grossRevenueLabel = new NumberSpinner();
 			grossRevenueLabel.setModelId("securityDetail_GrossRevenue");
 		}
 		return grossRevenueLabel;
 	}
 
 
-	private FormButton getGrossRevenueDetailButton() {
+	private IconButton getGrossRevenueDetailButton() {
 		if (grossRevenueDetailButton == null) {
-			grossRevenueDetailButton = new FormButton();
+			grossRevenueDetailButton = new IconButton();
 			grossRevenueDetailButton.setIconOnly(false);
 			grossRevenueDetailButton.setIconName(null);
 			grossRevenueDetailButton.setTooltipKey("secPaymentsDialog");
@@ -1239,9 +1237,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private FormButton getGrossRevenueCalcButton() {
+	private IconButton getGrossRevenueCalcButton() {
 		if (grossRevenueCalcButton == null) {
-			grossRevenueCalcButton = new FormButton();
+			grossRevenueCalcButton = new IconButton();
 			grossRevenueCalcButton.setIconName("calculator");
 			grossRevenueCalcButton.setIconOnly(true);
 			grossRevenueCalcButton.setTooltipKey("securityCalculatorDialog.GrossRevenue");
@@ -1254,7 +1252,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxableAmountTitleLabel() {
 		if (taxableAmountTitleLabel == null) {
-			taxableAmountTitleLabel = new FormLabel();
+			taxableAmountTitleLabel = new NumberSpinner();
 			taxableAmountTitleLabel.setModelId("securityDetail_TaxableAmountColumnTitle");
 		}
 		return taxableAmountTitleLabel;
@@ -1263,7 +1261,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getGrossRevenueTitleLabel() {
 		if (grossRevenueTitleLabel == null) {
-			grossRevenueTitleLabel = new FormLabel();
+			grossRevenueTitleLabel = new NumberSpinner();
 			grossRevenueTitleLabel.setModelId("securityDetail_GrossRevenueColumnTitle");
 		}
 		return grossRevenueTitleLabel;
@@ -1272,7 +1270,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricATitleLabel() {
 		if (rubricATitleLabel == null) {
-			rubricATitleLabel = new FormLabel();
+			rubricATitleLabel = new NumberSpinner();
 			rubricATitleLabel.setModelId("securityDetail_valesForRubricATitle");
 		}
 		return rubricATitleLabel;
@@ -1301,7 +1299,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricBTitleLabel() {
 		if (rubricBTitleLabel == null) {
-			rubricBTitleLabel = new FormLabel();
+			rubricBTitleLabel = new NumberSpinner();
 			rubricBTitleLabel.setModelId("securityDetail_valesForRubricBTitle");
 		}
 		return rubricBTitleLabel;
@@ -1349,9 +1347,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private TitleBorder getTitleBorder() {
+	private LocalizedTitledBorder getTitleBorder() {
 		if (titleBorder == null) {
-			titleBorder = new TitleBorder("securitiesDetailsTitleBorder");
+			titleBorder = new LocalizedTitledBorder("securitiesDetailsTitleBorder");
 		}
 		return titleBorder;
 	}
@@ -1385,19 +1383,19 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	@Override
 	public void setFormInstance(FormInstance formInstance) {
 		super.setFormInstance(formInstance);
-		// The cast requires every FormInstance passed in to also be a FormController, or a
+		// The cast requires every FormInstance passed in to also be a DataModel, or a
 		// ClassCastException is thrown. The superclass gets the instance first, then the
 		// controller is stored for the import command.
-		setController((FormController) formInstance);
+		setController((DataModel) formInstance);
 	}
 
 
-	private FormController getController() {
+	private DataModel getController() {
 		return controller;
 	}
 
 
-	private void setController(FormController controller) {
+	private void setController(DataModel controller) {
 		this.controller = controller;
 	}
 

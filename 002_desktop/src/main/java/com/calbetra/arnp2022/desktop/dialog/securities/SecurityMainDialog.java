@@ -7,7 +7,7 @@ import com.calbetra.fk.api.data.ItemChange;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.impl.context.Tables;
 import com.calbetra.fk.impl.event.DataChangeEvent;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
@@ -20,7 +20,6 @@ import com.calbetra.swing.table.DecimalColumn;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormRowPanel;
 import com.calbetra.swing.table.HeaderLabel;
-import com.calbetra.swing.table.RowComponent;
 import com.calbetra.swing.table.WizardColumn;
 
 import java.awt.Dimension;
@@ -175,15 +174,15 @@ public class SecurityMainDialog extends FormsMainPanel {
 	}
 	
 	/**
-	 * Besides the base behaviour, a FormRecord instance connects its ROW_CONTEXT_KEY value to the
+	 * Besides the base behaviour, a DataModel instance connects its ROW_CONTEXT_KEY value to the
 	 * table's row panel. Instances of any other type get only the base behaviour.
 	 */
 	@Override
 	public void setFormInstance(FormInstance currentFormInstance) {
 		super.setFormInstance(currentFormInstance);
 		
-		if (currentFormInstance instanceof FormRecord) {
-			final FormRecord record = (FormRecord) currentFormInstance;
+		if (currentFormInstance instanceof DataModel) {
+			final DataModel record = (DataModel) currentFormInstance;
 			// This cast assumes the table created by getSecurityTable, whose row component is
 			// always a FormRowPanel.
 			final FormRowPanel table = (FormRowPanel) getSecurityTable().getRowComponent();
@@ -218,7 +217,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 	 * row panel. A null value leaves the current context unchanged. A failure, for example a value
 	 * that is not a String, is logged and does not propagate to the caller.
 	 */
-	private void applyRowContext(FormRecord record, FormRowPanel table) {
+	private void applyRowContext(DataModel record, FormRowPanel table) {
 		try {
 			Object value = record.getDataStore().getValue(record.getInstanceKey(), DataScope.GLOBAL, ROW_CONTEXT_KEY);
 			if (value != null) {
@@ -276,8 +275,8 @@ public class SecurityMainDialog extends FormsMainPanel {
 						@Override
 						public void setRowFormInstance(FormInstance currentFormInstance) {
 							super.setRowFormInstance(currentFormInstance);
-							if (currentFormInstance instanceof FormRecord) {
-								final FormRecord record = (FormRecord) currentFormInstance;
+							if (currentFormInstance instanceof DataModel) {
+								final DataModel record = (DataModel) currentFormInstance;
 								final FormRowPanel thisRow = this;
 								record.getChangeSupport().addDataChangeListener(new com.calbetra.fk.impl.event.DataChangeListener() {
 									public void dataChanged(DataChangeEvent changes) {
@@ -311,7 +310,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 				
 				// Rows are created through the same factory as the row component, so every row
 				// gets the focus, resize and context behaviour defined above.
-				protected RowComponent createRow() {
+				protected FormRowPanel createRow() {
 					return createRowComponent();
 				}
 			
@@ -326,7 +325,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 			
 			// The style and selection highlight are applied only when the row component is a
 			// FormRowPanel; any other row component keeps its defaults.
-			RowComponent stateRowComponent = securityTable.getRowComponent();
+			FormRowPanel stateRowComponent = securityTable.getRowComponent();
 			if (stateRowComponent instanceof FormRowPanel) {
 				((FormRowPanel) stateRowComponent).setRowStyle(2);
 				((FormRowPanel) stateRowComponent).setSelectionHighlighted(true);

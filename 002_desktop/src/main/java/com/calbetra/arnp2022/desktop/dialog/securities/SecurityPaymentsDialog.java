@@ -6,7 +6,7 @@ import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormRowPanel;
 import com.calbetra.swing.table.HeaderLabel;
 import com.calbetra.swing.table.MemoColumn;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -82,7 +82,7 @@ public class SecurityPaymentsDialog extends FormsMainPanel {
 			revenueTable.setRowsAddable(false);	
 			((FormRowPanel) revenueTable.getRowComponent()).setRowStyle(1);
 			
-			NumberColumn securitiesRevenueDetailNumber = new NumberColumn("securityDetail_securitiesRevenueDetailNumber", 10);
+			AmountColumn securitiesRevenueDetailNumber = new AmountColumn("securityDetail_securitiesRevenueDetailNumber", 10);
 			revenueTable.addColumn(securitiesRevenueDetailNumber);
 			
 			DateColumn securitiesRevenueDetailExDate = new DateColumn("securityDetail_securitiesRevenueDetailExDate", 10);

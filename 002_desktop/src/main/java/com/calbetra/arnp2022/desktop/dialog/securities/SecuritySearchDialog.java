@@ -1,13 +1,13 @@
 package com.calbetra.arnp2022.desktop.dialog.securities;
 
-import com.calbetra.dialogsview.jaxb.Command;
+import com.calbetra.dialogsview.jaxb.ButtonType;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.presentation.table.SortDirection;
 import com.calbetra.swing.GroupPanel;
 import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.ModelLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.ModelCheckBox;
@@ -17,7 +17,7 @@ import com.calbetra.swing.table.IdColumn;
 import com.calbetra.swing.table.TextColumn;
 import com.calbetra.swing.table.DataTableHeader;
 import com.calbetra.swing.table.DataTable;
-import com.calbetra.swing.table.NumberColumn;
+import com.calbetra.swing.table.AmountColumn;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -51,7 +51,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	private LocalizedTitledBorder m_filterBorder;
 	private FormPanel m_resultPanel;
 	private ModelLabel m_securityNameField;
-	private ModelTextField m_securityNameText;
+	private TextField m_securityNameText;
 	private ModelLabel m_currencyField;
 	private ModelComboBox m_currencyCombo;
 	private ModelCheckBox m_onlineCheckBox;
@@ -180,7 +180,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 			// Changing the selection fires "markValor". A double-click fires the FORWARD command
 			// as the default action.
 			this.m_resultTable.setSelectionCommand("markValor");
-			this.m_resultTable.setDefaultCommand(Command.FORWARD.getCommand());
+			this.m_resultTable.setDefaultCommand(ButtonType.FORWARD.getCommand());
 			this.m_resultTable.setFireOnDoubleClick(true);
 			this.configureColumns(this.m_resultTable);
 		}
@@ -205,7 +205,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 		TextColumn descCol = new TextColumn("description", 35);
 		table.addColumn(descCol);
 		table.addColumn(new TextColumn("currency", 9));
-		table.addColumn(new NumberColumn("nominal", 10));
+		table.addColumn(new AmountColumn("nominal", 10));
 
 		// Every defined column becomes sortable, including the id and nominal columns. The loop
 		// runs downwards, but the end result does not depend on direction.
@@ -380,9 +380,9 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 		return this.m_securityNameField;
 	}
 
-	private ModelTextField getSecurityNameText() {
+	private TextField getSecurityNameText() {
 		if (this.m_securityNameText == null) {
-			this.m_securityNameText = new ModelTextField();
+			this.m_securityNameText = new TextField();
 			this.m_securityNameText.setColumns(18);
 			this.m_securityNameText.setModelId("filterSecurityName");
 		}

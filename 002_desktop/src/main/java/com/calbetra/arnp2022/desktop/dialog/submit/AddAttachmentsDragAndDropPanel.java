@@ -8,8 +8,8 @@ import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentReceipts;
 import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.desktop.attachments.category.AttachmentCategory;
-import com.calbetra.fk.api.model.FormInstance;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.fk.api.form.FormInstance;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.IFPanel;
 import com.calbetra.swing.IFDialog;
@@ -61,7 +61,7 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
     /**
      * The model
      */
-    private FormRecord model;
+    private DataModel model;
 
     /**
      * Holds one wrapper panel per category, so repeated lookups and refreshes reach the same
@@ -263,10 +263,10 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
     }
 
     protected void setModel(final FormInstance instance) {
-        model = (FormRecord) instance;
+        model = (DataModel) instance;
     }
     
-    private FormRecord getModel() {
+    private DataModel getModel() {
         return model;
     }
 

@@ -14,13 +14,13 @@ import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.desktop.attachments.category.AttachmentCategory;
 import com.calbetra.desktop.attachments.files.DocumentFileFilters;
-import com.calbetra.desktop.attachments.files.FolderNames;
+import com.calbetra.desktop.attachments.util.AttachmentFolders;
 import com.calbetra.desktop.attachments.source.AttachmentSource;
-import com.calbetra.fk.api.model.FormInstance;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.fk.api.form.FormInstance;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.ActionPanel;
+import com.calbetra.swing.BasePanel;
 import com.calbetra.swing.ModelComponent;
 import com.calbetra.swing.ModelPanel;
 import com.calbetra.swing.CollectionButton;
@@ -43,7 +43,7 @@ import javax.swing.JPanel;
  * Lists each attachment category with a check or warning icon showing whether its folder already
  * holds matching documents.
  */
-public class FileCategoryPanel extends ActionPanel implements
+public class FileCategoryPanel extends BasePanel implements
         IParameterizablePanel {
 
     private static final long serialVersionUID = 1732916459427581072L;
@@ -54,7 +54,7 @@ public class FileCategoryPanel extends ActionPanel implements
 	private CollectionButton addButton;
     private HashMap<String, JLabel> checkLabels;
     private HashMap<String, JLabel> warningLabels;
-    private FormRecord model;
+    private DataModel model;
     private AttachmentSource fileSource;
 
 	/**
@@ -291,7 +291,7 @@ public class FileCategoryPanel extends ActionPanel implements
         FileFilter documentFileFilterWithMandatory = DocumentFileFilters.create(getModel(), getLocale());
         for (AttachmentCategory category : AttachmentReceipts.SORTED_CATEGORY_LIST) {
             // load structure
-            final String targetDirectory = FolderNames.getFolderName(category, getModel().getDefinition(), getLocale());
+            final String targetDirectory = AttachmentFolders.getFolderName(category, getModel().getDefinition(), getLocale());
             final File folder = new File(srcDirectory, targetDirectory);
             // A folder that is missing, is not a directory, or holds no file passing the filter
             // counts as empty and shows the warning icon.
@@ -322,7 +322,7 @@ public class FileCategoryPanel extends ActionPanel implements
         }
         return fileSource;
     }
-	protected FormRecord getModel() {
+	protected DataModel getModel() {
         return model;
     }
 
@@ -337,7 +337,7 @@ public class FileCategoryPanel extends ActionPanel implements
 
 	@SuppressWarnings("unchecked")
     private void setModel(final FormInstance instance) {
-        model = (FormRecord) instance;
+        model = (DataModel) instance;
     }
     
 	public JComponent getComponent() {

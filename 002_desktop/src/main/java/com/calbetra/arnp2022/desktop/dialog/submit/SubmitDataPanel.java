@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.desktop.dialog.submit;
 
-import com.calbetra.common.ActionScope;
+import com.calbetra.util.ActionScope;
 import com.calbetra.common.AlertBuilder;
 import com.calbetra.common.AlertDialogs;
 import com.calbetra.common.HtmlText;
-import com.calbetra.common.NameMatcher;
+import com.calbetra.util.NameMatcher;
 import com.calbetra.arnp2022.desktop.dialog.personal.MasterfileData;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentReceipts;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
@@ -21,31 +21,31 @@ import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.core.SubmissionData;
+import com.calbetra.core.VersionDescriptor;
 import com.calbetra.fk.api.alert.AlertModel;
-import com.calbetra.fk.api.model.FormInstance;
+import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.api.data.FieldKey;
 import com.calbetra.fk.api.data.FieldValue;
 import com.calbetra.fk.api.data.InvalidContextException;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.status.FormStatus;
-import com.calbetra.forms.swing.app.FormsApplication;
+import com.calbetra.forms.FormsApplication;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.action.ActionDefinition;
+import com.calbetra.logging.Loggable;
 import com.calbetra.input.focus.KeyNavigationListener;
-import com.calbetra.scope.ActionContext;
-import com.calbetra.swing.CodeTextField;
+import com.calbetra.action.ActionContext;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
-import com.calbetra.swing.TitleBorder;
+import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.controller.message.MessageIcons;
-import com.calbetra.event.ValueEvent;
-import com.calbetra.event.ValueListener;
+import com.calbetra.event.InputValueEvent;
+import com.calbetra.event.InputValueListener;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -113,10 +113,10 @@ public class SubmitDataPanel extends MasterfileData {
 	private JPanel contentPanel;
 	private NumberSpinner noSignCheckBox;
 	private RadioGroupPanel noSignRadioGroup;
-	private CodeTextField accessCodePart1Field;
-	private CodeTextField accessCodePart2Field;
-	private CodeTextField accessCodePart3Field;
-	private CodeTextField accessCodePart4Field;
+	private TextField accessCodePart1Field;
+	private TextField accessCodePart2Field;
+	private TextField accessCodePart3Field;
+	private TextField accessCodePart4Field;
 	private LocalizedLabel minusLabel1;
 	private LocalizedLabel minusLabel2;
 	private LocalizedLabel minusLabel3;
@@ -261,7 +261,7 @@ public class SubmitDataPanel extends MasterfileData {
 
 	protected List<SubmittedDocument> uploadDocuments() throws InvalidContextException {
 		final DataModel dataModel = getContext();
-		SubmissionData submissionData = dataModel.getSubmissionData();
+		VersionDescriptor submissionData = dataModel.getSubmissionData();
 		final Long l = (Long) getContextValue(taxYearKey);
 		// A missing tax year is passed on as null rather than zero.
 		final Integer taxYearValue = l == null ? null : l.intValue();
@@ -440,7 +440,7 @@ public class SubmitDataPanel extends MasterfileData {
 		// Built once; later calls return the same panel so fields keep their entered values.
 		if (contentPanel == null) {
 			contentPanel = createPanel();
-			contentPanel.setBorder(new TitleBorder(getDataTitleKey()));
+			contentPanel.setBorder(new LocalizedTitledBorder(getDataTitleKey()));
 			int y = 0;
 			//Adds the no-sign checkbox
 			contentPanel.add(
@@ -510,10 +510,10 @@ public class SubmitDataPanel extends MasterfileData {
 			noSignRadioGroup.add(yesButton, gridBagConstraints);
 			noSignRadioGroup.add(noButton, gridBagConstraints2);
 			// Choosing yes or no can enable the upload button when the code is already complete.
-			noSignRadioGroup.addInputValueListener(new ValueListener() {
+			noSignRadioGroup.addInputValueListener(new InputValueListener() {
 				
 				@Override
-				public void valueChanged(ValueEvent event) {
+				public void valueChanged(InputValueEvent event) {
 					updateButtonState();
 				}
 			});
@@ -522,7 +522,7 @@ public class SubmitDataPanel extends MasterfileData {
 	}
 
 	@Override
-	protected CodeTextField getAccessCodeInput() {
+	protected TextField getAccessCodeInput() {
 		if (accessCodePart1Field == null) {
 			accessCodePart1Field = createTextField(accessCodePart1Key2);
 			accessCodePart1Field.setColumns(accessCodePartLength);
@@ -531,7 +531,7 @@ public class SubmitDataPanel extends MasterfileData {
 		return accessCodePart1Field;
 	}
 
-	protected CodeTextField getAccessCodePart2Field() {
+	protected TextField getAccessCodePart2Field() {
 		if (accessCodePart2Field == null) {
 			accessCodePart2Field = createTextField(accessCodePart2Key);
 			accessCodePart2Field.setColumns(accessCodePartLength);
@@ -540,7 +540,7 @@ public class SubmitDataPanel extends MasterfileData {
 		return accessCodePart2Field;
 	}
 
-	protected CodeTextField getAccessCodePart3Field() {
+	protected TextField getAccessCodePart3Field() {
 		if (accessCodePart3Field == null) {
 			accessCodePart3Field = createTextField(accessCodePart3Key);
 			accessCodePart3Field.setColumns(accessCodePartLength);
@@ -548,7 +548,7 @@ public class SubmitDataPanel extends MasterfileData {
 		}
 		return accessCodePart3Field;
 	}
-	protected CodeTextField getAccessCodePart4Field() {
+	protected TextField getAccessCodePart4Field() {
 		if (accessCodePart4Field == null) {
 			accessCodePart4Field = createTextField(accessCodePart4Key);
 			accessCodePart4Field.setColumns(accessCodePartLength);
@@ -580,7 +580,7 @@ public class SubmitDataPanel extends MasterfileData {
 		return minusLabel3;
 	}
 	
-	public enum SubmitAction implements ActionHandler, ActionDefinition {
+	public enum SubmitAction implements ActionHandler, Loggable {
 		UPLOAD {
 			@Override
 			protected void execute2(SubmitDataPanel panel, Component component,

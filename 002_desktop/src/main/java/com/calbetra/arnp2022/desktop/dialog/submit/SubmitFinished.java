@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.desktop.dialog.submit;
 
-import com.calbetra.action.ActionScope;
-import com.calbetra.action.NameMatcher;
-import com.calbetra.context.ActionContext;
+import com.calbetra.util.ActionScope;
+import com.calbetra.util.NameMatcher;
+import com.calbetra.action.ActionContext;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.SubmitDialogs;
@@ -10,14 +10,14 @@ import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
-import com.calbetra.fk.api.model.FormInstance;
+import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.MetaModelAwareComponent;
-import com.calbetra.swing.ModelTextField;
+import com.calbetra.swing.TextField;
 import com.calbetra.swing.NumberSpinner;
 
 import java.awt.Color;
@@ -158,7 +158,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
         	c.gridy=2;
         	amountsPanel.add(label,c);
 
-        	ModelTextField withholdingField = new ModelTextField();
+        	TextField withholdingField = new TextField();
         	withholdingField.setColumns(columns);
         	withholdingField.setModelId("witholdingTaxSubmission");
         	withholdingField.setBorder(null);

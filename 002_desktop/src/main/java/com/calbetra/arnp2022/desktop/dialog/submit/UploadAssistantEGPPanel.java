@@ -1,9 +1,10 @@
 package com.calbetra.arnp2022.desktop.dialog.submit;
 
 import com.calbetra.util.ActionScope;
+import com.calbetra.model.ValueNode;
 import com.calbetra.util.NameMatcher;
 import com.calbetra.i18n.Messages;
-import com.calbetra.context.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.config.AppConfig;
 import com.calbetra.config.ConfigValues.ConfigParser;
 import com.calbetra.arnp2022.desktop.actions.ESubmission;
@@ -12,21 +13,19 @@ import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.api.validation.Validator;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.update.UpdateSource;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.forms.analyse.RulesDialog;
-import com.calbetra.model.ModelNode;
-import com.calbetra.model.NodeTree;
-import com.calbetra.swing.ActionButton;
+import com.calbetra.model.Model;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.BasePanel;
 import com.calbetra.swing.DialogHost;
 import com.calbetra.swing.IParameterizablePanel;
-import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.MetaModelAwareComponent;
 import com.calbetra.swing.AmountField;
@@ -75,7 +74,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
    private JPanel             linePanel;
    private JPanel             okPanel;   
    private JPanel             resultsPanel;
-   private ActionButton gotoEgpButton;
+   private IconButton gotoEgpButton;
    private JLabel             errorsExistLabel;
    private JLabel             warningsLabel;
    private JLabel             errorsLabel;
@@ -391,11 +390,11 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
    }
    
    
-   private ActionButton getGotoEgpButton()
+   private IconButton getGotoEgpButton()
    {
       if (gotoEgpButton == null)
       {
-         gotoEgpButton = new ActionButton();
+         gotoEgpButton = new IconButton();
          gotoEgpButton.setText(Messages.getMessage(getLocale(), "print.gottoEgp"));
          gotoEgpButton.setActionCommand(Command2.VALIDATE.getCommandName());
          // Focusing the button refreshes the counts, so they are current before its VALIDATE
@@ -607,14 +606,14 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
    private void setTaxVerified(Object value){
       String id = UploadAssistantEGPPanel.inETaxVerifiedId;
       DataScope scope = DataScope.GLOBAL;
-      NodeTree tree = getModel().getNodeTree();
-      DataSession data = getModel().getDataSession();
+      Model tree = getModel().getNodeTree();
+      ModelData data = getModel().getDataSession();
       try
       {
-         ModelNode modelNode = (ModelNode) tree.getNode(id);
+         ValueNode modelNode = (ValueNode) tree.getNode(id);
          // Written as an internal update in global scope so the change is recorded as coming from
          // the panel itself.
-         modelNode.updateValue(data, scope, value, new UpdateSource(),ModelNode.UpdateMode.INTERNAL);
+         modelNode.updateValue(data, scope, value, new UpdateContext(),ValueNode.ChangeSource.INTERNAL);
       }
       catch (Exception e)
       {
@@ -634,11 +633,11 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
     */
    private boolean isReadOnly(){
       DataModel data = getModel();
-      NodeTree tree = data.getNodeTree();
-      DataSession dataSession = data.getDataSession();
+      Model tree = data.getNodeTree();
+      ModelData dataSession = data.getDataSession();
       try
       {
-         ModelNode modelNode = (ModelNode) tree.getNode("readOnly");
+         ValueNode modelNode = (ValueNode) tree.getNode("readOnly");
          if (modelNode != null)
          {
             return Boolean.TRUE.equals(modelNode.getValue(dataSession, DataScope.GLOBAL));            

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog.taxstatement;
 
-import com.calbetra.actions.ActionContext;
+import com.calbetra.action.ActionContext;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;

@@ -1,19 +1,19 @@
 package com.calbetra.arnp2022.desktop.dialog.taxstatement;
 
-import com.calbetra.actions.ActionContext;
+import com.calbetra.action.ActionContext;
+import com.calbetra.model.ValueNode;
 import com.calbetra.arnp2022.desktop.dialog.submit.chooser.AttachmentManager;
 import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
-import com.calbetra.data.EntryContext;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.desktop.attachments.controller.AttachmentController;
-import com.calbetra.desktop.attachments.util.AttachmentDirectories;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.desktop.attachments.util.AttachmentFolders;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.i18n.Messages;
-import com.calbetra.model.ModelNode;
-import com.calbetra.model.NodeTree;
-import com.calbetra.model.jaxb.AbstractBasicTableNode;
+import com.calbetra.model.Model;
+import com.calbetra.model.TableNode;
 import com.calbetra.swing.table.EditableTable;
 import com.calbetra.swing.table.TableDataModel;
 import com.calbetra.util.ActionScope;
@@ -110,17 +110,17 @@ public class RowDeletingTable extends EditableTable
             try
             {
                 String lSRowId = binding.getModelBinding().getNodeReference().getNodeId();
-                FormRecord context = (FormRecord) binding.getModelBinding().getContext();
-                NodeTree model = context.getNodeTree();
-                DataSession dataSession = context.getDataSession();
-                AbstractBasicTableNode lsNode = (AbstractBasicTableNode)model.getNode(lSRowId);
+                DataModel context = (DataModel) binding.getModelBinding().getContext();
+                Model model = context.getNodeTree();
+                ModelData dataSession = context.getDataSession();
+                TableNode lsNode = (TableNode)model.getNode(lSRowId);
   
 
 	            // The entry context for the currently selected row is used to read that row's
 	            // stored file name.
-	            EntryContext lsContextForAttachment =  lsNode.getEntryContext(dataSession, DataScope.GLOBAL, getSelectedRow());
+	            DataContext lsContextForAttachment =  lsNode.getEntryContext(dataSession, DataScope.GLOBAL, getSelectedRow());
 
-                ModelNode filePathNode = (ModelNode)model.getNode("taxStatementFilePath");
+                ValueNode filePathNode = (ValueNode)model.getNode("taxStatementFilePath");
                 String taxStatementFilePath = (String) filePathNode.getValue(dataSession, lsContextForAttachment);
                 if (taxStatementFilePath != null){
                     
@@ -131,7 +131,7 @@ public class RowDeletingTable extends EditableTable
 					
 					// This uses the same LIST_OF_SECURITIES folder that
 					// TaxStatementImportController copies imported files into.
-					String directory = AttachmentDirectories.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), getLocale());
+					String directory = AttachmentFolders.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), getLocale());
 					
 					File securitiesDirectory = null;
 					if (directory != null){

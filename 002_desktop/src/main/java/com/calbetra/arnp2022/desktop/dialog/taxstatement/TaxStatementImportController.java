@@ -5,9 +5,9 @@ import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.scope.WindowScope;
 import com.calbetra.desktop.attachments.controller.AttachmentController;
-import com.calbetra.desktop.attachments.result.CopyResult;
-import com.calbetra.desktop.attachments.result.CopyStatus;
-import com.calbetra.desktop.attachments.util.AttachmentDirectories;
+import com.calbetra.desktop.attachments.validation.ValidationResult;
+import com.calbetra.desktop.attachments.validation.ValidationStatus;
+import com.calbetra.desktop.attachments.util.AttachmentFolders;
 import com.calbetra.fk.api.action.ActionResult;
 import com.calbetra.fk.api.controller.ServiceController;
 import com.calbetra.fk.api.controller.TaxStatementController;
@@ -19,7 +19,7 @@ import com.calbetra.fk.api.data.TableGroup;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.validation.ValidationException;
 import com.calbetra.fk.impl.controller.TaxStatementDialogControllerImpl;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.controller.AbstractDialogController;
 import com.calbetra.swing.controller.DialogController;
@@ -65,7 +65,7 @@ public class TaxStatementImportController extends AbstractDialogController
             getLogger().error("Couldn't read the content of the selected file:{}", importedFile, e);
         }
 
-        AttachmentController attachmentController = new AttachmentController((FormRecord) context);
+        AttachmentController attachmentController = new AttachmentController((DataModel) context);
         File selectedDirectory = new File(attachmentController.getAttachmentDirectory().getAbsolutePath());
         this.attachmentHandler = new AttachmentManager(context, dialog.getLocale(), selectedDirectory);
         attachmentDirectory = findAttachmentDirectory(context, dialog.getLocale(), selectedDirectory);
@@ -126,8 +126,8 @@ public class TaxStatementImportController extends AbstractDialogController
             this.persistFileName(getImportedFile().toFile().getName());
             // A null attachment directory is passed through unchanged when no folder name is
             // configured for LIST_OF_SECURITIES.
-            CopyResult status = getAttachmentHandler().copyAttachments(getAttachmentDirectory(), new File[] {getImportedFile().toFile()});
-            if (CopyStatus.OK == status.getStatus())
+            ValidationResult status = getAttachmentHandler().copyAttachments(getAttachmentDirectory(), new File[] {getImportedFile().toFile()});
+            if (ValidationStatus.OK == status.getStatus())
             {
                 return Boolean.TRUE;
             }
@@ -144,7 +144,7 @@ public class TaxStatementImportController extends AbstractDialogController
      */
     private File findAttachmentDirectory(FormInstance context, Locale locale, File root)
     {
-        String directory = AttachmentDirectories.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), locale);
+        String directory = AttachmentFolders.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), locale);
 
         File attachmentDirectory = null;
         if (directory != null)

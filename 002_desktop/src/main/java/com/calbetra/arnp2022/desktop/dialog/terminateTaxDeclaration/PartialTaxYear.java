@@ -1,18 +1,18 @@
 package com.calbetra.arnp2022.desktop.dialog.terminateTaxDeclaration;
 
-import com.calbetra.common.ActionScope;
-import com.calbetra.common.MessageDialogs;
-import com.calbetra.common.NameMatcher;
-import com.calbetra.context.ActionContext;
+import com.calbetra.util.ActionScope;
+import com.calbetra.util.MessageDialogs;
+import com.calbetra.util.NameMatcher;
+import com.calbetra.action.ActionContext;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.dialogsview.jaxb.ButtonType;
-import com.calbetra.fk.api.model.FormInstance;
-import com.calbetra.fk.api.model.TextProvider;
+import com.calbetra.fk.api.form.FormInstance;
+import com.calbetra.fk.api.form.MessageSource;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.swing.form.FormWindow;
+import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.swing.ButtonBar;
 import com.calbetra.swing.DateField;
 import com.calbetra.swing.IFScrollableDialog;
@@ -255,7 +255,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 		// This must run before FORWARD is performed, because FORWARD reads the text provider from
 		// declaration. The cast requires a DataModel instance.
 		declaration = (DataModel) model;
-		TextProvider nls = declaration.getTextProvider();
+		MessageSource nls = declaration.getTextProvider();
 		setTitle(nls.getText(getLocale(), titleKey));
 	}
 
@@ -284,7 +284,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 			@Override
 			protected void perform(PartialTaxYear source, Component sourceComponent, String actionCommand,
 					CommandType commandType) {
-				TextProvider nls = source.declaration.getTextProvider();
+				MessageSource nls = source.declaration.getTextProvider();
 				// Both dates must be set before the confirmation is offered. If either is null, an
 				// error is shown and the dialog stays open so the user can complete the period.
 				if (null == source.getBeginField().getValue() ||
@@ -301,7 +301,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 						// This dialog is disposed before the owner form is closed, so it is gone
 						// before the form's CLOSE handling runs.
 						source.dispose();
-						FormWindow form = (FormWindow) source.getOwnerForm();
+						FormFrame form = (FormFrame) source.getOwnerForm();
 						// Marking the model unchanged before dispatching CLOSE keeps the form's
 						// close path from treating the declaration as having unsaved edits.
 						form.getModel().setChanged(false);
@@ -321,7 +321,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 				// using the same unchanged, CLOSE, dispose sequence as a non-zero confirmation in
 				// FORWARD.
 				source.dispose();
-				FormWindow form = (FormWindow) source.getOwnerForm();
+				FormFrame form = (FormFrame) source.getOwnerForm();
 				form.getModel().setChanged(false);
 				form.dispatchComponent(sourceComponent, "CLOSE", commandType);
 				form.dispose();

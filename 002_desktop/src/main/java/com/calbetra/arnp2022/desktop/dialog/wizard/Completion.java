@@ -4,10 +4,10 @@ import com.calbetra.config.AppConfig;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.submit.FileCategoryPanel;
 import com.calbetra.arnp2022.desktop.dialog.submit.UploadAssistantEGPPanel;
-import com.calbetra.fk.api.model.FormInstance;
+import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.SectionPanel;
+import com.calbetra.swing.BasePanel;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -40,9 +40,9 @@ public class Completion extends AbstractFormsMainPanelARnP {
 
 	private JPanel contentPanel;
 	
-	private SectionPanel uploadAssistantPanel;
+	private BasePanel uploadAssistantPanel;
 	
-	private SectionPanel fileCategoryPanel;
+	private BasePanel fileCategoryPanel;
 
 	@Override
 	public void onModelBound(FormInstance model) {
@@ -78,14 +78,14 @@ public class Completion extends AbstractFormsMainPanelARnP {
 	 * This is created lazily, so onModelBound can hide it even if it runs before the content panel
 	 * has been built.
 	 */
-	private SectionPanel getFileCategoryPanel() {
+	private BasePanel getFileCategoryPanel() {
 		if (fileCategoryPanel == null) {
 			fileCategoryPanel = new FileCategoryPanel();
 		}
 		return fileCategoryPanel;
 	}
 	
-	private SectionPanel getUploadAssistantPanel() {
+	private BasePanel getUploadAssistantPanel() {
 		if (uploadAssistantPanel == null) {
 			uploadAssistantPanel = new UploadAssistantEGPPanel();
 		}

@@ -3,8 +3,8 @@ package com.calbetra.arnp2022.desktop.dialog.wizard;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DateField;
-import com.calbetra.swing.FormTextField;
-import com.calbetra.swing.IconLabel;
+import com.calbetra.swing.TextField;
+import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.TabbedPane;
 
@@ -47,21 +47,21 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	private static final String KEY_FREETEXT2_TEXT = "attachedFormsAttachedFreetext2Text";
 	private static final String KEY_TAB_TAX = "finalDataTabTax";
 	private static final String KEY_TAB_WV = "finalDataTabWV";
-	private IconLabel wageStatementLabel;
+	private ModelCheckBox wageStatementLabel;
 	private TabbedPane tabbedPane;
 	private JPanel taxPanel;
 	private DateField dateField;
-	private FormTextField locationField;
+	private TextField locationField;
 	private NumberSpinner locationSpinner;
 	private NumberSpinner dateSpinner;
-	private IconLabel additionalFormsLabel;
-	private IconLabel taxStatementsLabel;
-	private IconLabel bankCertificatesLabel;
-	private IconLabel lotteryCertificatesLabel;
-	private IconLabel freetext1Label;
-	private IconLabel freetext2Label;
-	private FormTextField freetext1TextField;
-	private FormTextField freetext2TextField;
+	private ModelCheckBox additionalFormsLabel;
+	private ModelCheckBox taxStatementsLabel;
+	private ModelCheckBox bankCertificatesLabel;
+	private ModelCheckBox lotteryCertificatesLabel;
+	private ModelCheckBox freetext1Label;
+	private ModelCheckBox freetext2Label;
+	private TextField freetext1TextField;
+	private TextField freetext2TextField;
 	private JPanel wvPanel;
 	private AmountField wageStatementNumberField;
 	private AmountField additionalFormsNumberField;
@@ -69,7 +69,7 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	private AmountField bankCertificatesNumberField;
 	private AmountField lotteryCertificatesNumberField;
 	private JPanel contentPanel;
-	private IconLabel listOfAssetsLabel;
+	private ModelCheckBox listOfAssetsLabel;
 	public static final Insets INSETS_LEFT_RIGHT = new Insets(1, 4, 0, 4);
 
 	@Override
@@ -125,7 +125,7 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		return dateField;
 	}
 
-	private FormTextField getLocationField() {
+	private TextField getLocationField() {
 		if (locationField == null) {
 			// Thirty columns sets the preferred width of the location input.
 			locationField = createTextField(KEY_LOCATION);
@@ -187,14 +187,14 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		return taxPanel;
 	}
 	
-	private IconLabel getWageStatementLabel() {
+	private ModelCheckBox getWageStatementLabel() {
 		if (wageStatementLabel == null) {
 			wageStatementLabel = createIconLabel(KEY_WAGE_STATEMENT);
 		}
 		return wageStatementLabel;
 	}
 
-	private IconLabel getListOfAssetsLabel() {
+	private ModelCheckBox getListOfAssetsLabel() {
 		if (listOfAssetsLabel == null) {
 			listOfAssetsLabel = createIconLabel(KEY_LIST_OF_ASSETS);
 		}
@@ -205,41 +205,41 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	 * These fields are declared next to their getters; like the others they stay null until their
 	 * getter first runs.
 	 */
-	private IconLabel balanceSheetLabel;
-	private IconLabel incomeStatementLabel;
-	private IconLabel forms456Label;
-	private IconLabel writtenConfirmationLabel;
-	private IconLabel dispositionLabel;
+	private ModelCheckBox balanceSheetLabel;
+	private ModelCheckBox incomeStatementLabel;
+	private ModelCheckBox forms456Label;
+	private ModelCheckBox writtenConfirmationLabel;
+	private ModelCheckBox dispositionLabel;
 	
-	private IconLabel getBalanceSheetLabel() {
+	private ModelCheckBox getBalanceSheetLabel() {
 		if (balanceSheetLabel == null) {
 			balanceSheetLabel = createIconLabel(KEY_BALANCE_SHEET);
 		}
 		return balanceSheetLabel;
 	}
 
-	private IconLabel getIncomeStatementLabel() {
+	private ModelCheckBox getIncomeStatementLabel() {
 		if (incomeStatementLabel == null) {
 			incomeStatementLabel = createIconLabel(KEY_INCOME_STATEMENT);
 		}
 		return incomeStatementLabel;
 	}
 
-	private IconLabel getForms456Label() {
+	private ModelCheckBox getForms456Label() {
 		if (forms456Label == null) {
 			forms456Label = createIconLabel(KEY_FORMS_4_5_6);
 		}
 		return forms456Label;
 	}
 
-	private IconLabel getWrittenConfirmationLabel() {
+	private ModelCheckBox getWrittenConfirmationLabel() {
 		if (writtenConfirmationLabel == null) {
 			writtenConfirmationLabel = createIconLabel(KEY_WRITTEN_CONFIRMATION);
 		}
 		return writtenConfirmationLabel;
 	}
 
-	private IconLabel getDispositionLabel() {
+	private ModelCheckBox getDispositionLabel() {
 		if (dispositionLabel == null) {
 			dispositionLabel = createIconLabel(KEY_DISPOSITION);
 		}
@@ -339,42 +339,42 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		return wvPanel;
 	}
 
-	private IconLabel getAdditionalFormsLabel() {
+	private ModelCheckBox getAdditionalFormsLabel() {
 		if (additionalFormsLabel == null) {
 			additionalFormsLabel = createIconLabel(KEY_ADDITIONAL_FORMS);
 		}
 		return additionalFormsLabel;
 	}
 
-	private IconLabel getTaxStatementsLabel() {
+	private ModelCheckBox getTaxStatementsLabel() {
 		if (taxStatementsLabel == null) {
 			taxStatementsLabel = createIconLabel(KEY_TAX_STATEMENTS);
 		}
 		return taxStatementsLabel;
 	}
 
-	private IconLabel getBankCertificatesLabel() {
+	private ModelCheckBox getBankCertificatesLabel() {
 		if (bankCertificatesLabel == null) {
 			bankCertificatesLabel = createIconLabel(KEY_BANK_CERTIFICATES);
 		}
 		return bankCertificatesLabel;
 	}
 
-	private IconLabel getLotteryCertificatesLabel() {
+	private ModelCheckBox getLotteryCertificatesLabel() {
 		if (lotteryCertificatesLabel == null) {
 			lotteryCertificatesLabel = createIconLabel(KEY_LOTTERY_CERTIFICATES);
 		}
 		return lotteryCertificatesLabel;
 	}
 
-	private IconLabel getFreetext1Label() {
+	private ModelCheckBox getFreetext1Label() {
 		if (freetext1Label == null) {
 			freetext1Label = createIconLabel(KEY_FREETEXT1);
 		}
 		return freetext1Label;
 	}
 
-	private IconLabel getFreetext2Label() {
+	private ModelCheckBox getFreetext2Label() {
 		if (freetext2Label == null) {
 			freetext2Label = createIconLabel(KEY_FREETEXT2);
 		}
@@ -413,14 +413,14 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		return lotteryCertificatesNumberField;
 	}
 
-	private FormTextField getFreetext1TextField() {
+	private TextField getFreetext1TextField() {
 		if (freetext1TextField == null) {
 			freetext1TextField = createTextField(KEY_FREETEXT1_TEXT);
 		}
 		return freetext1TextField;
 	}
 
-	private FormTextField getFreetext2TextField() {
+	private TextField getFreetext2TextField() {
 		if (freetext2TextField == null) {
 			freetext2TextField = createTextField(KEY_FREETEXT2_TEXT);
 		}

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.arnp2022.desktop.dialog.submit.FileCategoryPanel;
 import com.calbetra.arnp2022.desktop.dialog.submit.UploadAssistantEGPPanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.SubPanel;
+import com.calbetra.swing.BasePanel;
 
 import java.awt.Insets;
 
@@ -25,8 +25,8 @@ public class Verification extends AbstractFormsMainPanelARnP {
 	private JPanel witholdingPanel;
 	private JPanel centerPanel;
 	private JPanel contentPanel;
-	private SubPanel uploadAssistantPanel;
-	private SubPanel fileCategoryPanel;
+	private BasePanel uploadAssistantPanel;
+	private BasePanel fileCategoryPanel;
 
 	@Override
 	protected JPanel createContentPanel() {
@@ -51,7 +51,7 @@ public class Verification extends AbstractFormsMainPanelARnP {
 		}
 		return contentPanel;
 	}
-	private SubPanel getFileCategoryPanel() {
+	private BasePanel getFileCategoryPanel() {
 		if (fileCategoryPanel == null) {
 			fileCategoryPanel = new FileCategoryPanel();
 		}
@@ -59,7 +59,7 @@ public class Verification extends AbstractFormsMainPanelARnP {
 	}
 
 	
-	private SubPanel getUploadAssistantPanel() {
+	private BasePanel getUploadAssistantPanel() {
 		if (uploadAssistantPanel == null) {
 			uploadAssistantPanel = new UploadAssistantEGPPanel();
 		}

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.wizard;
 
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.IconLabel;
-import com.calbetra.swing.LocalizedButton;
+import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.StyledPanel;
@@ -28,7 +28,7 @@ public class WizardNavigationHint extends FormsMainPanel {
 	private JPanel individualPanel;
 	private LocalizedLabel individualLabel;
 	private LocalizedLabel individualTipLabel;
-	private LocalizedButton forwardButton;
+	private IconButton forwardButton;
 	private LocalizedTitledBorder drivenBorder;
 	private JPanel drivenPanel;
 	private LocalizedLabel drivenLabel;
@@ -210,9 +210,9 @@ public class WizardNavigationHint extends FormsMainPanel {
 		return drivenLabel;
 	}
 
-	private LocalizedButton getForwardButton() {
+	private IconButton getForwardButton() {
 		if (forwardButton == null) {
-			forwardButton = new LocalizedButton();
+			forwardButton = new IconButton();
 			forwardButton.setToolTipTextKey("navigation.forward.tip");
 			forwardButton.setTextKey("forward");
 			forwardButton.setIconName("nav_right_green");

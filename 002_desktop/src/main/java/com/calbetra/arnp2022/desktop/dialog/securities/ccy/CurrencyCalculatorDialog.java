@@ -6,7 +6,7 @@ import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NumberSpinner;
 import com.calbetra.swing.ModelLabel;
-import com.calbetra.swing.NumberField;
+import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.ModelComboBox;
 
 import java.awt.GridBagConstraints;
@@ -30,14 +30,14 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private FormPanel m_calculatorPanel;
 	private LocalizedLabel m_titleLabel;
 	private NumberSpinner m_originalAmountLabel;
-	private NumberField m_originalAmountField;
+	private DecimalField m_originalAmountField;
 	private NumberSpinner m_endYearRateLabel;
 	private ModelComboBox m_endYearRateField;
 	private ModelComboBox m_middleYearRateField;
 	private NumberSpinner m_amountChfLabel;
-	private NumberField m_amountChfField;
+	private DecimalField m_amountChfField;
 	private NumberSpinner m_ccyRateLabel;
-	private NumberField m_ccyRateField;
+	private DecimalField m_ccyRateField;
 	
 	/**
 	 * This is the default constructor
@@ -160,9 +160,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_originalAmountLabel;
 	}
 	
-	private NumberField getOriginalAmountField() {
+	private DecimalField getOriginalAmountField() {
 		if (this.m_originalAmountField == null) {
-			this.m_originalAmountField = new NumberField();
+			this.m_originalAmountField = new DecimalField();
 			this.m_originalAmountField.setModelId("securityCcyCalculator_OriginalAmount");
 			// Ten columns, matching the CHF amount field and the rate field, so the numeric inputs
 			// line up at one width.
@@ -203,9 +203,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_amountChfLabel;
 	}
 	
-	private NumberField getAmountChfField() {
+	private DecimalField getAmountChfField() {
 		if (this.m_amountChfField == null) {
-			this.m_amountChfField = new NumberField();
+			this.m_amountChfField = new DecimalField();
 			this.m_amountChfField.setColumns(10);
 			this.m_amountChfField.setModelId("securityCcyCalculator_AmountCHF");
 		}
@@ -220,9 +220,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_ccyRateLabel;
 	}
 	
-	private NumberField getCcyRateField() {
+	private DecimalField getCcyRateField() {
 		if (this.m_ccyRateField == null) {
-			this.m_ccyRateField = new NumberField();
+			this.m_ccyRateField = new DecimalField();
 			this.m_ccyRateField.setColumns(10);
 			this.m_ccyRateField.setModelId("securityCcyCalculator_CcyRate");
 		}

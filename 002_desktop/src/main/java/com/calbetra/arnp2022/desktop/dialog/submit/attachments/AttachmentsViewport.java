@@ -1,6 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.submit.attachments;
 
 import com.calbetra.util.ActionScope;
+import com.calbetra.model.ValueNode;
 import com.calbetra.util.NameMatcher;
 import com.calbetra.util.FontProvider;
 import com.calbetra.util.ModelUpdates;
@@ -20,18 +21,18 @@ import com.calbetra.arnp2022.efiling.EfilingConfiguration;
 import com.calbetra.arnp2022.efiling.ServiceException;
 import com.calbetra.arnp2022.efiling.client.EfilingDocumentBuilder;
 import com.calbetra.core.SubmissionDataProvider;
-import com.calbetra.core.SubmissionData;
+import com.calbetra.core.VersionDescriptor;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
-import com.calbetra.desktop.attachments.event.AttachmentChangeListener;
-import com.calbetra.desktop.attachments.location.AttachmentRoot;
-import com.calbetra.desktop.attachments.location.FormAttachmentRoot;
+import com.calbetra.data.ModelData;
+import com.calbetra.desktop.attachments.event.AttachmentListener;
+import com.calbetra.desktop.attachments.source.AttachmentSource;
+import com.calbetra.desktop.attachments.controller.AttachmentController;
 import com.calbetra.desktop.attachments.renderer.ActionCellRenderer;
 import com.calbetra.desktop.attachments.renderer.AttachmentCellRenderer;
-import com.calbetra.desktop.attachments.table.AttachmentTableModel;
+import com.calbetra.desktop.attachments.table.AbstractAttachmentTable;
 import com.calbetra.desktop.attachments.transfer.AttachmentFilter;
-import com.calbetra.desktop.attachments.transfer.TransferResult;
-import com.calbetra.desktop.attachments.transfer.TransferStatus;
+import com.calbetra.desktop.attachments.validation.ValidationResult;
+import com.calbetra.desktop.attachments.validation.ValidationStatus;
 import com.calbetra.desktop.attachments.util.AttachmentDialogs;
 import com.calbetra.desktop.attachments.util.AttachmentFiles;
 import com.calbetra.desktop.attachments.util.AttachmentFolders;
@@ -48,13 +49,11 @@ import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.impl.change.ChangeCollector;
 import com.calbetra.fk.impl.context.Tables;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.model.FormRecord;
-import com.calbetra.forms.print.FileType;
+import com.calbetra.forms.print.OutputFormat;
 import com.calbetra.logging.Loggable;
-import com.calbetra.model.ModelNode;
-import com.calbetra.model.NodeTree;
-import com.calbetra.swing.OwnedPanel;
-import com.calbetra.swing.TitledLineBorder;
+import com.calbetra.model.Model;
+import com.calbetra.swing.FormPanel;
+import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.ViewController;
@@ -107,7 +106,7 @@ import javax.swing.table.TableColumnModel;
  * with a QR code panel below it for uploads from a mobile device. It keeps the model's file count
  * and total size fields in step with the folder contents.
  */
-public class AttachmentsViewport extends JViewport implements AttachmentChangeListener, Loggable {
+public class AttachmentsViewport extends JViewport implements AttachmentListener, Loggable {
 
 	private static final long						 serialVersionUID				= -6651684656454406554L;
 	private final static String[]					 columnKeys						= new String[] { "attachment.file", "attachment.size", "attachment.date", "attachment.actions"};
@@ -124,10 +123,10 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 	private JTable									 attachmentTable;
 	private JSplitPane								 splitPane;
 	private JPanel									 qrCodePanel;
-	private AttachmentTableModel					 tableModel;
+	private AbstractAttachmentTable					 tableModel;
 	private final JScrollPane						 scrollPane;
 	private final FormInstance						 dataContext;
-	private AttachmentRoot							 attachmentRoot;
+	private AttachmentSource							 attachmentRoot;
 	private File									 attachmentsDir;
 	private AttachmentType							 category;
 	private final AttachmentAddListener				 mouseHandler;
@@ -239,7 +238,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		qrCodePanel = new JPanel(new GridBagLayout());
 
 		qrCodePanel.setBackground(Color.WHITE);
-		TitledLineBorder border = new TitledLineBorder();
+		LocalizedTitledBorder border = new LocalizedTitledBorder();
 		border.setTitle(SubmissionDataProvider.getDefault().getMessage(getLocale(), "border.attachments.qrCode", new Object[]{""}));
 		qrCodePanel.setBorder(border);
 
@@ -263,7 +262,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 			
 			qrCodePanel.add(getDownloadButton(), gbcDwn);
 			
-			SubmissionData settings = SubmissionDataProvider.getDefault();
+			VersionDescriptor settings = SubmissionDataProvider.getDefault();
 
 			String cat_ = settings.getMessage(getLocale(),
 					category.getDocumentName(), new Object[]{""});
@@ -486,8 +485,8 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 				Container avp = scrollPane.getParent();
 				if (avp instanceof JPanel) {
 					// Used as the dialog owner only when the scroll pane sits in a JPanel, which
-					// is then expected to be an OwnedPanel.
-					dialogParent =((OwnedPanel) avp).getOwnerWindow();
+					// is then expected to be an FormPanel.
+					dialogParent =((FormPanel) avp).getOwnerWindow();
 				}
 
 				Integer alertRet = AlertController.show(dataContext.getAlert("alert.fileAlreadyExists", getLocale()),dialogParent, dialogParent);
@@ -546,10 +545,10 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		Window dialogParent = null;
 		Container avp = scrollPane.getParent();
 		if (avp instanceof JPanel) {
-			dialogParent = ((OwnedPanel) avp).getOwnerWindow();
+			dialogParent = ((FormPanel) avp).getOwnerWindow();
 		}
 
-		if (FileType.PDF.matches(file)) {
+		if (OutputFormat.PDF.matches(file)) {
 			String s = dataContext.getMessages().getText(getLocale(), "pdfViewer.title");
 			AttachmentDialogs.openPdfViewer(s, file, null, dialogParent);
 		} else {
@@ -565,12 +564,12 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		/*
 		 * put the filename into a temporary attribute for the alert
 		 */
-		if(dataContext instanceof FormRecord){
-			FormRecord entity = (FormRecord) dataContext;
-			DataSession session = entity.getSession();
-			NodeTree model = entity.getModel();
+		if(dataContext instanceof DataModel){
+			DataModel entity = (DataModel) dataContext;
+			ModelData session = entity.getSession();
+			Model model = entity.getModel();
 			try {
-				model.updateValue(session, DataScope.GLOBAL, "attachmentFilenameForAlert", toFile.getName(), new UpdateContext(), ModelNode.UpdateMode.INTERNAL);
+				model.updateValue(session, DataScope.GLOBAL, "attachmentFilenameForAlert", toFile.getName(), new UpdateContext(), ValueNode.ChangeSource.INTERNAL);
 			} catch (Exception e) {
 				getLogger().error("Failed updating the modelId:{}", "attachmentFilenameForAlert" , e);
 			}
@@ -662,7 +661,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		return errorModelId;
 	}
 
-	protected AttachmentTableModel getTableModel() {
+	protected AbstractAttachmentTable getTableModel() {
 		if (tableModel == null) {
 			// The model is built once. Later changes go through reload instead of replacing the
 			// model.
@@ -688,7 +687,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		if (attachmentRoot == null) {
 			// Created lazily. The constructor calls this before any reload, so attachmentRoot is
 			// set by the time reloadTableRows passes it on.
-			attachmentRoot = new FormAttachmentRoot((FormRecord) (dataContext));
+			attachmentRoot = new AttachmentController((DataModel) (dataContext));
 		}
 		return attachmentRoot.getDirectory().getAbsolutePath();
 	}
@@ -713,11 +712,11 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 	}
 
 	protected void updateFileCountInModel() {
-		if(dataContext instanceof FormRecord){
+		if(dataContext instanceof DataModel){
 			int count = reloadTableRows();
-			FormRecord entity = (FormRecord) dataContext;
-			DataSession session = entity.getSession();
-			NodeTree model = entity.getModel();
+			DataModel entity = (DataModel) dataContext;
+			ModelData session = entity.getSession();
+			Model model = entity.getModel();
 
 			try {
 				ChangeCollector ctx = new ChangeCollector();
@@ -738,13 +737,13 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 	}
 
 	protected void updateTotalSizeInModel() {
-		if(dataContext instanceof FormRecord){
+		if(dataContext instanceof DataModel){
 			// The total size covers every category, not just this one.
 			List attachments = AttachmentReceipts.toAttachmentList(AttachmentReceipts.SORTED_CATEGORY_LIST);
 			AttachmentSummary gatherer = AttachmentStore.gatherAttachments(attachments, attachmentRoot, new AttachmentFilter(), dataContext, getLocale());
-			FormRecord record = (FormRecord) dataContext;
-			DataSession sess = record.getSession();
-			NodeTree ft = record.getModel();
+			DataModel record = (DataModel) dataContext;
+			ModelData sess = record.getSession();
+			Model ft = record.getModel();
 			try {
 				ChangeCollector ctx = new ChangeCollector();
 				ModelUpdates.updateValue(ft, sess, DataScope.GLOBAL, "attachedDocumentsTotalSize", FileSizeFormatter.formatSize(gatherer.getTotalSize()), ctx);
@@ -764,7 +763,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 	}
 
 	@Override
-	public void transferFailed(TransferResult result) {
+	public void transferFailed(ValidationResult result) {
 		showMessage((result.getStatus()).getMessageKey());
 	}
 /*
@@ -795,15 +794,15 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 				}
 				if (!err) {// writing temp files succeeded
 					AttachmentManager attachmentsManager = new AttachmentManager(dataContext,	getLocale(), new File(getAttachmentDirectory()));
-					TransferResult result = attachmentsManager.moveAttachments(attachmentsDir, tempFiles.toArray(new File[tempFiles.size()]));
-					TransferStatus status = result.getStatus();
-					if (!TransferStatus.OK.equals(status)) {
+					ValidationResult result = attachmentsManager.moveAttachments(attachmentsDir, tempFiles.toArray(new File[tempFiles.size()]));
+					ValidationStatus status = result.getStatus();
+					if (!ValidationStatus.OK.equals(status)) {
 
-						if (TransferStatus.MAX_FILE_SIZE.equals(status)) {
+						if (ValidationStatus.MAX_FILE_SIZE.equals(status)) {
 							showMessage("mobileApp.attachmentsMaxFileSize");
-						} else if (TransferStatus.TOO_MANY_FILES.equals(status)) {
+						} else if (ValidationStatus.TOO_MANY_FILES.equals(status)) {
 							showMessage("mobileApp.tooManyAttachments");
-						} else if (TransferStatus.TOTAL_MAX_FILE_SIZE.equals(status)) {
+						} else if (ValidationStatus.TOTAL_MAX_FILE_SIZE.equals(status)) {
 							showMessage("mobileApp.attachmentsMaxTotalSize");
 						} else {
 							transferFailed(result);
@@ -848,7 +847,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 	 */
 	private void refreshTicket() {
 		/* Delete old ticket */
-		AttachmentStore.setModelValue(category.getTicketName(), null, (FormRecord) dataContext);
+		AttachmentStore.setModelValue(category.getTicketName(), null, (DataModel) dataContext);
 
 		/* Get a new one */
 		String ticket = fetchQrTicket(qrCodeModel.getCategory(), true);
@@ -892,7 +891,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentChangeLi
 		return ticket;
 	}
 
-	private SubmissionData getSettings() {
+	private VersionDescriptor getSettings() {
 		DataModel rec = (DataModel) dataContext;
 		return rec.getSubmissionData();
 	}

@@ -2,8 +2,8 @@ package com.calbetra.arnp2022.desktop.dialog.submit.chooser;
 
 import com.calbetra.desktop.attachments.validation.FileTypeValidator;
 import com.calbetra.fk.api.form.FormInstance;
-import com.calbetra.fk.api.form.Messages;
-import com.calbetra.platform.FontProvider;
+import com.calbetra.fk.api.form.MessageSource;
+import com.calbetra.util.FontProvider;
 
 import java.awt.Dimension;
 import java.util.Locale;
@@ -48,7 +48,7 @@ public class AttachmentFileChooser extends JFileChooser {
 		return new FileNameExtensionFilter(description + " (" + extensionsString + ")", extensions);
 	}
 
-	private String translate(String key, Messages messages) {
+	private String translate(String key, MessageSource messages) {
 		return messages.getString(this.getLocale(), key);
 	}
 }

@@ -6,7 +6,7 @@ import com.calbetra.arnp2022.desktop.dialog.submit.validation.TooManyFilesValida
 import com.calbetra.arnp2022.desktop.dialog.submit.validation.TotalSizeValidator;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.desktop.attachments.util.AttachmentFiles;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.desktop.attachments.validation.AttachmentFileFilter;
@@ -16,12 +16,12 @@ import com.calbetra.desktop.attachments.validation.FileTypeValidator;
 import com.calbetra.desktop.attachments.validation.ValidationResult;
 import com.calbetra.desktop.attachments.validation.ValidationStatus;
 import com.calbetra.fk.api.form.FormInstance;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.FormsApplication;
 import com.calbetra.logging.Loggable;
-import com.calbetra.model.NodeTree;
-import com.calbetra.model.ValueChange.UpdateMode;
-import com.calbetra.swing.controller.Dialogs;
+import com.calbetra.model.Model;
+import com.calbetra.model.ValueNode.ChangeSource;
+import com.calbetra.util.Dialogs;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,13 +109,13 @@ public class AttachmentManager implements Loggable {
 					// store the rejected file name so the form can show it in its alert
 					if (this.context instanceof com.calbetra.fk.impl.model.FormRecord) {
 						com.calbetra.fk.impl.model.FormRecord formRecord = (com.calbetra.fk.impl.model.FormRecord) this.context;
-						DataSession ds = formRecord.getDataSession();
-						NodeTree nt = formRecord.getNodeTree();
+						ModelData ds = formRecord.getDataSession();
+						Model nt = formRecord.getNodeTree();
 						try {
 							// Written to the form model so the form can show the rejected name; a
 							// failed update is only logged.
 							nt.updateValue(ds, DataScope.GLOBAL, "attachmentFilenameForAlert",
-									file.getName(), new com.calbetra.change.ChangeSource(), UpdateMode.INTERNAL);
+									file.getName(), new com.calbetra.change.ChangeSource(), ChangeSource.INTERNAL);
 						} catch (Exception e) {
 							getLogger().error("Failed updating the modelId:{}", "attachmentFilenameForAlert", e);
 						}
@@ -187,8 +187,8 @@ public class AttachmentManager implements Loggable {
 			// Assumes the application instance is a FormsApplication, otherwise
 			// ClassCastException.
 			caseManagerPath = ((FormsApplication) IFDefaultApplication.getInstance()).getCaseManagerPath();
-			if (context instanceof FormRecord) {
-				AttachmentStore.storeValue("caseManagerPath", caseManagerPath, (FormRecord) context);
+			if (context instanceof DataModel) {
+				AttachmentStore.storeValue("caseManagerPath", caseManagerPath, (DataModel) context);
 			}
 		}
 		return this.caseManagerPath;

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.desktop.dialog.submit.chooser;
 
-import com.calbetra.desktop.attachments.gui.AttachmentCategory;
+import com.calbetra.swing.IFTabbedPane;
 
-public class EducationCostsCategory extends AttachmentCategory {
+public class EducationCostsCategory extends IFTabbedPane {
 
 	private static final long serialVersionUID = 4092809209633553832L;
 

@@ -2,9 +2,9 @@ package com.calbetra.arnp2022.desktop.dialog.submit.receipt;
 
 import com.calbetra.config.AppConfig;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.desktop.attachments.folder.AttachmentDirectory;
-import com.calbetra.desktop.attachments.support.AttachmentStore;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.desktop.attachments.source.AttachmentSource;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.control.FormStatus;
 import com.calbetra.forms.swing.frame.FormFrame;
 
@@ -13,11 +13,11 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class AttachmentFolder extends AttachmentDirectory {
+public class AttachmentFolder extends AttachmentSource {
 
-  private FormRecord model;
+  private DataModel model;
 
-  public AttachmentFolder(final FormRecord model) {
+  public AttachmentFolder(final DataModel model) {
     this.model = model;
   }
 
@@ -67,7 +67,7 @@ public class AttachmentFolder extends AttachmentDirectory {
     return file;
   }
 
-  private static File receiptFile(final String sourcePath, final FormRecord m) {
+  private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
         .instance().mainFrame();
     final FormStatus form = mainFrame.getForm();

@@ -4,20 +4,20 @@ import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.arnp2022.efiling.Enclosure;
 import com.calbetra.arnp2022.efiling.SubmissionResponse;
 import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.model.ValueNode;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.desktop.attachments.category.AttachmentCategory;
-import com.calbetra.desktop.attachments.support.AttachmentFolders;
-import com.calbetra.desktop.attachments.support.AttachmentStore;
-import com.calbetra.fk.api.meta.MetaModel;
-import com.calbetra.fk.impl.model.FormRecord;
+import com.calbetra.desktop.attachments.util.AttachmentFolders;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
+import com.calbetra.fk.api.model.MetaModel;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.control.FormStatus;
 import com.calbetra.forms.print.OutputFormat;
 import com.calbetra.forms.swing.frame.FormFrame;
-import com.calbetra.model.ModelNode;
 import com.calbetra.model.Node;
-import com.calbetra.model.NodeTree;
+import com.calbetra.model.Model;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -71,7 +71,7 @@ public class AttachmentReceipts {
    * The name is the document name with everything up to and including "_UNSAVED_" plus one more
    * character removed, then "_RICEVUTA_" and a minute timestamp. A null sourcePath adds no prefix.
    */
-  private static File receiptFile(final String sourcePath, final FormRecord m) {
+  private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
         .instance().mainFrame();
     final FormStatus form = mainFrame.getForm();
@@ -89,12 +89,12 @@ public class AttachmentReceipts {
         sourceFile.getParentFile(), (sourcePath == null ? "" : sourcePath + ".") + fileName + "_RICEVUTA_" + date);
   }
 
-  private static Object getModelValue(final String modelId, final FormRecord m) {
-    final NodeTree tree = m.getTree();
-    final DataSession session = m.getSession();
-    final ModelNode node;
+  private static Object getModelValue(final String modelId, final DataModel m) {
+    final Model tree = m.getTree();
+    final ModelData session = m.getSession();
+    final ValueNode node;
     try {
-      node = (ModelNode) tree.getNode(modelId);
+      node = (ValueNode) tree.getNode(modelId);
       return node.getValue(session, DataScope.GLOBAL);
     } catch (final GroupException e) {
       LOGGER.error(
@@ -104,7 +104,7 @@ public class AttachmentReceipts {
     return null;
   }
 
-  public static void setUploadFinished(final boolean b, final FormRecord m) {
+  public static void setUploadFinished(final boolean b, final DataModel m) {
     AttachmentStore.put(FINISH_UPLOAD_ID, b ? "done" : null, m);
   }
 
@@ -113,7 +113,7 @@ public class AttachmentReceipts {
    * as a Long.
    */
   public static int saveReceipts(final List<SubmissionResponse> responses,
-      final FormRecord m) {
+      final DataModel m) {
     int success = 0;
     if (responses.isEmpty()) {
       return success;
@@ -176,7 +176,7 @@ public class AttachmentReceipts {
    * If the "eFilling.autoCreatePDF.nameprovider" setting names a model node holding a non-empty
    * string, that string becomes the file name. Otherwise the receipt name is used.
    */
-  private static File receiptTargetFile(File savedPdfName, FormRecord m) {
+  private static File receiptTargetFile(File savedPdfName, DataModel m) {
     /*
      * if we want to generate the file name based on content of a specific tree
      * node we allow to configure the id to recieve the name
@@ -185,10 +185,10 @@ public class AttachmentReceipts {
     String fileNameId = m.getMessages().getSetting("eFilling.autoCreatePDF.nameprovider");
     if (fileNameId != null) {
       Node temp = m.getTree().getNode(fileNameId);
-      if (temp instanceof ModelNode) {
+      if (temp instanceof ValueNode) {
         try {
           temp.recalculate(m.getSession(), DataScope.GLOBAL);
-          final Object value = ((ModelNode) temp).getValue(m.getSession(),
+          final Object value = ((ValueNode) temp).getValue(m.getSession(),
               DataScope.GLOBAL);
           if (value instanceof String && !((String) value).isEmpty()) {
             fileName = (String) value;
@@ -204,11 +204,11 @@ public class AttachmentReceipts {
         fileName + OutputFormat.PDF.getExtension());
   }
 
-  private static void setPdfPath(final String path, final FormRecord m) {
+  private static void setPdfPath(final String path, final DataModel m) {
     AttachmentStore.put(FU_PDF_PATH_ID, path, m);
   }
 
-  public static String getPdfPath(final FormRecord m) {
+  public static String getPdfPath(final DataModel m) {
     return getModelValue(FU_PDF_PATH_ID, m) == null ? null
         : getModelValue(FU_PDF_PATH_ID, m).toString();
   }
@@ -218,7 +218,7 @@ public class AttachmentReceipts {
    * attachment folder yields an empty set, and unreadable files are logged and skipped.
    */
   public static Set<Enclosure> collectAttachments(final List<AttachmentType> list,
-      final FormRecord model, final Locale locale) {
+      final DataModel model, final Locale locale) {
     Set<Enclosure> attachments = new HashSet<>();
     final AttachmentFolder ad = new AttachmentFolder(model);
     final File folder = ad.getFolder();

@@ -2,20 +2,19 @@ package com.calbetra.arnp2022.desktop.dialog.submit.receipt;
 
 import com.calbetra.arnp2022.efiling.SubmissionResponse;
 import com.calbetra.core.ActionDispatcher;
+import com.calbetra.model.ValueNode;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
-import com.calbetra.data.DataSession;
+import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.model.FormRecord;
-import com.calbetra.fk.impl.update.UpdateContext;
+import com.calbetra.update.UpdateContext;
 import com.calbetra.forms.control.FormStatus;
 import com.calbetra.forms.swing.frame.FormFrame;
-import com.calbetra.model.ModelNode;
-import com.calbetra.model.NodeTree;
+import com.calbetra.model.Model;
 import com.calbetra.storage.DocumentLoader;
 import com.calbetra.storage.StorageDocument;
-import com.calbetra.ui.Messages;
+import com.calbetra.util.MessageDialogs;
 
 import java.awt.Frame;
 import java.io.File;
@@ -70,7 +69,7 @@ public class ETaxSubmitter {
    * written path in the model. Returns the number of PDFs that ended up on disk.
    */
   public static int saveReceipts(final List<SubmissionResponse> pdfReceipts,
-      final FormRecord m) {
+      final DataModel m) {
     int sucess = 0;
     int tryNr;
     // A missing, non-numeric or unreadable try counter restarts counting at 0, so the first try is
@@ -124,7 +123,7 @@ public class ETaxSubmitter {
       }
     }
     if (errorMessage != null) {
-      Messages.showMessage(mainFrame, errorMessage);
+      MessageDialogs.showMessage(mainFrame, errorMessage);
     }
 
     // Not reached if an unchecked exception escapes the loop, which would leave the receipt path
@@ -188,7 +187,7 @@ public class ETaxSubmitter {
     return new File(tempDir, fileName + idx + PDF_FILE_EXTENSION);
   }
 
-  private static void setPdfPath(final String path, final FormRecord m) {
+  private static void setPdfPath(final String path, final DataModel m) {
     setModelValue(PDF_PATH_ID, path, m);
   }
 
@@ -196,14 +195,14 @@ public class ETaxSubmitter {
    * Failures are only logged, so a missing node silently leaves the value unchanged.
    */
   private static void setModelValue(final String modelId, final Object target,
-      final FormRecord m) {
-    final NodeTree tree = m.getTree();
-    final DataSession session = m.getSession();
-    final ModelNode node;
+      final DataModel m) {
+    final Model tree = m.getTree();
+    final ModelData session = m.getSession();
+    final ValueNode node;
     try {
-      node = (ModelNode) tree.getNode(modelId);
+      node = (ValueNode) tree.getNode(modelId);
       node.updateValue(session, DataScope.GLOBAL, target, new UpdateContext(),
-          ModelNode.UpdateMode.INTERNAL);
+          ValueNode.ChangeSource.INTERNAL);
     } catch (final Exception e) {
       LOGGER.error("Failed setting model-value to the attachment folder in id:{}", modelId, e);
     }
@@ -213,12 +212,12 @@ public class ETaxSubmitter {
    * Only GroupException is caught. A non-String value makes the cast throw, which saveReceipts
    * treats as try 0.
    */
-  private static String getModelValue(final String modelId, final FormRecord m) {
-    final NodeTree tree = m.getTree();
-    final DataSession session = m.getSession();
-    final ModelNode node;
+  private static String getModelValue(final String modelId, final DataModel m) {
+    final Model tree = m.getTree();
+    final ModelData session = m.getSession();
+    final ValueNode node;
     try {
-      node = (ModelNode) tree.getNode(modelId);
+      node = (ValueNode) tree.getNode(modelId);
       return (String) node.getValue(session, DataScope.GLOBAL);
     } catch (final GroupException e) {
       LOGGER.error(
@@ -248,7 +247,7 @@ public class ETaxSubmitter {
   }
 
   private static boolean confirmSave(final FormFrame mainFrame) {
-    return Messages
+    return MessageDialogs
         .confirm(
             mainFrame,
             mainFrame.getForm().getModel().getMetaModel()

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.efiling.ws.client;
+
+public class InvalidTaxYearException extends Exception {
+    public InvalidTaxYearException() {
+    }
+
+    public InvalidTaxYearException(String message) {
+        super(message);
+    }
+}

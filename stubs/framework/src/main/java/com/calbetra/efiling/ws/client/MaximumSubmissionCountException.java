@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.efiling.ws.client;
+
+public class MaximumSubmissionCountException extends Exception {
+    public MaximumSubmissionCountException() {
+    }
+
+    public MaximumSubmissionCountException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.expression;
+
+public class ParseError extends Exception {
+    public ParseError() {
+    }
+
+    public ParseError(String message) {
+        super(message);
+    }
+}

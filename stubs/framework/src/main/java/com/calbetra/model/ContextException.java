@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.model;
+
+public class ContextException extends Exception {
+    public ContextException() {
+    }
+
+    public ContextException(String message) {
+        super(message);
+    }
+}

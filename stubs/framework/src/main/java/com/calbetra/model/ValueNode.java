@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.model;
+
+public class ValueNode {
+    public enum ChangeSource {
+    }
+}

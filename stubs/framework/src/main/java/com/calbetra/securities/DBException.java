@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.securities;
+
+public class DBException extends Exception {
+    public DBException() {
+    }
+
+    public DBException(String message) {
+        super(message);
+    }
+}

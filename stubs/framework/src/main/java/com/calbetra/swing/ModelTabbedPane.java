@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.swing;
+
+public class ModelTabbedPane {
+    public enum InactiveTabMode {
+    }
+
+    public enum TabSelectionMode {
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the maker's framework, written from its callers in this project.
+ */
+package com.calbetra.swing.table;
+
+public class FormattersHolder {
+}
