@@ -75,7 +75,7 @@ public abstract class AbstractEfilingClient<D, T> implements Loggable {
 
         // Collapses repeated slashes, e.g. directory "/res/" gives "/res/efiling" rather than
         // "//res//efiling".
-        basePath = String.format("/%s/%s", versionDescriptor.getResourceDirectory(), "efiling").replaceAll("/+", "/");
+        basePath = String.format("/%s/%s", versionDescriptor.getResourcePath(), "efiling").replaceAll("/+", "/");
         String resource = String.format("%s/%s", basePath, CONFIGURATION_FILE);
         getLogger().debug("Loading eFiling configuration:{}", resource);
 

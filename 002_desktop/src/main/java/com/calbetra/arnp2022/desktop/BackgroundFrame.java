@@ -338,7 +338,7 @@ public class BackgroundFrame extends BaseFrame implements
 			submissionButton.setCursor(new Cursor(Cursor.HAND_CURSOR));
 			submissionButton.setMacOSButtonType(1);
 			// Uses the enum's name, so handleAction() routes this command to FrameAction.SUBMIT.
-			submissionButton.setActionCommand(FrameAction.SUBMIT.getCommand());
+			submissionButton.setActionCommand(FrameAction.SUBMIT.getActionCommand());
 			submissionButton.setHorizontalAlignment(SwingConstants.LEFT);
 			submissionButton
 					.setTextKey("backgroundframe.submission");
@@ -422,7 +422,7 @@ public class BackgroundFrame extends BaseFrame implements
 	 * pane. A component implementing both interfaces receives setMetaModel() twice.
 	 */
 	protected void applyMetaModel(final MetaModel metaModel) {
-		this.setTitle(metaModel.getLabel(Locale.getDefault(), "BackgroundFrame"));
+		this.setTitle(metaModel.getText(Locale.getDefault(), "BackgroundFrame"));
 
 		final ComponentEnumeration cEnum = new ComponentEnumeration(
 				this.getContentPane(), true);
@@ -485,7 +485,7 @@ public class BackgroundFrame extends BaseFrame implements
 	public ActionHandler getActionHandler(final String action) {
 		// Looks the handler up in FrameAction first and falls back to the base frame when none
 		// matches.
-		ActionHandler handler = ActionDispatcher.find(this, FrameAction.values(),
+		ActionHandler handler = ActionDispatcher.findHandler(this, FrameAction.values(),
 				action);
 		if (handler == null) {
 			handler = super.getActionHandler(action);
@@ -521,10 +521,10 @@ public class BackgroundFrame extends BaseFrame implements
 		public boolean matches(String command, CommandTarget target) {
 			// Matching is delegated to NameMatcher against the constant's name, for example
 			// "SUBMIT".
-			return NameMatcher.matches(command, getCommand());
+			return NameMatcher.matches(command, getActionCommand());
 		}
 
-		public String getCommand() {
+		public String getActionCommand() {
 			return name();
 		}
 
@@ -537,13 +537,13 @@ public class BackgroundFrame extends BaseFrame implements
 
 			BackgroundFrame target0 = (BackgroundFrame) target;
 
-			ActionContext context = ActionScope.create(source, target0);
+			ActionContext context = ActionScope.createContext(source, target0);
 			ActionScope.enter(context);
 			// The action scope is exited in finally, so it is restored even when perform() throws.
 			try {
 				perform(target0, source, command, type);
 			} finally {
-				ActionScope.exit(context);
+				ActionScope.close(context);
 			}
 			return true;
 		}

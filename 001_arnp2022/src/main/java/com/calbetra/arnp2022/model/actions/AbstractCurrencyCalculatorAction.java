@@ -71,7 +71,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
      * The use-end-year-rate node is filled with the selected rate type, based on param {@link #SET_END_YEAR_RATE_FIELD}
      */
     private void applyEndYearRate(Model modelNode, ModelData data, DataContext context, UpdateContext event) {
-        String setEndYearRate = getParameter(SET_END_YEAR_RATE_FIELD);
+        String setEndYearRate = getCalculatorKey(SET_END_YEAR_RATE_FIELD);
         String rateValue = null;
 
         // If the param is missing or empty, the node is cleared to null and the rateType field

@@ -79,7 +79,7 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 			DataContext controlContext,
 			UpdateContext event) {
 		// useEndOfYearRate
-		String useEndYearRate = getParameter(SET_END_YEAR_RATE);
+		String useEndYearRate = getCalculatorKey(SET_END_YEAR_RATE);
 		// Stays null when the parameter is missing or empty, so the flag node is then cleared
 		// rather than left unchanged.
 		String catalogKey = null;

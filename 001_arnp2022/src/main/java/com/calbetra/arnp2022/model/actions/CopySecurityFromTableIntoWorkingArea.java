@@ -52,27 +52,27 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 		copyValue(model, data, row, getTableKeys().getGrossRevenueKey(), workingAreaContext, getWorkingAreaKeys().getGrossRevenueKey(), updateContext);
 		copyValue(model, data, row, getListFields().getDepositNumberKey(), workingAreaContext, getDetailFields().getDepositNumberKey(), updateContext);
 		copyValue(model, data, row, getListFields().getUidKey(), workingAreaContext, getDetailFields().getUidKey(), updateContext);
-		copyValue(model, data, row, getListFields().getRubricDetailKey(), workingAreaContext, getDetailFields().getRubricKey(), updateContext);
+		copyValue(model, data, row, getListFields().getRubricKey(), workingAreaContext, getDetailFields().getRubricKey(), updateContext);
 		copyValue(model, data, row, getListFields().getTaxValueBaseTypeDetailKey(), workingAreaContext, getDetailFields().getTaxValueBaseTypeKey(), updateContext);
 		copyValue(model, data, row, getListFields().getTaxValueDetailKey(),workingAreaContext, getDetailFields().getTaxValueKey(), updateContext);
-		copyValue(model, data, row, getListFields().getTaxValueEndOfYearRubricADetailKey(),workingAreaContext, getDetailFields().getTaxValueEndOfYearRubricAKey(), updateContext);
-		copyValue(model, data, row, getListFields().getTaxValueEndOfYearRubricBDetailKey(),workingAreaContext, getDetailFields().getTaxValueEndOfYearRubricBKey(), updateContext);
-		copyValue(model, data, row, getListFields().getGrossRevenueRubricADetailKey(),workingAreaContext, getDetailFields().getGrossRevenueRubricAKey(), updateContext);
-		copyValue(model, data, row, getListFields().getGrossRevenueRubricBDetailKey(),workingAreaContext, getDetailFields().getGrossRevenueRubricBKey(), updateContext);
+		copyValue(model, data, row, getListFields().getTaxValueEndOfYearRubricAKey(),workingAreaContext, getDetailFields().getTaxValueEndOfYearRubricAKey(), updateContext);
+		copyValue(model, data, row, getListFields().getTaxValueEndOfYearRubricBKey(),workingAreaContext, getDetailFields().getTaxValueEndOfYearRubricBKey(), updateContext);
+		copyValue(model, data, row, getListFields().getGrossRevenueRubricAKey(),workingAreaContext, getDetailFields().getGrossRevenueRubricAKey(), updateContext);
+		copyValue(model, data, row, getListFields().getGrossRevenueRubricBKey(),workingAreaContext, getDetailFields().getGrossRevenueRubricBKey(), updateContext);
 		copyValue(model, data, row, getListFields().getRedemptionFromSearchKey(),workingAreaContext, getDetailFields().getRedemptionFromSearchKey(), updateContext);
-		copyValue(model, data, row, getListFields().getQuotationTypeFromDbDetailKey(),workingAreaContext, getDetailFields().getQuotationTypeFromDbKey(), updateContext);
-		copyValue(model, data, row, getListFields().getKindGroupFromDbDetailKey(),workingAreaContext, getDetailFields().getKindGroupFromDbKey(), updateContext);
-		copyValue(model, data, row, getListFields().getKindTypeFromDbDetailKey(),workingAreaContext, getDetailFields().getKindTypeFromDbKey(), updateContext);
-		copyValue(model, data, row, getListFields().getCalculatedRubricFkDetailKey(),workingAreaContext, getDetailFields().getCalculatedRubricFkKey(), updateContext);
-		copyValue(model, data, row, getListFields().getAdditionDivestitureDetailTotalPanelKey(),workingAreaContext, getDetailFields().getAdditionDivestitureTotalPanelKey(), updateContext);
-		copyValue(model, data, row, getListFields().getAdditionDivestitureDetailStartQuantityKey(),workingAreaContext, getDetailFields().getAdditionDivestitureStartQuantityKey(), updateContext);
-		copyValue(model, data, row, getListFields().getAdditionDivestitureDetailEndQuantityKey(),workingAreaContext, getDetailFields().getAdditionDivestitureEndQuantityKey(), updateContext);
+		copyValue(model, data, row, getListFields().getQuotationTypeFromDbKey(),workingAreaContext, getDetailFields().getQuotationTypeFromDbKey(), updateContext);
+		copyValue(model, data, row, getListFields().getKindGroupFromDbKey(),workingAreaContext, getDetailFields().getKindGroupFromDbKey(), updateContext);
+		copyValue(model, data, row, getListFields().getKindTypeFromDbKey(),workingAreaContext, getDetailFields().getKindTypeFromDbKey(), updateContext);
+		copyValue(model, data, row, getListFields().getCalculatedRubricFkKey(),workingAreaContext, getDetailFields().getCalculatedRubricFkKey(), updateContext);
+		copyValue(model, data, row, getListFields().getAdditionDivestitureTotalPanelKey(),workingAreaContext, getDetailFields().getAdditionDivestitureTotalPanelKey(), updateContext);
+		copyValue(model, data, row, getListFields().getAdditionDivestitureStartQuantityKey(),workingAreaContext, getDetailFields().getAdditionDivestitureStartQuantityKey(), updateContext);
+		copyValue(model, data, row, getListFields().getAdditionDivestitureEndQuantityKey(),workingAreaContext, getDetailFields().getAdditionDivestitureEndQuantityKey(), updateContext);
 		copyValue(model, data, row, getListFields().getShortDescriptionInternalKey(),workingAreaContext, getDetailFields().getShortDescriptionInternalKey(), updateContext);
 		copyValue(model, data, row, getListFields().getIsDbEntryKey(), workingAreaContext, getDetailFields().getIsDbEntryKey(), updateContext);
-		copyValue(model, data, row, getListFields().getFaceValueQuantityTypeDetailKey(),workingAreaContext, getDetailFields().getFaceValueQuantityTypeKey(), updateContext);
-		copyValue(model, data, row, getListFields().getGrossRevenueDetailCalculatedKey(),workingAreaContext, getDetailFields().getGrossRevenueCalculatedKey(), updateContext);
-		copyValue(model, data, row, getListFields().getIsIupWithoutWithholdingTaxDetailKey(),workingAreaContext, getDetailFields().getIsIupWithoutWithholdingTaxKey(), updateContext);
-		copyValue(model, data, row, getListFields().getIupAmountWithoutWithholdingTaxDetailKey(),workingAreaContext, getDetailFields().getIupAmountWithoutWithholdingTaxKey(), updateContext);
+		copyValue(model, data, row, getListFields().getFaceValueQuantityTypeKey(),workingAreaContext, getDetailFields().getFaceValueQuantityTypeKey(), updateContext);
+		copyValue(model, data, row, getListFields().getGrossRevenueCalculatedKey(),workingAreaContext, getDetailFields().getGrossRevenueCalculatedKey(), updateContext);
+		copyValue(model, data, row, getListFields().getIsIupWithoutWithholdingTaxKey(),workingAreaContext, getDetailFields().getIsIupWithoutWithholdingTaxKey(), updateContext);
+		copyValue(model, data, row, getListFields().getIupAmountWithoutWithholdingTaxKey(),workingAreaContext, getDetailFields().getIupAmountWithoutWithholdingTaxKey(), updateContext);
 		
 		// The tax statement id is always copied, so a security that came from a tax statement
 		// stays linked to it in the detail view.
@@ -115,7 +115,7 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 		// and the entered number are copied as a pair.
 		if (parentColumnId.equals(getListFields().getRevenueDetailNumberKey()) || childColumnId.equals(getDetailFields().getRevenueNumberKey())) {
 			// the revenue number is copied together with its calculated column
-			ValueNode listColumnPapiernummer = (ValueNode) model.getNode(getListFields().getRevenueDetailNumberCalculatedKey());
+			ValueNode listColumnPapiernummer = (ValueNode) model.getNode(getListFields().getRevenueNumberCalculatedKey());
 			ValueNode listColumnNecKey = (ValueNode) model.getNode(getListFields().getRevenueDetailNumberKey());
 			ValueNode detailColumnCalculated = (ValueNode) model.getNode(getDetailFields().getRevenueNumberCalculatedKey());
 			ValueNode detailColumn = (ValueNode) model.getNode(getDetailFields().getRevenueNumberKey());
@@ -185,17 +185,17 @@ public class CopySecurityFromTableIntoWorkingArea extends TableToWorkingAreaActi
 				getTableKeys().getRevenueExchangeRateKey(), getTableKeys().getRevenueQuantityKey(),
 				getTableKeys().getRevenueRubricKey(), getTableKeys().getRevenuePaymentDateKey(),
 				getTableKeys().getRevenueSourceKey(),
-				getListFields().getRevenueDetailNumberCalculatedKey(),
-				getListFields().getRevenueDetailIdKey(),
-				getListFields().getRevenueDetailBruttoFwKey(),
-				getListFields().getRevenueDetailCurrencyKey(),
-				getListFields().getRevenueDetailCouponKey(),
-				getListFields().getRevenueDetailNotesKey(),
-				getListFields().getRevenueDetailIsUndefinedKey(),
-				getListFields().getRevenueDetailIsCapitalGainKey(),
-				getListFields().getRevenueDetailIsKepKey(),
-				getListFields().getRevenueDetailIsWithHoldingTaxKey(),
-				getListFields().getRevenueDetailValueWithHoldingTaxKey() };
+				getListFields().getRevenueNumberCalculatedKey(),
+				getListFields().getRevenueIdKey(),
+				getListFields().getRevenueBruttoFwKey(),
+				getListFields().getRevenueCurrencyKey(),
+				getListFields().getRevenueCouponKey(),
+				getListFields().getRevenueNotesKey(),
+				getListFields().getRevenueIsUndefinedKey(),
+				getListFields().getRevenueIsCapitalGainKey(),
+				getListFields().getRevenueIsKepKey(),
+				getListFields().getRevenueIsWithHoldingTaxKey(),
+				getListFields().getRevenueValueWithHoldingTaxKey() };
 		return keyColumns;
 	}
 	

@@ -100,7 +100,7 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 		copyValue(model, data, workingAreaContext, getDetailFields().getUidKey(),
 				row, getListFields().getUidKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields().getRubricKey(),
-				row, getListFields().getRubricDetailKey(),
+				row, getListFields().getRubricKey(),
 				updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getTaxValueBaseTypeKey(), row, getListFields()
@@ -110,40 +110,40 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 				updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getTaxValueEndOfYearRubricAKey(), row, getListFields()
-				.getTaxValueEndOfYearRubricADetailKey(), updateContext);
+				.getTaxValueEndOfYearRubricAKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getTaxValueEndOfYearRubricBKey(), row, getListFields()
-				.getTaxValueEndOfYearRubricBDetailKey(), updateContext);
+				.getTaxValueEndOfYearRubricBKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getGrossRevenueRubricAKey(), row, getListFields()
-				.getGrossRevenueRubricADetailKey(), updateContext);
+				.getGrossRevenueRubricAKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getGrossRevenueRubricBKey(), row, getListFields()
-				.getGrossRevenueRubricBDetailKey(), updateContext);
+				.getGrossRevenueRubricBKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getRedemptionFromSearchKey(), row, getListFields()
 				.getRedemptionFromSearchKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getQuotationTypeFromDbKey(), row, getListFields()
-				.getQuotationTypeFromDbDetailKey(), updateContext);
+				.getQuotationTypeFromDbKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getKindGroupFromDbKey(), row, getListFields()
-				.getKindGroupFromDbDetailKey(), updateContext);
+				.getKindGroupFromDbKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getKindTypeFromDbKey(), row, getListFields()
-				.getKindTypeFromDbDetailKey(), updateContext);
+				.getKindTypeFromDbKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getCalculatedRubricFkKey(), row, getListFields()
-				.getCalculatedRubricFkDetailKey(), updateContext);
+				.getCalculatedRubricFkKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getAdditionDivestitureTotalPanelKey(), row, getListFields()
-				.getAdditionDivestitureDetailTotalPanelKey(), updateContext);
+				.getAdditionDivestitureTotalPanelKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getAdditionDivestitureStartQuantityKey(), row, getListFields()
-				.getAdditionDivestitureDetailStartQuantityKey(), updateContext);
+				.getAdditionDivestitureStartQuantityKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getAdditionDivestitureEndQuantityKey(), row, getListFields()
-				.getAdditionDivestitureDetailEndQuantityKey(), updateContext);
+				.getAdditionDivestitureEndQuantityKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getShortDescriptionInternalKey(), row, getListFields()
 				.getShortDescriptionInternalKey(), updateContext);
@@ -154,16 +154,16 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 				.getTaxValueEndOfYearKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getFaceValueQuantityTypeKey(), row, getListFields()
-				.getFaceValueQuantityTypeDetailKey(), updateContext);
+				.getFaceValueQuantityTypeKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getGrossRevenueCalculatedKey(), row, getListFields()
-				.getGrossRevenueDetailCalculatedKey(), updateContext);
+				.getGrossRevenueCalculatedKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getIsIupWithoutWithholdingTaxKey(), row, getListFields()
-				.getIsIupWithoutWithholdingTaxDetailKey(), updateContext);
+				.getIsIupWithoutWithholdingTaxKey(), updateContext);
 		copyValue(model, data, workingAreaContext, getDetailFields()
 				.getIupAmountWithoutWithholdingTaxKey(), row, getListFields()
-				.getIupAmountWithoutWithholdingTaxDetailKey(), updateContext);
+				.getIupAmountWithoutWithholdingTaxKey(), updateContext);
 
 		// The description is built before the rounded year-end value is copied; the description
 		// itself does not read that value.
@@ -217,9 +217,9 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 				DataContext r = allrows.get(i);
 				// A null date, type or quantity in any row throws NullPointerException, which the
 				// catch clauses below do not handle.
-				Calendar date = (Calendar)ModelValues.getValue(model, data, r, getSourceKeys().getAdditionDivestitureDateKey());
-				String name = (String)ModelValues.getValue(model, data, r, getSourceKeys().getAdditionDivestitureTypeKey());
-				Double number = (Double)ModelValues.getValue(model, data, r, getSourceKeys().getAdditionDivestitureQuantityKey());
+				Calendar date = (Calendar)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureDateKey());
+				String name = (String)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureTypeKey());
+				Double number = (Double)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureQuantityKey());
 				desc.append("\n");
 				// Example: 5 March with type "addition" and quantity 10.0 gives "05.03. Kauf: 10.0
 				// Stück". Any other type leaves out the Kauf/Verkauf label.
@@ -258,17 +258,17 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 				getTargetKeys().getRevenueExchangeRateKey(), getTargetKeys().getRevenueQuantityKey(),
 				getTargetKeys().getRevenueRubricKey(), getTargetKeys().getRevenuePaymentDateKey(),
 				getTargetKeys().getRevenueSourceKey(),
-				getListFields().getRevenueDetailNumberCalculatedKey(),
-				getListFields().getRevenueDetailIdKey(),
-				getListFields().getRevenueDetailBruttoFwKey(),
-				getListFields().getRevenueDetailCurrencyKey(),
-				getListFields().getRevenueDetailCouponKey(),
-				getListFields().getRevenueDetailNotesKey(),
-				getListFields().getRevenueDetailIsUndefinedKey(),
-				getListFields().getRevenueDetailIsCapitalGainKey(),
-				getListFields().getRevenueDetailIsKepKey(),
-				getListFields().getRevenueDetailIsWithHoldingTaxKey(),
-				getListFields().getRevenueDetailValueWithHoldingTaxKey() };
+				getListFields().getRevenueNumberCalculatedKey(),
+				getListFields().getRevenueIdKey(),
+				getListFields().getRevenueBruttoFwKey(),
+				getListFields().getRevenueCurrencyKey(),
+				getListFields().getRevenueCouponKey(),
+				getListFields().getRevenueNotesKey(),
+				getListFields().getRevenueIsUndefinedKey(),
+				getListFields().getRevenueIsCapitalGainKey(),
+				getListFields().getRevenueIsKepKey(),
+				getListFields().getRevenueIsWithHoldingTaxKey(),
+				getListFields().getRevenueValueWithHoldingTaxKey() };
 		return keyColumns;
 	}
 

@@ -37,8 +37,8 @@ public class CurrencyCalculatorBeforeClose extends AbstractCurrencyCalculatorAct
      * target; CurrencyCalculatorOnLoad uses the same ids the other way round.
      */
     @Override
-    protected String currencyRateId() {
-        return nodeIdFor("currency");
+    protected String currencyNodeId() {
+        return getCalculatorKey("currency");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CurrencyCalculatorBeforeClose extends AbstractCurrencyCalculatorAct
 
     @Override
     protected String amountNodeId() {
-        return nodeIdFor("amount");
+        return getCalculatorKey("amount");
     }
 
     @Override

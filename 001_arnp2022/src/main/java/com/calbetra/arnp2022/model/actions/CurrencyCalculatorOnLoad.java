@@ -31,7 +31,7 @@ public class CurrencyCalculatorOnLoad extends AbstractCurrencyCalculatorAction {
         
         // A null rate, from a failed lookup or no rate found, goes straight into the two values
         // below.
-        Number rate = calculateExchangeRate((String) model.getValue(data, row, currencyRateId()));
+        Number rate = calculateExchangeRate((String) model.getValue(data, row, currencyNodeId()));
         
         Object amountChf = model.getValue(data, row, "securityCcyCalculator_AmountCHF");
 
@@ -56,14 +56,14 @@ public class CurrencyCalculatorOnLoad extends AbstractCurrencyCalculatorAction {
     }
 
     @Override
-    protected String currencyRateId() {
+    protected String currencyNodeId() {
         return (getRateType() == ExchangeRateType.END_YEAR) ? "securityCcyCalculator_Currency_EndYearRate"
                 : "securityCcyCalculator_Currency_MiddleYearRate";
     }
 
     @Override
     protected String currencyValueId() {
-        return nodeIdFor("currency");
+        return getCalculatorKey("currency");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CurrencyCalculatorOnLoad extends AbstractCurrencyCalculatorAction {
 
     @Override
     protected String amountValueId() {
-        return nodeIdFor("amount");
+        return getCalculatorKey("amount");
     }
 
     /**
@@ -86,8 +86,8 @@ public class CurrencyCalculatorOnLoad extends AbstractCurrencyCalculatorAction {
             ExchangeRateLookup lookup = new ExchangeRateLookup(currency, getRateType());
             ExchangeRate result = lookup.fetchRate();
             if (result != null) {
-                Number fxRate = result.getRate();
-                Number basis = result.getBasis();
+                Number fxRate = result.getNumerator();
+                Number basis = result.getDenominator();
                 rate = new Double(fxRate.doubleValue() / basis.doubleValue());
             }
         } catch (Exception e) {

@@ -59,7 +59,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         
         // Without an id, only the tax statement row itself is deleted; no linked rows are looked
         // for.
-        String taxStatementId = (String) model.getValue(data, row, TAX_STATEMENT_ADAPTER.getTaxStatementIdName());
+        String taxStatementId = (String) model.getValue(data, row, TAX_STATEMENT_ADAPTER.getDocumentIdName());
         DataContext globalEntryContext = DataScope.GLOBAL;
         // Any failure below is logged and swallowed; rows deleted before the failure stay deleted,
         // and execute still returns null.
@@ -137,7 +137,7 @@ public class DeleteTaxStatementAction extends AbstractModelAction {
         
         List<DataContext> cleanedRows = new ArrayList<DataContext>();
         TableNode table =
-            (TableNode) model.getNode(TAX_STATEMENT_ADAPTER.getSecuritiesName());
+            (TableNode) model.getNode(TAX_STATEMENT_ADAPTER.getListOfSecuritiesName());
 
         List<DataContext> entryContexts = table.getEntryContexts(data, globalEntryContext);
 

@@ -44,7 +44,7 @@ public class PropertyCurrencyCalculatorOnLoad extends AbstractPropertyCurrencyCa
 		//Derive the original amount from the CHF amount and the exchange rate
 		setNodeValueWithType(model, metadata, context, 
 				"listOfPropertiesDetailCalculator_OriginalAmount", 
-				Numbers.convert(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
+				Numbers.divide(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
 				
 		return returnEvent;
 	}

@@ -44,7 +44,7 @@ public class PropertyEffectiveMaintenanceCostsCurrencyCalculatorOnLoad
 		//Derive the original amount from the CHF amount and the exchange rate
 		updateNodeValue(model, metadata, context, 
 				"propertyEffectiveMaintenanceCostsCalculator_OriginalAmount", 
-				Numbers.convert(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
+				Numbers.divide(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
 				
 		return returnEvent;
 	}

@@ -24,7 +24,7 @@ public class PropertyPlaceOnLoadAction extends AbstractPropertyPlaceSearch {
 	private static final String listOfPropertiesDetailMunicipalityKey = "listOfPropertiesDetailMunicipality";
 	
 	@Override
-	protected ActionResult execute(Model model, ModelData metadata,
+	protected ActionResult executeWithDatabase(Model model, ModelData metadata,
 			DataContext context, Database commune,
 			UpdateContext request, Locale locale)
 			throws GroupException, ContextException, ConstraintsException,

@@ -76,7 +76,7 @@ public class UpdateSourceSystemsAction extends AbstractModelAction {
 			throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 		
 		try {
-			final TableNode table = (TableNode)model.getNode(getParameter(ParamKey.SYSTEMS_TABLE_ID.getValue()));
+			final TableNode table = (TableNode)model.getNode(getCalculatorKey(ParamKey.SYSTEMS_TABLE_ID.getValue()));
 			final Map<String, String> systemVersions = new LinkedHashMap<String, String>();
 			String systemName = null;
 			String systemVersion = null;
@@ -86,8 +86,8 @@ public class UpdateSourceSystemsAction extends AbstractModelAction {
 			Iterator<DataContext> iter = tableRowContexts.iterator();
 			while (iter.hasNext()) {
 				curEntry = iter.next();
-				systemName = (String)ModelActionUtils.getNodeValue(model, group, curEntry, getParameter(ParamKey.SYSTEM_NAME_COL_ID.getValue()));
-				systemVersion = (String)ModelActionUtils.getNodeValue(model, group, curEntry, getParameter(ParamKey.SYSTEM_VERSION_COL_ID.getValue()));
+				systemName = (String)ModelActionUtils.getNodeValue(model, group, curEntry, getCalculatorKey(ParamKey.SYSTEM_NAME_COL_ID.getValue()));
+				systemVersion = (String)ModelActionUtils.getNodeValue(model, group, curEntry, getCalculatorKey(ParamKey.SYSTEM_VERSION_COL_ID.getValue()));
 				lastEntry = curEntry;
 				// Rows with a null or empty name, or with this application's own name, are left
 				// out of the map.

@@ -2,7 +2,6 @@ package com.calbetra.arnp2022.model.adapters;
 
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesList;
-import com.calbetra.arnp2022.model.securities.SecuritiesTypes;
 import com.calbetra.data.DataScope;
 import com.calbetra.message.dialog.DialogType;
 import com.calbetra.model.ValueNode;
@@ -19,7 +18,7 @@ import com.calbetra.model.action.ActionResult;
 import com.calbetra.model.action.ActionStatus;
 import com.calbetra.model.adapter.response.IViewAction;
 import com.calbetra.securities.SecurityCodes;
-import com.calbetra.arnp2022.model.securities.QuotationType;
+import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.QuotationType;
 import com.calbetra.securities.model.SecurityCategory;
 import com.calbetra.securities.model.SecurityType;
 import com.calbetra.taxstatement.model.adapters.AbstractTaxStatementAdapter;
@@ -87,7 +86,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     protected void copyPrivateLiabilitiesDetail(ModelData source, DataContext target, DataContext idxctx, UpdateContext metaData) {
         copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailIdentificationName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailIdentificationKey(), metaData);
         copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailESteuerauszugLiabilityName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailLiabilityKey(), metaData);
-        copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailValueName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailValueKey(), metaData);
+        copyValue(getTaxStatementColumns().getPrivateLiabilitiesDetailESteuerauszugLiabilityInterestName(), target, source, idxctx, getSecuritiesListColumns().getPrivateLiabilitiesDetailValueKey(), metaData);
 
         // Also store the statement's ID and institution name with the liability.
         copyValue("privateLiabilitiesDetailESteuerauszugID", target, source, DataScope.GLOBAL, getSecuritiesListColumns().getESteuerauszugIdKey(), metaData);
@@ -108,11 +107,11 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
             copyValue(getTaxStatementColumns().getSecurityIsFlaggedName(), target, source, idxctx, getSecuritiesListColumns().getSecurityIsFlaggedKey(), metaData);
 
         Object securityValueEndOfYear = readValue(source, idxctx, getSecuritiesListColumns().getSecurityEndOfYearValueKey());
-        writeValue(getTaxStatementColumns().getSecurityEndOfYearValueName(), target, securityValueEndOfYear, metaData);
+        writeValue(getTaxStatementColumns().getBankAccountTaxValueName(), target, securityValueEndOfYear, metaData);
         writeValue("securityList_TaxValueEndOfYear_Calculated", target, securityValueEndOfYear, metaData);
 
         copyValue(getTaxStatementColumns().getSecurityCurrencyName(), target, source, idxctx, getSecuritiesListColumns().getSecurityCurrencyKey(), metaData);
-        copyValue(getTaxStatementColumns().getSecurityOriginalCurrencyName(), target, source, idxctx, getSecuritiesListColumns().getSecurityOriginalCurrencyKey(), metaData);
+        copyValue(getTaxStatementColumns().getBankAccountCurrencyName(), target, source, idxctx, getSecuritiesListColumns().getSecurityOriginalCurrencyKey(), metaData);
 
         Object securityDescription = readValue(source, idxctx, getSecuritiesListColumns().getSecurityDescriptionKey());
         writeValue(getTaxStatementColumns().getSecurityDescriptionName(), target, securityDescription, metaData);
@@ -146,12 +145,12 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         // The detailed type code takes precedence; the category is read only when no type is
         // given, and the kind falls back to medium-term notes when neither resolves.
         if (securityType != null) {
-            writeValue(securityKeys.getKindGroupKey(), target, SecuritiesCatalog.InstrumentKind.parse(securityType).getGroup(), metaData);
+            writeValue(securityKeys.getKindGroupFromDbKey(), target, SecuritiesCatalog.InstrumentKind.parse(securityType).getGroup(), metaData);
             securityKind = getSecurityTypeName(securityType);
         } else {
             String securityCategory = (String) readValue(source, idxctx, getSecuritiesListColumns().getSecurityKindKey());
             if (securityCategory != null) {
-                writeValue(securityKeys.getKindGroupKey(), target, securityCategory, metaData);
+                writeValue(securityKeys.getKindGroupFromDbKey(), target, securityCategory, metaData);
                 securityKind = getSecurityKindName(securityCategory);
             }
         }
@@ -175,10 +174,10 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
 
         copyValue(getTaxStatementColumns().getSecurityDateName(), target, source, idxctx, getSecuritiesListColumns().getSecurityDateKey(), metaData);
-        copyValue(getTaxStatementColumns().getSecurityMarketName(), target, source, idxctx, getSecuritiesListColumns().getSecurityMarketKey(), metaData);
+        copyValue(getTaxStatementColumns().getSecurityTaxValueMarketValueName(), target, source, idxctx, getSecuritiesListColumns().getSecurityMarketKey(), metaData);
 
         String securityValueBaseType = (String) readValue(source, idxctx, getSecuritiesListColumns().getSecurityValueBaseTypeKey());
-        writeValue(securityKeys.getQuotationTypeKey(), target, securityValueBaseType, metaData);
+        writeValue(securityKeys.getQuotationTypeFromDbKey(), target, securityValueBaseType, metaData);
         writeValue("securityList_TaxValueBaseType", target, mapValueBaseType(securityValueBaseType), metaData);
 
         Object unitValue = readValue(source, idxctx, getSecuritiesListColumns().getSecurityUnitValueKey());
@@ -187,12 +186,12 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         if ("PERCENT".equals(securityValueBaseType) && unitValue == null) {
             unitValue = 1.0;
         }
-        writeValue(getTaxStatementColumns().getSecurityUnitValueName(), target, unitValue, metaData);
+        writeValue(getTaxStatementColumns().getSecurityTaxValueUnitPriceName(), target, unitValue, metaData);
 
         Number numberValue = (Number) readValue(source, idxctx, getSecuritiesListColumns().getSecurityNumberValueKey());
-        writeValue(getTaxStatementColumns().getSecurityNumberName(), target, numberValue, metaData);
+        writeValue(getTaxStatementColumns().getSecurityTaxValueQuantityName(), target, numberValue, metaData);
 
-        copyValue(getTaxStatementColumns().getSecurityTaxRateName(), target, source, idxctx, getSecuritiesListColumns().getSecurityTaxRateKey(), metaData);
+        copyValue(getTaxStatementColumns().getSecurityTaxValueExchangeRateName(), target, source, idxctx, getSecuritiesListColumns().getSecurityTaxRateKey(), metaData);
 
         Number exchangeRate = (Number) readValue(source, idxctx, getSecuritiesListColumns().getSecurityExchangeRateKey());
         // A missing year-end exchange rate becomes 1.0, so amounts are treated as already in the
@@ -203,7 +202,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
             writeValue("securityList_ExchangeRate_EndYear_Internal", target, 1.0d, metaData);
 
         Number endOfYearTax = (Number) readValue(source, idxctx, getSecuritiesListColumns().getSecurityEndOfYearTaxKey());
-        writeValue(getTaxStatementColumns().getSecurityEndOfYearTaxName(), target, endOfYearTax, metaData);
+        writeValue(getTaxStatementColumns().getSecurityTaxValueAmountName(), target, endOfYearTax, metaData);
         // The calculated tax value also shares its key with copySecurityValues, where it takes the
         // end-of-year value instead.
         writeValue("securityList_TaxValueEndOfYear_Calculated", target, endOfYearTax, metaData);
@@ -217,7 +216,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
         Object receivableValueAtEndOfPeriodForLumpSumTaxCredits = null;
         try {
-            TableNode paymentsTarget = (TableNode) getTargetContext().getNode(getTaxStatementColumns().getSecurityListNodeName());
+            TableNode paymentsTarget = (TableNode) getTargetContext().getNode(getTaxStatementColumns().getSecurityPaymentName());
             // Target payment rows are cleared before copying, so repeating the import for the same
             // security replaces its payments instead of appending duplicates.
             paymentsTarget.clearAll(getCurrentContext(), target, metaData);
@@ -245,7 +244,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
                 if ("PERCENT".equals(unitMeasure)) {
                     grossValue = Numbers.divide(grossValue, 100);
                 }
-                writeValue(getTaxStatementColumns().getSecurityPaymentGrossName(), row, grossValue, metaData);
+                writeValue(getTaxStatementColumns().getSecurityPaymentAmountPerUnitName(), row, grossValue, metaData);
 
                 Number exchangeRateX = (Number) readValue(source, payment, getSecuritiesListColumns().getSecurityPaymentExchangeKey());
                 Number baseOriginalCurr = grossValue;
@@ -306,7 +305,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         // a start quantity equal to its number value.
         Number sumAddition = Integer.valueOf(0);
         try {
-            TableNode securityAdditionTableTarget = (TableNode) getTargetContext().getNode(getTaxStatementColumns().getSecurityAdditionListNodeName());
+            TableNode securityAdditionTableTarget = (TableNode) getTargetContext().getNode(getTaxStatementColumns().getAdditionDivestitureDetailName());
             securityAdditionTableTarget.clearAll(getCurrentContext(), target, metaData);
 
             TableNode securityAdditions = (TableNode) getSourceContext().getNode(getSecuritiesListColumns().getSecurityAdditionListKey());
@@ -325,8 +324,8 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
                     // The quantity is stored as an absolute value; the direction is carried only
                     // by the addition or divestiture reason written below it.
-                    writeValue(getTaxStatementColumns().getSecurityAdditionQuantityName(), row, Math.abs(securityAdditionQuantity.doubleValue()), metaData);
-                    copyValue(getTaxStatementColumns().getSecurityAdditionDateName(), row, source, securityAddition, getSecuritiesListColumns().getSecurityAdditionDateKey(), metaData);
+                    writeValue(getTaxStatementColumns().getAdditionDivestitureDetailQuantityName(), row, Math.abs(securityAdditionQuantity.doubleValue()), metaData);
+                    copyValue(getTaxStatementColumns().getAdditionDivestitureDetailDateName(), row, source, securityAddition, getSecuritiesListColumns().getSecurityAdditionDateKey(), metaData);
 
                     if(securityAdditionQuantity.doubleValue() > 0)
                         writeValue(securityKeys.getAdditionDivestitureDetailReasonKey(), row, ADDITION, metaData);
@@ -363,10 +362,10 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
 
         if(hasWithHoldingTax) {
             writeValue(securityKeys.getRubricKey(), target, "withHoldingTax", metaData);
-            writeValue(securityKeys.getCalculatedRubricKey(), target, "A", metaData);
+            writeValue(securityKeys.getCalculatedRubricFkKey(), target, "A", metaData);
         } else {
             writeValue(securityKeys.getRubricKey(), target, "withoutHoldingTax", metaData);
-            writeValue(securityKeys.getCalculatedRubricKey(), target, "B", metaData);
+            writeValue(securityKeys.getCalculatedRubricFkKey(), target, "B", metaData);
         }
     }
 
@@ -383,11 +382,11 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
      * statements page.
      */
     protected String mapValueBaseType(String valueBaseType) {
-        QuotationType quotationType = securityMapper.getQuotationType(valueBaseType);
+        QuotationType quotationType = (QuotationType) securityMapper.getQuotationType(valueBaseType);
         if(quotationType != null) {
-            if (SecuritiesTypes.Quotation.FACE_VALUE.equals(quotationType))
+            if (QuotationType.FACE_VALUE.equals(quotationType))
                 return "percent";
-            else if (SecuritiesTypes.Quotation.QUANTITY.equals(quotationType))
+            else if (QuotationType.QUANTITY.equals(quotationType))
                 return "chf";
             else
                 return "unknown";
@@ -449,7 +448,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
     private SecurityType findSecurityType(SecuritiesCatalog.InstrumentKind type) {
         if(type == null) return null;
         else {
-            return securityMapper.getSecurityType(type);
+            return securityMapper.getInstrumentType(type);
         }
     }
 
@@ -473,7 +472,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         if(category == null) return null;
         else {
             SecuritiesCatalog.InstrumentKind type = toSecurityType(category);
-            return securityMapper.getSecurityType(type);
+            return securityMapper.getInstrumentType(type);
         }
     }
 

@@ -207,6 +207,18 @@ public class TaxStatementColumns implements TaxStatementAdapter {
 		return securities.getGrossRevenueBKey();
 	}
 
+	public String getOtherCreditsName() {
+		return securities.getKindKey();
+	}
+
+	public String getSecurityBalanceName() {
+		return securities.getFaceValueQuantityKey();
+	}
+
+	public String getSecurityIsFlaggedName() {
+		return "securityList_eSteuerauszugFlag";
+	}
+
 	/**
 	 * Bank account payment, balance and exchange rate fields have no node.
 	 */
@@ -480,7 +492,7 @@ public class TaxStatementColumns implements TaxStatementAdapter {
 
 	@Override
 	public String getSecurityQuotationTypeName() {
-		return securities.getQuotationTypeKey();
+		return securities.getQuotationTypeFromDbKey();
 	}
 
 	/**
@@ -606,6 +618,26 @@ public class TaxStatementColumns implements TaxStatementAdapter {
 		return securities.getIsDbEntryKey();
 	}
 
+	public String getSecurityRubricName() {
+		return securities.getRubricKey();
+	}
+
+	public String getSecurityLiabilityFlagName() {
+		return null;
+	}
+
+	public String getSecurityFormName() {
+		return securities.getEnteredDescriptionKey();
+	}
+
+	public String getSecurityDateName() {
+		return null;
+	}
+
+	public String getSecurityRevenueName() {
+		return securities.getGrossRevenueKey();
+	}
+
 	/**
 	 * Payments map to the revenue detail rows. Date, ex-date, number, currency and amount per unit
 	 * are the only payment fields with a key.
@@ -642,8 +674,12 @@ public class TaxStatementColumns implements TaxStatementAdapter {
 		return securities.getRevenueDetailNumberKey();
 	}
 
+	public String getSecurityPaymentTypeName() {
+		return securities.getRevenueDetailPaymentTypeKey();
+	}
+
 	public String getSecurityPaymentCurrencyName() {
-		return securities.getRevenueDetailCurrencyKey();
+		return securities.getRevenueCurrencyKey();
 	}
 
 	@Override

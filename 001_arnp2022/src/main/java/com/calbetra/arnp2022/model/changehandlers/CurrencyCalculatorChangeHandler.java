@@ -63,8 +63,8 @@ public class CurrencyCalculatorChangeHandler implements IChangeFunction {
 
 			// With no rate found, the target field is left unchanged.
 			if (rate != null) {
-				Number post = rate.getRate();
-				Number base = rate.getBase();
+				Number post = rate.getNumerator();
+				Number base = rate.getDenominator();
 				// The rate is normalised per unit of the base. For example, rate 95.5 with base
 				// 100 gives 0.955.
 				double value = post.doubleValue() / base.doubleValue();

@@ -27,7 +27,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 	private ModelData data;
 	private Model currentModel;
 
-	public boolean checkInputs(Map<String, IExpression> preparsedInputs, Map<String, IModelReference> inputs) {
+	public boolean hasAllRequired(Map<String, IExpression> preparsedInputs, Map<String, IModelReference> inputs) {
 		// Only the preparsed inputs are checked. Every InputName key must be present, and extra
 		// keys are ignored.
 		for (InputName inputName : InputName.values()) {
@@ -39,7 +39,7 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 		return true;
 	}
 
-	public void updateExchangeRate(FunctionInstance function, ModelData data, DataContext env, UpdateContext updateOption) {
+	public void calculate(FunctionInstance function, ModelData data, DataContext env, UpdateContext updateOption) {
 		// These fields are set before the lookup so that getPeriod and subclass code can read this
 		// call's model and data through the getters. They are overwritten on every call.
 		currentModel  = function.getModel();
@@ -76,8 +76,8 @@ public abstract class GetExchangeRate extends AbstractModelFunction {
 			// the exception will be caught by the caller
 			ExchangeRate onlineExchangeRate = new ExchangeRateLookup(originalCurrency, getPeriod()).fetchRate();			
 			if (onlineExchangeRate != null) {
-				Number quantity = onlineExchangeRate.getQuantity();
-				Number price = onlineExchangeRate.getPrice();
+				Number quantity = onlineExchangeRate.getNumerator();
+				Number price = onlineExchangeRate.getDenominator();
 				// exchange rate = quantity / price
 				factor = quantity.doubleValue() / price.doubleValue();
 			}

@@ -7,7 +7,6 @@ import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.WithholdingTa
 import com.calbetra.securities.SecuritiesCatalog;
 import com.calbetra.securities.model.SecurityType;
 import com.calbetra.securities.model.IQuotationType;
-import com.calbetra.securities.model.SecurityCategory;
 import com.calbetra.securities.model.IWithholdingTaxMode;
 
 import java.util.HashMap;

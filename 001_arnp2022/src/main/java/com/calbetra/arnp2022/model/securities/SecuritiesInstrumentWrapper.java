@@ -39,7 +39,7 @@ public class SecuritiesInstrumentWrapper implements Instrument {
 	}
 
 	@Override
-	public Object getValue(String key) {
+	public Object getAttribute(String key) {
 		Object value = null;
 		// Only INTEREST_RATE is read from the value map. Every other key goes through the
 		// instrument's getValue, so the two paths may differ for the same key.
@@ -47,7 +47,7 @@ public class SecuritiesInstrumentWrapper implements Instrument {
 			// the interest rate is stored in the map returned by getValueMap()
 			value = this.wrapped.getValueMap().get(key);		
 		} else {
-			value = this.wrapped.getValue(key);
+			value = this.wrapped.getAttribute(key);
 		}
 		return value;		
 	}

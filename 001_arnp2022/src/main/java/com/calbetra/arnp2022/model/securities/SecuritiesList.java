@@ -506,12 +506,12 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_Currency";
     }
 
-    public String getMiscKeyBE() {
-        return null;
+    public String getTaxValueBaseTypeDetailKey() {
+        return "securityList_TaxValueBaseType";
     }
 
-    public String getMiscKeyBF() {
-        return null;
+    public String getTaxValueDetailKey() {
+        return "securityList_TaxValue";
     }
 
     public String getTaxValueEndOfYearKey() {
@@ -531,8 +531,8 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_RevenueDetail";
     }
 
-    public String getMiscKeyBG() {
-        return null;
+    public String getRevenueDetailExDateKey() {
+        return "securityList_securitiesRevenueDetailExDate";
     }
 
     @Override
@@ -540,8 +540,8 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_securitiesRevenueDetailIsDBEntry";
     }
 
-    public String getMiscKeyBH() {
-        return null;
+    public String getRevenueDetailAmountPerUnitKey() {
+        return "securityList_securitiesRevenueDetailAmountPerUnit";
     }
 
     @Override
@@ -813,28 +813,28 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return null;
     }
 
-    public String getMiscKeyCQ() {
-        return null;
+    public String getGrossRevenueAKey() {
+        return "securityList_GrossRevenueA";
     }
 
-    public String getMiscKeyCR() {
-        return null;
+    public String getGrossRevenueBKey() {
+        return "securityList_GrossRevenueB";
     }
 
-    public String getMiscKeyCS() {
-        return null;
+    public String getSaldoKey() {
+        return "securityList_Saldo";
     }
 
-    public String getMiscKeyCT() {
-        return null;
+    public String getIsinKey() {
+        return "securityList_ISIN";
     }
 
-    public String getMiscKeyCU() {
-        return null;
+    public String getSecurityTitleKey() {
+        return "securityList_SecurityTitle";
     }
 
-    public String getMiscKeyCV() {
-        return null;
+    public String getSecurityTypeKey() {
+        return "securityList_SecurityType";
     }
 
     public boolean isFlagD(Object rowContext) {
@@ -991,20 +991,20 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_GrossRevenue_Calculated";
     }
 
-    public String getMiscKeyCW() {
-        return null;
+    public String getBondFloorKey() {
+        return "securityList_BondFloor";
     }
 
-    public String getMiscKeyCX() {
-        return null;
+    public String getTaxValueQuotationTypeKey() {
+        return "securityList_TaxValueQuotationType";
     }
 
-    public String getMiscKeyCY() {
-        return null;
+    public String getExchangeRateKey() {
+        return "securityList_ExchangeRate";
     }
 
-    public String getMiscKeyCZ() {
-        return null;
+    public String getMarketValueKey() {
+        return "securityList_MarketValue";
     }
 
     @Override
@@ -1017,8 +1017,8 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_IUPAmountWithoutWithholdingTax";
     }
 
-    public String getMiscKeyDA() {
-        return null;
+    public String getStockKey() {
+        return "securityList_Stock";
     }
 
     public String getMiscKeyDB() {

@@ -11,7 +11,7 @@ import com.calbetra.securities.model.ModelSettings;
  * Supplies the string keys under which security detail values are stored. The numbered slot
  * methods return fixed values: null, false or 0.
  */
-public class SecurityDetailKeys extends AbstractSecuritiesListBase{
+public class SecurityDetailKeys extends RevenueDetailKeys{
 
 	/**
 	 * This is the same string as getSecuritiesNumberAltKey, so both refer to one stored value.
@@ -501,12 +501,12 @@ public class SecurityDetailKeys extends AbstractSecuritiesListBase{
 		return "securityDetail_Currency";
 	}
 
-	public String slot92() {
-		return null;
+	public String getTaxValueBaseTypeKey() {
+		return "securityDetail_TaxValueBaseType";
 	}
 
-	public String slot93() {
-		return null;
+	public String getTaxValueKey() {
+		return "securityDetail_TaxValue";
 	}
 
 	public String getTaxValueEndOfYearKey() {

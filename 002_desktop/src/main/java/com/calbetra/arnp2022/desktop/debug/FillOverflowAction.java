@@ -38,9 +38,9 @@ public class FillOverflowAction extends FillAction {
 		// Everything up to ActionScope.end runs inside the scope opened here. The finally block
 		// closes it even when filling stops part-way, and values already written stay in the
 		// model.
-		ActionContext ctx = beginAction(e);
+		ActionContext ctx = startAction(e);
 		try {
-			model = getSession().getDataModel();
+			model = getForm().getModel();
 			// The tax year anchors every generated date and year range below. It must resolve to a
 			// Number; otherwise the catch below aborts the whole fill before any field is touched.
 			Integer taxYear = ((Number)((FieldValue)model.lookup(new Locator(DataScope.GLOBAL, "taxYear"))).getValue()).intValue();
@@ -480,7 +480,7 @@ public class FillOverflowAction extends FillAction {
 			// processed before it keep their rows.
 			getLogger().error("Failed filling data into all printed tables.", ex);
 		} finally {
-			ActionScope.end(ctx);
+			ActionScope.close(ctx);
 		}
 	}
 	/**
@@ -517,7 +517,7 @@ public class FillOverflowAction extends FillAction {
 			if (this.pendingRows > 0)
 				this.rowIndex = --this.pendingRows;
 			else
-				row.insertRow(this.rowIndex);
+				row.addRow(this.rowIndex);
 			// Gives back the row at rowIndex, whether it was reused or just inserted, so callers
 			// fill exactly that row.
 			return row.getRow(this.rowIndex);

@@ -280,7 +280,7 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		panel.setLayout(new GridBagLayout());
 		panel.setModelId(modelId);
 		panel.setBooleanOption(RadioGroupPanel.BooleanOption.TRUEFALSE_BOOLEAN);
-		panel.setButtonAlignment(7);
+		panel.setAlignment(7);
 		switch (orientation) {
 		case HORIZONTAL:
 			// The 10-pixel left inset on the first button indents the group. In vertical mode both
@@ -336,8 +336,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 	protected ModelTabbedPane createActionField(String property) {
 		ModelTabbedPane field = new ModelTabbedPane(); {
 			field.setModelId(property);
-			field.setMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
-			field.setInactiveBehavior(ModelTabbedPane.InactiveTabMode.DISABLE);
+			field.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
+			field.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
 		}
 		return field;
 	}
@@ -362,8 +362,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
             }
         };
 		field.setModelId(property);
-		field.setMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
-		field.setInactiveBehavior(ModelTabbedPane.InactiveTabMode.DISABLE);
+		field.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
+		field.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
 		return field;
 	}
 
@@ -415,9 +415,15 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return iconLabel;
 	}
 
+	protected ModelCheckBox createStatusCheck(String modelId, String textKey) {
+		ModelCheckBox statusCheck = createIconLabel(modelId);
+		statusCheck.setTextKey(textKey);
+		return statusCheck;
+	}
+
 	protected DetailTable createTextLabel(String labelText) {
 		DetailTable textLabel = new DetailTable();
-		textLabel.setTableId(labelText);
+		textLabel.setModelId(labelText);
 		return textLabel;
 	}
 
@@ -489,7 +495,7 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 
 	protected LocalizedInputField createHeading(String title) {
 		LocalizedInputField heading = new LocalizedInputField();
-		heading.setTitleKey(title);
+		heading.setTextKey(title);
 		return heading;
 	}
 
@@ -502,7 +508,7 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 
 	protected IconLabel createIconButton(String key) {
 		IconLabel button = new IconLabel();
-		button.setActionKey(key);
+		button.setTooltipKey(key);
 		button.setIconSize(1);
 		return button;
 	}

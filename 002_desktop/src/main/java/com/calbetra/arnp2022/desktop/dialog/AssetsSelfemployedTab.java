@@ -69,7 +69,7 @@ public class AssetsSelfemployedTab extends AbstractFormsMainPanelARnP{
 		if(table == null) {
 			// The same key serves as both the table label key and the creation argument.
 			table=createTextLabel(kind.TABLE);
-			table.setLabelKey(kind.TABLE);
+			table.setTitleKey(kind.TABLE);
 			table.setActionMode(0);
 			// Only ASSETS has a date key, so only that table gets a date column. The description
 			// column then narrows from 57 to 44 so that date plus description (12 + 44) keeps
@@ -83,7 +83,7 @@ public class AssetsSelfemployedTab extends AbstractFormsMainPanelARnP{
 			table.addColumn(new AmountColumn(kind.VALUE, 12));
 			// The bottom panel is both registered as the table footer and added to contentPanel;
 			// the lazy getter hands back the same instance to both.
-			table.addFooter(getBottomPanel());
+			table.setFooter(getBottomPanel());
 		}
 		return table;
 	}

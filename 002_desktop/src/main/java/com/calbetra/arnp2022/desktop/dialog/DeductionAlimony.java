@@ -164,8 +164,8 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 				panel = new JPanel(new GridBagLayout());
 				DetailTable table = new DetailTable();
 				table.setModelId(detailKey);
-				table.setLabelKey(detailKey);
-				table.setVisibleRowCount(rowCount);
+				table.setTitleKey(detailKey);
+				table.setVisibleRows(rowCount);
 				table.setActionMode(0);
 				table.addColumn(new TextColumn(descriptionKey, 40));
 				table.addColumn(new AmountColumn(amountKey, 12));
@@ -186,14 +186,14 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 				c1.insets = new Insets(0, 10, 5, 10);
 				// The footer grid is attached to the table and also placed in the panel directly
 				// below it, at gridy 1.
-				table.addFooter(f);
+				table.setFooter(f);
 				panel.add(f, c1);
 				JPanel p0 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 				// Cell (0,0) holds the help input and the total label; cell (0,1) holds the amount
 				// field, which then lines up under the amount column.
 				f.add(p0, new FormGridLayout.Constraints(0, 0));
 				LocalizedInputField inputField = new LocalizedInputField();
-				inputField.setHelpKey(ALIMONY_HELP_KEY);
+				inputField.setHelpId(ALIMONY_HELP_KEY);
 				p0.add(inputField);
 				p0.add(new NumberSpinner(totalKey));
 				AmountField amountField = new AmountField();

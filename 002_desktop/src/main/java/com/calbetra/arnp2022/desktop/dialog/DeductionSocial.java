@@ -67,7 +67,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c2.anchor=GridBagConstraints.LINE_START;
 			// Both FormGrids are registered as table footers even though the first one is placed
 			// above the table.
-			table.addFooter(f);
+			table.setFooter(f);
 			contentPanel.add(f, c2);
 			GridBagLayout layout = new GridBagLayout();
             // Only the middle column stretches, so the texts take the spare width while the amount
@@ -141,7 +141,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c11.gridx=0;
 			c11.gridy=2;
 			c11.anchor=GridBagConstraints.LINE_START;
-			table.addFooter(f1);
+			table.setFooter(f1);
 			contentPanel.add(f1, c11);
 			NumberSpinner labelRef2 = new NumberSpinner(SUPPORTED_PERSON_TOTAL_KEY);
 			// As in the other dialogs, the total label takes column 0 and the field takes column

@@ -285,7 +285,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             lifeInsuranceTable = new DetailTable();
             lifeInsuranceTable.setModelId(lifeInsuranceDetailKey);
             lifeInsuranceTable.setTitleKey(lifeInsuranceDetailKey);
-            lifeInsuranceTable.setMinimumRowCount(0);
+            lifeInsuranceTable.setInitialRowCount(0);
             lifeInsuranceTable.addColumn(new TextColumn(lifeInsuranceCompanyKey, lifeInsuranceCompanyKey, 20));
             lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceFixtureYearKey, lifeInsuranceFixtureYearKey, 8));
             lifeInsuranceTable.addColumn(new AmountColumn(lifeInsuranceExpirationYearKey,
@@ -398,7 +398,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             vehicleTable = new DetailTable();
             vehicleTable.setModelId(vehicleDetailKey);
             vehicleTable.setTitleKey(vehicleDetailKey);
-            vehicleTable.setMinimumRowCount(0);
+            vehicleTable.setInitialRowCount(0);
             vehicleTable.addColumn(new TextColumn(vehicleDescriptionKey, vehicleDescriptionKey, 25));
             vehicleTable.addColumn(new AmountColumn(vehiclePurchasePriceKey, vehiclePurchasePriceKey, 12));
             vehicleTable.addColumn(new AmountColumn(vehiclePurchaseYearKey, vehiclePurchaseYearKey, 9));
@@ -565,7 +565,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             freeTextTable = new DetailTable();
             freeTextTable.setModelId(freeTextDetailKey);
             freeTextTable.setTitleKey(freeTextDetailKey);
-            freeTextTable.setMinimumRowCount(0);
+            freeTextTable.setInitialRowCount(0);
             freeTextTable.addColumn(new TextColumn(freeTextDescriptionKey, freeTextDescriptionKey, 46));
             freeTextTable.addColumn(new AmountColumn(freeTextFiscalValueKey, freeTextFiscalValueKey, 12));
             freeTextTable.setFooter(getFreeTextModel());

@@ -204,11 +204,11 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 			detailTable = new DetailTable();
 			detailTable.setModelId(furtherDeductionDetailKey);
 			detailTable.setTitleKey(furtherDeductionDetailKey);
-			detailTable.setMinimumRows(0);
+			detailTable.setInitialRowCount(0);
 			detailTable.addColumn(
 					new TextColumn(furtherDeductionDetailDescriptionKey, 48));
 			detailTable.addColumn(new AmountColumn(furtherDeductionDetailAmountKey, 10));
-			detailTable.setLayout(getDetailLayout());
+			detailTable.setFooter(getDetailLayout());
 		}
 		return detailTable;
 	}
@@ -231,7 +231,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	// furtherDeduction
 	private NumberSpinner getDetailAmountField() {
 		if (detailAmountField == null) {
-			detailAmountField = createFloatField(furtherDeductionKey);
+			detailAmountField = createLabel(furtherDeductionKey);
 		}
 		return detailAmountField;
 	}
@@ -327,15 +327,15 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 			freeTextDetailTable = new DetailTable();
 			freeTextDetailTable.setModelId(deductionFreeTextDetailKey);
 			freeTextDetailTable.setTitleKey(deductionFreeTextDetailKey);
-			freeTextDetailTable.setMinimumRows(0);
+			freeTextDetailTable.setInitialRowCount(0);
 			freeTextDetailTable.addColumn(
 					new TextColumn(deductionFreeTextDetailDescriptionKey, 48));
 			freeTextDetailTable.addColumn(new AmountColumn(deductionFreeTextDetailAmountKey, 10));
-			freeTextDetailTable.setLayout(getDetailLayout());
-			freeTextDetailTable.setLayout(getFreeTextAmountLayout());
-			freeTextDetailTable.setLayout(getQualifiedDeductionLayout());
-			freeTextDetailTable.setLayout(getEmploymentPartnerTaxLayout());
-			freeTextDetailTable.setLayout(getAssetsInvestmentsLayout());
+			freeTextDetailTable.setFooter(getDetailLayout());
+			freeTextDetailTable.setFooter(getFreeTextAmountLayout());
+			freeTextDetailTable.setFooter(getQualifiedDeductionLayout());
+			freeTextDetailTable.setFooter(getEmploymentPartnerTaxLayout());
+			freeTextDetailTable.setFooter(getAssetsInvestmentsLayout());
 		}
 		return freeTextDetailTable;
 	}
@@ -391,7 +391,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 */
 	private NumberSpinner getQualifiedDeductionField() {
 		if (qualifiedDeductionField == null) {
-			qualifiedDeductionField = createFloatField(
+			qualifiedDeductionField = createLabel(
 					securitiesQualifiedDeductionKey);
 		}
 		return qualifiedDeductionField;
@@ -406,7 +406,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 
 	private NumberSpinner getFreeTextTotalField() {
 		if (freeTextTotalField == null) {
-			freeTextTotalField = createFloatField(
+			freeTextTotalField = createLabel(
 					deductionFreeTextTotalAmountKey);
 		}
 		return freeTextTotalField;
@@ -424,7 +424,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 */
 	private NumberSpinner getEmploymentPartnerTaxField() {
 		if (employmentPartnerTaxField == null) {
-			employmentPartnerTaxField = createFloatField(
+			employmentPartnerTaxField = createLabel(
 					employmentBothPartnerTaxKey);
 		}
 		return employmentPartnerTaxField;
@@ -471,7 +471,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	// assetsReductionCantonalInvestments
 	private NumberSpinner getAssetsInvestmentsField() {
 		if (assetsInvestmentsField == null) {
-			assetsInvestmentsField = createFloatField(assetsReductionInvestmentsKey);
+			assetsInvestmentsField = createLabel(assetsReductionInvestmentsKey);
 		}
 		return assetsInvestmentsField;
 	}

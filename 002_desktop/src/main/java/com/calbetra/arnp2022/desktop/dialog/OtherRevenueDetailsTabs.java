@@ -133,10 +133,10 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
          detailTable = createTextLabel(tab.detailKey);
          detailTable.setInitialRowCount(0);
 
-         detailTable.addDetailColumn(createTextColumn(tab.descriptionKey, Integer.valueOf(45)));
-         detailTable.addDetailColumn(createIntegerColumn(tab.amountKey,10));
+         detailTable.addColumn(createTextColumn(tab.descriptionKey, Integer.valueOf(45)));
+         detailTable.addColumn(createIntegerColumn(tab.amountKey,10));
          
-         detailTable.setTotalGrid(getTotalTable());
+         detailTable.setFooter(getTotalTable());
       }
       return detailTable;
    }

@@ -234,10 +234,10 @@ public class Provision extends AbstractFormsMainPanelARnP {
          setLayout(new GridBagLayout());
          
          DetailTable detailTable = new DetailTable();
-         detailTable.setTableModelId(detailKey);
+         detailTable.setModelId(detailKey);
          detailTable.setTitleKey(detailKey);
-         detailTable.addDetailColumn(new TextColumn(descriptionKey, 50));
-         detailTable.addDetailColumn(new AmountColumn(amountDetailKey, 10));
+         detailTable.addColumn(new TextColumn(descriptionKey, 50));
+         detailTable.addColumn(new AmountColumn(amountDetailKey, 10));
 			GridBagConstraints detailTableGridBagConstraints = new GridBagConstraints();
 			detailTableGridBagConstraints.gridx = 0;
 			detailTableGridBagConstraints.gridy = 0;
@@ -256,7 +256,7 @@ public class Provision extends AbstractFormsMainPanelARnP {
  			gridGridBagConstraints.gridy = 1;
  			gridGridBagConstraints.anchor = 21;
  			// Linked before adding so the detail table's total reaches the grid it is shown in.
- 			detailTable.setTotalGrid(grid);
+ 			detailTable.setFooter(grid);
  			add(grid, gridGridBagConstraints);
 
  			grid.add(new NumberSpinner(totalKey), new FormGridLayout.Constraints(0, 0));

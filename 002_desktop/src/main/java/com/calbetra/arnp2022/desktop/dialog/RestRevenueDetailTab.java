@@ -77,10 +77,10 @@ private IconLabel spareField;
          detailTable = createTextLabel("restRevenueDetail");
          detailTable.setInitialRowCount(0);
 
-         detailTable.addDetailColumn(createTextColumn("restRevenueDetailDescription", Integer.valueOf(45)));
-         detailTable.addDetailColumn(createIntegerColumn("restRevenueDetailAmount",10));
+         detailTable.addColumn(createTextColumn("restRevenueDetailDescription", Integer.valueOf(45)));
+         detailTable.addColumn(createIntegerColumn("restRevenueDetailAmount",10));
          
-         detailTable.setTotalGrid(getTotalTable());
+         detailTable.setFooter(getTotalTable());
       }
       return detailTable;
    }

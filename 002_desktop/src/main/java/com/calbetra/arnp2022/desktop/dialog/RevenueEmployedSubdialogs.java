@@ -58,7 +58,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 	 * "art" must be present, otherwise an IllegalArgumentException is thrown.
 	 */
 	@Override
-	public void setParameters(Map<String, String> map) {
+	public void applyParameters(Map<String, String> map) {
 		if(map != null){
 			String person = map.get(personKey);
 			String art = map.get(artKey);
@@ -170,8 +170,8 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 	 */
 	private void bindComponents() {
 		getPanelField().setTextKey(subPanelId);
-		getDetailTable().setDetailId(detailId);
-		getTotalLabel().setLabelId(totalRevenueId);
+		getDetailTable().setModelId(detailId);
+		getTotalLabel().setModelId(totalRevenueId);
 		getTotalField().setModelId(totalRevenueId);
 
 		// The description column always comes first, and the revenue column always comes last.

@@ -65,7 +65,7 @@ public class RevenueOtherPensions extends AbstractFormsMainPanelARnP {
 	 * other than "P1", including a lowercase "p1", selects the P2 keys.
 	 */
 	@Override
-	public void setParameters(Map<String, String> parameter) {
+	public void applyParameters(Map<String, String> parameter) {
 		if (parameter != null && parameter.containsKey(personKey)) {
 			// If the map has the key but its value is null, this throws a NullPointerException.
 			if (parameter.get(personKey).equals(p1Code)) {
@@ -123,11 +123,11 @@ public class RevenueOtherPensions extends AbstractFormsMainPanelARnP {
 			// percentage, final amount.
 			detailTable = this.createTextLabel(detailKey);
 			detailTable.setInitialRowCount(0);
-			detailTable.addColumn(this.createSizedTextColumn(descriptionKey, 20));
-			detailTable.addColumn(this.createSizedNumberColumn(amount100Key, 9));
+			detailTable.addColumn(this.createTextColumn(descriptionKey, 20));
+			detailTable.addColumn(this.createIntegerColumn(amount100Key, 9));
 			detailTable
 					.addColumn(this.createSelectionField(percentageKey, 70));
-			detailTable.addColumn(this.createSizedNumberColumn(amountFinalKey, 9));
+			detailTable.addColumn(this.createIntegerColumn(amountFinalKey, 9));
 			detailTable.setFooter(this.getTableModel());
 		}
 

@@ -69,8 +69,8 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
     private ModelTabbedPane getTabbedPane() {
         if (tabbedPane == null) {
             tabbedPane = createUpdatingField(personTabId);
-            tabbedPane.addPersonTab(p1Id, new PartnerPanel(p1Id));
-            tabbedPane.addPersonTab(p2Id, new PartnerPanel(p2Id));
+            tabbedPane.addModelTab(p1Id, new PartnerPanel(p1Id));
+            tabbedPane.addModelTab(p2Id, new PartnerPanel(p2Id));
         }
         return tabbedPane;
     }
@@ -211,10 +211,10 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
                 // The icon is hidden, so the button shows only its text. Its model is the
                 // has-entries flag, and it opens the dialog named by mainId.
                 DetailsButton multipleEntriesButton = new DetailsButton();
-                multipleEntriesButton.setTextKey(multipleEntriesButtonId);
+                multipleEntriesButton.setLabelKey(multipleEntriesButtonId);
                 multipleEntriesButton.setIconVisible(false);
                 multipleEntriesButton.setModelId(hasEntriesId);
-                multipleEntriesButton.setDialogId(mainId);
+                multipleEntriesButton.setActionKey(mainId);
                 constraints = new GridBagConstraints();
                 constraints.insets = fieldInsets;
                 constraints.gridx = 3;

@@ -161,15 +161,15 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
         public DetailTable getTable() {
             if (table == null) {
                 table = new DetailTable();
-                table.setTableId(tableId);
+                table.setModelId(tableId);
                 // A minimum row count of 0 means the table can be shown with no entries at all.
-                table.setMinRowCount(0);
+                table.setInitialRowCount(0);
                 table.addColumn(new TextColumn(descriptionId, 30));
                 table.addColumn(new ParticipationColumn(participationId, 110));
                 table.addColumn(new AmountColumn(revenueId, 10));
                 // The table is linked to the same FormGrid instance that buildLayout adds.
                 // getSummaryPanel is lazy, so both places get one shared object.
-                table.setSummaryPanel(getSummaryPanel());
+                table.setFooter(getSummaryPanel());
             }
             return table;
         }

@@ -77,9 +77,9 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             tabbedPane = createActionField(personTabId);
             // The disable mode is set before the tabs are added, so it is already in effect when
             // each tab is created.
-            tabbedPane.setTabDisableMode(ModelTabbedPane.InactiveTabMode.DISABLE);
-            tabbedPane.addPersonTab(p1Id, new PensionPanel(p1Id));
-            tabbedPane.addPersonTab(p2Id, new PensionPanel(p2Id));
+            tabbedPane.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
+            tabbedPane.addModelTab(p1Id, new PensionPanel(p1Id));
+            tabbedPane.addModelTab(p2Id, new PensionPanel(p2Id));
             tabbedPane.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
         }
         return tabbedPane;

@@ -83,10 +83,10 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			// Any partner key other than P1 is treated as partner 2 by PartnerPanel, so added tabs
 			// need their own branch there.
 			personTabs = createActionField(personTabKey);
-			personTabs.setEnableMode(ModelTabbedPane.InactiveTabMode.DISABLE);
-			personTabs.addTab(partner1TabKey, new PartnerPanel(partner1TabKey));
-			personTabs.addTab(partner2TabKey, new PartnerPanel(partner2TabKey));
-			personTabs.setStyle(ModelTabbedPane.TabSelectionMode.DEFAULT);
+			personTabs.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
+			personTabs.addModelTab(partner1TabKey, new PartnerPanel(partner1TabKey));
+			personTabs.addModelTab(partner2TabKey, new PartnerPanel(partner2TabKey));
+			personTabs.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
 		} return personTabs;
 	}
 	

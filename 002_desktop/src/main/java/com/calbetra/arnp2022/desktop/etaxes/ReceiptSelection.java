@@ -91,8 +91,8 @@ public class ReceiptSelection extends AbstractFormsMainPanelARnP implements List
 	}
 
 	@Override
-	public void setFormModel(FormInstance formInstance) {
-		super.setFormModel(formInstance);
+	public void setFormInstance(FormInstance formInstance) {
+		super.setFormInstance(formInstance);
 		formModel = (DataModel) formInstance;
 		
 		Configuration config = ((FormFrame) getMainWindow()).getSession().getConfiguration();
@@ -129,7 +129,7 @@ public class ReceiptSelection extends AbstractFormsMainPanelARnP implements List
 		// The form path's own file name is dropped: for a base of "forms/a.xml" and year 2021 with
 		// the option set, the result is the absolute path of "forms/etaxes2021".
 		File result = base.getParentFile();
-		if(IFDefaultApplication.getInstance().getPreferences().getBoolean("receiptFolder", false)){
+		if(IFDefaultApplication.getInstance().getSettings().getBoolean("receiptFolder", false)){
 			result = new File(result, "etaxes" + year);
 		}
 		return result.getAbsolutePath();

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.desktop.qrcode;
 
-import com.calbetra.arnp2022.desktop.dialog.submit.SubmitDialogs.AttachmentType;
+import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.arnp2022.efiling.ActionException;
-import com.calbetra.arnp2022.efiling.document.EfilingDocumentBuilder;
+import com.calbetra.arnp2022.efiling.dropbox.DropBoxClient;
 import com.calbetra.core.VersionDescriptor;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.api.form.FormInstance;
@@ -29,9 +29,9 @@ public class SubmissionAttachments {
 			// ClassCastException.
 			final DataModel dataModel = (DataModel) form;
 			final VersionDescriptor data = dataModel.getSubmissionData();
-			final EfilingDocumentBuilder builder = new EfilingDocumentBuilder(
+			final DropBoxClient builder = new DropBoxClient(
 					data);
-			keyAndObjRef = builder.createKey();
+			keyAndObjRef = builder.createTicket();
 			// Stored under the type's ticket name, which is the same name used for the lookup
 			// above.
 			AttachmentStore.putKey(docType.getTicketName(),

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.qrcode;
 
-import com.calbetra.arnp2022.desktop.dialog.submit.SubmitDialogs.AttachmentType;
+import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 
 /**
  * Holds a link for one attachment category. The url and label stay null until they are set.

@@ -7,7 +7,7 @@ import com.calbetra.securities.SecuritiesCatalog;
 import com.calbetra.arnp2022.model.securities.RevenueDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecurityDetailKeys;
 import com.calbetra.arnp2022.model.securities.SecuritiesInstrumentWrapper;
-import com.calbetra.arnp2022.model.securities.InstrumentType;
+import com.calbetra.arnp2022.model.securities.SecuritiesModelTypes.InstrumentType;
 import com.calbetra.core.VersionInfo;
 import com.calbetra.core.versions.SecuritiesVersionDescriptor;
 import com.calbetra.core.versions.Versions;
@@ -189,7 +189,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
     }
 
     protected boolean writeTypeFields(ModelData modelContext, SecuritiesCatalog.InstrumentKind kindTypeFromDb, UpdateContext transaction) {
-        InstrumentType kindType = (InstrumentType) getSecurityKeys().getKeyFor(kindTypeFromDb);
+        InstrumentType kindType = (InstrumentType) getSecurityKeys().getInstrumentType(kindTypeFromDb);
         if (kindType != null) {
             // kindType is non-null here, so the null branch never applies.
             String kind = kindType == null ? null : kindType.toString().toLowerCase();
@@ -242,12 +242,12 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         writeField(keys.getTaxValueBaseKey(), instrument.getAttribute("YEAR_END_PRICE"), transaction);
 
         Object currency = readCurrency(modelContext, transaction, instrument, db, locale);
-        boolean defaultCurrency = keys.getDefaultCurrencyKey().equals(currency);
+        boolean defaultCurrency = keys.getDefaultCurrency().equals(currency);
 
         // Undefined revenu
         boolean undefinedRevenueFound = false;
         // A single undefined payment is enough to set the flag; the loop does not stop early.
-        for (PaymentRecord paymentRecord : (List<PaymentRecord>) (List) instrument.getPayments()) {
+        for (PaymentRecord paymentRecord : (List<PaymentRecord>) (List) instrument.getEntries()) {
             undefinedRevenueFound |= paymentRecord.isUndefined();
         }
         buildRevenueNote(modelContext, transaction, instrument, db, locale, undefinedRevenueFound, defaultCurrency, alternativeSymbols);
@@ -289,7 +289,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
                 buf.append(lineSeparator);
             buf.append(getProduct().getVersionDescriptor().getMessage(Locale.getDefault(), undefinedRevenuesKey, new Object[0]));
         }
-        Double kep = saveRevenues(defaultCurrency, instrument.getPayments(), transaction, alternativeSymbols);
+        Double kep = saveRevenues(defaultCurrency, instrument.getEntries(), transaction, alternativeSymbols);
         if (kep != null) {
             if (buf.length() > 0)
                 buf.append(lineSeparator);
@@ -399,7 +399,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         logAndWrite(sk.getRevenueIsCapitalGainKey(), revenue.isCapitalGain(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
         logAndWrite(sk.getRevenueIsKepKey(), revenue.isKep(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
         logAndWrite(sk.getRevenueIsWithHoldingTaxKey(), revenue.isWithholdingTax(), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
-        logAndWrite(sk.getRevenueSignKey(), revenue.getAttribute("SIGN"), sctx, transaction, ValueNode.ChangeSource.USER);
+        logAndWrite(sk.getRevenueSignTypeKey(), revenue.getAttribute("SIGN"), sctx, transaction, ValueNode.ChangeSource.USER);
         // A non-numeric PAYMENT_ID throws ClassCastException here.
         Number id = (Number) revenue.getAttribute("PAYMENT_ID");
         if (id instanceof Number) {
@@ -440,7 +440,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
             description.append(", ");
             description.append(instrumentAppendix);
         }
-        SecurityCodes.CategoryCode investClass = instrument.getInvestmentClass();
+        SecurityCodes.CategoryCode investClass = instrument.getCategory();
         SecuritiesCatalog.InstrumentKind instrumentType = instrument.getKind();
         if (investClass != null) {
             description.append(" (");

@@ -33,7 +33,7 @@ public class FuncQuantityAtDueDate extends com.calbetra.securities.expression.Fu
 	 * Rejects the call at parse time unless exactly eight parameters are given, so evaluate can
 	 * read indexes 6 and 7 without bounds checks.
 	 */
-	public void checkParamCount(Token location, List<IExpression> params) throws ParseError {
+	public void validateParams(Token location, List<IExpression> params) throws ParseError {
 		if (params.size() != 8) {
 			throw new ParseError(
 					"quantityAtDueDate: incorrect param count, 8 expected (exDate, dueDate, endQuantity, dates, quantities, reasons, issueDate, redemptionDate)",

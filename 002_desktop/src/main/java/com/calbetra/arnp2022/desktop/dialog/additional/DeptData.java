@@ -94,11 +94,11 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 			
 			// Data key matches the localization key, tying table rows to the private liabilities
 			// list.
-			privateLiabilitiesTable.setDataKey(privateLiabilitiesDetailKey);
+			privateLiabilitiesTable.setModelId(privateLiabilitiesDetailKey);
 			
-			privateLiabilitiesTable.addDetailColumn(createTextColumn(privateIdentificationKey, 24));
-			privateLiabilitiesTable.addDetailColumn(createIntegerColumn(privateLiabilityKey, 9));
-			privateLiabilitiesTable.addDetailColumn(createIntegerColumn(privateLiabilityInterestKey, 9));
+			privateLiabilitiesTable.addColumn(createTextColumn(privateIdentificationKey, 24));
+			privateLiabilitiesTable.addColumn(createIntegerColumn(privateLiabilityKey, 9));
+			privateLiabilitiesTable.addColumn(createIntegerColumn(privateLiabilityInterestKey, 9));
 			
 			// The same footer instance is attached to the table and also placed below it in the
 			// tab; its lazy getter guarantees one instance.
@@ -130,12 +130,12 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 		if (businessLiabilitiesTable == null) {
 			businessLiabilitiesTable = createTextLabel(businessLiabilitiesDetailKey);
 			
-			businessLiabilitiesTable.setDataKey(businessLiabilitiesDetailKey);
+			businessLiabilitiesTable.setModelId(businessLiabilitiesDetailKey);
 			
 			// Identification is wider than in the private table because there is one fewer amount
 			// column.
-			businessLiabilitiesTable.addDetailColumn(createTextColumn(businessIdentificationKey, 33));
-			businessLiabilitiesTable.addDetailColumn(createIntegerColumn(businessLiabilityKey, 9));
+			businessLiabilitiesTable.addColumn(createTextColumn(businessIdentificationKey, 33));
+			businessLiabilitiesTable.addColumn(createIntegerColumn(businessLiabilityKey, 9));
 			
 			businessLiabilitiesTable.setFooter(createBusinessTotal());
 		} return businessLiabilitiesTable;

@@ -115,65 +115,65 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 			// The register panel spans all six columns from 0 so its own internal grid does not
 			// stretch the columns used by the amount fields below; the 12 bottom inset separates
 			// it from the first section.
-			mainPanel.add(getPropertyRegisterPanel(), GridConstraints(0, row, new Insets(0, 0, 12, 0), null, null, null, null, Integer.valueOf(6), null));
+			mainPanel.add(getPropertyRegisterPanel(), gridConstraints(0, row, new Insets(0, 0, 12, 0), null, null, null, null, Integer.valueOf(6), null));
 			row++;
 			// Section titles span six columns from column 0 so the title text is not limited to
 			// the width of the letter column.
-			mainPanel.add(getSelfusedTitle(), GridConstraints(0, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
+			mainPanel.add(getSelfusedTitle(), gridConstraints(0, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
 			row++;
-			mainPanel.add(getSelfusedLetterLabel(), GridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
-			mainPanel.add(getSelfusedLabel(), GridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
+			mainPanel.add(getSelfusedLetterLabel(), gridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
+			mainPanel.add(getSelfusedLabel(), gridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
 			row++;
 			// Row labels span three columns from column 1, ending before column 4; widening them
 			// would collide with the minus sign in column 4 of the incidental costs row.
-			mainPanel.add(getSelfRentalValueLabel(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
-			mainPanel.add(getSelfRentalValueField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getSelfRentalValueLabel(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
+			mainPanel.add(getSelfRentalValueField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
 			// The 5-pixel left inset separates each calculator button from the amount field to its
 			// left; the three other calculator buttons use the same inset.
-			mainPanel.add(getSelfRentalValueCalculatorButton(), GridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getSelfRentalValueCalculatorButton(), gridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
-			mainPanel.add(getSelfRentalHasDeductionCheckBox(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
+			mainPanel.add(getSelfRentalHasDeductionCheckBox(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
 			// The info icon sits in column 3, after the checkbox in column 1, so it appears beside
 			// the deduction option rather than next to the amount.
-			mainPanel.add(getSelfusedDeductionInfo(), GridConstraints(3, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
-			mainPanel.add(getSelfRentalDeductionAmountField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getSelfusedDeductionInfo(), gridConstraints(3, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
+			mainPanel.add(getSelfRentalDeductionAmountField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
-			mainPanel.add(getRentalValueTotalLabel(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
-			mainPanel.add(getRentalValueTotalField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getRentalValueTotalLabel(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
+			mainPanel.add(getRentalValueTotalField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
 
 			// The 12 top inset separates the rented section from the self-used section above it.
-			mainPanel.add(getRentedTitle(), GridConstraints(0, row, new Insets(12, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
+			mainPanel.add(getRentedTitle(), gridConstraints(0, row, new Insets(12, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
 			row++;
-			mainPanel.add(getRentedLetterLabel(), GridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
-			mainPanel.add(getRentedLabel(), GridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
+			mainPanel.add(getRentedLetterLabel(), gridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
+			mainPanel.add(getRentedLabel(), gridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
 			row++;
-			mainPanel.add(getRevenueRentLabel(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
-			mainPanel.add(getRevenueRentField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
-			mainPanel.add(getRevenueRentCalculatorButton(), GridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getRevenueRentLabel(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
+			mainPanel.add(getRevenueRentField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getRevenueRentCalculatorButton(), gridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
-			mainPanel.add(getRevenueRentOfficeLabel(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
-			mainPanel.add(getRevenueRentOfficeField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
-			mainPanel.add(getRevenueRentOfficeCalculatorButton(), GridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getRevenueRentOfficeLabel(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
+			mainPanel.add(getRevenueRentOfficeField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getRevenueRentOfficeCalculatorButton(), gridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
-			mainPanel.add(getIncidentalCostsLabel(), GridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
+			mainPanel.add(getIncidentalCostsLabel(), gridConstraints(1, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(3), null));
 			// The minus sign sits in column 4, directly left of the incidental costs amount in
 			// column 5, so the field reads as a deduction from the rents above it.
-			mainPanel.add(getMinusLabel(), GridConstraints(4, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.EAST), Integer.valueOf(1), null,null));
-			mainPanel.add(getIncidentalCostsField(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
-			mainPanel.add(getIncidentalCostsCalculatorButton(), GridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getMinusLabel(), gridConstraints(4, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.EAST), Integer.valueOf(1), null,null));
+			mainPanel.add(getIncidentalCostsField(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getIncidentalCostsCalculatorButton(), gridConstraints(6, row, new Insets(0, 5, 2, 0), Integer.valueOf(GridBagConstraints.EAST)));
 			row++;
 			// The two separator labels start at column 5 and span two columns, so the line under
 			// the amounts also covers the calculator button column; moving the amount column
 			// requires moving these too.
-			mainPanel.add(getSeparatorTop(), GridConstraints(5, row, new Insets(0, 0, 1, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
+			mainPanel.add(getSeparatorTop(), gridConstraints(5, row, new Insets(0, 0, 1, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
 			row++;
-			mainPanel.add(getSeparatorBottom(), GridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
+			mainPanel.add(getSeparatorBottom(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
 			row++;
 			// The total label spans four columns from column 0, ending before column 5 so it never
 			// overlaps the total field.
-			mainPanel.add(getIncomeTotalLabel(), GridConstraints(0, row, null, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
-			mainPanel.add(getIncomeTotalField(), GridConstraints(5, row, null, Integer.valueOf(GridBagConstraints.EAST)));
+			mainPanel.add(getIncomeTotalLabel(), gridConstraints(0, row, null, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
+			mainPanel.add(getIncomeTotalField(), gridConstraints(5, row, null, Integer.valueOf(GridBagConstraints.EAST)));
 		}
 		return mainPanel;
 	}
@@ -192,14 +192,14 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 
 			// Columns here belong to this inner panel only and are independent of the main grid;
 			// col stays 0 so the offsets read as fixed positions.
-			propertyRegisterPanel.add(getIndexLabel(), GridConstraints(col, 0, new Insets(0, 0, 0, 4)));
-			propertyRegisterPanel.add(getIndexField(), GridConstraints(col + 1, 0, new Insets(0, 4, 0, 4), Integer.valueOf(GridBagConstraints.WEST)));
-			propertyRegisterPanel.add(getMunicipalityLabel(), GridConstraints(col + 2, 0, new Insets(0, 4, 0, 4)));
+			propertyRegisterPanel.add(getIndexLabel(), gridConstraints(col, 0, new Insets(0, 0, 0, 4)));
+			propertyRegisterPanel.add(getIndexField(), gridConstraints(col + 1, 0, new Insets(0, 4, 0, 4), Integer.valueOf(GridBagConstraints.WEST)));
+			propertyRegisterPanel.add(getMunicipalityLabel(), gridConstraints(col + 2, 0, new Insets(0, 4, 0, 4)));
 			// The larger right inset of 8 separates the municipality field from the register
 			// number label that follows it.
-			propertyRegisterPanel.add(getMunicipalityField(), GridConstraints(col + 3, 0, new Insets(0, 4, 0, 8), Integer.valueOf(GridBagConstraints.WEST)));			
-			propertyRegisterPanel.add(getPropertyRegisterNumberLabel(), GridConstraints(col + 4, 0, new Insets(0, 4, 0, 4), Integer.valueOf(GridBagConstraints.EAST)));
-			propertyRegisterPanel.add(getPropertyRegisterNumberCopyField(), GridConstraints(col + 5, 0, new Insets(0, 4, 0, 0), Integer.valueOf(GridBagConstraints.EAST)));		
+			propertyRegisterPanel.add(getMunicipalityField(), gridConstraints(col + 3, 0, new Insets(0, 4, 0, 8), Integer.valueOf(GridBagConstraints.WEST)));			
+			propertyRegisterPanel.add(getPropertyRegisterNumberLabel(), gridConstraints(col + 4, 0, new Insets(0, 4, 0, 4), Integer.valueOf(GridBagConstraints.EAST)));
+			propertyRegisterPanel.add(getPropertyRegisterNumberCopyField(), gridConstraints(col + 5, 0, new Insets(0, 4, 0, 0), Integer.valueOf(GridBagConstraints.EAST)));		
 		}
 		return propertyRegisterPanel;
 	}
@@ -323,7 +323,7 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 	public IconLabel getSelfusedDeductionInfo() {
 		if(selfusedDeductionInfo == null) {
 			selfusedDeductionInfo = new IconLabel();
-			selfusedDeductionInfo.setInfoKey(SELFUSED_DEDUCTION_INFO_KEY);
+			selfusedDeductionInfo.setTooltipKey(SELFUSED_DEDUCTION_INFO_KEY);
 			// Kept out of focus traversal so tabbing moves from the checkbox straight to the
 			// deduction amount.
 			selfusedDeductionInfo.setFocusTraversable(false);

@@ -112,8 +112,8 @@ public class JobExpenses extends AbstractFormsMainPanelARnP {
 			// The tab order P1 then P2 must match the personIndex values 0 and 1 used in
 			// onFieldUpdated.
 			tabs = createUpdatingField(personTabKey);
-			tabs.addKeyedTab(person1Code, getPersonPanel1());
-			tabs.addKeyedTab(person2Code, getPersonPanel2());
+			tabs.addModelTab(person1Code, getPersonPanel1());
+			tabs.addModelTab(person2Code, getPersonPanel2());
 		}
 		return tabs;
 	}

@@ -137,7 +137,7 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 			// swapping the two add calls would invert the stored value.
 			flatratePanel = createChoiceGroup(person.flatrateOrEffectiveKey); 
 			flatratePanel.setLayout(new GridBagLayout());
-			flatratePanel.setOption(BooleanOption.FALSETRUE_BOOLEAN);
+			flatratePanel.setBooleanOption(BooleanOption.FALSETRUE_BOOLEAN);
 			flatratePanel.add(new RadioButton(pauschalFalseKey), gridConstraints(0, 0, null, GridBagConstraints.WEST));
 			flatratePanel.add(new RadioButton(pauschalTrueKey), gridConstraints(0, 1, null, GridBagConstraints.WEST));
 		}

@@ -107,7 +107,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		if (detailTable == null) {
 			detailTable = createTextLabel(person.detailKey);
 			// The column key is set to the same key the table was created with.
-			detailTable.setColumnKey(person.detailKey);
+			detailTable.setTitleKey(person.detailKey);
 			detailTable.setVisibleRows(0);
 			// The widths 9, 9, 15, 15 and 8 are the column sizes for begin date, end date, from,
 			// to and amount.

@@ -40,7 +40,7 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 	private JPanel contentPanel;
 
 	@Override
-	public void bindValues(final Map<String, String> values) {
+	public void applyParameters(final Map<String, String> values) {
 		// A null map leaves the current bindings unchanged; a map without a person entry is an
 		// error.
 		if (values != null) {

@@ -181,7 +181,7 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 	public DetailTable getDetailTable() {
 		if (detailTable == null) {
 			detailTable = new DetailTable();
-			detailTable.setDetailModelId(detailKey);
+			detailTable.setModelId(detailKey);
 
 			// First column shows the row index, three characters wide, and reads its has-data flag
 			// from detailRowHasDataKey.
@@ -203,7 +203,7 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 			// Tax value column links to the property calculator action and is marked with no
 			// has-data flag, unlike the revenue and maintenance columns.
 			column = new DetailValueColumn(detailTaxValueKey,
-					ActionScope.getValue("calculator", 0),
+					ActionScope.getIcon("calculator", 0),
 					"propertyCalculator.TaxValue", new AmountColumn(
 							detailTaxValueKey, 10));
 			column.setAlignment(Alignment.RIGHT);

@@ -492,7 +492,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 			// Values are stored as strings, so the model property holds "flatrate" or "effective",
 			// taken from each radio button's option value. Those option strings must match
 			// whatever the model expects.
-			maintenanceCostKindPanel.setValueType(RadioGroupPanel.BooleanOption.STRING);
+			maintenanceCostKindPanel.setBooleanOption(RadioGroupPanel.BooleanOption.STRING);
 			GridBagLayout gbl = new GridBagLayout();
 			maintenanceCostKindPanel.setLayout(gbl);
 			
@@ -739,7 +739,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	public IconButton getStandardCostsButton() {
 		if (standardCostsButton == null) {
 			standardCostsButton = new IconButton();
-			standardCostsButton.setNameKey(STANDARD_COSTS_BUTTON_KEY);
+			standardCostsButton.setTextKey(STANDARD_COSTS_BUTTON_KEY);
 			// The action key selects the action that inserts the default standard costs into the
 			// effective detail table.
 			standardCostsButton.setActionKey(INSERT_DEFAULT_COSTS_ACTION_KEY);
@@ -816,14 +816,14 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 			thirdPartyContributionsButton = new IconButton();
 			thirdPartyContributionsButton.setIconName("calculator");
 			thirdPartyContributionsButton.setIconOnly(true);
-			thirdPartyContributionsButton.setTooltipKey("propertyCalculator.MaintenanceCostsEffectiveDetailThirdPartyContributions");
+			thirdPartyContributionsButton.setActionKey("propertyCalculator.MaintenanceCostsEffectiveDetailThirdPartyContributions");
 			// THIRD_PARTY_CONTRIBUTIONS_KEY and THIRD_PARTY_CONTRIBUTIONS_FIELD_KEY hold the same
 			// string, so this button and the contributions amount field share one model ID.
 			// Changing either constant separates them.
 			thirdPartyContributionsButton.setModelId(THIRD_PARTY_CONTRIBUTIONS_KEY);
 			// The name key is cleared because setIconOnly(true) shows only the calculator icon.
 			// The tooltip key set above supplies the button's text.
-			thirdPartyContributionsButton.setNameKey(null);
+			thirdPartyContributionsButton.setTextKey(null);
 		}
 		return thirdPartyContributionsButton;
 	}

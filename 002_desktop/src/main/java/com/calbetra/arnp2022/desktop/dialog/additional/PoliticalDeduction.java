@@ -141,7 +141,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
             // The table is keyed by the same detail key for its label and its table data, so both
             // must stay in step.
             charitiesTable = createTextLabel(CHARITIES_DETAIL_KEY);
-            charitiesTable.setTableKey(CHARITIES_DETAIL_KEY);
+            charitiesTable.setTitleKey(CHARITIES_DETAIL_KEY);
             charitiesTable.addColumn(createDateColumn(CHARITIES_DETAIL_DATE_KEY, DATE_COLUMN_WIDTH));
             charitiesTable.addColumn(createTextColumn(CHARITIES_DETAIL_DESCRIPTION_KEY,
                 DESCRIPTION_COLUMN_WIDTH));
@@ -245,7 +245,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
         if (politicalPartiesTable == null)
         {
             politicalPartiesTable = createTextLabel(POLITICAL_PARTIES_DETAIL_KEY);
-            politicalPartiesTable.setTableKey(POLITICAL_PARTIES_DETAIL_KEY);
+            politicalPartiesTable.setTitleKey(POLITICAL_PARTIES_DETAIL_KEY);
             // Only this table sets a visible row count, so the two tabs can differ in height.
             politicalPartiesTable.setVisibleRows(7);
             politicalPartiesTable.addColumn(createDateColumn(POLITICAL_PARTIES_DETAIL_DATE_KEY,

@@ -208,7 +208,7 @@ public class PropertyPlace extends FormsMainPanel
         if (searchMunicipalityInfoButton == null)
         {
             searchMunicipalityInfoButton = new IconLabel();
-            searchMunicipalityInfoButton.setInfoKey(SEARCH_MUNICIPALITY_INFO_KEY);
+            searchMunicipalityInfoButton.setTooltipKey(SEARCH_MUNICIPALITY_INFO_KEY);
             // The info icon is kept out of the focus order so tabbing goes from the filter field
             // to the button.
             searchMunicipalityInfoButton.setIconSize(1);
@@ -264,17 +264,17 @@ public class PropertyPlace extends FormsMainPanel
             resultsTable.setModelKey(PROPERTY_PLACE_DETAIL_KEY);
             resultsTable.setVisibleRowCount(10);
             resultsTable.setEditable(false);
-            resultsTable.setSelectionPolicy(2);
+            resultsTable.setRowSelectionMode(2);
             resultsTable.setSortable(false);
             // The selected row index is stored under this key in the form data.
-            resultsTable.setSelectionStateKey(SAVE_SELECTED_INDEX_KEY);
+            resultsTable.setSelectionCommand(SAVE_SELECTED_INDEX_KEY);
         }
 
         return resultsTable;
     }
 
     @Override
-    public void invoke(Component source, String command, CommandType type)
+    public void handleAction(Component source, String command, CommandType type)
     {
         // Commands not matched by PlaceCommand fall back to the superclass handling.
         if (!ActionDispatcher.dispatch(this, PlaceCommand.values(), source, command, type))
@@ -284,7 +284,7 @@ public class PropertyPlace extends FormsMainPanel
     }
 
     @Override
-    public ActionHandler findActionHandler(final String command)
+    public ActionHandler getActionHandler(final String command)
     {
         ActionHandler result = ActionDispatcher.findHandler(this, PlaceCommand.values(), command);
 
@@ -345,7 +345,7 @@ public class PropertyPlace extends FormsMainPanel
          */
         public boolean matches(String actionName, CommandTarget target)
         {
-            return NameMatcher.isSameName(actionName, getActionCommand());
+            return NameMatcher.matches(actionName, getActionCommand());
         }
 
         public String getActionCommand()
@@ -353,7 +353,7 @@ public class PropertyPlace extends FormsMainPanel
             return name();
         }
 
-        public <T extends CommandTarget> boolean handle(T target, Component source,
+        public <T extends CommandTarget> boolean dispatch(T target, Component source,
             String command, CommandType type)
         {
             if (target instanceof PropertyPlace)
@@ -362,14 +362,14 @@ public class PropertyPlace extends FormsMainPanel
                 // The action runs inside an ActionScope; the finally block ends it even when
                 // perform throws.
                 final ActionContext context = ActionScope.createContext(source, panel);
-                ActionScope.begin(context);
+                ActionScope.enter(context);
                 try
                 {
                     perform(panel, source, command, type);
                 }
                 finally
                 {
-                    ActionScope.end(context);
+                    ActionScope.close(context);
                 }
                 return true;
             }

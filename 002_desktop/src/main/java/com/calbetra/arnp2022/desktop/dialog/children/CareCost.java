@@ -70,7 +70,7 @@ public class CareCost extends AbstractFormsMainPanelARnP {
   private DetailTable createCareCostTable() {
     if (careCostTable == null) {
       careCostTable = createTextLabel(careCostDetailKey);
-      careCostTable.setKey(careCostDetailKey);
+      careCostTable.setTitleKey(careCostDetailKey);
       careCostTable.addColumn(createDateColumn(careCostDetailDateKey, Integer.valueOf(12)));
       careCostTable.addColumn(createTextColumn(careCostDetailNameKey, Integer.valueOf(30)));
       // The amount column is given its width as a plain int, unlike the boxed widths of the date

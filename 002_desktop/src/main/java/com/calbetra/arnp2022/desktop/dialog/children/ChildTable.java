@@ -68,10 +68,10 @@ public class ChildTable extends AbstractFormsMainPanelARnP {
   private DetailTable createChildTable() {
     if (childTable == null) {
       childTable = createTextLabel(childDataDetailKey);
-      childTable.setKey(childDataDetailKey);
+      childTable.setTitleKey(childDataDetailKey);
       childTable.addColumn(createTextColumn(childDataFirstNameKey, Integer.valueOf(11)));
       childTable.addColumn(createTextColumn(childDataOfficialNameKey, Integer.valueOf(11)));
-      childTable.addColumn(createDefaultDateColumn(childDataDateOfBirthKey));
+      childTable.addColumn(createDateColumn(childDataDateOfBirthKey));
       // Both code columns use the same pair of arguments, 75 and 0.
       childTable.addColumn(createCodeColumn(childDataAtHomeKey, Integer.valueOf(75), Integer.valueOf(0)));
       childTable.addColumn(createTextColumn(childDataSchoolOrCompanyKey, Integer.valueOf(14)));
@@ -83,7 +83,7 @@ public class ChildTable extends AbstractFormsMainPanelARnP {
       // Links the care cost detail key to the cantonal total shown in this column, with an amount
       // column as its cell renderer.
       childTable.addColumn(createTableColumn(childDataNonparentalSuperVisionDetailKey, childDataCantonalTotalKey, childrenDataCareCostKey,
-          createAmountColumn(childDataCantonalTotalKey)));
+          createIntegerColumn(childDataCantonalTotalKey)));
       // The deduction factor column is added only when the feature switch is on, so the column
       // count depends on it at creation time.
       if(Features.isEnabled()) {

@@ -34,7 +34,7 @@ public class FurtherEducation extends AbstractFormsMainPanelARnP {
    * Remembers which person tab is to be selected, given by the "person" parameter.
    */
   @Override
-  public void setParameters(Map<String, String> parameters) {
+  public void applyParameters(Map<String, String> parameters) {
     if (parameters != null) {
       String value = parameters.get(personKey);
       // A missing "person" entry gives null here, and a switch on a null String throws
@@ -53,7 +53,7 @@ public class FurtherEducation extends AbstractFormsMainPanelARnP {
             JobExpenses.class.getName() + "'s parameter must be either '" + p1Key + "' or '" + p2Key + "': '" + personKey + "'=" + value);
       }
     }
-    super.setParameters(parameters);
+    super.applyParameters(parameters);
   }
   
   
@@ -77,8 +77,8 @@ public class FurtherEducation extends AbstractFormsMainPanelARnP {
     if (tabbedPane == null) {
       tabbedPane = createUpdatingField(personTabKey);
       // Tab order fixes the indices used by selectedTabIndex.
-      tabbedPane.addTab(p1Key, createP1Panel());
-      tabbedPane.addTab(p2Key, createP2Panel());
+      tabbedPane.addModelTab(p1Key, createP1Panel());
+      tabbedPane.addModelTab(p2Key, createP2Panel());
     }
     return tabbedPane;
   }

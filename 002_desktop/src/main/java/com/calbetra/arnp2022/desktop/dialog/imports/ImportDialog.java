@@ -323,7 +323,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
         if (searchField == null) {
             searchField = new ValueField();
             searchField.setColumns(132);
-            searchField.setActionCommand(ImportAction.SEARCH.getCommand());
+            searchField.setActionCommand(ImportAction.SEARCH.getActionCommand());
             searchField.setBorder(null);
             // Der Cursor bleibt immer am Ende des Suchtextes.
             searchField.addCaretListener(new CaretListener() {
@@ -479,7 +479,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
     private IconButton getChooseButton() {
         if (chooseButton == null) {
             chooseButton = new IconButton("import.choose.label");
-            chooseButton.setActionCommand(ImportAction.CHOOSE_IMPORT_FILE.getCommand());
+            chooseButton.setActionCommand(ImportAction.CHOOSE_IMPORT_FILE.getActionCommand());
         }
         return chooseButton;
     }
@@ -521,7 +521,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
     public IconButton getProceedButton() {
         if (proceedButton == null) {
             proceedButton = new IconButton(PROCESS_WITHOUT_IMPORT_KEY);
-            proceedButton.setActionCommand(ImportAction.PROCEED_WITHOUT_IMPORT.getCommand());
+            proceedButton.setActionCommand(ImportAction.PROCEED_WITHOUT_IMPORT.getActionCommand());
         }
         return proceedButton;
     }
@@ -625,7 +625,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
         // list.
         getImportTable().getSelectionHandler().fireSelectionChanged(); // also quasi selectionChanged()
         getImportTable().setBackground(java.awt.Color.WHITE);
-        getImportTable().setDefaultCommand(ImportAction.IMPORT.getCommand());
+        getImportTable().setDefaultCommand(ImportAction.IMPORT.getActionCommand());
     }
 
     private void applyTexts(MetaModel metaModel, DataModel dataModel) {
@@ -835,30 +835,30 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
         // ActionHandler
 
         @Override
-        public boolean matchesCommand(String command, CommandTarget target) {
+        public boolean matches(String command, CommandTarget target) {
             // A command matches by enum name, and the same name is set as the action command on
             // the buttons and the search field.
-            return NameMatcher.matches(command, getCommand());
+            return NameMatcher.matches(command, getActionCommand());
         }
 
         @Override
-        public String getCommand() {
+        public String getActionCommand() {
             return name();
         }
 
         @Override
-        public <T extends CommandTarget> boolean execute(T target, Component component, String command,
+        public <T extends CommandTarget> boolean dispatch(T target, Component component, String command,
                                                          CommandType commandType) {
             if (target instanceof ImportDialog) {
                 ImportDialog dialog = (ImportDialog) target;
                 ActionContext actionScope = ActionScope.createContext(component, dialog);
                 // The action context is opened around perform and is always closed in finally,
                 // even when perform throws.
-                ActionScope.begin(actionScope);
+                ActionScope.enter(actionScope);
                 try {
                     perform(dialog, component, command, commandType);
                 } finally {
-                    ActionScope.end(actionScope);
+                    ActionScope.close(actionScope);
                 }
                 return true;
             }

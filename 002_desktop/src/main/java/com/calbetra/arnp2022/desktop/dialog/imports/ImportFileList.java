@@ -56,7 +56,7 @@ public class ImportFileList extends FileEntryList {
     public void reload() {
         m_entries.clear();
         File source = getDirectory();
-        DocumentImporter importer = (DocumentImporter) IFDefaultApplication.getInstance().lookup("DOCUMENT_IMPORT");
+        DocumentImporter importer = (DocumentImporter) IFDefaultApplication.getInstance().getPlugin("DOCUMENT_IMPORT");
         scanDirectory(source, importer);
         removeDuplicates();
         sortBy(PID);

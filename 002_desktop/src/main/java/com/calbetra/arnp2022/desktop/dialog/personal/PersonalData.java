@@ -638,7 +638,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			paybackButton = createDocumentIcon(PAYBACK_ACCOUNT);
 			paybackButton.setIconVisible(false);
 			paybackButton.setIconName(null);
-			paybackButton.setButtonText(PAYBACK_BUTTON_TEXT);
+			paybackButton.setLabelKey(PAYBACK_BUTTON_TEXT);
 		}
 		return paybackButton;
 	}
@@ -879,7 +879,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	private NumberSpinner getPartner1PaymentPensionLabel() {
 		if ( partner1PaymentPensionLabel == null ) {
 			partner1PaymentPensionLabel = new NumberSpinner();
-			partner1PaymentPensionLabel.setTextKey(PARTNER1_PAYMENT_PENSION);
+			partner1PaymentPensionLabel.setLabelKey(PARTNER1_PAYMENT_PENSION);
 		}
 		return partner1PaymentPensionLabel;
 	}
@@ -905,7 +905,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			partner1PaymentPensionRadio.setAlignment(7);
 			partner1PaymentPensionRadio.setLayout(new GridBagLayout());
 			// The selected button is stored as a boolean true/false value, not as text.
-			partner1PaymentPensionRadio.setValueType(BooleanOption.TRUEFALSE_BOOLEAN);
+			partner1PaymentPensionRadio.setBooleanOption(BooleanOption.TRUEFALSE_BOOLEAN);
 			// This literal must stay equal to PARTNER1_PAYMENT_PENSION, the key the label above
 			// uses; a change to one is not picked up by the other.
 			partner1PaymentPensionRadio.setModelId("personDataPartner1PaymentPension");
@@ -1069,7 +1069,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	private NumberSpinner getPartner2PaymentPensionLabel() {
 		if ( partner2PaymentPensionLabel == null ) {
 			partner2PaymentPensionLabel = new NumberSpinner();
-			partner2PaymentPensionLabel.setTextKey(PARTNER2_PAYMENT_PENSION);
+			partner2PaymentPensionLabel.setLabelKey(PARTNER2_PAYMENT_PENSION);
 		}
 		return partner2PaymentPensionLabel;
 	}
@@ -1091,7 +1091,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			partner2PaymentPensionRadio = new RadioGroupPanel();
 			partner2PaymentPensionRadio.setAlignment(7);
 			partner2PaymentPensionRadio.setLayout(new GridBagLayout());
-			partner2PaymentPensionRadio.setValueType(BooleanOption.TRUEFALSE_BOOLEAN);
+			partner2PaymentPensionRadio.setBooleanOption(BooleanOption.TRUEFALSE_BOOLEAN);
 			// This literal must stay equal to PARTNER2_PAYMENT_PENSION, the key its label uses.
 			partner2PaymentPensionRadio.setModelId("personDataPartner2PaymentPension");
 			partner2PaymentPensionRadio.add(new RadioButton(YES_LABEL), gc1);
@@ -1160,7 +1160,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 			masterfileImportButton = createDocumentIcon(MASTERFILE_DATA);
 			masterfileImportButton.setIconVisible(false);
 			masterfileImportButton.setIconName(null);
-			masterfileImportButton.setButtonText(MASTERDATA_IMPORT_BUTTON_LABEL);
+			masterfileImportButton.setLabelKey(MASTERDATA_IMPORT_BUTTON_LABEL);
 		}
 		return masterfileImportButton;
 	}

@@ -103,13 +103,13 @@ public class Charities extends AbstractFormsMainPanelARnP {
 	private DetailTable getCharitiesDetailTable() {
 		if (charitiesDetailTable == null) {
 			charitiesDetailTable = createTextLabel(charitiesDetailKey);
-			charitiesDetailTable.setTableKey(charitiesDetailKey);
+			charitiesDetailTable.setTitleKey(charitiesDetailKey);
 			charitiesDetailTable.addColumn(createDateColumn(charitiesDetailDateKey, dateColumnWidth));
 			charitiesDetailTable.addColumn(createTextColumn(charitiesDetailDescriptionKey, descriptionColumnWidth));
 			charitiesDetailTable.addColumn(createIntegerColumn(charitiesDetailAmountKey, amountColumnWidth));
 			// The table and the charities tab share one total panel instance because the getter
 			// caches it, so the same component is linked here and laid out in the tab.
-			charitiesDetailTable.setTotalPanel(getCharitiesTotalPanel());
+			charitiesDetailTable.setFooter(getCharitiesTotalPanel());
 		}
 		
 		return charitiesDetailTable;
@@ -160,13 +160,13 @@ public class Charities extends AbstractFormsMainPanelARnP {
 	private DetailTable getPoliticalPartiesDetailTable() {
 		if (politicalPartiesDetailTable == null) {
 			politicalPartiesDetailTable = createTextLabel(politicalPartiesDetailKey);
-			politicalPartiesDetailTable.setTableKey(politicalPartiesDetailKey);
+			politicalPartiesDetailTable.setTitleKey(politicalPartiesDetailKey);
 			politicalPartiesDetailTable.addColumn(createDateColumn(politicalPartiesDetailDateKey, dateColumnWidth));
 			politicalPartiesDetailTable.addColumn(createTextColumn(politicalPartiesDetailDescriptionKey, descriptionColumnWidth));
 			politicalPartiesDetailTable.addColumn(createIntegerColumn(politicalPartiesDetailAmountKey, amountColumnWidth));
 			// As with charities, the table's total panel is the cached instance also placed in the
 			// political parties tab.
-			politicalPartiesDetailTable.setTotalPanel(getPoliticalPartiesTotalPanel());
+			politicalPartiesDetailTable.setFooter(getPoliticalPartiesTotalPanel());
 		}
 			
 		return politicalPartiesDetailTable;

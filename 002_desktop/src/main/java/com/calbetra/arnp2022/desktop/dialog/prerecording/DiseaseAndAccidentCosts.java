@@ -75,7 +75,7 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 			detailTable.addColumn(createIntegerColumn(detailThirdPartyAmountKey, 12));
 			detailTable.addColumn(createIntegerColumn(detailSelfPaidCostKey, 12));
 			// The same cached total panel is linked to the table and laid out under it.
-			detailTable.setTotalPanel(getTotalPanel());
+			detailTable.setFooter(getTotalPanel());
 		}
 		return detailTable;
 	}

@@ -65,8 +65,8 @@ public class Education extends AbstractFormsMainPanelARnP {
 			tabbedPane = createActionField(personTabKey);
 			
 			// Tab order follows the call order: P1 first, then P2.
-			tabbedPane.addPersonTab(p1TabKey, getP1Panel());
-			tabbedPane.addPersonTab(p2TabKey, getP2Panel());
+			tabbedPane.addModelTab(p1TabKey, getP1Panel());
+			tabbedPane.addModelTab(p2TabKey, getP2Panel());
 		}
 		return tabbedPane;
 	}
@@ -89,7 +89,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 			p1DetailTable.addColumn(createIntegerColumn(p1DetailAmountKey));
 			// The cached total panel is both linked to the table and placed in the P1 panel, so
 			// both refer to one instance.
-			p1DetailTable.setTotalPanel(getP1TotalPanel());
+			p1DetailTable.setFooter(getP1TotalPanel());
 		}
 		return p1DetailTable;
 	}
@@ -122,7 +122,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 			p2DetailTable = createTextLabel(p2DetailKey);
 			p2DetailTable.addColumn(createTextColumn(p2DetailDescriptionKey));
 			p2DetailTable.addColumn(createIntegerColumn(p2DetailAmountKey));
-			p2DetailTable.setTotalPanel(getP2TotalPanel());
+			p2DetailTable.setFooter(getP2TotalPanel());
 		}
 		
 		return p2DetailTable;

@@ -93,7 +93,7 @@ public class HandicapCosts extends FormsMainPanel {
 			detailTable.addColumn(new AmountColumn(detailGrossAmountKey, 10));
 			detailTable.addColumn(new AmountColumn(detailThirdPartyAmountKey, 10));
 			detailTable.addColumn(new AmountColumn(detailSelfPaidCostKey, 10));
-			detailTable.setTotalPanel(getTotalPanel());
+			detailTable.setFooter(getTotalPanel());
 		}
 		
 		return detailTable;

@@ -158,7 +158,7 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
   private DetailTable getEffectiveDetailTable() {
     if(effectiveDetailTable == null) {
       effectiveDetailTable = new DetailTable();
-      effectiveDetailTable.setDetailModelId(effectiveDetailModelId);
+      effectiveDetailTable.setModelId(effectiveDetailModelId);
       effectiveDetailTable.addColumn(new DateColumn(effectiveDetailDateModelId,12));
       effectiveDetailTable.addColumn(new TextColumn(effectiveDetailNameModelId,20));
       effectiveDetailTable.addColumn(new TextColumn(effectiveDetailDescriptionModelId,20));

@@ -205,7 +205,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	 * The PDF button sits in column 1, an optional label in column 2 when post buttons are not
 	 * supported, and the button bar takes the remaining width in column 3.
 	 */
-	protected void addPanelControls(JPanel panel) {
+	protected void addButtons(JPanel panel) {
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints3.gridx = 3;
@@ -804,7 +804,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	public void addFormCheckBox(String formId) {
 		ModelCheckBox checkBox = new ModelCheckBox();
 		try {
-			checkBox.setText(this.getMessageSource().getFormName(
+			checkBox.setText(this.getMessages().getFormName(
 					this.getLocale(), formId));
 		} catch (Exception e) {
 			checkBox.setText("!" + formId + "!");
@@ -839,10 +839,10 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	 * and packs the dialog, so a second call would add duplicate checkboxes and listeners.
 	 */
 	@Override
-	public void setModel(FormInstance transientModel) {
+	public void populate(FormInstance transientModel) {
 		m_transientModel = (DataModel) transientModel;
 		
-		String dataModelVersion = getModel().getData().getVersion();
+		String dataModelVersion = getModel().getSession().getVersion();
 		// Matching the data version against the configured termination version, or a forced-draft
 		// setting, hides e-submission and preselects plain printing (index 1).
 		boolean terminateModel = AppConfig.getInstance().getProperty("termination.version").equals(dataModelVersion);
@@ -1001,7 +1001,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		if (getTypeRadioPanel().getSelectedIndex() == 0) {
 			Validator validator = getModel()
 					.getValidator();
-			List messages = validator.getResult(
+			List messages = validator.getResults(
 					null).getMessages();
 			int errorCount = validator.count(Severity.ERROR,
 					messages);
@@ -1257,10 +1257,10 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		String[] options = new String[2];
 		options[0] = Messages.getString(this.getLocale(), "print.print", new Object[0]);
 		options[1] = Messages.getString(this.getLocale(), ESUBMIT_BUTTON_KEY, new Object[0]);
-		MessageSource config = getModel().getMessageSource();
+		MessageSource config = getModel().getMessages();
 		return Dialogs.showOptionDialog(
-			this, AlertLevel.INFO, config.getMessage(this.getLocale(), ESUBMIT_TITLE_KEY),
-			config.formatMessage(this.getLocale(),
+			this, AlertLevel.INFO, config.getText(this.getLocale(), ESUBMIT_TITLE_KEY),
+			config.formatText(this.getLocale(),
 				ESUBMIT_MESSAGE_KEY, m_transientModel, m_transientModel.getValueContext()), options,0,-1);
 	}
 	
@@ -1303,10 +1303,10 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	}
 
 	@Override
-	public ActionHandler lookupAction(String command) {
-		ActionHandler ah = ActionDispatcher.lookup(this, DialogCommand.values(), command);
+	public ActionHandler getActionHandler(String command) {
+		ActionHandler ah = ActionDispatcher.findHandler(this, DialogCommand.values(), command);
 		if (ah == null) {
-			ah = super.lookupAction(command);
+			ah = super.getActionHandler(command);
 		}
 		return ah;
 	}
@@ -1396,7 +1396,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		if (gotoEgpButton == null) {
 			gotoEgpButton = new IconButton();
 			gotoEgpButton.setText(Messages.getString(this.getLocale(), "print.gottoEgp", new Object[0]));
-			gotoEgpButton.setActionCommand(DialogCommand.VALIDATE.getCommand());
+			gotoEgpButton.setActionCommand(DialogCommand.VALIDATE.getActionCommand());
 			gotoEgpButton.addFocusListener(new FocusListener() {
 				public void focusLost(FocusEvent e) {
 				}
@@ -1466,7 +1466,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 		if (exportPdfButton == null) {
 			exportPdfButton = new IconButton();
 			exportPdfButton.setText(Messages.getString(this.getLocale(), "print.aspdf", new Object[0]));
-			exportPdfButton.setActionCommand(DialogCommand.EXPORT_PDF.getCommand());
+			exportPdfButton.setActionCommand(DialogCommand.EXPORT_PDF.getActionCommand());
 			exportPdfButton.addFocusListener(new FocusListener() {
 				public void focusLost(FocusEvent e) {
 				}
@@ -1489,7 +1489,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 			protected void execute(PrintDialog target, Component comp, String cmd, CommandType params) {
 				target.dispose();
 				
-				final String dataModelVersion = target.getModel().getData().getVersion();
+				final String dataModelVersion = target.getModel().getSession().getVersion();
 				boolean terminateModel = AppConfig.getInstance().getProperty("termination.version").equals(dataModelVersion);
 				
 				// Official e-submission does not print; the post-print task is scheduled only when
@@ -1523,7 +1523,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 			@Override
 			protected void execute(PrintDialog target, Component comp, String cmd, CommandType params) {
 				target.dispose();
-				final String dataModelVersion = target.getModel().getData().getVersion();
+				final String dataModelVersion = target.getModel().getSession().getVersion();
 				boolean terminateModel = AppConfig.getInstance().getProperty("termination.version").equals(dataModelVersion);
 				if(terminateModel) {
 					target.exportPdf(false);
@@ -1546,10 +1546,10 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 			this.commandName = commandName;
 		}
 
-		public boolean matchesCommand(String arg0, CommandTarget arg1) {
-			return NameMatcher.matches(arg0, getCommand());
+		public boolean matches(String arg0, CommandTarget arg1) {
+			return NameMatcher.matches(arg0, getActionCommand());
 		}
-		public String getCommand() {
+		public String getActionCommand() {
 			return commandName;
 		}
 
@@ -1561,8 +1561,8 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 			if (target instanceof PrintDialog) {
 				PrintDialog t = (PrintDialog) target;
 				
-				ActionContext ah = ActionScope.create(comp, t);
-				ActionScope.activate(ah);
+				ActionContext ah = ActionScope.createContext(comp, t);
+				ActionScope.enter(ah);
 				
 				try {
 					
@@ -1570,7 +1570,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 					
 				} finally {
 					
-					ActionScope.release(ah);
+					ActionScope.close(ah);
 					
 				}
 
@@ -1624,7 +1624,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	
 
 	public ModelData getFormsData() {
-		return m_transientModel.getData();
+		return m_transientModel.getSession();
 	}
 
 

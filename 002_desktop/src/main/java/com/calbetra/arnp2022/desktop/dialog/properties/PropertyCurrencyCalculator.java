@@ -163,7 +163,7 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
       titleLabel = new LocalizedLabel();
       // Each label key below matches the model id of its paired field, so the label and the field
       // refer to the same entry.
-      titleLabel.setTitleKey("listOfPropertiesDetailCalculator_Title");
+      titleLabel.setTextKey("listOfPropertiesDetailCalculator_Title");
     }
     return titleLabel;
   }

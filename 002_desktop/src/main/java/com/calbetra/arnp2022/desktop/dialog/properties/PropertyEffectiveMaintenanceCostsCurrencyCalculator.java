@@ -160,7 +160,7 @@ public class PropertyEffectiveMaintenanceCostsCurrencyCalculator extends FormsMa
       titleLabel = new LocalizedLabel();
       // Each label key below matches the model id of its paired field. Both use the prefix that
       // separates this calculator's entries from the property list calculator's.
-      titleLabel.setTitleKey("propertyEffectiveMaintenanceCostsCalculator_Title");
+      titleLabel.setTextKey("propertyEffectiveMaintenanceCostsCalculator_Title");
     }
     return titleLabel;
   }

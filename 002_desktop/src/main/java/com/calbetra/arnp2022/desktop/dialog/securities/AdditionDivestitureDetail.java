@@ -88,7 +88,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 		{
 			this.helpButton = new LocalizedInputField();
 			this.helpButton.setIconName( "help2" );
-			this.helpButton.setHelpKey( HELP_KEY );
+			this.helpButton.setHelpId( HELP_KEY );
 		}
 
 		return this.helpButton;
@@ -99,9 +99,9 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 		if( this.detailTable == null )
 		{
 			this.detailTable = new DetailTable();
-			this.detailTable.setTableModelId( DETAIL_MODEL_ID );
+			this.detailTable.setModelId( DETAIL_MODEL_ID );
 			// Four rows are shown before the table scrolls.
-			this.detailTable.setVisibleRowCount( 4 );
+			this.detailTable.setVisibleRows( 4 );
 			this.detailTable.setEditable( true );
 			// Column widths are 13 for quantity, 10 for date and 140 for reason, so most of the
 			// width goes to the free-text reason.
@@ -120,7 +120,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			this.totalPanel = new RadioGroupPanel();
 			this.totalPanel.setLayout( new GridBagLayout() );
 			// The radio group stores its value as an integer, not as a Boolean.
-			this.totalPanel.setValueType( BooleanOption.INTEGER );
+			this.totalPanel.setBooleanOption( BooleanOption.INTEGER );
 			this.totalPanel.setModelId( TOTAL_PANEL_MODEL_ID );
 			
 			TextField startPeriodField = new TextField();

@@ -133,7 +133,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			hasDonationsPanel.setModelId( RECEIVED_DONATIONS_FLAG );
 			// FALSETRUE_BOOLEAN stores the answer as a Boolean. The "no" button is added first,
 			// which puts it to the left of "yes".
-			hasDonationsPanel.setValueType( BooleanOption.FALSETRUE_BOOLEAN );
+			hasDonationsPanel.setBooleanOption( BooleanOption.FALSETRUE_BOOLEAN );
 			hasDonationsPanel.setAlignment( 7 );
 			hasDonationsPanel.setLayout( new GridBagLayout() );
 			
@@ -164,9 +164,9 @@ public class Donations extends AbstractFormsMainPanelARnP
 			this.receivedDonationsPanel.add( hasDonationsPanel, hasDonationsConstraints );
 
 			final DetailTable receivedDonationsDetail = new DetailTable( );
-			receivedDonationsDetail.setTableModelId( RECEIVED_DONATIONS_DETAIL );
+			receivedDonationsDetail.setModelId( RECEIVED_DONATIONS_DETAIL );
 			// A minimum row count of 0 lets the table be empty when no donations are entered.
-			receivedDonationsDetail.setMinimumRowCount( 0 );
+			receivedDonationsDetail.setInitialRowCount( 0 );
 
 			receivedDonationsDetail.addColumn( new TextColumn( RECEIVED_DONATION_NAME, NAME_COLUMN_WIDTH.intValue() ) );
 			receivedDonationsDetail.addColumn( new DateColumn( RECEIVED_DONATION_DATE, DATE_COLUMN_WIDTH ) );
@@ -225,7 +225,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			
 			final RadioGroupPanel hasDonatedPanel = new RadioGroupPanel();
 			hasDonatedPanel.setModelId( PAID_OUT_DONATIONS_FLAG );
-			hasDonatedPanel.setValueType( BooleanOption.FALSETRUE_BOOLEAN );
+			hasDonatedPanel.setBooleanOption( BooleanOption.FALSETRUE_BOOLEAN );
 			hasDonatedPanel.setAlignment( 7 );
 			hasDonatedPanel.setLayout( new GridBagLayout() );
 
@@ -257,8 +257,8 @@ public class Donations extends AbstractFormsMainPanelARnP
 			final DetailTable donationsGivenDetail = new DetailTable( );
 			// Here the minimum row count is set before the model id, the opposite order from the
 			// received section.
-			donationsGivenDetail.setMinimumRowCount( 0 );
-			donationsGivenDetail.setTableModelId( PAID_OUT_DONATIONS_DETAIL );
+			donationsGivenDetail.setInitialRowCount( 0 );
+			donationsGivenDetail.setModelId( PAID_OUT_DONATIONS_DETAIL );
 
 			donationsGivenDetail.addColumn( new TextColumn( PAID_OUT_DONATION_NAME, NAME_COLUMN_WIDTH.intValue() ) );
 			donationsGivenDetail.addColumn( new DateColumn( PAID_OUT_DONATION_DATE, DATE_COLUMN_WIDTH ) );

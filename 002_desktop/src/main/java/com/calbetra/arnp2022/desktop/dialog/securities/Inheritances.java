@@ -174,7 +174,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 			receivedInheritancesTable.addColumn(createDateColumn(receivedInheritancesDetailDateOfPaymentKey, 10));
 			receivedInheritancesTable.addColumn(createTextColumn(receivedInheritancesDetailLocationKey, 15));
 			receivedInheritancesTable.addColumn(createTextColumn(receivedInheritancesDetailCantonKey, 15));
-			receivedInheritancesTable.addColumn(createAmountColumn(receivedInheritancesDetailAmountKey, 10));
+			receivedInheritancesTable.addColumn(createIntegerColumn(receivedInheritancesDetailAmountKey, 10));
 			// The footer is created here if not yet built. Calling this before
 			// createReceivedInheritancesTotalPanel is therefore fine, as both return the cached
 			// panel.
@@ -288,7 +288,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 			receivedUndistributedInheritancesTable.addColumn(createDateColumn(receivedUndistributedInheritancesDetailDateKey, 10));
 			receivedUndistributedInheritancesTable.addColumn(createTextColumn(receivedUndistributedInheritancesDetailLocationKey, 15));
 			receivedUndistributedInheritancesTable.addColumn(createTextColumn(receivedUndistributedInheritancesDetailCantonKey, 15));
-			receivedUndistributedInheritancesTable.addColumn(createAmountColumn(receivedUndistributedInheritancesDetailAmountKey, 10));
+			receivedUndistributedInheritancesTable.addColumn(createIntegerColumn(receivedUndistributedInheritancesDetailAmountKey, 10));
 			// Same footer instance as the one added to unsplitPanel's last row. It is cached, so
 			// it is built only once.
 			receivedUndistributedInheritancesTable.setFooter(createReceivedUndistributedInheritancesTotalPanel());

@@ -150,7 +150,7 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			// The only control in column 1. It gives the business securities row an info icon
 			// between the spinner and the tax field.
 			final IconLabel securitiesOverviewOverrideInfoIcon = new IconLabel();
-			securitiesOverviewOverrideInfoIcon.setInfoTextKey(securitiesOverviewOverrideInfoKey);
+			securitiesOverviewOverrideInfoIcon.setTooltipKey(securitiesOverviewOverrideInfoKey);
 			securitiesOverviewOverrideInfoIcon.setIconSize(1);
 			GridBagConstraints securitiesOverviewOverrideInfoIconGbc = new GridBagConstraints();
 			securitiesOverviewOverrideInfoIconGbc.gridx = 1;

@@ -138,7 +138,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	/**
 	 * Returns this panel, so the owning form can embed it directly.
 	 */
-	public JComponent asComponent() {
+	public JComponent getPanelComponent() {
 		return this;
 	}
 
@@ -415,7 +415,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			kindField = new NumberSpinner();
 			// The kind spinner gets only a text key, while the combo next to it binds to the model
 			// through the same key.
-			kindField.setTextKey("securityDetail_Kind");
+			kindField.setLabelKey("securityDetail_Kind");
 		}
 		return kindField;
 	}
@@ -740,7 +740,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			// With no icon and setIconOnly(false), the button shows only the text from the label
 			// key.
 			additionButton.setIconName(null);
-			additionButton.setTooltipKey("securityAdditionDivestitureDetail");
+			additionButton.setActionKey("securityAdditionDivestitureDetail");
 			additionButton.setModelId("securityDetail_additionDivestitureDetailBtn");
 			additionButton.setLabelKey("securities.additionDivestitureDetailBtn");
 			// A horizontal margin of 8 pixels on each side, with none at the top or bottom, keeps
@@ -979,7 +979,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			IconButton searchSecNumberBtn = new IconButton();
 			searchSecNumberBtn.setIconOnly(false);
 			searchSecNumberBtn.setIconName(null);
-			searchSecNumberBtn.setTooltipKey("securitiesNewSearch");
+			searchSecNumberBtn.setActionKey("securitiesNewSearch");
 			searchSecNumberBtn.setModelId("securityDetail_SearchSecNumberBtn");
 			searchSecNumberBtn.setLabelKey("securities.showSearchSecNumberBtn");
 			searchSecNumberBtn.setMargin(new Insets(0, 8, 0, 8));
@@ -1048,7 +1048,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			taxValueBaseCalcButton = new IconButton();
 			taxValueBaseCalcButton.setIconName("calculator");
 			taxValueBaseCalcButton.setIconOnly(true);
-			taxValueBaseCalcButton.setTooltipKey("securityCalculatorDialog.TaxValueBase");
+			taxValueBaseCalcButton.setActionKey("securityCalculatorDialog.TaxValueBase");
 			taxValueBaseCalcButton.setModelId("securityCalculatorIcon.TaxValueBase");
 			// A null label key together with setIconOnly(true) leaves only the calculator icon on
 			// the button.
@@ -1125,7 +1125,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			taxValueEndOfYearCalcButton = new IconButton();
 			taxValueEndOfYearCalcButton.setIconName("calculator");
 			taxValueEndOfYearCalcButton.setIconOnly(true);
-			taxValueEndOfYearCalcButton.setTooltipKey("securityCalculatorDialog.TaxValueEndOfYear");
+			taxValueEndOfYearCalcButton.setActionKey("securityCalculatorDialog.TaxValueEndOfYear");
 			taxValueEndOfYearCalcButton.setModelId("securityCalculatorIcon.TaxValueEndOfYear");
 			taxValueEndOfYearCalcButton.setLabelKey(null);
 		}
@@ -1180,7 +1180,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			grossRevenueDetailButton = new IconButton();
 			grossRevenueDetailButton.setIconOnly(false);
 			grossRevenueDetailButton.setIconName(null);
-			grossRevenueDetailButton.setTooltipKey("secPaymentsDialog");
+			grossRevenueDetailButton.setActionKey("secPaymentsDialog");
 			// The detail button binds to a visibility key, not to a value key, so the model
 			// decides when the payments detail can be opened.
 			grossRevenueDetailButton.setModelId("securityDetail_GrossRevenueDetailBtnIsVisible");
@@ -1242,7 +1242,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			grossRevenueCalcButton = new IconButton();
 			grossRevenueCalcButton.setIconName("calculator");
 			grossRevenueCalcButton.setIconOnly(true);
-			grossRevenueCalcButton.setTooltipKey("securityCalculatorDialog.GrossRevenue");
+			grossRevenueCalcButton.setActionKey("securityCalculatorDialog.GrossRevenue");
 			grossRevenueCalcButton.setModelId("securityCalculatorIcon.GrossRevenue");
 			grossRevenueCalcButton.setLabelKey(null);
 		}
@@ -1401,7 +1401,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 
 	@Override
-	public void invoke(Component component, String command, CommandType type) {
+	public void handleAction(Component component, String command, CommandType type) {
 		// Commands from Command2 are tried first. Only when none of them takes the command does it
 		// go on to the superclass, so a Command2 name overrides an inherited command with the same
 		// name.
@@ -1436,7 +1436,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			protected void invoke(SecurityDetailsDialog target, Component component, String command, CommandType type) {
 				// Sends CANCEL to this panel before the import starts, so the detail edit is
 				// closed first and the import does not write into an open edit.
-				target.invoke(component, "CANCEL", type);
+				target.handleAction(component, "CANCEL", type);
 
 				// The importer is built from the controller set in setFormInstance. This command
 				// must only run after setFormInstance has been called; before that the controller
@@ -1455,8 +1455,8 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 		 * Matching goes through NameMatcher against the enum constant name. Renaming a constant
 		 * changes the action command it answers to.
 		 */
-		public boolean matchesName(String commandName, CommandTarget target) {
-			return NameMatcher.matches(commandName, getCommandName());
+		public boolean matches(String commandName, CommandTarget target) {
+			return NameMatcher.matches(commandName, getActionCommand());
 		}
 
 
@@ -1464,7 +1464,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 		 * The command name is the enum constant name, which is also what the import button sends
 		 * as its action command.
 		 */
-		public String getCommandName() {
+		public String getActionCommand() {
 			return name();
 		}
 
@@ -1474,19 +1474,19 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 		 * the command was handled; any other target gets false so the caller can fall through to
 		 * its own handling.
 		 */
-		public <T extends CommandTarget> boolean invoke(T target, Component component, String command, CommandType type) {
+		public <T extends CommandTarget> boolean dispatch(T target, Component component, String command, CommandType type) {
 			if (target instanceof SecurityDetailsDialog) {
 				SecurityDetailsDialog dialog = (SecurityDetailsDialog) target;
 
 				// The action context is entered and pushed before the handler runs. The pop sits
 				// in the finally block so the scope stack stays balanced even when the handler
 				// throws.
-				ActionContext context = ActionScope.enter(component, dialog);
-				ActionScope.push(context);
+				ActionContext context = ActionScope.createContext(component, dialog);
+				ActionScope.enter(context);
 				try {
 					invoke(dialog, component, command, type);
 				} finally {
-					ActionScope.pop(context);
+					ActionScope.close(context);
 				}
 				return true;
 			} else {

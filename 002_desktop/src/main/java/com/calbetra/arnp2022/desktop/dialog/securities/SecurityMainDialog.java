@@ -315,10 +315,10 @@ public class SecurityMainDialog extends FormsMainPanel {
 				}
 			
 			};
-			securityTable.setTableId(LIST_ID);
+			securityTable.setModelId(LIST_ID);
 			securityTable.setBorder(null);
 			// The table shows DEFAULT_COUNT rows, which is 6.
-			securityTable.setVisibleRowCount(DEFAULT_COUNT);
+			securityTable.setVisibleRows(DEFAULT_COUNT);
 			securityTable.setRowsExpandable(true);
 			
 			securityTable.setWizardId(WIZARD_ID);

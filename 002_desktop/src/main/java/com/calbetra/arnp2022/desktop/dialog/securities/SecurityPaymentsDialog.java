@@ -77,7 +77,7 @@ public class SecurityPaymentsDialog extends FormsMainPanel {
 			// The revenue table is created with the arguments 0 and false, and rows cannot be
 			// added from the UI.
 			revenueTable = new DetailTable(0, false);
-			revenueTable.setTableId("securityDetail_RevenueDetail");
+			revenueTable.setModelId("securityDetail_RevenueDetail");
 			revenueTable.setBorder(null);
 			revenueTable.setRowsAddable(false);	
 			((FormRowPanel) revenueTable.getRowComponent()).setRowStyle(1);

@@ -68,8 +68,8 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	}
 
 	@Override
-	public void setParameters(Map<String, String> parameters) {
-		super.setParameters(parameters);
+	public void applyParameters(Map<String, String> parameters) {
+		super.applyParameters(parameters);
 		// A null map or a missing "searchActionId" key leaves the button on its default action id
 		// "search".
 		if (parameters != null && parameters.containsKey(SEARCH_ACTION_ID_KEY)) {
@@ -77,7 +77,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 		}
 	}
 
-	public JComponent getPanel() {
+	public JComponent getPanelComponent() {
 		return this;
 	}
 
@@ -172,8 +172,8 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	private DataTable getResultTable() {
 		if (this.m_resultTable == null) {
 			this.m_resultTable = new DataTable();
-			this.m_resultTable.setTableModelId("searchResult");
-			this.m_resultTable.setEditingAllowed(false);
+			this.m_resultTable.setModelKey("searchResult");
+			this.m_resultTable.setEditable(false);
 			this.m_resultTable.setRowSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			// Ten visible rows set the table's preferred height inside the scroll pane.
 			this.m_resultTable.setVisibleRowCount(10);
@@ -195,7 +195,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	protected void configureColumns(DataTable table) {
 		// The header goes into the scroll pane's column header view rather than being left to the
 		// table.
-		DataTableHeader tableHeader = new DataTableHeader(table.getHeaderModel(), table);
+		DataTableHeader tableHeader = new DataTableHeader(table.getDetailColumnModel(), table);
 		this.getResultScrollPane().setColumnHeaderView(tableHeader);
 		// Column widths: 9 + 9 + 35 + 9 + 10 = 72 in total. The description column takes about
 		// half of that.
@@ -419,7 +419,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	private LocalizedLabel getSecurityKindLabel() {
 		if (this.m_securityKindLabel == null) {
 			this.m_securityKindLabel = new LocalizedLabel();
-			this.m_securityKindLabel.setLocalizationKey("filter.securityKind");
+			this.m_securityKindLabel.setTextKey("filter.securityKind");
 		}
 		return this.m_securityKindLabel;
 	}

@@ -192,7 +192,7 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
     }
     
 	@Override
-	public void dispatchComponent(final Component c, final String commandName, final CommandType commandType) {
+	public void handleAction(final Component c, final String commandName, final CommandType commandType) {
 		// Icon buttons are not passed on to the parent handler
 		if (c instanceof IconButton) {
 			// Icon buttons with any other model id are dropped too, because only non-icon
@@ -206,8 +206,8 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
 	}
 
     @Override
-    public void onModelLoaded(final FormInstance instance) {
-        super.onModelLoaded(instance);
+    public void formInstanceLoaded(final FormInstance instance) {
+        super.formInstanceLoaded(instance);
 
         final IFDialog dialog = getDialog(); 
         if (dialog != null) {
@@ -235,12 +235,12 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
 	}
 
     @Override
-	public void onModelBound(final FormInstance instance) {
+	public void setFormInstance(final FormInstance instance) {
         // The model must be stored before the tabs are built, because each viewport is created
         // with getModel().
         setModel(instance);
         
-        super.onModelBound(instance);
+        super.setFormInstance(instance);
 
         // The tabs must exist before bindModel, so the binding can reach every category panel.
         for (AttachmentType category : AttachmentReceipts.SORTED_CATEGORY_LIST) {
@@ -280,7 +280,7 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
         refreshViewports.addAll(ActionScope.findComponents(AttachmentsViewport.class, getCategoryPanel(selectedTab), true));
 
         for (AttachmentsViewport attachmentsViewport : refreshViewports) {
-            attachmentsViewport.refresh();
+            attachmentsViewport.attachmentsChanged();
         }
     }
 }

@@ -267,14 +267,14 @@ public class FileCategoryPanel extends BasePanel implements
     }
     
     @Override
-	public void dispatchComponent(final Component c, final String commandName,
+	public void handleAction(final Component c, final String commandName,
 			final CommandType commandType) {
         // A click on the add button is handled directly; other components go through the enum
         // dispatch, and fall back to the parent only when no action matched.
         if ((c instanceof ModelComponent) && ADD_ATTACHMENTS_BUTTON_ID.equals(((ModelComponent)c).getModelId())) {
 			onAddAttachments();
         } else if (!ActionDispatcher.dispatch(this, FileCategoryAction.values(), c, commandName, commandType)) {
-			super.dispatchComponent(c, commandName, commandType);
+			super.handleAction(c, commandName, commandType);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class FileCategoryPanel extends BasePanel implements
         model = (DataModel) instance;
     }
     
-	public JComponent getComponent() {
+	public JComponent getPanelComponent() {
 		return this;
 	}
 
@@ -357,7 +357,7 @@ public class FileCategoryPanel extends BasePanel implements
             }
         };
 
-        public boolean matchesName(String commandName, CommandTarget targetPanel) {
+        public boolean matches(String commandName, CommandTarget targetPanel) {
             // Matching is by command name, which equals the enum constant name, for example
             // "ATTACH".
             return NameMatcher.matches(commandName, getActionCommand());
@@ -374,12 +374,12 @@ public class FileCategoryPanel extends BasePanel implements
 
                 // The handler runs inside an action scope, and the finally block exits that scope
                 // even if the handler throws.
-                ActionContext ctx = ActionScope.open(c, panel);
+                ActionContext ctx = ActionScope.createContext(c, panel);
                 ActionScope.enter(ctx);
                 try {
                     handle(panel, c, commandName, commandType);
                 } finally {
-                    ActionScope.exit(ctx);
+                    ActionScope.close(ctx);
                 }
                 // Returns true for any FileCategoryPanel target, which stops the caller from
                 // passing the command on to the superclass.

@@ -9,13 +9,13 @@ import com.calbetra.arnp2022.desktop.dialog.personal.MasterfileData;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentReceipts;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.SubmitDialogs;
-import com.calbetra.arnp2022.efiling.Category;
-import com.calbetra.arnp2022.efiling.CategoryFilter;
-import com.calbetra.arnp2022.efiling.FileSubmitter;
+import com.calbetra.arnp2022.efiling.EfilingDocument;
+import com.calbetra.arnp2022.efiling.AnnexCollection;
+import com.calbetra.arnp2022.efiling.ValueHolder;
 import com.calbetra.arnp2022.efiling.ServiceException;
-import com.calbetra.arnp2022.efiling.SubmissionClient;
-import com.calbetra.arnp2022.efiling.SubmitResult;
-import com.calbetra.arnp2022.efiling.SubmittedDocument;
+import com.calbetra.arnp2022.efiling.TaxDeclarationSubmitter;
+import com.calbetra.arnp2022.efiling.Result;
+import com.calbetra.arnp2022.efiling.DocumentContent;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.ActionHandler;
 import com.calbetra.core.CommandTarget;
@@ -126,17 +126,17 @@ public class SubmitDataPanel extends MasterfileData {
 	 * button binds to this context.
 	 */
 	@Override
-	public void setContext(FormInstance formInstance) {
-		super.setContext(formInstance);
+	public void setFormInstance(FormInstance formInstance) {
+		super.setFormInstance(formInstance);
 		context = (DataModel) formInstance;
 		loadTexts(getContext().getMetaModel());
 	}
 
 	@Override
-	public void contextChanged(FormInstance formInstance) {
+	public void formInstanceLoaded(FormInstance formInstance) {
 		// Re-evaluates the upload button whenever the form data changes, such as a loaded access
 		// code.
-		super.contextChanged(formInstance);
+		super.formInstanceLoaded(formInstance);
 		updateButtonState();
 	}
 
@@ -255,11 +255,11 @@ public class SubmitDataPanel extends MasterfileData {
 		return getFormsApplication().getStatus();
 	}
 
-	protected void saveSubmissions(final List<SubmittedDocument> submitted) {
+	protected void saveSubmissions(final List<DocumentContent> submitted) {
 		ETaxSubmitter.saveReceipts(submitted, getContext());
 	}
 
-	protected List<SubmittedDocument> uploadDocuments() throws InvalidContextException {
+	protected List<DocumentContent> uploadDocuments() throws InvalidContextException {
 		final DataModel dataModel = getContext();
 		VersionDescriptor submissionData = dataModel.getSubmissionData();
 		final Long l = (Long) getContextValue(taxYearKey);
@@ -271,13 +271,13 @@ public class SubmitDataPanel extends MasterfileData {
 		// Unboxing fails with a NullPointerException if the no-sign field holds no value; the
 		// button state check requires a radio choice first, which binds the same model field.
 		final boolean noSign = (Boolean) this.getContextValue(noSignKey);
-		Set<Category> categories = getSortedCategories();
-		final FileSubmitter submitter = new FileSubmitter(new CategoryFilter(categories));
+		Set<EfilingDocument> categories = getSortedCategories();
+		final ValueHolder<AnnexCollection> submitter = new ValueHolder<AnnexCollection>(new AnnexCollection(categories));
 
 		/* Must be multithreaded to avoid hanging the GUI.
 		 */
-		final List<SubmittedDocument> submitted = new ArrayList<SubmittedDocument>();
-		final SubmissionClient client = new SubmissionClient(submissionData);
+		final List<DocumentContent> submitted = new ArrayList<DocumentContent>();
+		final TaxDeclarationSubmitter client = new TaxDeclarationSubmitter(submissionData);
 		final JDialog dialog = getProgressDialog();
 		dialog.setLocationRelativeTo(getParentFrame());
 		dialog.pack();
@@ -290,8 +290,8 @@ public class SubmitDataPanel extends MasterfileData {
 				try {
 					// The access code is passed as a char array built from the four concatenated
 					// fields, so 16 characters when every field holds its full four.
-					SubmitResult result = client.submit(dataModel, submitter, taxYearValue, partner1Vn, partner1OtherPersonId, accessCode.toCharArray(), noSign);
-					submitted.add(result.getDocument());
+					Result<DocumentContent> result = client.submit2(dataModel, submitter, taxYearValue, partner1Vn, partner1OtherPersonId, accessCode.toCharArray(), noSign);
+					submitted.add(result.getValue());
 				}
 				catch (Exception exception) {
 					// Runs on the worker thread, so the alert is built and shown off the event
@@ -314,7 +314,7 @@ public class SubmitDataPanel extends MasterfileData {
 		return submitted;
 	}
 
-	protected final Set<Category> getSortedCategories() {
+	protected final Set<EfilingDocument> getSortedCategories() {
 		return AttachmentReceipts.collectAttachments(
 				AttachmentReceipts.SORTED_CATEGORY_LIST, getContext(), getLocale());
 	}
@@ -350,7 +350,7 @@ public class SubmitDataPanel extends MasterfileData {
 		// contains ".version_too_old", which later triggers the upgrade dialog.
 		if (exception instanceof ServiceException) {
 			final ServiceException serviceException = (ServiceException) exception;
-			String errorType = serviceException.getErrorType();
+			String errorType = serviceException.getErrorCode();
 			if (errorType != null) {
 				resultKey = resultKey + "." + errorType.toLowerCase();
 				if (errorType.contains(versionTooOldSuffix)) {
@@ -430,7 +430,7 @@ public class SubmitDataPanel extends MasterfileData {
 	private IconButton getUploadButton() {
 		if (uploadButton == null) {
 			uploadButton = new IconButton(uploadAssistantButtonKey);
-			uploadButton.setActionCommand(SubmitAction.UPLOAD.getActionName());
+			uploadButton.setActionCommand(SubmitAction.UPLOAD.getActionCommand());
 		}
 		return uploadButton;
 	}
@@ -503,7 +503,7 @@ public class SubmitDataPanel extends MasterfileData {
 			// column 0 and no in column 1.
 			noSignRadioGroup.setColumnCount(7);
 			noSignRadioGroup.setLayout(new GridBagLayout());
-			noSignRadioGroup.setOption(RadioGroupPanel.BooleanOption.TRUEFALSE_BOOLEAN);
+			noSignRadioGroup.setBooleanOption(RadioGroupPanel.BooleanOption.TRUEFALSE_BOOLEAN);
 			noSignRadioGroup.setModelId(noSignKey);
 			RadioButton yesButton = new RadioButton(noSignYesLabelKey);
 			RadioButton noButton = new RadioButton(noSignNoLabelKey);
@@ -587,7 +587,7 @@ public class SubmitDataPanel extends MasterfileData {
 					String actionName, CommandType command) {
 				// A null or empty list means the upload failed or the context could not be read;
 				// the wizard then stays on this step.
-				List<SubmittedDocument> submitted = null;
+				List<DocumentContent> submitted = null;
 				try {
 					submitted = panel.uploadDocuments();
 				}
@@ -601,15 +601,15 @@ public class SubmitDataPanel extends MasterfileData {
 					// state.
 					command = ActionDispatcher.createParameter("wizardState",
 						submitFinishedKey);
-					panel.getCommandTarget().invoke(component, "WIZARD_GOTO", command);
+					panel.getCommandTarget().handleAction(component, "WIZARD_GOTO", command);
 				}
 			}};
 
 		public boolean matches(String actionName, CommandTarget target) {
-			return NameMatcher.matches(actionName, getActionName());
+			return NameMatcher.matches(actionName, getActionCommand());
 		}
 
-		public String getActionName() {
+		public String getActionCommand() {
 			return name();
 		}
 
@@ -617,17 +617,17 @@ public class SubmitDataPanel extends MasterfileData {
 		 * Handles the action only for a SubmitDataPanel target; the action scope is always exited
 		 * even if the action throws.
 		 */
-		public <T extends CommandTarget> boolean performAction(T target,
+		public <T extends CommandTarget> boolean dispatch(T target,
 				Component component, String actionName, CommandType command) {
 			if (target instanceof SubmitDataPanel) {
 				SubmitDataPanel panel = (SubmitDataPanel) target;
-				ActionContext context = ActionScope.begin(component, panel);
+				ActionContext context = ActionScope.createContext(component, panel);
 				ActionScope.enter(context);
 				try {
 					execute2(panel, component, actionName, command);
 				}
 				finally {
-					ActionScope.exit(context);
+					ActionScope.close(context);
 				}
 				return true;
 			}

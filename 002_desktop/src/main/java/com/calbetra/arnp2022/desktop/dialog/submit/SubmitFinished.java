@@ -51,7 +51,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 		};
 
 		@Override
-		public boolean matchesName(String command, CommandTarget target) {
+		public boolean matches(String command, CommandTarget target) {
 			return NameMatcher.matches(command, getActionCommand());
 		}
 		
@@ -61,20 +61,20 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 		}
 		
 		@Override
-		public <T extends CommandTarget> boolean invokeAction(T target, Component source, String actionString, CommandType type) {
+		public <T extends CommandTarget> boolean dispatch(T target, Component source, String actionString, CommandType type) {
 			// Returns false for any other target type, so the dispatcher can try the next handler
 			// instead of casting the wrong object.
 			if (target instanceof SubmitFinished) {
 				SubmitFinished screen = (SubmitFinished) target;
 				// The action scope is entered before perform and always exited in finally, so an
 				// exception thrown while opening the PDF cannot leave the scope open.
-				ActionContext actionContext = ActionScope.begin(source, screen);
+				ActionContext actionContext = ActionScope.createContext(source, screen);
 				ActionScope.enter(actionContext);
 				try {
 					perform(screen, source, actionString, type);
 				}
 				finally {
-					ActionScope.exit(actionContext);
+					ActionScope.close(actionContext);
 				}
 				return true;
 			}
@@ -259,8 +259,8 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 	}
 
 	@Override
-	public void setForm(FormInstance form) {
-		super.setForm(form);
+	public void setFormInstance(FormInstance form) {
+		super.setFormInstance(form);
 		this.form = (DataModel) form;
 		// The title is read from the form's meta model on every setForm, so it stays empty until a
 		// form has been set and then follows the current form and locale.

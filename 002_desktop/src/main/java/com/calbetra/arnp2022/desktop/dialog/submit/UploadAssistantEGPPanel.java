@@ -129,9 +129,9 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
    }
    
    @Override
-   public void bind(FormInstance model)
+   public void onModelBound(FormInstance model)
    {
-      super.bind(model);
+      super.onModelBound(model);
       // The cast requires every bound FormInstance to be a DataModel; any other kind fails here
       // with ClassCastException.
       this.model = (DataModel) model;
@@ -216,7 +216,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
          okPanel.add(okIcon,gridBagConstraints);
          
          // the upload button is only offered when the form is not the termination version
-         String termVersion = getModel().getDataSession().getVersion();
+         String termVersion = getModel().getSession().getVersion();
          // The upload button is added to the ok panel only for non-termination versions; in that
          // case it still exists and gets its listener, but is never shown.
          if(!AppConfig.getInstance().getProperty("termination.version").equals(termVersion)){
@@ -396,7 +396,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       {
          gotoEgpButton = new IconButton();
          gotoEgpButton.setText(Messages.getMessage(getLocale(), "print.gottoEgp"));
-         gotoEgpButton.setActionCommand(Command2.VALIDATE.getCommandName());
+         gotoEgpButton.setActionCommand(Command2.VALIDATE.getActionCommand());
          // Focusing the button refreshes the counts, so they are current before its VALIDATE
          // command opens the rules.
          gotoEgpButton.addFocusListener(new FocusListener()
@@ -516,7 +516,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
          // Starts disabled; only updateValidation turns it on, when nothing blocks and the form is
          // not read-only.
          uploadButton.setEnabled(false);
-         uploadButton.setActionCommand(Command2.SUBMIT.getCommandName());
+         uploadButton.setActionCommand(Command2.SUBMIT.getActionCommand());
       }
       return uploadButton;
    }
@@ -560,10 +560,10 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
        */
       public boolean matches(String actionId, CommandTarget p)
       {
-         return NameMatcher.matches(actionId, getCommandName());
+         return NameMatcher.matches(actionId, getActionCommand());
       }
 
-      public String getCommandName()
+      public String getActionCommand()
       {
          return name();
       }
@@ -573,7 +573,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
        * even if perform throws. Returns false for any target that is not this panel type, so
        * another handler can take it.
        */
-      public <T extends CommandTarget> boolean invoke(T model, Component actionSrc,
+      public <T extends CommandTarget> boolean dispatch(T model, Component actionSrc,
                String actionId, CommandType command)
       {
          if (model instanceof UploadAssistantEGPPanel)
@@ -587,7 +587,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
             }
             finally
             {
-               ActionScope.leave(ctx);
+               ActionScope.close(ctx);
             }
             return true;
          }
@@ -598,7 +598,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
 
    }
 
-   public JComponent asComponent()
+   public JComponent getPanelComponent()
    {
       return this;
    }
@@ -607,7 +607,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       String id = UploadAssistantEGPPanel.inETaxVerifiedId;
       DataScope scope = DataScope.GLOBAL;
       Model tree = getModel().getNodeTree();
-      ModelData data = getModel().getDataSession();
+      ModelData data = getModel().getSession();
       try
       {
          ValueNode modelNode = (ValueNode) tree.getNode(id);
@@ -634,7 +634,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
    private boolean isReadOnly(){
       DataModel data = getModel();
       Model tree = data.getNodeTree();
-      ModelData dataSession = data.getDataSession();
+      ModelData dataSession = data.getSession();
       try
       {
          ValueNode modelNode = (ValueNode) tree.getNode("readOnly");

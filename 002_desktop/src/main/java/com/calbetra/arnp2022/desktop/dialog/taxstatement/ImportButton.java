@@ -52,15 +52,15 @@ public class ImportButton extends IconButton
         public boolean matches(String actionCommand, CommandTarget commandTarget)
         {
             // The command name is the enum constant's name, "CHOOSE_IMPORT_FILE".
-            return NameMatcher.isMatch(actionCommand, this.getCommandName());
+            return NameMatcher.matches(actionCommand, this.getActionCommand());
         }
 
-        public String getCommandName()
+        public String getActionCommand()
         {
             return this.name();
         }
 
-        public <T extends CommandTarget> boolean execute(T commandTarget, Component component, String actionCommand, CommandType commandType)
+        public <T extends CommandTarget> boolean dispatch(T commandTarget, Component component, String actionCommand, CommandType commandType)
         {
             // Only a FormsMainPanel target is handled. Returning false lets the dispatcher fall
             // back to other handlers.
@@ -77,7 +77,7 @@ public class ImportButton extends IconButton
                 finally
                 {
                     // The action scope is always left, even if the action throws.
-                    ActionScope.leave(actionContext);
+                    ActionScope.close(actionContext);
                 }
                 return true;
             }
@@ -92,7 +92,7 @@ public class ImportButton extends IconButton
     {
         super();
         setTextKey(key);
-        setActionCommand(ImportCommand.CHOOSE_IMPORT_FILE.getCommandName());
+        setActionCommand(ImportCommand.CHOOSE_IMPORT_FILE.getActionCommand());
         // The listener is removed before it is added so the panel is registered only once.
         removeActionListener(contextPanel);
         addActionListener(contextPanel);

@@ -176,7 +176,7 @@ public class ListOfTaxStatements extends FormsMainPanel
     }
 
     @Override
-    public void dispatchAction(final Component button, final String action, final CommandType commandType)
+    public void handleAction(final Component button, final String action, final CommandType commandType)
     {
         // Import commands are tried first. Everything else falls back to the default panel
         // handling.
@@ -187,11 +187,11 @@ public class ListOfTaxStatements extends FormsMainPanel
     }
 
     @Override
-    public void setContext(final FormInstance context)
+    public void setFormInstance(final FormInstance context)
     {
         // The button needs the context and controller to build the importer, so it is set after
         // the panel's own context.
-        super.setContext(context);
+        super.setFormInstance(context);
         getImportButton().setContext(context);
         getImportButton().setMetaModel(context.getMetaModel());
         // This relies on getController() already being set by super.setContext. If it is not a

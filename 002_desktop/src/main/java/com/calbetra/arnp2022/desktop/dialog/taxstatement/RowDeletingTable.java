@@ -112,7 +112,7 @@ public class RowDeletingTable extends EditableTable
                 String lSRowId = binding.getModelBinding().getNodeReference().getNodeId();
                 DataModel context = (DataModel) binding.getModelBinding().getContext();
                 Model model = context.getNodeTree();
-                ModelData dataSession = context.getDataSession();
+                ModelData dataSession = context.getSession();
                 TableNode lsNode = (TableNode)model.getNode(lSRowId);
   
 
@@ -131,7 +131,7 @@ public class RowDeletingTable extends EditableTable
 					
 					// This uses the same LIST_OF_SECURITIES folder that
 					// TaxStatementImportController copies imported files into.
-					String directory = AttachmentFolders.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), getLocale());
+					String directory = AttachmentFolders.getFolderName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), getLocale());
 					
 					File securitiesDirectory = null;
 					if (directory != null){
@@ -155,7 +155,7 @@ public class RowDeletingTable extends EditableTable
             }
             finally
             {
-                ActionScope.leave(actionContext);
+                ActionScope.close(actionContext);
             }
         }
     	

@@ -144,7 +144,7 @@ public class TaxStatementImportController extends AbstractDialogController
      */
     private File findAttachmentDirectory(FormInstance context, Locale locale, File root)
     {
-        String directory = AttachmentFolders.getDirectoryName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), locale);
+        String directory = AttachmentFolders.getFolderName(AttachmentType.LIST_OF_SECURITIES, context.getMetaModel(), locale);
 
         File attachmentDirectory = null;
         if (directory != null)

@@ -72,7 +72,7 @@ public class TaxStatementImporter
         FileLocation filePath = format.resolve(((FormsApplication) IFDefaultApplication.getInstance()).resolvePath(startPath));
         // The filter list allows only the PDF extension. The result is cast to LocalFile, so the
         // chooser is expected to return local files.
-        LocalFile selectedFile = (LocalFile) chooser.showOpenDialog(IFDefaultApplication.getInstance().getMainFrame(),
+        LocalFile selectedFile = (LocalFile) chooser.showOpenDialog(IFDefaultApplication.getInstance().mainFrame(),
                                                                     Messages.getString(Locale.getDefault(), "import.file.title"),
                                                                     DOCUMENT_FILTERS, filePath);
         if (selectedFile != null)
@@ -96,7 +96,7 @@ public class TaxStatementImporter
         // registry.
         DialogContext context = new DialogContextImpl("taxStatement", this.context.getRoot());
 
-        Window ownerWindow = ActionScope.getAncestor(Window.class, getContainer());
+        Window ownerWindow = ActionScope.findAncestor(Window.class, getContainer());
 
         MappingNode mapping = MappingRegistry.forApplication(getContext().getApplicationId()).getMapping(context.getName());
         if (mapping != null)

@@ -231,7 +231,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 	}
 
 	@Override
-	public void dispatchComponent(Component source, String actionCommand, CommandType commandType) {
+	public void handleAction(Component source, String actionCommand, CommandType commandType) {
 		// Commands matching an Action2 constant are handled here. Only unmatched commands fall
 		// through to the superclass dispatch.
 		if (!ActionDispatcher.dispatch(this, Action2.values(), source, actionCommand, commandType)) {
@@ -251,19 +251,19 @@ public class PartialTaxYear extends IFScrollableDialog {
 	}
 
 	@Override
-	public void initModel(FormInstance model) {
+	public void populate(FormInstance model) {
 		// This must run before FORWARD is performed, because FORWARD reads the text provider from
 		// declaration. The cast requires a DataModel instance.
 		declaration = (DataModel) model;
-		MessageSource nls = declaration.getTextProvider();
+		MessageSource nls = declaration.getMessages();
 		setTitle(nls.getText(getLocale(), titleKey));
 	}
 
-	protected Component getContentComponent() {
+	protected Component getMainComponent() {
 		return getMainPanel();
 	}
 
-	protected void layoutButtonPanel(JPanel panel) {
+	protected void addButtons(JPanel panel) {
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.fill = 13;
 		constraints.anchor = GridBagConstraints.LINE_END;
@@ -284,7 +284,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 			@Override
 			protected void perform(PartialTaxYear source, Component sourceComponent, String actionCommand,
 					CommandType commandType) {
-				MessageSource nls = source.declaration.getTextProvider();
+				MessageSource nls = source.declaration.getMessages();
 				// Both dates must be set before the confirmation is offered. If either is null, an
 				// error is shown and the dialog stays open so the user can complete the period.
 				if (null == source.getBeginField().getValue() ||
@@ -301,11 +301,11 @@ public class PartialTaxYear extends IFScrollableDialog {
 						// This dialog is disposed before the owner form is closed, so it is gone
 						// before the form's CLOSE handling runs.
 						source.dispose();
-						FormFrame form = (FormFrame) source.getOwnerForm();
+						FormFrame form = (FormFrame) source.getOwnerFrame();
 						// Marking the model unchanged before dispatching CLOSE keeps the form's
 						// close path from treating the declaration as having unsaved edits.
 						form.getModel().setChanged(false);
-						form.dispatchComponent(sourceComponent, "CLOSE", commandType);
+						form.handleAction(sourceComponent, "CLOSE", commandType);
 						// The form is disposed explicitly after CLOSE has been dispatched to it.
 						form.dispose();
 					}
@@ -321,14 +321,14 @@ public class PartialTaxYear extends IFScrollableDialog {
 				// using the same unchanged, CLOSE, dispose sequence as a non-zero confirmation in
 				// FORWARD.
 				source.dispose();
-				FormFrame form = (FormFrame) source.getOwnerForm();
+				FormFrame form = (FormFrame) source.getOwnerFrame();
 				form.getModel().setChanged(false);
-				form.dispatchComponent(sourceComponent, "CLOSE", commandType);
+				form.handleAction(sourceComponent, "CLOSE", commandType);
 				form.dispose();
 			}
 		};
 
-		public boolean matchesCommand(String actionCommand, CommandTarget target) {
+		public boolean matches(String actionCommand, CommandTarget target) {
 			return NameMatcher.matches(actionCommand, getActionCommand());
 		}
 
@@ -338,20 +338,20 @@ public class PartialTaxYear extends IFScrollableDialog {
 			return name();
 		}
 
-		public <T extends CommandTarget> boolean run(T target, Component sourceComponent, String actionCommand,
+		public <T extends CommandTarget> boolean dispatch(T target, Component sourceComponent, String actionCommand,
 				CommandType commandType) {
 			// A target of any other type is declined with false, so the dispatcher can try
 			// elsewhere.
 			if (target instanceof PartialTaxYear) {
 				PartialTaxYear source = (PartialTaxYear) target;
 				// the action runs inside a scope opened for the source component
-				ActionContext cx = ActionScope.create(sourceComponent, source);
+				ActionContext cx = ActionScope.createContext(sourceComponent, source);
 				ActionScope.enter(cx);
 				// The scope is exited in finally, so it is closed even when perform throws.
 				try {
 					perform(source, sourceComponent, actionCommand, commandType);
 				} finally {
-					ActionScope.exit(cx);
+					ActionScope.close(cx);
 				}
 				return true;
 			}

@@ -45,8 +45,8 @@ public class Completion extends AbstractFormsMainPanelARnP {
 	private BasePanel fileCategoryPanel;
 
 	@Override
-	public void onModelBound(FormInstance model) {
-		super.onModelBound(model);
+	public void setFormInstance(FormInstance model) {
+		super.setFormInstance(model);
 		// The version is read from the bound model's form info, so the model must be a DataModel.
 		String version = ((DataModel) model).getFormInfo().getVersion();
 		// the file category section is hidden for termination declarations
@@ -69,7 +69,7 @@ public class Completion extends AbstractFormsMainPanelARnP {
 			contentPanel.add(getFileCategoryPanel(), gridConstraints(0, rowIndex++, new Insets(4, 0, 4, 0), Integer.valueOf(GridBagConstraints.CENTER)));
 			// Only the upload assistant is given a fill (BOTH) and a final argument of 2, unlike
 			// the other rows.
-			contentPanel.add(getUploadAssistantPanel(), extendedGridConstraints(0, rowIndex++, new Insets(4, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), Integer.valueOf(GridBagConstraints.BOTH), (Integer) null, Integer.valueOf(2)));
+			contentPanel.add(getUploadAssistantPanel(), gridConstraints(0, rowIndex++, new Insets(4, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), Integer.valueOf(GridBagConstraints.BOTH), (Integer) null, Integer.valueOf(2)));
 		}
 		return contentPanel;
 	}
@@ -106,9 +106,9 @@ public class Completion extends AbstractFormsMainPanelARnP {
 			int rowIndex = 0;
 			centerPanel.add(getCenterTitleLabel(), gridConstraints(0, rowIndex++, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.CENTER)));
 			// The two totals use integer panels, while withholding tax uses a FLOAT value panel.
-			centerPanel.add(getRevenueCantonalTaxPanel(), extendedGridConstraints(0, rowIndex++, new Insets(4, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
-			centerPanel.add(getAssetsFiscalValuePanel(), extendedGridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
-			centerPanel.add(getWitholdingTaxPanel(), extendedGridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
+			centerPanel.add(getRevenueCantonalTaxPanel(), gridConstraints(0, rowIndex++, new Insets(4, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
+			centerPanel.add(getAssetsFiscalValuePanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
+			centerPanel.add(getWitholdingTaxPanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
 		}
 		return centerPanel;
 	}

@@ -46,7 +46,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		this.initComponents();
 	}
 	
-	public JComponent getPanel() {
+	public JComponent getPanelComponent() {
 		return this;
 	}
 	
@@ -143,7 +143,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private LocalizedLabel getTitleLabel() {
 		if (this.m_titleLabel == null) {
 			this.m_titleLabel = new LocalizedLabel();
-			this.m_titleLabel.setLocalizationKey("securityCcyCalculator_Title");
+			this.m_titleLabel.setTextKey("securityCcyCalculator_Title");
 		}
 		return this.m_titleLabel;
 	}
@@ -155,7 +155,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private NumberSpinner getOriginalAmountLabel() {
 		if (this.m_originalAmountLabel == null) {
 			this.m_originalAmountLabel = new NumberSpinner();
-			this.m_originalAmountLabel.setCaptionKey("securityCcyCalculator_OriginalAmount");
+			this.m_originalAmountLabel.setLabelKey("securityCcyCalculator_OriginalAmount");
 		}
 		return this.m_originalAmountLabel;
 	}
@@ -174,7 +174,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private NumberSpinner getEndYearRateLabel() {
 		if (this.m_endYearRateLabel == null) {
 			this.m_endYearRateLabel = new NumberSpinner();
-			this.m_endYearRateLabel.setCaptionKey("securityCcyCalculator_Currency_EndYearRate");
+			this.m_endYearRateLabel.setLabelKey("securityCcyCalculator_Currency_EndYearRate");
 		}
 		return this.m_endYearRateLabel;
 	}
@@ -198,7 +198,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private NumberSpinner getAmountChfLabel() {
 		if (this.m_amountChfLabel == null) {
 			this.m_amountChfLabel = new NumberSpinner();
-			this.m_amountChfLabel.setCaptionKey("securityCcyCalculator_AmountCHF");
+			this.m_amountChfLabel.setLabelKey("securityCcyCalculator_AmountCHF");
 		}
 		return this.m_amountChfLabel;
 	}
@@ -215,7 +215,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private NumberSpinner getCcyRateLabel() {
 		if (this.m_ccyRateLabel == null) {
 			this.m_ccyRateLabel = new ModelLabel();
-			this.m_ccyRateLabel.setCaptionKey("securityCcyCalculator_CcyRate");
+			this.m_ccyRateLabel.setLabelKey("securityCcyCalculator_CcyRate");
 		}
 		return this.m_ccyRateLabel;
 	}
@@ -230,7 +230,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	}
 
 	@Override
-	public void setParameters(Map<String, String> parameters) {
+	public void applyParameters(Map<String, String> parameters) {
 		// Nothing special to do
 	}
 

@@ -73,7 +73,7 @@ public class AttachmentDropTarget extends DropTarget implements Loggable {
 						window = ((FormPanel) parent).getParentWindow();
 					}
 					final JDialog dialog = WaitDialogs.createWaitDialog(
-							this.context.getMessages().getString(locale, "attachmentCopyingWait"), null, window);
+							this.context.getMessages().getText(locale, "attachmentCopyingWait"), null, window);
 					// The preferred size is set before pack so pack lays the dialog out at 300x80.
 					dialog.setPreferredSize(new Dimension(300, 80));
 					dialog.pack();

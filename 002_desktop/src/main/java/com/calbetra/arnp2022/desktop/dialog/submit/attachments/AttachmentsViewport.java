@@ -17,9 +17,9 @@ import com.calbetra.arnp2022.desktop.dialog.submit.chooser.AttachmentManager;
 import com.calbetra.arnp2022.desktop.qrcode.QrCodeUtil;
 import com.calbetra.arnp2022.desktop.qrcode.SubmissionAttachments;
 import com.calbetra.arnp2022.desktop.qrcode.SubmissionLink;
-import com.calbetra.arnp2022.efiling.EfilingConfiguration;
+import com.calbetra.arnp2022.efiling.EfilingConfig;
 import com.calbetra.arnp2022.efiling.ServiceException;
-import com.calbetra.arnp2022.efiling.client.EfilingDocumentBuilder;
+import com.calbetra.arnp2022.efiling.dropbox.DropBoxClient;
 import com.calbetra.core.SubmissionDataProvider;
 import com.calbetra.core.VersionDescriptor;
 import com.calbetra.data.DataScope;
@@ -174,7 +174,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 		String ticket = fetchQrTicket(category, false);
 		
 		qrCodeModel = new SubmissionLink(category);
-		String endpointUrl = EfilingConfiguration.getInstance(getSettings()).getProperty(
+		String endpointUrl = EfilingConfig.getInstance(getSettings()).getProperty(
 				DROPBOX_RS_ENDPOINT_URL);
 		
 		qrCodeModel.setUrl(endpointUrl);
@@ -486,7 +486,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 				if (avp instanceof JPanel) {
 					// Used as the dialog owner only when the scroll pane sits in a JPanel, which
 					// is then expected to be an FormPanel.
-					dialogParent =((FormPanel) avp).getOwnerWindow();
+					dialogParent =((FormPanel) avp).getParentWindow();
 				}
 
 				Integer alertRet = AlertController.show(dataContext.getAlert("alert.fileAlreadyExists", getLocale()),dialogParent, dialogParent);
@@ -545,7 +545,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 		Window dialogParent = null;
 		Container avp = scrollPane.getParent();
 		if (avp instanceof JPanel) {
-			dialogParent = ((FormPanel) avp).getOwnerWindow();
+			dialogParent = ((FormPanel) avp).getParentWindow();
 		}
 
 		if (OutputFormat.PDF.matches(file)) {
@@ -567,7 +567,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 		if(dataContext instanceof DataModel){
 			DataModel entity = (DataModel) dataContext;
 			ModelData session = entity.getSession();
-			Model model = entity.getModel();
+			Model model = entity.getNodeTree();
 			try {
 				model.updateValue(session, DataScope.GLOBAL, "attachmentFilenameForAlert", toFile.getName(), new UpdateContext(), ValueNode.ChangeSource.INTERNAL);
 			} catch (Exception e) {
@@ -716,7 +716,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 			int count = reloadTableRows();
 			DataModel entity = (DataModel) dataContext;
 			ModelData session = entity.getSession();
-			Model model = entity.getModel();
+			Model model = entity.getNodeTree();
 
 			try {
 				ChangeCollector ctx = new ChangeCollector();
@@ -743,7 +743,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 			AttachmentSummary gatherer = AttachmentStore.gatherAttachments(attachments, attachmentRoot, new AttachmentFilter(), dataContext, getLocale());
 			DataModel record = (DataModel) dataContext;
 			ModelData sess = record.getSession();
-			Model ft = record.getModel();
+			Model ft = record.getNodeTree();
 			try {
 				ChangeCollector ctx = new ChangeCollector();
 				ModelUpdates.updateValue(ft, sess, DataScope.GLOBAL, "attachedDocumentsTotalSize", FileSizeFormatter.formatSize(gatherer.getTotalSize()), ctx);
@@ -763,7 +763,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 	}
 
 	@Override
-	public void transferFailed(ValidationResult result) {
+	public void validationFailed(ValidationResult result) {
 		showMessage((result.getStatus()).getMessageKey());
 	}
 /*
@@ -774,7 +774,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
  */
 	protected void downloadAttachments() {
 
-		EfilingDocumentBuilder efb = new EfilingDocumentBuilder(getSettings());
+		DropBoxClient efb = new DropBoxClient(getSettings());
 
 		try {
 			// The ticket shown in the QR code identifies which uploaded documents to fetch.
@@ -805,7 +805,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 						} else if (ValidationStatus.TOTAL_MAX_FILE_SIZE.equals(status)) {
 							showMessage("mobileApp.attachmentsMaxTotalSize");
 						} else {
-							transferFailed(result);
+							validationFailed(result);
 
 						}
 					}
@@ -830,7 +830,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 
 		} catch (ServiceException e) {
 			getLogger().error("Error during downloading document from web service." , e);
-			showMessage(e.getMessageKey());
+			showMessage(e.getErrorCode());
 			refreshTicket();
 
 		} catch (Exception e) {
@@ -878,7 +878,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 			errMsg = e.getMessage();
 		} catch (ServiceException e) {
 			getLogger().error("Error during get ticket for QR Code of category:{}", category,  e);
-			errMsg = e.getMessageKey();
+			errMsg = e.getErrorCode();
 		} catch (Exception e) {
 			getLogger().error("Error during get ticket for QR Code of category:{}",category, e);
 			errMsg = "ServiceError";

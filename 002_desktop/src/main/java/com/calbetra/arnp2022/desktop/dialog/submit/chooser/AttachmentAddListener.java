@@ -73,7 +73,7 @@ public class AttachmentAddListener implements MouseListener {
 					window = ((FormPanel)parent).getParentWindow();
 				}
 				final JDialog dialog = WaitDialogs.createWaitDialog(
-						context.getMessages().getString(locale, "attachmentCopyingWait"), null, window);
+						context.getMessages().getText(locale, "attachmentCopyingWait"), null, window);
 				dialog.setPreferredSize(new Dimension(300, 80));
 				dialog.pack();
 				new SwingWorker<Void, Void>() {

@@ -26,7 +26,7 @@ public class AttachmentFileChooser extends JFileChooser {
 		this.setMultiSelectionEnabled(true);
 		// Without the accept-all filter only the listed extensions show.
 		this.setAcceptAllFileFilterUsed(false);
-		this.setDialogTitle(context.getMessages().getString(this.getLocale(), "attachment.filechooser.title"));
+		this.setDialogTitle(context.getMessages().getText(this.getLocale(), "attachment.filechooser.title"));
 		if (FontProvider.getOperatingSystem() == FontProvider.OperatingSystem.MACOS) {
 			this.setPreferredSize(new Dimension(800, 600));
 		}
@@ -49,6 +49,6 @@ public class AttachmentFileChooser extends JFileChooser {
 	}
 
 	private String translate(String key, MessageSource messages) {
-		return messages.getString(this.getLocale(), key);
+		return messages.getText(this.getLocale(), key);
 	}
 }

@@ -109,7 +109,7 @@ public class AttachmentManager implements Loggable {
 					// store the rejected file name so the form can show it in its alert
 					if (this.context instanceof com.calbetra.fk.impl.model.FormRecord) {
 						com.calbetra.fk.impl.model.FormRecord formRecord = (com.calbetra.fk.impl.model.FormRecord) this.context;
-						ModelData ds = formRecord.getDataSession();
+						ModelData ds = formRecord.getSession();
 						Model nt = formRecord.getNodeTree();
 						try {
 							// Written to the form model so the form can show the rejected name; a

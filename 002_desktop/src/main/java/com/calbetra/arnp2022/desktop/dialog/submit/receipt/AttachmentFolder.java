@@ -26,7 +26,7 @@ public class AttachmentFolder extends AttachmentSource {
    * stored in the model.
    */
   @Override
-  public File getFolder() {
+  public File getDirectory() {
     final String folderPath = AttachmentStore.folderOf(model);
     if (folderPath != null) {
       File file = new File(folderPath);

@@ -1,8 +1,8 @@
 package com.calbetra.arnp2022.desktop.dialog.submit.receipt;
 
 import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
-import com.calbetra.arnp2022.efiling.Enclosure;
-import com.calbetra.arnp2022.efiling.SubmissionResponse;
+import com.calbetra.arnp2022.efiling.EfilingDocument;
+import com.calbetra.arnp2022.efiling.DocumentContent;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.model.ValueNode;
 import com.calbetra.data.DataScope;
@@ -90,7 +90,7 @@ public class AttachmentReceipts {
   }
 
   private static Object getModelValue(final String modelId, final DataModel m) {
-    final Model tree = m.getTree();
+    final Model tree = m.getNodeTree();
     final ModelData session = m.getSession();
     final ValueNode node;
     try {
@@ -112,7 +112,7 @@ public class AttachmentReceipts {
    * Returns 0 without touching the try counter when there are no responses. The counter is stored
    * as a Long.
    */
-  public static int saveReceipts(final List<SubmissionResponse> responses,
+  public static int saveReceipts(final List<DocumentContent> responses,
       final DataModel m) {
     int success = 0;
     if (responses.isEmpty()) {
@@ -139,7 +139,7 @@ public class AttachmentReceipts {
 
     final File resultPdf = receiptFile(null, m);
 
-    for (final SubmissionResponse response : responses) {
+    for (final DocumentContent response : responses) {
       OutputStream fos = null;
       // All responses share one target name, so later responses overwrite earlier ones, unless the
       // name provider yields different names.
@@ -150,7 +150,7 @@ public class AttachmentReceipts {
         if (!temporaryFile.exists()) {
           temporaryFile.createNewFile();
         }
-        fos.write(response.getPdfData());
+        fos.write(response.getContent());
         fos.flush();
       } catch (final IOException e) {
         LOGGER.error("Failed saving response-pdf-file (idx:{}) to the folder:{}",
@@ -184,7 +184,7 @@ public class AttachmentReceipts {
     String fileName = savedPdfName.getName();
     String fileNameId = m.getMessages().getSetting("eFilling.autoCreatePDF.nameprovider");
     if (fileNameId != null) {
-      Node temp = m.getTree().getNode(fileNameId);
+      Node temp = m.getNodeTree().getNode(fileNameId);
       if (temp instanceof ValueNode) {
         try {
           temp.recalculate(m.getSession(), DataScope.GLOBAL);
@@ -217,9 +217,9 @@ public class AttachmentReceipts {
    * Reads every filtered file in each category subfolder into memory. A missing or non-directory
    * attachment folder yields an empty set, and unreadable files are logged and skipped.
    */
-  public static Set<Enclosure> collectAttachments(final List<AttachmentType> list,
+  public static Set<EfilingDocument> collectAttachments(final List<AttachmentType> list,
       final DataModel model, final Locale locale) {
-    Set<Enclosure> attachments = new HashSet<>();
+    Set<EfilingDocument> attachments = new HashSet<>();
     final AttachmentFolder ad = new AttachmentFolder(model);
     final File folder = ad.getFolder();
     if (!folder.exists()) {
@@ -230,7 +230,7 @@ public class AttachmentReceipts {
     }
     final FileFilter filter = AttachmentStore.filterFor(model, locale);
     for (final AttachmentCategory ac : list) {
-      final String topFolderName = AttachmentFolders.folderName(ac, model.getModel(), locale);
+      final String topFolderName = AttachmentFolders.getFolderName(ac, model.getMessages(), locale);
       final File cFile = new File(folder, topFolderName);
       final File[] files = cFile.listFiles(filter);
       if (files == null) {
@@ -238,7 +238,7 @@ public class AttachmentReceipts {
       }
       for (final File f : files) {
         byte[] content = null;
-        Enclosure beilage = null;
+        EfilingDocument beilage = null;
         try {
           // The buffer is sized from length() before reading; if the file shrinks, the loop stops
           // at EOF and leaves the tail zero-filled.
@@ -255,7 +255,7 @@ public class AttachmentReceipts {
           } finally {
             in.close();
           }
-          beilage = new Enclosure(f.getName(), content, ac.getCode());
+          beilage = new EfilingDocument(f.getName(), content, ac.getKey());
         } catch (final IOException e) {
           LOGGER.error("Error during Beilagen collection with file:{}"
               + f);
@@ -279,7 +279,7 @@ public class AttachmentReceipts {
     }
     final String key = ac.getDocumentName();
     try {
-      return mm.getString(locale, "folder." + key);
+      return mm.getText(locale, "folder." + key);
     } catch (Exception e) {
       LOGGER.warn(
           "Mapping for attachment folder is missing for category:{} in model:{}",

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog.submit.receipt;
 
-import com.calbetra.arnp2022.efiling.SubmissionResponse;
+import com.calbetra.arnp2022.efiling.DocumentContent;
 import com.calbetra.core.ActionDispatcher;
 import com.calbetra.model.ValueNode;
 import com.calbetra.core.IFDefaultApplication;
@@ -50,7 +50,7 @@ public class ETaxSubmitter {
     final File sourceFile = new File(sourcePath);
     final String fileName = sourceFile.getName();
     File folder = sourceFile.getParentFile();
-    if (IFDefaultApplication.instance().settings().getBoolean("receiptFolder", false)) {
+    if (IFDefaultApplication.getInstance().getSettings().getBoolean("receiptFolder", false)) {
       folder = new File(folder, "etaxes" + idString);
     }
 
@@ -68,7 +68,7 @@ public class ETaxSubmitter {
    * Writes each response PDF beside the document under a free indexed name and records the last
    * written path in the model. Returns the number of PDFs that ended up on disk.
    */
-  public static int saveReceipts(final List<SubmissionResponse> pdfReceipts,
+  public static int saveReceipts(final List<DocumentContent> pdfReceipts,
       final DataModel m) {
     int sucess = 0;
     int tryNr;
@@ -80,7 +80,7 @@ public class ETaxSubmitter {
       tryNr = 0;
     }
     ++tryNr;
-    final Frame mainFrame = IFDefaultApplication.instance().mainFrame();
+    final Frame mainFrame = IFDefaultApplication.getInstance().mainFrame();
     final FormStatus form = ((FormFrame) mainFrame).getForm();
     final String path = form.getDocument().getFilePath();
 
@@ -92,7 +92,7 @@ public class ETaxSubmitter {
     }
     final String filePath = buildReceiptPath(path, m.getFolderSuffix(), tryNr);
 
-    final DocumentLoader saveLoader = (DocumentLoader) IFDefaultApplication.instance()
+    final DocumentLoader saveLoader = (DocumentLoader) IFDefaultApplication.getInstance()
         .getPlugin("DOCUMENT");
 
     // The receipt path is loaded as the current document while the PDFs are written, and the
@@ -100,13 +100,13 @@ public class ETaxSubmitter {
     form.applyDocument(mainFrame, saveLoader.loadDocument(filePath));
     File resultPdf = new File(filePath);
     String errorMessage = null;
-    for (final SubmissionResponse response : pdfReceipts) {
+    for (final DocumentContent response : pdfReceipts) {
       // Re-searched for every response so each PDF gets its own name: base.pdf, then base.0.pdf,
       // base.1.pdf and so on.
       Integer idx = findFreeIndex(resultPdf);
       File targetPath = indexedPdfFile(resultPdf, idx);
       try (FileOutputStream fos = new FileOutputStream(targetPath)) {
-        fos.write(response.getPdfData());
+        fos.write(response.getContent());
       } catch (final IOException e) {
         LOGGER.error("Save response-pdf-file (idx:{}) to the folder:{}", sucess,
             resultPdf.getParentFile().getAbsolutePath(), e);
@@ -135,10 +135,10 @@ public class ETaxSubmitter {
   /**
    * Fallback writer into java.io.tmpdir. Returns null on failure so the caller can skip counting.
    */
-  private static File writeResponsePdf(String fileName, SubmissionResponse response, Integer idx) {
+  private static File writeResponsePdf(String fileName, DocumentContent response, Integer idx) {
     File tmpFile = tempPdfFile(fileName, idx);
     try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
-      fos.write(response.getPdfData());
+      fos.write(response.getContent());
       return tmpFile;
     } catch (final IOException e) {
       LOGGER.error("Failed saving response-pdf-file to the folder:{}",
@@ -196,7 +196,7 @@ public class ETaxSubmitter {
    */
   private static void setModelValue(final String modelId, final Object target,
       final DataModel m) {
-    final Model tree = m.getTree();
+    final Model tree = m.getNodeTree();
     final ModelData session = m.getSession();
     final ValueNode node;
     try {
@@ -213,7 +213,7 @@ public class ETaxSubmitter {
    * treats as try 0.
    */
   private static String getModelValue(final String modelId, final DataModel m) {
-    final Model tree = m.getTree();
+    final Model tree = m.getNodeTree();
     final ModelData session = m.getSession();
     final ValueNode node;
     try {
@@ -251,7 +251,7 @@ public class ETaxSubmitter {
         .confirm(
             mainFrame,
             mainFrame.getForm().getModel().getMetaModel()
-                .getString(mainFrame.getLocale(), SAVE_BEFORE_SUBMISSION_MESSAGE));
+                .getText(mainFrame.getLocale(), SAVE_BEFORE_SUBMISSION_MESSAGE));
   }
 
   /**
@@ -281,7 +281,7 @@ public class ETaxSubmitter {
       form.dispatch(
           mainFrame,
           "SAVE_AS",
-          ActionDispatcher.create("storage.item", doc)
+          ActionDispatcher.createParameter("storage.item", doc)
       );
       mainFrame.refresh();
     }

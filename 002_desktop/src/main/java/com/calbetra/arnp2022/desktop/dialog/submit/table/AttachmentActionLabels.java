@@ -23,7 +23,7 @@ public class AttachmentActionLabels extends ActionLabelPanel {
 	protected void buildLabels(FormInstance context, Locale locale) {
 		final String keys[] = { "attachment.edit", "attachment.view", "attachment.delete" };
 
-		String textEdit = context.getMessages().getString(locale, keys[0]);
+		String textEdit = context.getMessages().getText(locale, keys[0]);
 		ImageIcon iconEdit = new ImageIcon(getClass().getResource("/images/glyphicons-basic-31-pencil.png"));
 		JLabel labelEdit = new JLabel(textEdit, iconEdit, JLabel.LEFT);
 		// A null family gives the default font at 10pt bold.
@@ -33,7 +33,7 @@ public class AttachmentActionLabels extends ActionLabelPanel {
 		labelEdit.setForeground(new Color(21, 173, 12));
 		addLabel(labelEdit);
 
-		String textView = context.getMessages().getString(locale, keys[1]);
+		String textView = context.getMessages().getText(locale, keys[1]);
 		ImageIcon iconView = new ImageIcon(getClass().getResource("/images/glyphicons-basic-28-search.png"));
 		JLabel labelView = new JLabel(textView, iconView, JLabel.LEFT);
 		labelView.setFont(new Font(null, Font.BOLD, 10));
@@ -41,7 +41,7 @@ public class AttachmentActionLabels extends ActionLabelPanel {
 		labelView.setForeground(new Color(21, 173, 12));
 		addLabel(labelView);
 
-		String textDelete = context.getMessages().getString(locale, keys[2]);
+		String textDelete = context.getMessages().getText(locale, keys[2]);
 		ImageIcon iconDelete = new ImageIcon(getClass().getResource("/images/glyphicons-basic-17-bin.png"));
 		JLabel labelDelete = new JLabel(textDelete, iconDelete, JLabel.LEFT);
 		labelDelete.setFont(new Font(null, Font.BOLD, 10));
