@@ -1,7 +1,64 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.action;
 
+import com.calbetra.core.CommandTarget;
+
+import java.awt.Component;
+import java.awt.Window;
+import javax.swing.SwingUtilities;
+
+/** Token for one command execution: its source, its target, the window and the enclosing context. */
 public class ActionContext {
+    private final Component source;
+    private final CommandTarget target;
+    private ActionContext parent;
+    private boolean active;
+
+    public ActionContext(Component source, CommandTarget target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    public Component getSource() {
+        return source;
+    }
+
+    public CommandTarget getTarget() {
+        return target;
+    }
+
+    public Window getWindow() {
+        if (source != null) {
+            Window w = source instanceof Window ? (Window) source : SwingUtilities.getWindowAncestor(source);
+            if (w != null) {
+                return w;
+            }
+        }
+        if (target instanceof Window) {
+            return (Window) target;
+        }
+        if (target instanceof Component) {
+            return SwingUtilities.getWindowAncestor((Component) target);
+        }
+        return target == null ? null : target.getOwner();
+    }
+
+    public ActionContext getParent() {
+        return parent;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Called by util.ActionScope when the context is entered or closed. */
+    public void setActive(boolean active, ActionContext parent) {
+        this.active = active;
+        this.parent = parent;
+    }
+
+    @Override
+    public String toString() {
+        return "ActionContext[" + (target == null ? null : target.getClass().getSimpleName()) + "]";
+    }
 }

@@ -1,7 +1,111 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.actionitems;
 
-public abstract class AbstractFormsCustomAction {
+import com.calbetra.action.ActionContext;
+import com.calbetra.core.CommandTarget;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
+import com.calbetra.fk.api.data.Table;
+import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.logging.Loggable;
+import com.calbetra.swing.BaseFrame;
+import com.calbetra.swing.DialogHost;
+import com.calbetra.util.ActionScope;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.swing.AbstractAction;
+
+/**
+ * A custom menu/meta-model action. The creator sets the frame (setView or the DialogHost constructor) and the
+ * parameters of the meta model (setParams).
+ */
+public abstract class AbstractFormsCustomAction extends AbstractAction implements Loggable {
+    private static final long serialVersionUID = 1L;
+
+    /** The frame the action runs in. */
+    protected Frame view;
+    /** Table/row the action works on (set by subclasses). */
+    protected Table currentGroup;
+    private DialogHost host;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public AbstractFormsCustomAction() {
+    }
+
+    public AbstractFormsCustomAction(DialogHost host) {
+        setHost(host);
+    }
+
+    @Override
+    public abstract void actionPerformed(ActionEvent event);
+
+    public void setHost(DialogHost host) {
+        this.host = host;
+        if (host instanceof Frame) {
+            this.view = (Frame) host;
+        }
+    }
+
+    public DialogHost getHost() {
+        return host;
+    }
+
+    public void setView(Frame view) {
+        this.view = view;
+        if (host == null && view instanceof DialogHost) {
+            host = (DialogHost) view;
+        }
+    }
+
+    public Frame getView() {
+        return view;
+    }
+
+    /** Parameters from the meta model; subclasses override to read them (keep calling super to store them). */
+    public void setParams(Map<String, String> params) {
+        this.params.clear();
+        if (params != null) {
+            this.params.putAll(params);
+        }
+    }
+
+    public Map<String, String> getParams() {
+        return Collections.unmodifiableMap(params);
+    }
+
+    /** Enabled when the AbstractAction flag is set and a form document is available. */
+    @Override
+    public boolean isEnabled() {
+        return super.isEnabled() && getForm() != null;
+    }
+
+    /** The form document: of the FormFrame view, else the session of the frame, else the current session. */
+    public FormStatus getForm() {
+        if (view instanceof FormFrame && ((FormFrame) view).getForm() != null) {
+            return ((FormFrame) view).getForm();
+        }
+        if (view instanceof BaseFrame) {
+            Session s = ((BaseFrame) view).getSession();
+            if (s != null) {
+                return s;
+            }
+        }
+        return IFDefaultApplication.getInstance().getCurrentSession();
+    }
+
+    /** Opens and enters the action context of the event (close it with ActionScope.close). */
+    public ActionContext startAction(ActionEvent event) {
+        Object src = event == null ? null : event.getSource();
+        Component source = src instanceof Component ? (Component) src : view;
+        CommandTarget target = host != null ? host : view instanceof CommandTarget ? (CommandTarget) view : null;
+        ActionContext ctx = ActionScope.createContext(source, target);
+        ActionScope.enter(ctx);
+        return ctx;
+    }
 }

@@ -1,7 +1,13 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.data;
 
+/** A change passed to change functions. */
 public interface DataChange {
+    Object getNewValue();
+
+    DataLocation getLocation();
+
+    default Object getOldValue() { return null; }
+
+    default String getNodeId() { return null; }
 }

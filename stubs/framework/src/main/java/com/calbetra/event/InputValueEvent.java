@@ -1,7 +1,11 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.event;
 
-public class InputValueEvent {
+import java.util.EventObject;
+
+/** Value change of an input widget. */
+public class InputValueEvent extends EventObject {
+    private static final long serialVersionUID = 1L;
+
+    public InputValueEvent(Object source) { super(source); }
 }

@@ -1,7 +1,7 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.event;
 
-public interface InputValueListener {
+/** Listener of input value changes. */
+public interface InputValueListener extends java.util.EventListener {
+    void valueChanged(InputValueEvent event);
 }

@@ -1,7 +1,14 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.events;
 
-public class ListEvent {
+import java.util.EventObject;
+
+/** Row event of a list model: source and row index. */
+public class ListEvent extends EventObject {
+    private static final long serialVersionUID = 1L;
+    private final int row;
+
+    public ListEvent(Object source, int row) { super(source); this.row = row; }
+
+    public int getRow() { return row; }
 }

@@ -1,13 +1,9 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities;
 
+/** Checked failure of the securities database. */
 public class DBException extends Exception {
-    public DBException() {
-    }
-
-    public DBException(String message) {
-        super(message);
-    }
+    public DBException() { }
+    public DBException(String message) { super(message); }
+    public DBException(String message, Throwable cause) { super(message, cause); }
 }

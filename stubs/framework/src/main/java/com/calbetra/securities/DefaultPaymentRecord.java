@@ -1,7 +1,23 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities;
 
-public class DefaultPaymentRecord {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Payment record backed by an attribute map. */
+public class DefaultPaymentRecord implements PaymentRecord, SecurityNote {
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    public DefaultPaymentRecord() { }
+
+    public DefaultPaymentRecord(Map<String, ?> values) { attributes.putAll(values); }
+
+    public Object getAttribute(String name) { return attributes.get(name); }
+
+    public void setAttribute(String name, Object value) { attributes.put(name, value); }
+
+    public Map<String, Object> getAttributes() { return attributes; }
+
+    @Override
+    public String toString() { return "Payment" + attributes; }
 }

@@ -1,7 +1,21 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class DecimalField {
+/** Model-bound decimal (Double) input. */
+public class DecimalField extends BoundTextField {
+    private static final long serialVersionUID = 1L;
+
+    public DecimalField() {
+        setHorizontalAlignment(RIGHT);
+    }
+
+    @Override
+    protected String format(Object value) {
+        return Formats.formatNumber(value, "#,##0.00####");
+    }
+
+    @Override
+    protected Object parse(String text) {
+        return Formats.parseNumber(text).doubleValue();
+    }
 }

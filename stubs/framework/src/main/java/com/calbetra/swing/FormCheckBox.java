@@ -1,7 +1,7 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class FormCheckBox {
+/** Model-bound check box. */
+public class FormCheckBox extends ModelCheckBox {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,7 +1,42 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class FormPanel {
+import java.awt.LayoutManager;
+import java.awt.Window;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/** Panel that knows its window. */
+public class FormPanel extends JPanel {
+    private static final long serialVersionUID = 1L;
+    private ComponentGroup grouping;
+    private ErrorPolicy errorPolicy = ErrorPolicy.REPORT;
+
+    public FormPanel() {
+    }
+
+    public FormPanel(LayoutManager layout) {
+        super(layout);
+    }
+
+    public Window getParentWindow() {
+        return SwingUtilities.getWindowAncestor(this);
+    }
+
+    public void setGrouping(ComponentGroup grouping) {
+        this.grouping = grouping;
+    }
+
+    public ComponentGroup getGrouping() {
+        return grouping;
+    }
+
+    public void setErrorPolicy(ErrorPolicy policy) {
+        this.errorPolicy = policy;
+    }
+
+    public ErrorPolicy getErrorPolicy() {
+        return errorPolicy;
+    }
 }

@@ -1,7 +1,18 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class IFPanel {
+import java.awt.LayoutManager;
+
+import javax.swing.JPanel;
+
+/** Panel with a layout. */
+public class IFPanel extends JPanel {
+    private static final long serialVersionUID = 1L;
+
+    public IFPanel() {
+    }
+
+    public IFPanel(LayoutManager layout) {
+        super(layout);
+    }
 }

@@ -1,7 +1,16 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class ModelLabel {
+/** Right-aligned field caption. */
+public class ModelLabel extends NumberSpinner {
+    private static final long serialVersionUID = 1L;
+
+    public ModelLabel() {
+        setHorizontalAlignment(RIGHT);
+    }
+
+    public ModelLabel(String id) {
+        super(id);
+        setHorizontalAlignment(RIGHT);
+    }
 }

@@ -1,7 +1,13 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class SizeSpacer {
+import com.calbetra.forms.swing.LocalizedInputField;
+
+/** Takes the size of a heading/help icon without reparenting it. */
+public class SizeSpacer extends LabelPlaceholder {
+    private static final long serialVersionUID = 1L;
+
+    public SizeSpacer(LocalizedInputField reference) {
+        super(reference);
+    }
 }

@@ -1,7 +1,28 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class ValueField {
+import javax.swing.JTextField;
+
+/** Unbound value field (search input, manual path): plain text value. */
+public class ValueField extends JTextField implements ModelComponent {
+    private static final long serialVersionUID = 1L;
+    private String modelId;
+
+    public String getValue() {
+        String t = getText();
+        return t == null || t.isEmpty() ? null : t;
+    }
+
+    public void setValue(String value) {
+        setText(value == null ? "" : value);
+    }
+
+    public void setModelId(String id) {
+        this.modelId = id;
+    }
+
+    @Override
+    public String getModelId() {
+        return modelId;
+    }
 }

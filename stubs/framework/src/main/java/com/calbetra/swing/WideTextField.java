@@ -1,7 +1,7 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-public class WideTextField {
+/** Model-bound text field. */
+public class WideTextField extends TextField {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,7 +1,31 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.util;
 
-public class Formats {
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** Display formatting of model values: dates dd.MM.yyyy, whole numbers with apostrophes (1'234), decimals with 2 places. */
+public final class Formats {
+    private Formats() { }
+
+    public static String format(Object value, Locale locale) { return format(value, locale, ""); }
+
+    public static String format(Object value, Locale locale, String fallback) {
+        if (value == null) return fallback;
+        if (value instanceof Calendar c) value = c.getTime();
+        if (value instanceof Date d) return new SimpleDateFormat("dd.MM.yyyy").format(d);
+        if (value instanceof Number n) {
+            DecimalFormatSymbols sym = new DecimalFormatSymbols(Locale.ROOT);
+            sym.setGroupingSeparator('\'');
+            sym.setDecimalSeparator('.');
+            boolean whole = n instanceof Long || n instanceof Integer || n instanceof Short || n instanceof java.math.BigInteger;
+            return new DecimalFormat(whole ? "#,##0" : "#,##0.00", sym).format(n);
+        }
+        if (value instanceof Boolean b) return b ? "ja" : "nein";
+        return value.toString();
+    }
 }

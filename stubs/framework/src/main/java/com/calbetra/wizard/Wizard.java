@@ -1,7 +1,69 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.wizard;
 
+import com.calbetra.data.DataContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.data.ModelData;
+import com.calbetra.data.ValueStore;
+import com.calbetra.fk.impl.meta.ActionBinding;
+import com.calbetra.model.Model;
+import com.calbetra.update.UpdateContext;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A wizard of the meta model: ordered states. The current state is kept in the declaration's store
+ * (root key "__wizard.&lt;id&gt;"). Entering a state runs its "enter" actions, leaving it its "leave" actions.
+ */
 public class Wizard {
+    public static final String STATE_KEY_PREFIX = "__wizard.";
+
+    private final String id;
+    private final List<WizardState> states = new ArrayList<>();
+    private Model model;
+
+    public Wizard(String id) { this.id = id; }
+
+    public String getId() { return id; }
+    public List<WizardState> getStates() { return states; }
+    public void addState(WizardState s) { states.add(s); }
+    public void setModel(Model m) { model = m; }
+
+    public WizardState getState(String stateId) {
+        for (WizardState s : states) if (s.getId().equals(stateId)) return s;
+        return null;
+    }
+
+    public WizardState getFirstState() { return states.isEmpty() ? null : states.get(0); }
+
+    /** Saved state of this wizard in the declaration (null if never started). */
+    public WizardState getCurrentState(ModelData data) {
+        Object v = data instanceof ValueStore s ? s.get(DataScope.GLOBAL, STATE_KEY_PREFIX + id) : null;
+        return v == null ? null : getState(v.toString());
+    }
+
+    /** Leaves the current state and enters the next one (stays at the last state). */
+    public void proceed(ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
+        WizardState cur = getCurrentState(data);
+        int i = cur == null ? -1 : states.indexOf(cur);
+        if (i + 1 >= states.size()) return;
+        gotoState(data, ctx, states.get(i + 1), update, locale);
+    }
+
+    /** Leaves the current state and enters {@code state}. */
+    public void gotoState(ModelData data, DataContext ctx, WizardState state, UpdateContext update, Locale locale) {
+        if (state == null) return;
+        WizardState cur = getCurrentState(data);
+        if (cur != null && !cur.equals(state)) run(cur, ActionBinding.LEAVE, data, ctx, update, locale);
+        if (data instanceof ValueStore s) s.put(DataScope.GLOBAL, STATE_KEY_PREFIX + id, state.getId());
+        run(state, ActionBinding.ENTER, data, ctx, update, locale);
+    }
+
+    private void run(WizardState s, String event, ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
+        for (ActionBinding a : s.getActions())
+            if (event.equals(a.getEvent())) a.run(model, data, ctx == null ? DataScope.GLOBAL : ctx, update, locale);
+    }
+
+    @Override public String toString() { return "Wizard[" + id + "]"; }
 }

@@ -171,7 +171,7 @@ public class PrerecordingPropertyMaintenanceCostsOnLoadAction extends AbstractMo
 					if (entry != null) {
 						// Reads the stored costs of the selected property and copies them into the
 						// editing table, mapping each column role to its counterpart node id.
-						List<Map<String, Object>> facDetailTable = TableActions.readTableData(
+						List<List<Object>> facDetailTable = TableActions.readTableData(
 								model, metadata, 
 								entry, listOfPropertiesDetailColumnMap);
 						TableActions.copyTableData(request, model, metadata, context, 

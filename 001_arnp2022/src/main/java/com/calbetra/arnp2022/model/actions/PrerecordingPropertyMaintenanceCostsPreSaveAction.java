@@ -81,7 +81,7 @@ public class PrerecordingPropertyMaintenanceCostsPreSaveAction extends AbstractM
 						listOfPropertiesDetailIndexKey);
 				
 				//3. Copy the entries to the property
-				List<Map<String, Object>> propDetailTable = TableActions.readTableData(
+				List<List<Object>> propDetailTable = TableActions.readTableData(
 						model, metadata, 
 						context, propertyMaintenanceCostsColumnMap);
 				// Copying only when rows exist leaves the stored costs of the property untouched

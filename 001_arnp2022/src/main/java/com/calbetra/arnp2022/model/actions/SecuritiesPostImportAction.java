@@ -33,7 +33,7 @@ public class SecuritiesPostImportAction extends AbstractModelAction {
 	public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale locale) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
 		DataContext listRow;
 		String rowNumber;
-		for (Object l : ((com.calbetra.model.ListNode)context.getNode(securitiesListNode)).getEntryContexts(data, entry)) {
+		for (Object l : ((com.calbetra.model.TableNode)context.getNode(securitiesListNode)).getEntryContexts(data, entry)) {
 			listRow = (DataContext)l;
 			// Only rows that have a securities number are copied through the working area; the
 			// rest are only marked as imported.

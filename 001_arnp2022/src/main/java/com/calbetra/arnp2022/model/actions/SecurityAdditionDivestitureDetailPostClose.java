@@ -23,7 +23,7 @@ public class SecurityAdditionDivestitureDetailPostClose extends AbstractSecurity
     public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {            
         Object endPeriodQuantityValue = context.getValue(data, entry, "securityDetail_securityAdditionDivestitureDetailEndPeriodQuantity");
         Double startPeriodQtyValue = (Double) context.getValue(data, entry, "securityDetail_securityAdditionDivestitureDetailStartPeriodQuantity");
-        com.calbetra.model.ListNode AdditionDivestitureDetailContext = (com.calbetra.model.ListNode)context.getNode("securityDetail_AdditionDivestitureDetail");
+        com.calbetra.model.TableNode AdditionDivestitureDetailContext = (com.calbetra.model.TableNode)context.getNode("securityDetail_AdditionDivestitureDetail");
         int listLastIdx = AdditionDivestitureDetailContext.size(data, entry);
         Object redemptionDate = null;
         Object issueDate = null;

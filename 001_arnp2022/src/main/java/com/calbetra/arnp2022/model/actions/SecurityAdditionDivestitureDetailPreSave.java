@@ -23,7 +23,7 @@ public class SecurityAdditionDivestitureDetailPreSave extends AbstractSecurityAd
 
     @Override
     public ActionResult execute(Model context, ModelData data, DataContext entry, UpdateContext executionContext, Locale l) throws GroupException, ContextException, ConstraintsException, ActionExecutionException {
-       com.calbetra.model.ListNode securityDetailContext = (com.calbetra.model.ListNode)context.getNode("securityDetail_AdditionDivestitureDetail");
+       com.calbetra.model.TableNode securityDetailContext = (com.calbetra.model.TableNode)context.getNode("securityDetail_AdditionDivestitureDetail");
        int tableSize = securityDetailContext.size(data, entry);
        // Rows are sorted in a copy, so the table order is not changed.
        List listOfRowsToBeSorted = new ArrayList(

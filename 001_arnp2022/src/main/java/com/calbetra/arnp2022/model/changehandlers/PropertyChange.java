@@ -87,11 +87,11 @@ public class PropertyChange implements IChangeFunction {
 		try {
 
 			// finds the context for the index of the detail being copied
-			int[] context4index = table.getEntryContexts(group, entry);
-			int[] targetContext = TableActions.findContextByValue(model, group, index, context4index,
+			List<DataContext> context4index = table.getEntryContexts(group, entry);
+			DataContext targetContext = TableActions.findContextByValue(model, group, index, context4index,
 					listOfPropertiesDetailIndexKey);
 
-			List<Map<String, Object>> tableEntries = TableActions.readTableData(model, group, targetContext,
+			List<List<Object>> tableEntries = TableActions.readTableData(model, group, targetContext,
 					detailFieldMapping);
 
 			// The rows are written at the changed entry, renamed through propertyFieldMapping.

@@ -1,7 +1,48 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.documents.file;
 
-public class FileDocument {
+import com.calbetra.documents.ImportDocument;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A document backed by a local file, with display attributes. */
+public class FileDocument implements ImportDocument {
+    private final File file;
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    public FileDocument(File file) {
+        this.file = file;
+    }
+
+    public FileDocument(File file, Map<String, ?> attributes) {
+        this(file);
+        if (attributes != null) {
+            this.attributes.putAll(attributes);
+        }
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    @Override
+    public String getPath() {
+        return file.getPath();
+    }
+
+    @Override
+    public Object getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    public void setAttribute(String key, Object value) {
+        attributes.put(key, value);
+    }
+
+    @Override
+    public String toString() {
+        return getPath();
+    }
 }

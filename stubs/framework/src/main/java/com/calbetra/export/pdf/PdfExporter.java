@@ -3,5 +3,72 @@
  */
 package com.calbetra.export.pdf;
 
-public class PdfExporter {
+import java.awt.Desktop;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** Hands an existing PDF (e.g. the e-filing receipt) to the user. */
+public final class PdfExporter {
+    private static final Logger LOG = LoggerFactory.getLogger(PdfExporter.class);
+    private static final PdfExporter INSTANCE = new PdfExporter();
+
+    private PdfExporter() {
+    }
+
+    public static PdfExporter instance() {
+        return INSTANCE;
+    }
+
+    /** Prepares the export of the PDF at {@code path}; nothing happens until {@link ExportTask#run}. */
+    public ExportTask export(String path, Object user, String title, Object config, Window owner) {
+        return new ExportTask(new File(path), title, owner);
+    }
+
+    public static final class ExportTask {
+        private final File file;
+        private final String title;
+        private final Window owner;
+
+        ExportTask(File file, String title, Window owner) {
+            this.file = file;
+            this.title = title;
+            this.owner = owner;
+        }
+
+        /**
+         * With a target (File or path String) the PDF is copied there; with null it is opened in
+         * the system's PDF viewer, or its location is shown when there is none.
+         */
+        public void run(Object target) {
+            try {
+                if (!file.isFile()) {
+                    throw new IOException("File not found: " + file);
+                }
+                if (target != null) {
+                    File to = target instanceof File ? (File) target : new File(target.toString());
+                    Files.copy(file.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } else if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+                    Desktop.getDesktop().open(file);
+                } else {
+                    message(file.getAbsolutePath(), JOptionPane.INFORMATION_MESSAGE);
+                }
+            } catch (IOException | RuntimeException e) {
+                LOG.error("PDF export failed: {}", file, e);
+                message(e.getMessage(), JOptionPane.ERROR_MESSAGE);
+            }
+        }
+
+        private void message(String text, int type) {
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(owner, text, title, type));
+        }
+    }
 }

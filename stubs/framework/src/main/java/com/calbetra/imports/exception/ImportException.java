@@ -1,13 +1,22 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.imports.exception;
 
+import com.calbetra.imports.ImportProblem;
+
+/** Checked failure of an import; may carry the problem it reports. */
 public class ImportException extends Exception {
-    public ImportException() {
+    private final ImportProblem problem;
+
+    public ImportException() { this(null, (String) null); }
+
+    public ImportException(String message) { this(null, message); }
+
+    public ImportException(String message, Throwable cause) { super(message, cause); this.problem = null; }
+
+    public ImportException(ImportProblem problem, String message) {
+        super(message);
+        this.problem = problem;
     }
 
-    public ImportException(String message) {
-        super(message);
-    }
+    public ImportProblem getProblem() { return problem; }
 }

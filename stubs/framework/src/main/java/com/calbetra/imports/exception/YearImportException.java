@@ -1,13 +1,17 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.imports.exception;
 
-public class YearImportException extends Exception {
-    public YearImportException() {
-    }
+import com.calbetra.imports.ImportProblem;
 
-    public YearImportException(String message) {
-        super(message);
-    }
+/** The imported file belongs to another tax year than the open declaration. */
+public class YearImportException extends ImportException {
+    private Object expectedValue;
+    private Object actualValue;
+
+    public YearImportException(ImportProblem problem, String message) { super(problem, message); }
+
+    public Object getExpectedValue() { return expectedValue; }
+    public void setExpectedValue(Object expectedValue) { this.expectedValue = expectedValue; }
+    public Object getActualValue() { return actualValue; }
+    public void setActualValue(Object actualValue) { this.actualValue = actualValue; }
 }

@@ -1,13 +1,18 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.model.action;
 
+/** Checked: a model action failed; message = message key. */
 public class ActionExecutionException extends Exception {
-    public ActionExecutionException() {
+    private final Object[] args;
+
+    public ActionExecutionException() { this("action.failed", null); }
+
+    public ActionExecutionException(String message) { this(message, null); }
+
+    public ActionExecutionException(String key, Object[] args) {
+        super(key);
+        this.args = args == null ? new Object[0] : args;
     }
 
-    public ActionExecutionException(String message) {
-        super(message);
-    }
+    public Object[] getArgs() { return args; }
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities.model;
 
-public interface IWithholdingTaxMode {
+/** With or without withholding tax; getValue() is the stored code. */
+public interface IWithholdingTaxMode extends ValueOption {
 }

@@ -1,13 +1,9 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities.onlinedb;
 
+/** Checked failure reaching the online ICTax securities service. */
 public class ICTaxConnectionException extends Exception {
-    public ICTaxConnectionException() {
-    }
-
-    public ICTaxConnectionException(String message) {
-        super(message);
-    }
+    public ICTaxConnectionException() { }
+    public ICTaxConnectionException(String message) { super(message); }
+    public ICTaxConnectionException(String message, Throwable cause) { super(message, cause); }
 }

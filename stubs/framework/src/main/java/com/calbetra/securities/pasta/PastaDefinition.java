@@ -1,9 +1,8 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities.pasta;
 
+/** Payment ("pasta") definition of the price list. */
 public class PastaDefinition {
-    public enum PastaType {
-    }
+    /** Kind of payment definition. */
+    public enum PastaType { STANDARD, KEP, STOCK_DIVIDEND, CAPITAL_GAIN, UNDEFINED }
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.controller;
 
-public interface DialogController {
+/** Dialog controller. */
+public interface DialogController extends Controller {
 }

@@ -1,7 +1,7 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.controller;
 
-public interface ResultController {
+/** Controller reporting whether its dialog was cancelled. */
+public interface ResultController extends DialogController {
+    boolean isCancelled();
 }

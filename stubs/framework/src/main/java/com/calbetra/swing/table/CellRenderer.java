@@ -1,7 +1,8 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
-public interface CellRenderer {
+import javax.swing.table.TableCellRenderer;
+
+/** Cell renderer created by a column definition. */
+public interface CellRenderer extends TableCellRenderer {
 }

@@ -1,7 +1,10 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
-public class MemoColumn {
+/** The multi-line text column, width in characters. */
+public class MemoColumn extends ColumnDefinition {
+    public MemoColumn(String key, int width) {
+        super(key, null, width);
+        kind = Kind.TEXT;
+    }
 }

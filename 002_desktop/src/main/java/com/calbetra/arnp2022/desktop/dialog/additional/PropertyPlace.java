@@ -279,7 +279,7 @@ public class PropertyPlace extends FormsMainPanel
         // Commands not matched by PlaceCommand fall back to the superclass handling.
         if (!ActionDispatcher.dispatch(this, PlaceCommand.values(), source, command, type))
         {
-            super.invoke(source, command, type);
+            super.handleAction(source, command, type);
         }
     }
 
@@ -290,7 +290,7 @@ public class PropertyPlace extends FormsMainPanel
 
         if (result == null)
         {
-            result = super.findActionHandler(command);
+            result = super.getActionHandler(command);
         }
 
         return result;

@@ -513,7 +513,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
             importButton = new IconButton(IMPORT_BUTTON_LABEL_KEY);
             // The Import button stays disabled until a document is selected.
             importButton.setEnabled(false);
-            importButton.setActionCommand(ImportAction.IMPORT.getCommand());
+            importButton.setActionCommand(ImportAction.IMPORT.getActionCommand());
         }
         return importButton;
     }

@@ -1323,7 +1323,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 				&& this.getAppContext().getMetaModel().ignorePageConditionsInDraftMode();
 	}
 
-	public void inputValueChanged(InputValueEvent event) {
+	public void valueChanged(InputValueEvent event) {
 		if (event.getSource().equals(getTypeRadioPanel())) {
 			updateCardVisibility();
 		}

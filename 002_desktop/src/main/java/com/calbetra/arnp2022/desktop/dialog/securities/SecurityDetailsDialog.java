@@ -1374,7 +1374,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 			importTaxStatementButton = new IconButton("openListOfTaxStatementsBtn");
 			// The action command is taken from the enum constant, so the button and the dispatcher
 			// stay in step when the constant is renamed.
-			importTaxStatementButton.setActionCommand(Command2.IMPORT_TAX_STATEMENT.getCommandName());
+			importTaxStatementButton.setActionCommand(Command2.IMPORT_TAX_STATEMENT.getActionCommand());
 		}
 		return importTaxStatementButton;
 	}
@@ -1390,7 +1390,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private DataModel getController() {
+	private DataModel getDataModelController() {
 		return controller;
 	}
 
@@ -1406,7 +1406,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 		// go on to the superclass, so a Command2 name overrides an inherited command with the same
 		// name.
 		if (!ActionDispatcher.dispatch(this, Command2.values(), component, command, type)) {
-			super.invoke(component, command, type);
+			super.handleAction(component, command, type);
 		}
 	}
 
@@ -1441,7 +1441,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 				// The importer is built from the controller set in setFormInstance. This command
 				// must only run after setFormInstance has been called; before that the controller
 				// is null. The cast means the container must be a FormContainer.
-				TaxStatementImporter pago = new TaxStatementImporter(target.getController(), (FormContainer) target.getContainer(), target.getParent(), target.getLocale());
+				TaxStatementImporter pago = new TaxStatementImporter(target.getDataModelController(), (FormContainer) target.getContainer(), target.getParent(), target.getLocale());
 				// A null file means no file was chosen, and the import is skipped without error.
 				Path file = pago.chooseImportFile();
 				if (file != null) {

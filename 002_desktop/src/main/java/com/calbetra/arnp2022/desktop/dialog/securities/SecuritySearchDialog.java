@@ -60,7 +60,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	private ModelCheckBox m_derivativesCheckBox;
 	private ModelCheckBox m_fundsCheckBox;
 	private ModelCheckBox m_bondsCheckBox;
-	private com.calbetra.swing.ActionButton m_searchButton;
+	private com.calbetra.swing.IconButton m_searchButton;
 	private JPanel m_buttonPanel;
 
 	public SecuritySearchDialog() {
@@ -73,7 +73,7 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 		// A null map or a missing "searchActionId" key leaves the button on its default action id
 		// "search".
 		if (parameters != null && parameters.containsKey(SEARCH_ACTION_ID_KEY)) {
-			this.getSearchButton().setActionId(parameters.get(SEARCH_ACTION_ID_KEY));
+			this.getSearchButton().setActionKey(parameters.get(SEARCH_ACTION_ID_KEY));
 		}
 	}
 
@@ -229,11 +229,11 @@ public class SecuritySearchDialog extends FormsMainPanel implements IParameteriz
 	 * Marked as default-capable, so it can act as the window's default button when Enter is
 	 * pressed.
 	 */
-	private com.calbetra.swing.ActionButton getSearchButton() {
+	private com.calbetra.swing.IconButton getSearchButton() {
 		if (this.m_searchButton == null) {
-			this.m_searchButton = new com.calbetra.swing.ActionButton();
+			this.m_searchButton = new com.calbetra.swing.IconButton();
 			this.m_searchButton.setTextKey("searchButton");
-			this.m_searchButton.setActionId("search");
+			this.m_searchButton.setActionKey("search");
 			this.m_searchButton.requestFocusInWindow();
 			this.m_searchButton.setDefaultCapable(true);
 		}

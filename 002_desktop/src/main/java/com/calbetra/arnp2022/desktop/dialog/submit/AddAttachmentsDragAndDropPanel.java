@@ -201,7 +201,7 @@ public class AddAttachmentsDragAndDropPanel extends FormsMainPanel {
 				return;
 			}
 		} else {
-			super.dispatchComponent(c, commandName, commandType);
+			super.handleAction(c, commandName, commandType);
 		}
 	}
 

@@ -240,7 +240,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       {
          resultsPanel = new JPanel();
          resultsPanel.setLayout(new GridBagLayout());
-         resultsPanel.setBorder(BorderFactory.createTitledBorder(Messages.getMessage(getLocale(), "border.result")));
+         resultsPanel.setBorder(BorderFactory.createTitledBorder(Messages.getString(getLocale(), "border.result")));
          GridBagConstraints gridBagConstraints;
 
          gridBagConstraints = new GridBagConstraints();
@@ -313,7 +313,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       if (errorsExistLabel == null)
       {
          errorsExistLabel = new JLabel();
-         errorsExistLabel.setText(Messages.getMessage(getLocale(), "print.errorsExist"));
+         errorsExistLabel.setText(Messages.getString(getLocale(), "print.errorsExist"));
          errorsExistLabel.setForeground(Color.RED);
          Font fontLabel = errorsExistLabel.getFont();
          errorsExistLabel.setFont(new Font(fontLabel.getName(), Font.BOLD, fontLabel.getSize()));
@@ -327,7 +327,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       if (warningsLabel == null)
       {
          warningsLabel = new JLabel();
-         warningsLabel.setText(Messages.getMessage(getLocale(), "print.numberOfWarnings"));
+         warningsLabel.setText(Messages.getString(getLocale(), "print.numberOfWarnings"));
       }
       return warningsLabel;
    }
@@ -350,7 +350,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       if (errorsLabel == null)
       {
          errorsLabel = new JLabel();
-         errorsLabel.setText(Messages.getMessage(getLocale(), "print.numberOfErrors"));
+         errorsLabel.setText(Messages.getString(getLocale(), "print.numberOfErrors"));
       }
       return errorsLabel;
    }
@@ -372,7 +372,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       if (infoLabel == null)
       {
          infoLabel = new JLabel();
-         infoLabel.setText(Messages.getMessage(getLocale(), "print.informationNumber"));
+         infoLabel.setText(Messages.getString(getLocale(), "print.informationNumber"));
       }
       return infoLabel;
    }
@@ -395,7 +395,7 @@ public class UploadAssistantEGPPanel extends BasePanel implements IParameterizab
       if (gotoEgpButton == null)
       {
          gotoEgpButton = new IconButton();
-         gotoEgpButton.setText(Messages.getMessage(getLocale(), "print.gottoEgp"));
+         gotoEgpButton.setText(Messages.getString(getLocale(), "print.gottoEgp"));
          gotoEgpButton.setActionCommand(Command2.VALIDATE.getActionCommand());
          // Focusing the button refreshes the counts, so they are current before its VALIDATE
          // command opens the rules.

@@ -149,7 +149,7 @@ public class ListOfTaxStatements extends FormsMainPanel
             taxStatementTable = new TaxStatementTable();
             // The table id "taxStatements" matches the group name that
             // TaxStatementImportController writes the file name into.
-            taxStatementTable.setTableId("taxStatements");
+            taxStatementTable.setModelId("taxStatements");
 
             taxStatementTable.setToolbarVisible(false);
             taxStatementTable.setSortingEnabled(false);
@@ -182,7 +182,7 @@ public class ListOfTaxStatements extends FormsMainPanel
         // handling.
         if (!ActionDispatcher.dispatch(this, ImportButton.ImportCommand.values(), button, action, commandType))
         {
-            super.dispatchAction(button, action, commandType);
+            super.handleAction(button, action, commandType);
         }
     }
 

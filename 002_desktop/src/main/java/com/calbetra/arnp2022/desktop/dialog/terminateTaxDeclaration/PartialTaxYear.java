@@ -235,7 +235,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 		// Commands matching an Action2 constant are handled here. Only unmatched commands fall
 		// through to the superclass dispatch.
 		if (!ActionDispatcher.dispatch(this, Action2.values(), source, actionCommand, commandType)) {
-			super.dispatchComponent(source, actionCommand, commandType);
+			super.handleAction(source, actionCommand, commandType);
 		}
 	}
 

@@ -3,5 +3,18 @@
  */
 package com.calbetra.desktop.attachments.category;
 
+import javax.swing.Icon;
+
+/** An attachment category: its document name (model/text key), its code and its icon. */
 public interface AttachmentCategory {
+    String getDocumentName();
+
+    String getKey();
+
+    Icon getIcon();
+
+    /** Code sent with the files of this category (defaults to the key). */
+    default String getCode() {
+        return getKey();
+    }
 }

@@ -3,5 +3,57 @@
  */
 package com.calbetra.desktop.attachments.controller;
 
-public class AttachmentController {
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.desktop.attachments.source.AttachmentSource;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.swing.frame.FormFrame;
+
+import java.io.File;
+
+/**
+ * The attachment root of a declaration: the folder stored in the declaration
+ * ({@link AttachmentStore#folderOf}) while it exists; otherwise {@code <case file>_attachments}
+ * beside the open case file (or {@code ~/Calbetra/attachments} without one), which is then stored.
+ */
+public class AttachmentController extends AttachmentSource {
+    private final DataModel model;
+
+    public AttachmentController(DataModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public File getDirectory() {
+        String stored = AttachmentStore.folderOf(model);
+        if (stored != null && new File(stored).isDirectory()) {
+            return new File(stored);
+        }
+        File dir = defaultDirectory();
+        dir.mkdirs();
+        AttachmentStore.setFolder(dir, model);
+        return dir;
+    }
+
+    public File getAttachmentDirectory() {
+        return getDirectory();
+    }
+
+    private static File defaultDirectory() {
+        try {
+            Object frame = IFDefaultApplication.getInstance().mainFrame();
+            if (frame instanceof FormFrame) {
+                String path = ((FormFrame) frame).getForm().getDocument().getFilePath();
+                if (path != null) {
+                    File doc = new File(path).getAbsoluteFile();
+                    String name = doc.getName();
+                    int dot = name.lastIndexOf('.');
+                    return new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments");
+                }
+            }
+        } catch (RuntimeException e) {
+            // no open case file: fall through
+        }
+        return new File(System.getProperty("user.home"), "Calbetra" + File.separator + "attachments");
+    }
 }

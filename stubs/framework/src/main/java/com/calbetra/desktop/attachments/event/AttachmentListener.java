@@ -3,5 +3,10 @@
  */
 package com.calbetra.desktop.attachments.event;
 
+import com.calbetra.desktop.attachments.validation.ValidationResult;
+
 public interface AttachmentListener {
+    void attachmentsChanged();
+
+    void validationFailed(ValidationResult result);
 }

@@ -3,5 +3,35 @@
  */
 package com.calbetra.desktop.attachments.table;
 
+import java.io.File;
+
+/** One attachment file in the table, with its action labels. */
 public class AttachmentRow {
+    private final File file;
+    private final ActionLabelPanel actions;
+    private final AttachmentRowListener listener;
+
+    public AttachmentRow(File file, ActionLabelPanel actions, AttachmentRowListener listener) {
+        this.file = file;
+        this.actions = actions;
+        this.listener = listener;
+    }
+
+    public File getFile() {
+        return file;
+    }
+
+    public ActionLabelPanel getActions() {
+        return actions;
+    }
+
+    public AttachmentRowListener getListener() {
+        return listener;
+    }
+
+    public void fireAction(int action) {
+        if (listener != null) {
+            listener.rowAction(this, action);
+        }
+    }
 }

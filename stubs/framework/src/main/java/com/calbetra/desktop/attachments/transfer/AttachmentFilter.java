@@ -3,5 +3,8 @@
  */
 package com.calbetra.desktop.attachments.transfer;
 
-public class AttachmentFilter {
+import com.calbetra.desktop.attachments.validation.AttachmentFileFilter;
+
+/** The filter for the files that are transferred (summed, submitted): the attachment files. */
+public class AttachmentFilter extends AttachmentFileFilter {
 }

@@ -3,5 +3,42 @@
  */
 package com.calbetra.desktop.attachments.util;
 
+import com.calbetra.desktop.attachments.category.AttachmentCategory;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The attachment files found on disk, per category, with their total size. */
 public class AttachmentSummary {
+    private final List<File> files = new ArrayList<>();
+    private final Map<AttachmentCategory, List<File>> byCategory = new LinkedHashMap<>();
+
+    void add(AttachmentCategory category, File file) {
+        files.add(file);
+        byCategory.computeIfAbsent(category, c -> new ArrayList<>()).add(file);
+    }
+
+    /** All files (a modifiable copy). */
+    public List<File> getFiles() {
+        return new ArrayList<>(files);
+    }
+
+    public List<File> getFiles(AttachmentCategory category) {
+        return new ArrayList<>(byCategory.getOrDefault(category, new ArrayList<>()));
+    }
+
+    public int getCount() {
+        return files.size();
+    }
+
+    public long getTotalSize() {
+        long sum = 0;
+        for (File f : files) {
+            sum += f.length();
+        }
+        return sum;
+    }
 }

@@ -3,5 +3,8 @@
  */
 package com.calbetra.desktop.attachments.validation;
 
+import java.io.File;
+
 public interface AttachmentValidator {
+    ValidationStatus validate(File... files);
 }

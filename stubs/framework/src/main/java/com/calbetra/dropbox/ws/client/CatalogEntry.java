@@ -4,4 +4,8 @@
 package com.calbetra.dropbox.ws.client;
 
 public class CatalogEntry {
+    private String id;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
 }

@@ -3,5 +3,6 @@
  */
 package com.calbetra.dropbox.ws.client;
 
+/** Request for a new upload ticket (no fields). */
 public class CreateTicketRequest {
 }

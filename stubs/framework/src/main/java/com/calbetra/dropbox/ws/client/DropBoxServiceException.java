@@ -3,11 +3,15 @@
  */
 package com.calbetra.dropbox.ws.client;
 
+/** Service fault (JAX-WS style: message plus fault bean). */
 public class DropBoxServiceException extends Exception {
-    public DropBoxServiceException() {
+    private static final long serialVersionUID = 1L;
+    private final DropBoxServiceFault faultInfo;
+
+    public DropBoxServiceException(String message, DropBoxServiceFault faultInfo) {
+        super(message);
+        this.faultInfo = faultInfo;
     }
 
-    public DropBoxServiceException(String message) {
-        super(message);
-    }
+    public DropBoxServiceFault getFaultInfo() { return faultInfo; }
 }

@@ -4,4 +4,8 @@
 package com.calbetra.dropbox.ws.client;
 
 public class GetDocumentRequest {
+    private String documentID;
+
+    public String getDocumentID() { return documentID; }
+    public void setDocumentID(String documentID) { this.documentID = documentID; }
 }

@@ -3,5 +3,16 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** An attachment of a submission: file name, category code and content. */
 public class Annex {
+    private String name;
+    private String type;
+    private byte[] content;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+    public byte[] getContent() { return content; }
+    public void setContent(byte[] content) { this.content = content; }
 }

@@ -3,5 +3,18 @@
  */
 package com.calbetra.efiling.ws.client;
 
-public class DeclarationService {
+/**
+ * Port (service endpoint interface) of the canton's declaration service,
+ * {http://www.information-factory.com/efiling/ws/declaration}DeclarationService, port
+ * DeclarationServicePort. The project obtains it through JAX-WS (Service.getPort), which needs
+ * an interface.
+ */
+public interface DeclarationService {
+    String NAMESPACE = "http://www.information-factory.com/efiling/ws/declaration";
+
+    SubmitResponse submit(SubmitRequest request)
+            throws InvalidCredentialsException, InvalidTaxYearException, MaximumSubmissionCountException, DeclarationServiceException;
+
+    SubmitNoSigningResponse submitNoSigning(SubmitNoSigningRequest request)
+            throws InvalidCredentialsException, InvalidTaxYearException, MaximumSubmissionCountException, DeclarationServiceException;
 }

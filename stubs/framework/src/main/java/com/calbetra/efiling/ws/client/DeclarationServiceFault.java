@@ -3,5 +3,13 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** Fault details sent by the declaration service. */
 public class DeclarationServiceFault {
+    private String code;
+    private String message;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
 }

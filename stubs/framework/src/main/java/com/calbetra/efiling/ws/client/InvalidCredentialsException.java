@@ -3,11 +3,20 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** Service fault (JAX-WS style: message plus fault bean). */
 public class InvalidCredentialsException extends Exception {
-    public InvalidCredentialsException() {
+    private static final long serialVersionUID = 1L;
+    private final DeclarationServiceFault faultInfo;
+
+    public InvalidCredentialsException(String message, DeclarationServiceFault faultInfo) {
+        super(message);
+        this.faultInfo = faultInfo;
     }
 
-    public InvalidCredentialsException(String message) {
-        super(message);
+    public InvalidCredentialsException(String message, DeclarationServiceFault faultInfo, Throwable cause) {
+        super(message, cause);
+        this.faultInfo = faultInfo;
     }
+
+    public DeclarationServiceFault getFaultInfo() { return faultInfo; }
 }

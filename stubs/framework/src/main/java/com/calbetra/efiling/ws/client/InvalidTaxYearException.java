@@ -3,11 +3,20 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** Service fault (JAX-WS style: message plus fault bean). */
 public class InvalidTaxYearException extends Exception {
-    public InvalidTaxYearException() {
+    private static final long serialVersionUID = 1L;
+    private final DeclarationServiceFault faultInfo;
+
+    public InvalidTaxYearException(String message, DeclarationServiceFault faultInfo) {
+        super(message);
+        this.faultInfo = faultInfo;
     }
 
-    public InvalidTaxYearException(String message) {
-        super(message);
+    public InvalidTaxYearException(String message, DeclarationServiceFault faultInfo, Throwable cause) {
+        super(message, cause);
+        this.faultInfo = faultInfo;
     }
+
+    public DeclarationServiceFault getFaultInfo() { return faultInfo; }
 }

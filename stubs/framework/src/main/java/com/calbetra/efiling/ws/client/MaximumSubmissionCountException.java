@@ -3,11 +3,20 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** Service fault (JAX-WS style: message plus fault bean). */
 public class MaximumSubmissionCountException extends Exception {
-    public MaximumSubmissionCountException() {
+    private static final long serialVersionUID = 1L;
+    private final DeclarationServiceFault faultInfo;
+
+    public MaximumSubmissionCountException(String message, DeclarationServiceFault faultInfo) {
+        super(message);
+        this.faultInfo = faultInfo;
     }
 
-    public MaximumSubmissionCountException(String message) {
-        super(message);
+    public MaximumSubmissionCountException(String message, DeclarationServiceFault faultInfo, Throwable cause) {
+        super(message, cause);
+        this.faultInfo = faultInfo;
     }
+
+    public DeclarationServiceFault getFaultInfo() { return faultInfo; }
 }

@@ -3,5 +3,16 @@
  */
 package com.calbetra.efiling.ws.client;
 
+/** The declaration: gzipped eCH XML, its PDF and the access info. */
 public class OnlineSubmissionNew {
+    private byte[] declarationXml;
+    private byte[] declarationPdf;
+    private SubmissionAccessInfoNew submissionAccessInfo;
+
+    public byte[] getDeclarationXml() { return declarationXml; }
+    public void setDeclarationXml(byte[] v) { this.declarationXml = v; }
+    public byte[] getDeclarationPdf() { return declarationPdf; }
+    public void setDeclarationPdf(byte[] v) { this.declarationPdf = v; }
+    public SubmissionAccessInfoNew getSubmissionAccessInfo() { return submissionAccessInfo; }
+    public void setSubmissionAccessInfo(SubmissionAccessInfoNew v) { this.submissionAccessInfo = v; }
 }

@@ -4,4 +4,11 @@
 package com.calbetra.efiling.ws.client;
 
 public class SubmitNoSigningRequest {
+    private OnlineSubmissionNew submission;
+    private SubmissionAnnexes annexes;
+
+    public OnlineSubmissionNew getSubmission() { return submission; }
+    public void setSubmission(OnlineSubmissionNew submission) { this.submission = submission; }
+    public SubmissionAnnexes getAnnexes() { return annexes; }
+    public void setAnnexes(SubmissionAnnexes annexes) { this.annexes = annexes; }
 }

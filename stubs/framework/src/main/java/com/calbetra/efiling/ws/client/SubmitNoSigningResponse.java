@@ -4,4 +4,8 @@
 package com.calbetra.efiling.ws.client;
 
 public class SubmitNoSigningResponse {
+    private SubmissionReceipt result;
+
+    public SubmissionReceipt getResult() { return result; }
+    public void setResult(SubmissionReceipt result) { this.result = result; }
 }

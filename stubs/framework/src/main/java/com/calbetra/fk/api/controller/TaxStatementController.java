@@ -1,7 +1,7 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.controller;
 
-public interface TaxStatementController {
+/** Decodes an e-tax-statement PDF and runs the adapter. */
+public interface TaxStatementController extends ServiceController {
+    void setTaxStatementPdf(byte[] pdf);
 }

@@ -1,7 +1,6 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.data;
 
-public interface DataPath {
+/** Path of a node: its id in a row. */
+public interface DataPath extends ItemChange {
 }

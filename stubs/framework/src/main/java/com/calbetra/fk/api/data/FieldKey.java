@@ -1,7 +1,6 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.data;
 
-public interface FieldKey {
+/** Key of a field: node id in a row. */
+public interface FieldKey extends DataPath {
 }

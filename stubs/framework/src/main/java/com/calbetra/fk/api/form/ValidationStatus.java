@@ -1,7 +1,5 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.form;
 
-public interface ValidationStatus {
-}
+/** Validation status of a form. */
+public enum ValidationStatus { OK, INFO, WARNING, ERROR }

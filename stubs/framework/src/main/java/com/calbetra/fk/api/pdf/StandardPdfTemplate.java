@@ -1,7 +1,9 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.pdf;
 
-public enum StandardPdfTemplate {
+/** Standard PDF templates. */
+public enum StandardPdfTemplate implements PdfTemplate {
+    MAIN;
+
+    @Override public String getId() { return name().toLowerCase(); }
 }

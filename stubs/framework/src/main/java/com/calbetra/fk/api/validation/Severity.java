@@ -1,7 +1,5 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.api.validation;
 
-public enum Severity {
-}
+/** Message severity. */
+public enum Severity { ERROR, DIALOG_ERROR, WARNING, INFO }

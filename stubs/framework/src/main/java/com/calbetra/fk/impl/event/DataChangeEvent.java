@@ -1,7 +1,25 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.fk.impl.event;
 
-public class DataChangeEvent {
+import com.calbetra.fk.api.data.ItemChange;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Data change event of a declaration. */
+public class DataChangeEvent implements com.calbetra.fk.api.data.DataModel {
+    private final Object source;
+    private final List<ItemChange> changes;
+
+    public DataChangeEvent(Object source, List<? extends ItemChange> changes) { this.source = source; this.changes = new ArrayList<>(changes); }
+
+    public Object getSource() { return source; }
+
+    public List<ItemChange> getChanges() { return changes; }
+
+    @Override
+    public List<String> getChangedIds() {
+        List<String> l = new ArrayList<>();
+        for (ItemChange c : changes) l.add(c.getKey());
+        return l;
+    }
 }

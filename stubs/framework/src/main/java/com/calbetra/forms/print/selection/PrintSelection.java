@@ -3,5 +3,14 @@
  */
 package com.calbetra.forms.print.selection;
 
-public class PrintSelection {
+import java.util.List;
+
+/** What to print: forms of the sequence, optionally one page (page condition) only. */
+public abstract class PrintSelection {
+    public abstract List<String> getFormIds();
+
+    /** The page condition of a single-page selection, else null. */
+    public String getPageConditionId() {
+        return null;
+    }
 }

@@ -1,7 +1,54 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.forms.swing.debug;
 
-public abstract class AbstractDOMImportAction {
+import com.calbetra.actionitems.AbstractFormsCustomAction;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.fk.api.importer.ImportKey;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.control.FormStatus;
+import com.calbetra.swing.Binding;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+
+/**
+ * Debug: imports an XML file (looked up in the working directory, then the home folder) into the
+ * current declaration through the model's import of that import key.
+ */
+public abstract class AbstractDOMImportAction extends AbstractFormsCustomAction {
+    private static final long serialVersionUID = 1L;
+
+    protected void importData(String fileName, ImportKey key) {
+        FormStatus form = getForm();
+        DataModel model = form != null ? form.getModel() : null;
+        File file = new File(fileName);
+        if (!file.isFile()) {
+            try {
+                file = new File(IFDefaultApplication.getInstance().getHomeFolder(), fileName);
+            } catch (RuntimeException e) {
+                getLogger().debug("no home folder", e);
+            }
+        }
+        if (model == null || !file.isFile()) {
+            getLogger().warn("cannot import {}: no declaration or file", fileName);
+            return;
+        }
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            Document doc = f.newDocumentBuilder().parse(file);
+            Object r = Binding.call(model, "importData", doc, key);
+            if (r == Binding.NO_METHOD) {
+                r = Binding.call(model, "importData", file, key);
+            }
+            if (r == Binding.NO_METHOD) {
+                getLogger().warn("the declaration model offers no importData(Document|File, ImportKey)");
+            }
+        } catch (Exception e) {
+            getLogger().error("import of {} failed", fileName, e);
+        }
+    }
 }

@@ -1,7 +1,70 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.forms.swing.debug;
 
-public abstract class AbstractFillAll {
+import com.calbetra.actionitems.AbstractFormsCustomAction;
+import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.control.FormStatus;
+import com.calbetra.model.Model;
+import com.calbetra.model.Node;
+import com.calbetra.model.ValueNode;
+import com.calbetra.swing.Binding;
+import com.calbetra.update.UpdateContext;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Debug: fills every global value node whose id matches one of the fill patterns with a test
+ * value that its type accepts (tried in turn: text, number, boolean, date).
+ */
+public abstract class AbstractFillAll extends AbstractFormsCustomAction {
+    private static final long serialVersionUID = 1L;
+
+    protected abstract List<String> getFillPatterns();
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        FormStatus form = getForm();
+        DataModel model = form != null ? form.getModel() : null;
+        if (model == null) {
+            return;
+        }
+        List<Pattern> patterns = new ArrayList<>();
+        for (String p : getFillPatterns()) {
+            patterns.add(Pattern.compile(p));
+        }
+        Model tree = model.getNodeTree();
+        Object nodes = Binding.call(tree, "getNodes");
+        Collection<?> all = nodes instanceof Map ? ((Map<?, ?>) nodes).values()
+                : nodes instanceof Collection ? (Collection<?>) nodes : new ArrayList<>();
+        int filled = 0;
+        for (Object o : all) {
+            if (!(o instanceof ValueNode)) {
+                continue;
+            }
+            String id = ((Node) o).getId();
+            if (patterns.stream().anyMatch(p -> p.matcher(id).matches()) && fill(model, tree, id)) {
+                filled++;
+            }
+        }
+        getLogger().info("filled {} fields", filled);
+    }
+
+    private boolean fill(DataModel model, Model tree, String id) {
+        Object[] samples = {"Test " + id, 1000L, Boolean.TRUE, java.util.Calendar.getInstance()};
+        for (Object v : samples) {
+            try {
+                tree.updateValue(model.getSession(), DataScope.GLOBAL, id, v, new UpdateContext(), ValueNode.ChangeSource.USER);
+                return true;
+            } catch (Exception e) {
+                // try the next kind of value
+            }
+        }
+        return false;
+    }
 }

@@ -1,7 +1,368 @@
-/*
- * Stand-in for the maker's framework, written from its callers in this project.
- */
+/* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.forms.swing.frame;
 
-public class FormFrame {
+import com.calbetra.core.ActionHandler;
+import com.calbetra.core.CommandTarget;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
+import com.calbetra.core.mapping.MappingRegistry;
+import com.calbetra.data.ModelData;
+import com.calbetra.fk.api.validation.Severity;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.swing.FormWindow;
+import com.calbetra.forms.swing.FormsMainPanel;
+import com.calbetra.mappings.jaxb.MappingNode;
+import com.calbetra.storage.StorageDocument;
+import com.calbetra.swing.BaseFrame;
+import com.calbetra.swing.Binding;
+import com.calbetra.swing.DialogHost;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyVetoException;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
+
+/**
+ * Main form window of a declaration: a list of the declaration's dialogs (from the dialog
+ * mapping, captions from the meta model) that opens each in a form window; menu and tool bar
+ * with save, save as, open and close. Other commands go to BaseFrame.
+ */
+public class FormFrame extends BaseFrame implements DialogHost {
+    private static final long serialVersionUID = 1L;
+    private String formId;
+    private final JDesktopPane desktop = new JDesktopPane();
+    private final JList<String[]> dialogList = new JList<>();
+
+    /** Application settings of the frame. */
+    public static final class AppSettings {
+        public Boolean isForceDraft() {
+            try {
+                return IFDefaultApplication.getInstance().getSettings().getBoolean("forceDraft", false);
+            } catch (RuntimeException e) {
+                return Boolean.FALSE;
+            }
+        }
+    }
+
+    /** Where the declaration's files live. */
+    public final class FormManager {
+        public String getPathFor(ModelData data) {
+            StorageDocument doc = getForm() != null ? getForm().getDocument() : null;
+            String path = doc != null ? doc.getFilePath() : null;
+            if (path != null && new File(path).getParentFile() != null) {
+                return new File(path).getParent();
+            }
+            try {
+                return IFDefaultApplication.getInstance().getCaseManagerPath();
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+    }
+
+    public FormFrame() {
+        this("STE");
+    }
+
+    public FormFrame(String formId) {
+        this.formId = formId;
+    }
+
+    public String getFormId() {
+        return formId;
+    }
+
+    @Override
+    public void initialize(Session session) {
+        super.initialize(session);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                closeWindows();
+                dispose();
+            }
+        });
+        buildMenu();
+        dialogList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        dialogList.setCellRenderer(new DefaultListCellRenderer() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public Component getListCellRendererComponent(JList<?> l, Object v, int i, boolean s, boolean f) {
+                return super.getListCellRendererComponent(l, ((String[]) v)[1], i, s, f);
+            }
+        });
+        dialogList.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                if (e.getClickCount() == 2) {
+                    openSelected();
+                }
+            }
+        });
+        dialogList.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "open");
+        dialogList.getActionMap().put("open", new javax.swing.AbstractAction() {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                openSelected();
+            }
+        });
+        fillDialogList();
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(dialogList), desktop);
+        split.setDividerLocation(260);
+        getContentPane().add(split, BorderLayout.CENTER);
+        setSize(new Dimension(1100, 780));
+        refresh();
+        IFDefaultApplication.getInstance().addFrame(this);
+    }
+
+    private void buildMenu() {
+        JMenuBar bar = new JMenuBar();
+        JMenu file = new JMenu(getText("menu.file"));
+        JToolBar tools = new JToolBar();
+        tools.setFloatable(false);
+        String[][] items = {{"SAVE", "menu.save"}, {"SAVE_AS", "menu.saveas"}, {"OPEN", "menu.open"},
+            {"RULES", "menu.rules"}, {"CLOSE", "menu.close"}};
+        for (String[] it : items) {
+            JMenuItem mi = new JMenuItem(getText(it[1]));
+            mi.setActionCommand(it[0]);
+            mi.addActionListener(this);
+            file.add(mi);
+            JButton b = new JButton(getText(it[1]));
+            b.setActionCommand(it[0]);
+            b.addActionListener(this);
+            tools.add(b);
+        }
+        bar.add(file);
+        setJMenuBar(bar);
+        getContentPane().add(tools, BorderLayout.NORTH);
+    }
+
+    /** The dialogs of the declaration from the dialog mapping, with their meta-model captions. */
+    private void fillDialogList() {
+        DataModel model = getModel();
+        List<String[]> entries = new ArrayList<>();
+        if (model != null) {
+            Collection<String> ids = new ArrayList<>();
+            try {
+                Map<String, MappingNode> mappings = MappingRegistry.forApplication(model.getApplicationId()).getMappings();
+                ids.addAll(mappings.keySet());
+            } catch (RuntimeException e) {
+                getLogger().warn("no dialog mapping", e);
+            }
+            for (String id : ids) {
+                entries.add(new String[] {id, Binding.text(model, id)});
+            }
+        }
+        dialogList.setListData(entries.toArray(new String[0][]));
+    }
+
+    private org.slf4j.Logger getLogger() {
+        return org.slf4j.LoggerFactory.getLogger(FormFrame.class);
+    }
+
+    private void openSelected() {
+        String[] sel = dialogList.getSelectedValue();
+        if (sel != null) {
+            openDialog(sel[0]);
+        }
+    }
+
+    /** Opens (or selects) the form window of a dialog id. */
+    public void openDialog(String dialogId) {
+        for (JInternalFrame f : desktop.getAllFrames()) {
+            if (f instanceof FormWindow && dialogId.equals(((FormWindow) f).getId())) {
+                select(f);
+                return;
+            }
+        }
+        DataModel model = getModel();
+        MappingNode mapping = MappingRegistry.forApplication(model.getApplicationId()).getMapping(dialogId);
+        if (mapping == null || mapping.getMappingClass() == null) {
+            return;
+        }
+        try {
+            FormWindow w = new FormWindow(dialogId, Binding.text(model, dialogId), mapping.getMappingClass(), model,
+                    mapping.getParams());
+            desktop.add(w);
+            w.pack();
+            w.setSize(Math.min(w.getWidth() + 20, Math.max(400, desktop.getWidth() - 20)),
+                    Math.min(w.getHeight(), Math.max(300, desktop.getHeight() - 20)));
+            w.setVisible(true);
+            select(w);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            getLogger().error("cannot open dialog {}", dialogId, e);
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), getText("error.title"),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    private static void select(JInternalFrame f) {
+        try {
+            f.setSelected(true);
+        } catch (PropertyVetoException e) {
+            // selection vetoed
+        }
+        f.toFront();
+    }
+
+    private boolean closeWindows() {
+        for (JInternalFrame f : desktop.getAllFrames()) {
+            if (f instanceof FormWindow && !((FormWindow) f).close()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void handleAction(Component source, String command, CommandType params) {
+        if ("OPEN".equals(command)) {
+            open();
+        } else if ("CLOSE".equals(command)) {
+            if (closeWindows()) {
+                super.handleAction(source, command, params);
+            }
+        } else if (command != null && command.startsWith("DIALOG_")) {
+            openDialog(command.substring(7));
+        } else {
+            super.handleAction(source, command, params);
+        }
+    }
+
+    @Override
+    public ActionHandler getActionHandler(String command) {
+        return super.getActionHandler(command);
+    }
+
+    /** Opens another declaration file in a new session with its start frame. */
+    private void open() {
+        JFileChooser chooser = new JFileChooser(IFDefaultApplication.getInstance().getCaseManagerPath());
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        try {
+            Session s = IFDefaultApplication.getInstance().openSession(chooser.getSelectedFile());
+            IFDefaultApplication.getInstance().showStartFrame(s);
+        } catch (Exception e) {
+            getLogger().error("cannot open {}", chooser.getSelectedFile(), e);
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), getText("error.title"),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    public FormStatus getForm() {
+        return getFormStatus();
+    }
+
+    public DataModel getModel() {
+        return getDeclaration();
+    }
+
+    public AppSettings getAppSettings() {
+        return new AppSettings();
+    }
+
+    public JInternalFrame getSelectedFrame() {
+        return desktop.getSelectedFrame();
+    }
+
+    /** Official printing is blocked while the declaration has errors; tells the user so. */
+    public boolean isPrintBlocked(Component source) {
+        DataModel model = getModel();
+        if (model == null) {
+            return true;
+        }
+        int errors = 0;
+        try {
+            Object validator = model.getValidator();
+            Object results = Binding.call(validator, "getResults", (Object) null);
+            Object messages = Binding.call(results, "getMessages");
+            if (messages instanceof List) {
+                Object n = Binding.call(validator, "count", Severity.ERROR, messages);
+                errors = n instanceof Number ? ((Number) n).intValue() : 0;
+            }
+        } catch (RuntimeException e) {
+            getLogger().debug("validation not available", e);
+        }
+        if (errors > 0) {
+            JOptionPane.showMessageDialog(source != null ? source : this, getText("print.blocked"), getText("print.title"),
+                    JOptionPane.WARNING_MESSAGE);
+            return true;
+        }
+        return false;
+    }
+
+    public String getDocumentId() {
+        StorageDocument doc = getForm() != null ? getForm().getDocument() : null;
+        return doc != null ? doc.getFilePath() : null;
+    }
+
+    public FormManager getFormManager() {
+        return new FormManager();
+    }
+
+    public String getText(String key) {
+        return Binding.text(getModel(), key);
+    }
+
+    /** Re-reads title, dialog captions and every open form window. */
+    public void refresh() {
+        String doc = getDocumentId();
+        setTitle(getText(formId) + (doc != null ? " - " + new File(doc).getName() : ""));
+        dialogList.repaint();
+        for (JInternalFrame f : desktop.getAllFrames()) {
+            Binding.walk(f.getContentPane(), c -> {
+                if (c instanceof FormsMainPanel) {
+                    ((FormsMainPanel) c).refreshBindings();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void dispose() {
+        IFDefaultApplication.getInstance().removeFrame(this);
+        super.dispose();
+    }
+
+    @Override
+    public java.awt.Window getOwner() {
+        return super.getOwner();
+    }
+
+    static CommandTarget asTarget(Object o) {
+        return o instanceof CommandTarget ? (CommandTarget) o : null;
+    }
 }

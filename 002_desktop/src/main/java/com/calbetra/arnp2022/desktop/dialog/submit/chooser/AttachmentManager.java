@@ -107,15 +107,15 @@ public class AttachmentManager implements Loggable {
 				ValidationStatus status = validateFiles(file);
 				if (status != ValidationStatus.OK) {
 					// store the rejected file name so the form can show it in its alert
-					if (this.context instanceof com.calbetra.fk.impl.model.FormRecord) {
-						com.calbetra.fk.impl.model.FormRecord formRecord = (com.calbetra.fk.impl.model.FormRecord) this.context;
+					if (this.context instanceof com.calbetra.fk.impl.model.DataModel) {
+						com.calbetra.fk.impl.model.DataModel formRecord = (com.calbetra.fk.impl.model.DataModel) this.context;
 						ModelData ds = formRecord.getSession();
 						Model nt = formRecord.getNodeTree();
 						try {
 							// Written to the form model so the form can show the rejected name; a
 							// failed update is only logged.
 							nt.updateValue(ds, DataScope.GLOBAL, "attachmentFilenameForAlert",
-									file.getName(), new com.calbetra.change.ChangeSource(), ChangeSource.INTERNAL);
+									file.getName(), new com.calbetra.update.UpdateContext(), ChangeSource.INTERNAL);
 						} catch (Exception e) {
 							getLogger().error("Failed updating the modelId:{}", "attachmentFilenameForAlert", e);
 						}

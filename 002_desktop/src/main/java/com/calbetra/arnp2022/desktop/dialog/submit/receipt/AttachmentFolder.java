@@ -69,7 +69,7 @@ public class AttachmentFolder extends AttachmentSource {
 
   private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
-        .instance().mainFrame();
+        .getInstance().mainFrame();
     final FormStatus form = mainFrame.getForm();
     final File sourceFile = new File(form.getDocument().getFilePath());
     // Uses day-first dates, unlike the year-first receipt names in AttachmentReceipts.

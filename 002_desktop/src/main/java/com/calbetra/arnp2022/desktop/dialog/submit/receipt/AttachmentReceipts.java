@@ -73,7 +73,7 @@ public class AttachmentReceipts {
    */
   private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
-        .instance().mainFrame();
+        .getInstance().mainFrame();
     final FormStatus form = mainFrame.getForm();
     final File sourceFile = new File(form.getDocument().getFilePath());
     final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH.mm");

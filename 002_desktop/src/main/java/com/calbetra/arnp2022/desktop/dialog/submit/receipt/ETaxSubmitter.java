@@ -272,7 +272,7 @@ public class ETaxSubmitter {
       doctype = form.getDefaultDocType();
     }
     doc = IFDefaultApplication
-        .instance()
+        .getInstance()
         .getStorageDialogs("DOCUMENT")
         .saveDialog(mainFrame, mainFrame.getText("saveas.dialogtitle"),
             doctype, "FILTER_NEW", doc);

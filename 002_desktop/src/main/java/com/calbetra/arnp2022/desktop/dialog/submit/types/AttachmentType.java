@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
  * Each constant maps a short document name to the property keys used for its attachment data, plus
  * an icon resource path.
  */
-public enum AttachmentType implements com.calbetra.desktop.attachments.model.DocumentType
+public enum AttachmentType implements com.calbetra.desktop.attachments.category.AttachmentCategory
 {
 
     BALANCE ("Balance","glyphicons-basic-220-banknotes.png"),
@@ -93,9 +93,9 @@ public enum AttachmentType implements com.calbetra.desktop.attachments.model.Doc
     * This is a linear search over all constants that compares the prefixed document name, not the
     * enum name. It returns null when nothing matches, including when name is null.
     */
-   public static com.calbetra.desktop.attachments.model.DocumentType findByDocumentName(String name) 
+   public static com.calbetra.desktop.attachments.category.AttachmentCategory findByDocumentName(String name) 
    {
-      for (com.calbetra.desktop.attachments.model.DocumentType value : AttachmentType.values())
+      for (com.calbetra.desktop.attachments.category.AttachmentCategory value : AttachmentType.values())
       {
          if (value.getDocumentName().equals(name))
          {

@@ -1,0 +1,25 @@
+package com.calbetra.arnp2022.desktop;
+
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
+
+import java.awt.EventQueue;
+import java.io.File;
+
+/**
+ * Starts the program: a new declaration, or the declaration file given as the first argument, shown
+ * in the start frame.
+ */
+public class Main {
+
+	public static void main(final String[] args) throws Exception {
+		final File file = args.length > 0 ? new File(args[0]) : null;
+		final Session session = IFDefaultApplication.getInstance().openSession(file);
+		EventQueue.invokeAndWait(() -> {
+			final BackgroundFrame frame = new BackgroundFrame();
+			frame.initialize(session);
+			frame.setLocationRelativeTo(null);
+			frame.setVisible(true);
+		});
+	}
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the maker's framework, written from its callers in this project. */
+package com.calbetra.fk.impl.model;
+
+import com.calbetra.fk.api.declaration.TaxDeclaration;
+import com.calbetra.fk.api.pdf.PdfTemplate;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/** Creates PDF renderers of declarations; the implementation is registered with {@link #setDefault}. */
+public interface PdfRendererFactory {
+    interface Renderer {
+        void render(TaxDeclaration declaration, OutputStream out, PdfTemplate template, boolean official, boolean draft, String[] forms) throws IOException;
+    }
+
+    Renderer createRenderer(Locale locale, int utcOffsetSeconds);
+
+    final class Holder {
+        static volatile PdfRendererFactory instance = (l, o) -> (d, out, t, off, dr, f) -> { throw new IOException("no PDF renderer registered"); };
+        private Holder() { }
+    }
+
+    static void setDefault(PdfRendererFactory f) { Holder.instance = f; }
+
+    static PdfRendererFactory getDefault() { return Holder.instance; }
+}

@@ -1,0 +1,452 @@
+/* Stand-in for the maker's framework, written from its callers in this project. */
+package com.calbetra.swing;
+
+import com.calbetra.data.DataContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.data.GroupException;
+import com.calbetra.fk.api.form.FormInstance;
+import com.calbetra.fk.api.form.MessageSource;
+import com.calbetra.fk.api.model.MetaModel;
+import com.calbetra.fk.impl.event.DataChangeEvent;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.model.ConstraintsException;
+import com.calbetra.model.ContextException;
+import com.calbetra.model.Model;
+import com.calbetra.model.Node;
+import com.calbetra.model.ValueNode;
+import com.calbetra.update.UpdateContext;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.swing.JComponent;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The binding engine: reads and writes node values of a form instance in a data (row) context,
+ * resolves labels, texts and node state from the meta model, and walks component trees.
+ * Node state members outside the documented model API (mandatory, read-only, enumeration entries)
+ * are looked up by name, so a model without them simply yields the defaults.
+ */
+public final class Binding {
+    private static final Logger LOG = LoggerFactory.getLogger(Binding.class);
+    public static final Object NO_METHOD = new Object();
+    private static volatile MetaModel defaultMetaModel;
+    private static final Deque<Journal> JOURNALS = new ArrayDeque<>();
+
+    private Binding() {
+    }
+
+    /** Event handed to {@link Bindable#update}; wraps the model's change event (null = initial read). */
+    public static final class Update implements com.calbetra.fk.api.data.DataModel {
+        private final DataChangeEvent event;
+
+        public Update(DataChangeEvent event) {
+            this.event = event;
+        }
+
+        public DataChangeEvent getChangeEvent() {
+            return event;
+        }
+
+        @Override
+        public List<String> getChangedIds() {
+            return event != null ? event.getChangedIds() : java.util.Collections.emptyList();
+        }
+    }
+
+    public static final Update INITIAL = new Update(null);
+
+    // ---------------------------------------------------------------- texts
+
+    public static void setDefaultMetaModel(MetaModel metaModel) {
+        if (metaModel != null) {
+            defaultMetaModel = metaModel;
+        }
+    }
+
+    public static MetaModel getDefaultMetaModel() {
+        return defaultMetaModel;
+    }
+
+    /** Localized text of a resource key (meta model, then form messages); the key itself if unknown. */
+    public static String text(FormInstance form, String key) {
+        if (key == null) {
+            return "";
+        }
+        Locale locale = Locale.getDefault();
+        String text = null;
+        MetaModel mm = null;
+        try {
+            mm = form != null ? form.getMetaModel() : null;
+        } catch (RuntimeException e) {
+            LOG.debug("no meta model", e);
+        }
+        text = text(mm != null ? mm : defaultMetaModel, key, null);
+        if (isEmpty(text) && form != null) {
+            try {
+                MessageSource ms = form.getMessages();
+                text = ms != null ? ms.getText(locale, key) : null;
+            } catch (RuntimeException e) {
+                LOG.debug("no message for {}", key, e);
+            }
+        }
+        return isEmpty(text) ? key : text;
+    }
+
+    /** Text of a key from a given meta model; the fallback if the key is unknown. */
+    public static String text(MetaModel metaModel, String key, String fallback) {
+        if (key == null) {
+            return fallback;
+        }
+        MetaModel mm = metaModel != null ? metaModel : defaultMetaModel;
+        String text = null;
+        if (mm != null) {
+            try {
+                text = mm.getText(Locale.getDefault(), key);
+            } catch (RuntimeException e) {
+                LOG.debug("no text for {}", key, e);
+            }
+        }
+        return isEmpty(text) ? fallback : text;
+    }
+
+    /** Caption of a field: the meta-model label of the node id. */
+    public static String label(FormInstance form, String id) {
+        return text(form, id);
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    // ---------------------------------------------------------------- data
+
+    public static DataModel model(FormInstance form) {
+        return form instanceof DataModel ? (DataModel) form : null;
+    }
+
+    public static DataContext context(DataContext ctx) {
+        return ctx != null ? ctx : DataScope.GLOBAL;
+    }
+
+    public static Node node(FormInstance form, String id) {
+        DataModel dm = model(form);
+        if (dm == null || id == null) {
+            return null;
+        }
+        try {
+            Model tree = dm.getNodeTree();
+            return tree != null ? tree.getNode(id) : null;
+        } catch (RuntimeException e) {
+            LOG.debug("node {} not resolved", id, e);
+            return null;
+        }
+    }
+
+    public static Object read(FormInstance form, DataContext ctx, String id) {
+        DataModel dm = model(form);
+        if (node(form, id) == null) {
+            return null;
+        }
+        try {
+            return dm.getNodeTree().getValue(dm.getSession(), context(ctx), id);
+        } catch (ContextException | GroupException | RuntimeException e) {
+            LOG.debug("cannot read {}", id, e);
+            return null;
+        }
+    }
+
+    /**
+     * Writes a user value through the model (validators and change handlers run), records it in
+     * the open dialog journal and refreshes the widgets of the source's binding root.
+     */
+    public static boolean write(Component source, FormInstance form, DataContext ctx, String id, Object value) {
+        DataModel dm = model(form);
+        if (node(form, id) == null) {
+            return false;
+        }
+        Object old = read(form, ctx, id);
+        if (sameValue(old, value)) {
+            return true;
+        }
+        try {
+            dm.getNodeTree().updateValue(dm.getSession(), context(ctx), id, value, new UpdateContext(),
+                    ValueNode.ChangeSource.USER);
+            Journal journal = JOURNALS.peek();
+            if (journal != null) {
+                journal.record(form, ctx, id, old);
+            }
+            try {
+                dm.setChanged(true);
+            } catch (RuntimeException e) {
+                LOG.debug("setChanged failed", e);
+            }
+        } catch (ConstraintsException e) {
+            showError(source, text(form, e.getMessage()));
+            refresh(source);
+            return false;
+        } catch (ContextException | GroupException | RuntimeException e) {
+            LOG.warn("cannot write {}", id, e);
+            return false;
+        }
+        refresh(source);
+        return true;
+    }
+
+    static boolean sameValue(Object a, Object b) {
+        if (a instanceof String && ((String) a).isEmpty()) {
+            a = null;
+        }
+        if (b instanceof String && ((String) b).isEmpty()) {
+            b = null;
+        }
+        if (a instanceof Number && b instanceof Number) {
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString())) == 0;
+        }
+        if (a instanceof Calendar && b instanceof Calendar) {
+            Calendar x = (Calendar) a, y = (Calendar) b;
+            return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR);
+        }
+        return Objects.equals(a, b);
+    }
+
+    /** Active = the node exists and is visible/active in the context. */
+    public static boolean isActive(FormInstance form, DataContext ctx, String id) {
+        Node n = node(form, id);
+        if (n == null) {
+            return true;
+        }
+        DataModel dm = model(form);
+        try {
+            if (n instanceof ValueNode && !((ValueNode<?>) n).isVisible(dm.getSession(), context(ctx))) {
+                return false;
+            }
+        } catch (RuntimeException e) {
+            LOG.debug("isVisible failed for {}", id, e);
+        }
+        return flag(n, dm, ctx, true, "isActive", "isEnabled");
+    }
+
+    public static boolean isMandatory(FormInstance form, DataContext ctx, String id) {
+        Node n = node(form, id);
+        return n != null && flag(n, model(form), ctx, false, "isMandatory", "isRequired");
+    }
+
+    public static boolean isReadOnly(FormInstance form, DataContext ctx, String id) {
+        Node n = node(form, id);
+        return n != null && flag(n, model(form), ctx, false, "isReadOnly", "isReadonly", "isCalculated", "isComputed");
+    }
+
+    private static boolean flag(Node n, DataModel dm, DataContext ctx, boolean dflt, String... names) {
+        for (String name : names) {
+            Object r = call(n, name, dm.getSession(), context(ctx));
+            if (r == NO_METHOD) {
+                r = call(n, name);
+            }
+            if (r instanceof Boolean) {
+                return (Boolean) r;
+            }
+        }
+        return dflt;
+    }
+
+    /** Code list of an enumeration node: {code, label} pairs in order. */
+    public static List<String[]> entries(FormInstance form, DataContext ctx, String id) {
+        List<String[]> result = new ArrayList<>();
+        Node n = node(form, id);
+        if (n == null) {
+            return result;
+        }
+        DataModel dm = model(form);
+        Object list = call(n, "getEntries", dm.getSession(), context(ctx));
+        if (list == NO_METHOD || list == null) {
+            Object en = call(n, "getEnumeration");
+            if (en != NO_METHOD && en != null) {
+                list = call(en, "getEntries", dm.getSession(), context(ctx));
+                if (list == NO_METHOD || list == null) {
+                    list = call(en, "getEntries");
+                }
+            }
+        }
+        if (list instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) list).entrySet()) {
+                result.add(new String[] {String.valueOf(e.getKey()), text(form, String.valueOf(e.getValue()))});
+            }
+        } else if (list instanceof Collection) {
+            for (Object e : (Collection<?>) list) {
+                String code = firstString(e, "getKey", "getValue", "getCode", "getId");
+                String label = firstString(e, "getLabel", "getText", "getDescription");
+                if (code == null) {
+                    code = String.valueOf(e);
+                }
+                result.add(new String[] {code, text(form, label != null ? label : code)});
+            }
+        }
+        return result;
+    }
+
+    private static String firstString(Object target, String... names) {
+        for (String name : names) {
+            Object r = call(target, name);
+            if (r != NO_METHOD && r != null) {
+                return String.valueOf(r);
+            }
+        }
+        return null;
+    }
+
+    /** Calls a public method by name whose parameters accept the arguments; NO_METHOD if there is none. */
+    public static Object call(Object target, String name, Object... args) {
+        if (target == null) {
+            return NO_METHOD;
+        }
+        for (Method m : target.getClass().getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.length || Modifier.isStatic(m.getModifiers())) {
+                continue;
+            }
+            Class<?>[] types = m.getParameterTypes();
+            boolean ok = true;
+            for (int i = 0; i < types.length && ok; i++) {
+                ok = args[i] == null ? !types[i].isPrimitive() : types[i].isInstance(args[i]);
+            }
+            if (ok) {
+                try {
+                    return m.invoke(target, args);
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    LOG.debug("{} failed", name, e);
+                    return null;
+                }
+            }
+        }
+        return NO_METHOD;
+    }
+
+    // ---------------------------------------------------------------- trees
+
+    /** Binds every Bindable below root (and localizes titled borders). */
+    public static void bindTree(Component root, FormInstance form, DataContext ctx) {
+        walk(root, c -> {
+            if (c instanceof Bindable) {
+                ((Bindable) c).bind(form, ctx);
+            }
+            if (c instanceof JComponent && ((JComponent) c).getBorder() instanceof LocalizedTitledBorder) {
+                ((LocalizedTitledBorder) ((JComponent) c).getBorder()).localize(form);
+                c.repaint();
+            }
+        });
+    }
+
+    public static void updateTree(Component root, com.calbetra.fk.api.data.DataModel event) {
+        walk(root, c -> {
+            if (c instanceof Bindable) {
+                ((Bindable) c).update(event);
+            }
+        });
+    }
+
+    public static void walk(Component root, java.util.function.Consumer<Component> visitor) {
+        if (root == null) {
+            return;
+        }
+        visitor.accept(root);
+        if (root instanceof Container) {
+            for (Component child : ((Container) root).getComponents()) {
+                walk(child, visitor);
+            }
+        }
+    }
+
+    /** Nearest ancestor (or self) that is a binding root with a form instance. */
+    public static BindingRoot rootOf(Component c) {
+        for (Component p = c; p != null; p = p.getParent()) {
+            if (p instanceof BindingRoot && ((BindingRoot) p).getBindingForm() != null) {
+                return (BindingRoot) p;
+            }
+        }
+        return null;
+    }
+
+    /** Binds a widget that was added after its root was bound (called from addNotify). */
+    public static void autoBind(Bindable widget) {
+        BindingRoot root = rootOf((Component) widget);
+        if (root != null && root != widget) {
+            widget.bind(root.getBindingForm(), root.getBindingContext());
+        }
+    }
+
+    /** Refreshes the widgets of the binding root of the source (after a write). */
+    public static void refresh(Component source) {
+        BindingRoot root = rootOf(source);
+        if (root != null) {
+            root.refreshBindings();
+        } else if (source instanceof Bindable) {
+            ((Bindable) source).update(INITIAL);
+        }
+    }
+
+    public static void showError(Component source, String message) {
+        JOptionPane.showMessageDialog(source != null ? SwingUtilities.getWindowAncestor(source) : null, message,
+                text((FormInstance) null, "error.title"), JOptionPane.ERROR_MESSAGE);
+    }
+
+    // ---------------------------------------------------------------- journal (dialog cancel)
+
+    /** Records the values a dialog's user changed so Cancel can put them back. */
+    public static final class Journal {
+        private final List<Object[]> entries = new ArrayList<>();
+
+        void record(FormInstance form, DataContext ctx, String id, Object old) {
+            for (Object[] e : entries) {
+                if (e[0] == form && Objects.equals(e[1], ctx) && e[2].equals(id)) {
+                    return; // keep the first (original) value
+                }
+            }
+            entries.add(new Object[] {form, ctx, id, old});
+        }
+
+        public boolean isEmpty() {
+            return entries.isEmpty();
+        }
+
+        public void revert() {
+            for (int i = entries.size() - 1; i >= 0; i--) {
+                Object[] e = entries.get(i);
+                DataModel dm = model((FormInstance) e[0]);
+                try {
+                    dm.getNodeTree().updateValue(dm.getSession(), context((DataContext) e[1]), (String) e[2], e[3],
+                            new UpdateContext(), ValueNode.ChangeSource.USER);
+                } catch (ConstraintsException | ContextException | GroupException | RuntimeException ex) {
+                    LOG.warn("cannot restore {}", e[2], ex);
+                }
+            }
+            entries.clear();
+        }
+    }
+
+    public static Journal beginJournal() {
+        Journal j = new Journal();
+        JOURNALS.push(j);
+        return j;
+    }
+
+    public static void endJournal(Journal journal) {
+        JOURNALS.remove(journal);
+    }
+}
