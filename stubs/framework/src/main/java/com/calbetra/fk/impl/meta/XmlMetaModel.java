@@ -88,6 +88,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(false);
             Document doc = f.newDocumentBuilder().parse(xml);
+            include(f, doc.getDocumentElement());
             build(doc.getDocumentElement());
         } catch (IOException e) {
             throw e;
@@ -97,6 +98,20 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     }
 
     // ------------------------------------------------------------------ loading
+
+    /** Replaces each {@code <include resource="path"/>} by the children of that classpath document's root. */
+    private void include(DocumentBuilderFactory f, Element root) throws Exception {
+        for (Element inc : children(root, "include")) {
+            String path = inc.getAttribute("resource");
+            try (InputStream in = loader.getResourceAsStream(path)) {
+                if (in == null) throw new IOException("meta model " + version + ": missing include " + path);
+                Element part = f.newDocumentBuilder().parse(in).getDocumentElement();
+                include(f, part);
+                for (Element c : children(part, null)) root.insertBefore(root.getOwnerDocument().importNode(c, true), inc);
+            }
+            root.removeChild(inc);
+        }
+    }
 
     private static List<Element> children(Element e, String name) {
         List<Element> l = new ArrayList<>();
