@@ -6,10 +6,12 @@ import com.calbetra.core.CommandTarget;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
 import com.calbetra.fk.api.data.Table;
+import com.calbetra.fk.impl.meta.XmlMetaModel;
 import com.calbetra.forms.control.FormStatus;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.logging.Loggable;
 import com.calbetra.swing.BaseFrame;
+import com.calbetra.swing.Binding;
 import com.calbetra.swing.DialogHost;
 import com.calbetra.util.ActionScope;
 
@@ -20,6 +22,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.swing.AbstractAction;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
 /**
  * A custom menu/meta-model action. The creator sets the frame (setView or the DialogHost constructor) and the
@@ -97,6 +101,31 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
             }
         }
         return IFDefaultApplication.getInstance().getCurrentSession();
+    }
+
+    /**
+     * The menu of the meta model's custom actions (&lt;menuaction&gt;) for a frame, text key "menu.actions";
+     * null when there are none. Each action gets the frame and its parameters; its label is a meta-model text.
+     */
+    public static JMenu createMenu(Frame view, XmlMetaModel meta) {
+        if (meta == null || meta.getMenuActions().isEmpty()) {
+            return null;
+        }
+        JMenu menu = new JMenu(Binding.text(meta, "menu.actions", "Extras"));
+        for (XmlMetaModel.MenuAction m : meta.getMenuActions()) {
+            try {
+                AbstractFormsCustomAction action = (AbstractFormsCustomAction) Class.forName(m.className())
+                        .getDeclaredConstructor().newInstance();
+                action.setView(view);
+                action.setParams(m.params());
+                action.putValue(NAME, Binding.text(meta, m.label(), m.label()));
+                JMenuItem item = menu.add(action);
+                item.setActionCommand(m.id());
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                org.slf4j.LoggerFactory.getLogger(AbstractFormsCustomAction.class).error("menu action {} ({})", m.id(), m.className(), e);
+            }
+        }
+        return menu;
     }
 
     /** Opens and enters the action context of the event (close it with ActionScope.close). */

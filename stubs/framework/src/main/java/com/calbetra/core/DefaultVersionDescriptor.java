@@ -6,10 +6,10 @@ import com.calbetra.data.DataContext;
 import com.calbetra.data.ModelData;
 import com.calbetra.fk.api.MetaModelFactory;
 import com.calbetra.fk.api.model.MetaModel;
+import com.calbetra.fk.impl.meta.XmlMetaModel;
 import com.calbetra.imports.ImportDefinition;
 import com.calbetra.wizard.Wizard;
 
-import java.lang.reflect.Method;
 import java.text.MessageFormat;
 import java.util.Locale;
 
@@ -17,7 +17,8 @@ import java.util.Locale;
  * VersionDescriptor backed by the meta model of its version (MetaModelFactory.getMetaModel(version)).
  * Resource path: AppConfig "resource.path.&lt;version&gt;", default the version itself (e.g. "ARnP2022").
  * UI data: AppConfig "&lt;version&gt;.&lt;key&gt;", then "&lt;key&gt;".
- * Wizards and import definitions come from the meta model's getWizard(String) / getImportDefinition(String).
+ * Wizards come from the meta model; the import definition of a source key lists the extensions of the meta-model
+ * setting "import.&lt;key&gt;.extensions" (comma separated; none: no definition).
  */
 public class DefaultVersionDescriptor implements VersionDescriptor {
     private final String version;
@@ -78,14 +79,22 @@ public class DefaultVersionDescriptor implements VersionDescriptor {
 
     @Override
     public Wizard getWizard(String wizardId) {
-        Object w = callMetaModel("getWizard", wizardId);
-        return w instanceof Wizard ? (Wizard) w : null;
+        MetaModel mm = getMetaModel();
+        return mm instanceof XmlMetaModel ? ((XmlMetaModel) mm).getWizard(wizardId) : null;
     }
 
     @Override
     public ImportDefinition getImportDefinition(String sourceKey) {
-        Object d = callMetaModel("getImportDefinition", sourceKey);
-        return d instanceof ImportDefinition ? (ImportDefinition) d : null;
+        MetaModel mm = getMetaModel();
+        String extensions = mm instanceof XmlMetaModel ? ((XmlMetaModel) mm).getSetting("import." + sourceKey + ".extensions") : null;
+        if (extensions == null || extensions.isBlank()) {
+            return null;
+        }
+        ImportDefinition d = new ImportDefinition(sourceKey);
+        for (String e : extensions.split(",")) {
+            d.addExtension(e.trim());
+        }
+        return d;
     }
 
     @Override
@@ -93,23 +102,6 @@ public class DefaultVersionDescriptor implements VersionDescriptor {
         AppConfig config = AppConfig.getInstance();
         String v = config.getProperty(version + "." + key);
         return v != null ? v : config.getProperty(key);
-    }
-
-    /** Calls a one-String-argument member of the meta model when it has one (the model layer owns it). */
-    private Object callMetaModel(String name, String arg) {
-        MetaModel mm = getMetaModel();
-        if (mm == null) {
-            return null;
-        }
-        try {
-            Method m = mm.getClass().getMethod(name, String.class);
-            return m.invoke(mm, arg);
-        } catch (NoSuchMethodException e) {
-            return null;
-        } catch (ReflectiveOperationException e) {
-            org.slf4j.LoggerFactory.getLogger(DefaultVersionDescriptor.class).error("{}({}) failed", name, arg, e);
-            return null;
-        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 
 /**
  * Expression functions by name. Built-ins: if(c,a,b), sum(x…), count(x), min(x…), max(x…), round(x[,digits]), abs(x),
- * isEmpty(x), nvl(x,default), concat(x…), year(date), today(). Project functions are registered by class (meta model &lt;function&gt;).
+ * isEmpty(x), nvl(x,default), concat(x…), year(date), today(), rowIndex(table). Project functions are registered by class (meta model &lt;function&gt;).
  */
 public final class FunctionRegistry {
     private static final Map<String, Supplier<? extends AbstractFunction>> FUNCS = new ConcurrentHashMap<>();
@@ -114,6 +114,13 @@ public final class FunctionRegistry {
             @Override public Object evaluate(ModelData d, DataContext c) {
                 Object v = p(0, d, c);
                 return v instanceof Calendar cal ? (Object) (long) cal.get(Calendar.YEAR) : null;
+            }
+        });
+        // rowIndex(table): 1-based position of the current row (the table argument makes row inserts/deletes recalculate it)
+        builtin("rowIndex", n -> new Builtin(n) {
+            @Override public Object evaluate(ModelData d, DataContext c) {
+                int i = d instanceof com.calbetra.data.ValueStore s && c != null ? s.indexOf(c) : -1;
+                return i < 0 ? null : (Object) (long) (i + 1);
             }
         });
         builtin("today", n -> new Builtin(n) {

@@ -14,21 +14,19 @@ import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.Node;
 import com.calbetra.model.ValueNode;
+import com.calbetra.model.enumeration.EnumerationEntry;
+import com.calbetra.model.enumeration.jaxb.AbstractEnumerationNode;
 import com.calbetra.update.UpdateContext;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 
 import javax.swing.JComponent;
@@ -41,12 +39,9 @@ import org.slf4j.LoggerFactory;
 /**
  * The binding engine: reads and writes node values of a form instance in a data (row) context,
  * resolves labels, texts and node state from the meta model, and walks component trees.
- * Node state members outside the documented model API (mandatory, read-only, enumeration entries)
- * are looked up by name, so a model without them simply yields the defaults.
  */
 public final class Binding {
     private static final Logger LOG = LoggerFactory.getLogger(Binding.class);
-    public static final Object NO_METHOD = new Object();
     private static volatile MetaModel defaultMetaModel;
     private static final Deque<Journal> JOURNALS = new ArrayDeque<>();
 
@@ -227,115 +222,35 @@ public final class Binding {
         return Objects.equals(a, b);
     }
 
-    /** Active = the node exists and is visible/active in the context. */
+    /** Active = the node is visible in the context (its meta-model visibility condition holds); unknown ids are active. */
     public static boolean isActive(FormInstance form, DataContext ctx, String id) {
         Node n = node(form, id);
-        if (n == null) {
-            return true;
-        }
-        DataModel dm = model(form);
-        try {
-            if (n instanceof ValueNode && !((ValueNode<?>) n).isVisible(dm.getSession(), context(ctx))) {
-                return false;
-            }
-        } catch (RuntimeException e) {
-            LOG.debug("isVisible failed for {}", id, e);
-        }
-        return flag(n, dm, ctx, true, "isActive", "isEnabled");
+        return !(n instanceof ValueNode) || ((ValueNode<?>) n).isVisible(model(form).getSession(), context(ctx));
     }
 
+    /** Mandatory flag of the node in the meta model. */
     public static boolean isMandatory(FormInstance form, DataContext ctx, String id) {
         Node n = node(form, id);
-        return n != null && flag(n, model(form), ctx, false, "isMandatory", "isRequired");
+        return n instanceof ValueNode && ((ValueNode<?>) n).isMandatory();
     }
 
+    /** Read-only = the node is computed (has a formula) or the declaration was submitted (node "readOnly"). */
     public static boolean isReadOnly(FormInstance form, DataContext ctx, String id) {
         Node n = node(form, id);
-        return n != null && flag(n, model(form), ctx, false, "isReadOnly", "isReadonly", "isCalculated", "isComputed");
-    }
-
-    private static boolean flag(Node n, DataModel dm, DataContext ctx, boolean dflt, String... names) {
-        for (String name : names) {
-            Object r = call(n, name, dm.getSession(), context(ctx));
-            if (r == NO_METHOD) {
-                r = call(n, name);
-            }
-            if (r instanceof Boolean) {
-                return (Boolean) r;
-            }
-        }
-        return dflt;
+        return n instanceof ValueNode && (((ValueNode<?>) n).isComputed() || Boolean.TRUE.equals(read(form, null, com.calbetra.core.Session.READ_ONLY_ID)));
     }
 
     /** Code list of an enumeration node: {code, label} pairs in order. */
     public static List<String[]> entries(FormInstance form, DataContext ctx, String id) {
         List<String[]> result = new ArrayList<>();
         Node n = node(form, id);
-        if (n == null) {
-            return result;
-        }
-        DataModel dm = model(form);
-        Object list = call(n, "getEntries", dm.getSession(), context(ctx));
-        if (list == NO_METHOD || list == null) {
-            Object en = call(n, "getEnumeration");
-            if (en != NO_METHOD && en != null) {
-                list = call(en, "getEntries", dm.getSession(), context(ctx));
-                if (list == NO_METHOD || list == null) {
-                    list = call(en, "getEntries");
-                }
-            }
-        }
-        if (list instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) list).entrySet()) {
-                result.add(new String[] {String.valueOf(e.getKey()), text(form, String.valueOf(e.getValue()))});
-            }
-        } else if (list instanceof Collection) {
-            for (Object e : (Collection<?>) list) {
-                String code = firstString(e, "getKey", "getValue", "getCode", "getId");
-                String label = firstString(e, "getLabel", "getText", "getDescription");
-                if (code == null) {
-                    code = String.valueOf(e);
-                }
-                result.add(new String[] {code, text(form, label != null ? label : code)});
+        AbstractEnumerationNode en = n instanceof ValueNode ? ((ValueNode<?>) n).getEnumeration() : null;
+        if (en != null) {
+            for (EnumerationEntry e : en.getEntries(model(form).getSession(), context(ctx))) {
+                result.add(new String[] {e.getKey(), e.getLabel()});
             }
         }
         return result;
-    }
-
-    private static String firstString(Object target, String... names) {
-        for (String name : names) {
-            Object r = call(target, name);
-            if (r != NO_METHOD && r != null) {
-                return String.valueOf(r);
-            }
-        }
-        return null;
-    }
-
-    /** Calls a public method by name whose parameters accept the arguments; NO_METHOD if there is none. */
-    public static Object call(Object target, String name, Object... args) {
-        if (target == null) {
-            return NO_METHOD;
-        }
-        for (Method m : target.getClass().getMethods()) {
-            if (!m.getName().equals(name) || m.getParameterCount() != args.length || Modifier.isStatic(m.getModifiers())) {
-                continue;
-            }
-            Class<?>[] types = m.getParameterTypes();
-            boolean ok = true;
-            for (int i = 0; i < types.length && ok; i++) {
-                ok = args[i] == null ? !types[i].isPrimitive() : types[i].isInstance(args[i]);
-            }
-            if (ok) {
-                try {
-                    return m.invoke(target, args);
-                } catch (ReflectiveOperationException | RuntimeException e) {
-                    LOG.debug("{} failed", name, e);
-                    return null;
-                }
-            }
-        }
-        return NO_METHOD;
     }
 
     // ---------------------------------------------------------------- trees

@@ -23,7 +23,6 @@ public class DetailsButton extends JButton implements ModelComponent, Bindable {
     private boolean iconVisible = true;
     private String modelId;
     private String labelKey;
-    private boolean active = true;
     private boolean hasEntries;
     private transient FormInstance form;
     private transient DataContext context;
@@ -73,9 +72,10 @@ public class DetailsButton extends JButton implements ModelComponent, Bindable {
         setText(key == null ? null : Binding.text(form, key));
     }
 
+    /** Initial icon state (active = the document icon shows entries) until the model id's flag is read. */
     public void setActive(boolean active) {
-        this.active = active;
-        setEnabled(active);
+        this.hasEntries = active;
+        refreshIcon();
     }
 
     private void refreshIcon() {
@@ -84,7 +84,7 @@ public class DetailsButton extends JButton implements ModelComponent, Bindable {
             return;
         }
         Icon icon = Icons.get(iconName, 0);
-        if (modelId != null && !hasEntries && icon instanceof ImageIcon) {
+        if (!hasEntries && icon instanceof ImageIcon) {
             icon = new ImageIcon(GrayFilter.createDisabledImage(((ImageIcon) icon).getImage()));
         }
         setIcon(icon);
@@ -115,7 +115,7 @@ public class DetailsButton extends JButton implements ModelComponent, Bindable {
         }
         if (modelId != null) {
             hasEntries = ModelCheckBox.toBoolean(String.valueOf(Binding.read(form, context, modelId)));
-            setEnabled(active && Binding.isActive(form, context, modelId));
+            setEnabled(Binding.isActive(form, context, modelId));
         }
         refreshIcon();
     }

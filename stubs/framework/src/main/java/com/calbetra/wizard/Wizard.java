@@ -15,6 +15,7 @@ import java.util.Locale;
 /**
  * A wizard of the meta model: ordered states. The current state is kept in the declaration's store
  * (root key "__wizard.&lt;id&gt;"). Entering a state runs its "enter" actions, leaving it its "leave" actions.
+ * States whose condition is false are passed over going forward and back.
  */
 public class Wizard {
     public static final String STATE_KEY_PREFIX = "__wizard.";
@@ -43,12 +44,16 @@ public class Wizard {
         return v == null ? null : getState(v.toString());
     }
 
-    /** Leaves the current state and enters the next one (stays at the last state). */
+    /** Leaves the current state and enters the next active one (stays at the last). */
     public void proceed(ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
-        WizardState cur = getCurrentState(data);
-        int i = cur == null ? -1 : states.indexOf(cur);
-        if (i + 1 >= states.size()) return;
-        gotoState(data, ctx, states.get(i + 1), update, locale);
+        gotoState(data, ctx, next(data, getCurrentState(data), 1), update, locale);
+    }
+
+    /** The nearest active state after ({@code step} 1) or before (-1) {@code from} (null: the start), or null. */
+    public WizardState next(ModelData data, WizardState from, int step) {
+        for (int i = (from == null ? -1 : states.indexOf(from)) + step; i >= 0 && i < states.size(); i += step)
+            if (states.get(i).isActive(data)) return states.get(i);
+        return null;
     }
 
     /** Leaves the current state and enters {@code state}. */

@@ -1,24 +1,21 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.forms.analyse;
 
+import com.calbetra.data.RowPath;
 import com.calbetra.fk.api.validation.Severity;
+import com.calbetra.fk.api.validation.ValidationMessage;
 import com.calbetra.fk.api.validation.Validator;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.dialogs.DialogAction;
-import com.calbetra.forms.dialogs.ModelBridge;
-import com.calbetra.i18n.Messages;
+import com.calbetra.forms.swing.FormsDialog;
+import com.calbetra.swing.Binding;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-import java.util.Locale;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -30,35 +27,29 @@ import javax.swing.ListSelectionModel;
 /**
  * The validation rules dialog (non-modal): lists the declaration's validator messages by severity
  * (ERROR, DIALOG_ERROR, WARNING, INFO); "Open" or a double click opens the dialog of the chosen message
- * (its getDialogId()) through DialogAction. Texts: i18n/messages keys rules.title, rules.open, rules.refresh,
- * rules.close, rules.severity.&lt;SEVERITY&gt;, rules.none.
+ * (the dialog id of its source) on its row, or on the row holding its table when that dialog shows the table.
+ * Texts: meta-model keys rules.title, rules.open, rules.refresh, rules.close, rules.severity.&lt;SEVERITY&gt;.
  */
 public class RulesDialog extends JDialog {
     private static final long serialVersionUID = 1L;
 
     /** One row: severity and message. */
     public static final class Entry {
-        final Severity severity;
-        final Object message;
-        final String text;
+        final ValidationMessage message;
+        final String severity;
 
-        Entry(Severity severity, Object message, String text) {
-            this.severity = severity;
+        Entry(ValidationMessage message, String severity) {
             this.message = message;
-            this.text = text;
+            this.severity = severity;
         }
 
-        public Severity getSeverity() {
-            return severity;
-        }
-
-        public Object getMessage() {
+        public ValidationMessage getMessage() {
             return message;
         }
 
         @Override
         public String toString() {
-            return Messages.getString(Locale.getDefault(), "rules.severity." + severity.name()) + ": " + text;
+            return severity + ": " + message.getText();
         }
     }
 
@@ -67,7 +58,7 @@ public class RulesDialog extends JDialog {
     private final JList<Entry> list = new JList<>(listModel);
 
     public RulesDialog(Window owner, DataModel model) {
-        super(owner, Messages.getString(Locale.getDefault(), "rules.title"), ModalityType.MODELESS);
+        super(owner, Binding.text(model.getMetaModel(), "rules.title", "Angaben prüfen"), ModalityType.MODELESS);
         this.model = model;
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.addMouseListener(new MouseAdapter() {
@@ -79,9 +70,9 @@ public class RulesDialog extends JDialog {
             }
         });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.add(button("rules.open", e -> openSelected()));
-        buttons.add(button("rules.refresh", e -> refresh()));
-        buttons.add(button("rules.close", e -> dispose()));
+        buttons.add(button("rules.open", "Öffnen", e -> openSelected()));
+        buttons.add(button("rules.refresh", "Aktualisieren", e -> refresh()));
+        buttons.add(button("rules.close", "Schliessen", e -> dispose()));
         getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -97,8 +88,8 @@ public class RulesDialog extends JDialog {
         return d;
     }
 
-    private JButton button(String key, java.awt.event.ActionListener l) {
-        JButton b = new JButton(Messages.getString(Locale.getDefault(), key));
+    private JButton button(String key, String fallback, java.awt.event.ActionListener l) {
+        JButton b = new JButton(Binding.text(model.getMetaModel(), key, fallback));
         b.addActionListener(l);
         return b;
     }
@@ -117,30 +108,29 @@ public class RulesDialog extends JDialog {
         listModel.clear();
         Validator validator = model.getValidator();
         if (validator != null) {
-            for (Severity s : new Severity[] {Severity.ERROR, Severity.DIALOG_ERROR, Severity.WARNING, Severity.INFO}) {
-                Object all = ModelBridge.call(validator.getMessages(null, s), "getAll");
-                if (all instanceof Collection) {
-                    for (Object m : (Collection<?>) all) {
-                        String text = ModelBridge.text(m, "getText", "getMessage", "getMessageKey");
-                        listModel.addElement(new Entry(s, m, text != null ? text : String.valueOf(m)));
+            String[] names = {"Fehler", "Fehler im Dialog", "Warnung", "Hinweis"};
+            List<ValidationMessage> all = validator.getResults(null).getMessages();
+            for (Severity s : Severity.values()) {
+                String name = Binding.text(model.getMetaModel(), "rules.severity." + s.name(), names[s.ordinal()]);
+                for (ValidationMessage m : all) {
+                    if (m.getSeverity() == s) {
+                        listModel.addElement(new Entry(m, name));
                     }
                 }
             }
-        }
-        if (listModel.isEmpty()) {
-            list.setToolTipText(Messages.getString(Locale.getDefault(), "rules.none"));
         }
     }
 
     /** Opens the dialog of the selected message (when it names one). */
     public void openSelected() {
         Entry e = list.getSelectedValue();
-        String dialogId = e == null ? null : ModelBridge.text(e.message, "getDialogId", "getDialog");
+        String dialogId = e == null || e.message.getSource() == null ? null : e.message.getSource().getName();
         if (dialogId != null) {
-            Window w = getOwner();
-            Frame frame = w instanceof Frame ? (Frame) w : null;
-            new DialogAction(list, dialogId, frame, model).actionPerformed(
-                    new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OPEN"));
+            RowPath row = RowPath.of(e.message.getSource().getTable());
+            if (!row.isRoot() && dialogId.equals(model.getMetaModel().getDialogOf(row.getTableId()))) {
+                row = row.parent();
+            }
+            FormsDialog.openDialog(list, dialogId, model, row, null);
             refresh();
         }
     }

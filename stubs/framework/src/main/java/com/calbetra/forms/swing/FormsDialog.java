@@ -9,6 +9,9 @@ import com.calbetra.data.DataScope;
 import com.calbetra.fk.api.action.FormAction;
 import com.calbetra.fk.api.form.FormDefinition;
 import com.calbetra.fk.api.form.FormInstance;
+import com.calbetra.fk.impl.meta.ActionBinding;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.model.action.ActionResult;
 import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
@@ -45,17 +48,13 @@ import org.slf4j.LoggerFactory;
  * Modal dialog built from a mapping class (a FormsMainPanel or IParameterizablePanel) on a
  * declaration, in the root or a row context. Lifecycle: onLoad action, bind, show; OK runs the
  * preSave action (a failure keeps the dialog open) and beforeClose; Cancel puts back the values
- * the user changed; afterClose runs in both cases. Action ids come from the mapping parameters
- * (onLoad, preSave/beforeSave, beforeClose, afterClose) or, failing that, from the form
- * definition under "dialogId.phase".
+ * the user changed; afterClose runs in both cases. The actions are those the meta model binds to
+ * the dialog id (events load, save, close, closed).
  */
 public class FormsDialog implements IFDialog {
     private static final Logger LOG = LoggerFactory.getLogger(FormsDialog.class);
-    private static final String[][] PHASE_KEYS = {
-        {"onLoad", "onLoad", "onLoadAction", "loadAction"},
-        {"preSave", "preSave", "beforeSave", "preSaveAction", "saveAction"},
-        {"beforeClose", "beforeClose", "beforeCloseAction"},
-        {"afterClose", "afterClose", "afterCloseAction"}};
+    private static final String[] PHASE_EVENTS = {ActionBinding.LOAD, ActionBinding.SAVE, ActionBinding.CLOSE,
+        ActionBinding.CLOSED};
 
     private final Class<?> panelClass;
     private final Window ownerHint;
@@ -133,8 +132,11 @@ public class FormsDialog implements IFDialog {
             LOG.warn("dialog {} is not mapped", dialogId);
             return false;
         }
-        FormsDialog dialog = new FormsDialog(mapping.getMappingClass(),
-                source != null ? SwingUtilities.getWindowAncestor(source) : null);
+        Window owner = source != null ? SwingUtilities.getWindowAncestor(source) : null;
+        if (Window.class.isAssignableFrom(mapping.getMappingClass())) {
+            return openWindowDialog(mapping, owner, dialogId, form, extraParameters);
+        }
+        FormsDialog dialog = new FormsDialog(mapping.getMappingClass(), owner);
         dialog.setDialogName(dialogId);
         Map<String, String> params = new LinkedHashMap<>();
         if (mapping.getParams() != null) {
@@ -153,6 +155,26 @@ public class FormsDialog implements IFDialog {
             Binding.refresh(source);
         }
         return dialog.isConfirmed();
+    }
+
+    /** A mapped class that is itself a dialog window (an IFDialog such as an IFScrollableDialog). */
+    private static boolean openWindowDialog(MappingNode mapping, Window owner, String dialogId, FormInstance form,
+            Map<String, String> extraParameters) {
+        IFDialog dialog;
+        try {
+            dialog = (IFDialog) mapping.getMappingClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("cannot create dialog " + mapping.getClassName(), e);
+        }
+        Map<String, String> params = new LinkedHashMap<>(mapping.getParams());
+        if (extraParameters != null) {
+            params.putAll(extraParameters);
+        }
+        dialog.setDialogName(dialogId);
+        dialog.setParameters(params);
+        dialog.setDialogModel(form);
+        dialog.showDialog(owner);
+        return true;
     }
 
     /**
@@ -401,17 +423,6 @@ public class FormsDialog implements IFDialog {
             p.formInstanceLoaded(form);
         } else {
             Binding.bindTree(panel, form, context);
-            callIfPresent(panel, "setFormInstance", form);
-        }
-    }
-
-    private static void callIfPresent(Object target, String name, FormInstance form) {
-        try {
-            target.getClass().getMethod(name, FormInstance.class).invoke(target, form);
-        } catch (NoSuchMethodException e) {
-            // not a form-instance aware panel
-        } catch (ReflectiveOperationException e) {
-            LOG.warn("{} failed", name, e);
         }
     }
 
@@ -439,27 +450,21 @@ public class FormsDialog implements IFDialog {
     }
 
     /**
-     * Runs the model action of a dialog lifecycle phase (0 onLoad, 1 preSave, 2 beforeClose,
-     * 3 afterClose): ids from the parameters, else the form action "dialogId.phase" if defined.
-     * A failing action shows its error and throws IllegalStateException.
+     * Runs the meta model's actions of a dialog lifecycle phase (0 load, 1 save, 2 close, 3 closed:
+     * &lt;action dialog="id" event="..."/&gt;) in the context. A failed result (shown to the user by the
+     * action notifier) throws IllegalStateException, so a failing save keeps the dialog open.
      */
     public static void runPhaseAction(Component source, FormInstance form, DataContext context, String dialogName,
             Map<String, String> parameters, int phase) {
-        if (form == null) {
+        if (!(form instanceof DataModel) || dialogName == null) {
             return;
         }
-        String[] keys = PHASE_KEYS[phase];
-        for (int i = 1; i < keys.length; i++) {
-            String id = parameters == null ? null : parameters.get(keys[i]);
-            if (id != null && !id.isEmpty()) {
-                for (String one : id.split(",")) {
-                    runFormAction(source, form, context, one.trim());
-                }
-                return;
-            }
+        ActionResult r = ((DataModel) form).runActions(dialogName, PHASE_EVENTS[phase], context, Locale.getDefault());
+        if (source != null) {
+            Binding.refresh(source);
         }
-        if (dialogName != null) {
-            runFormAction(source, form, context, dialogName + "." + keys[0]);
+        if (r != null && !r.isSuccess()) {
+            throw new IllegalStateException("action of " + dialogName + " " + PHASE_EVENTS[phase] + " failed");
         }
     }
 

@@ -247,9 +247,10 @@ public abstract class FormsMainPanel extends JPanel
         while (w != null && w.getOwner() != null) {
             w = w.getOwner();
         }
-        if (w == null) {
+        if (!(w instanceof Frame)) { // a dialog without owner: the application's main frame
             try {
-                w = IFDefaultApplication.getInstance().mainFrame();
+                Frame main = IFDefaultApplication.getInstance().mainFrame();
+                w = main != null ? main : w;
             } catch (RuntimeException e) {
                 getLogger().debug("no main frame", e);
             }

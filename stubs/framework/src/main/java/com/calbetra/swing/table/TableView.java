@@ -163,14 +163,14 @@ public class TableView extends JTable {
             return Math.min(at, rows.size() - 1);
         }
 
-        /** Deletes a row; the model's row-delete actions may refuse it (false). */
+        /** Deletes a row through the meta model's row-delete actions of the table, which may refuse it (false). */
         public boolean deleteRow(int row) throws ContainerException {
             TableNode n = node();
             DataContext ctx = rowContext(row);
             if (n == null || ctx == null) {
                 return false;
             }
-            boolean done = n.deleteRow(model().getSession(), parent, ctx, new UpdateContext());
+            boolean done = model().deleteRow(tableId, ctx, java.util.Locale.getDefault());
             if (done) {
                 model().setChanged(true);
             }

@@ -64,6 +64,9 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     /** A formula-based check of the meta model: the condition must hold, else a message. */
     public record Check(String id, String tableId, String dialog, String nodeId, Severity severity, String message, IExpression condition) { }
 
+    /** Custom action of the form window's menu (class extends actionitems.AbstractFormsCustomAction). */
+    public record MenuAction(String id, String className, String label, Map<String, String> params) { }
+
     /** Alert definition. */
     public record Alert(String id, String text, int type) { }
 
@@ -74,6 +77,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     private final List<ActionBinding> actions = new ArrayList<>();
     private final Map<String, Wizard> wizards = new LinkedHashMap<>();
     private final List<Check> checks = new ArrayList<>();
+    private final List<MenuAction> menuActions = new ArrayList<>();
     private final Map<String, Alert> alerts = new LinkedHashMap<>();
     private final Map<String, com.calbetra.forms.printsequence.jaxb.PrintSequenceNode> printSequences = new LinkedHashMap<>();
     private final Map<String, String> dialogOfNode = new LinkedHashMap<>();
@@ -181,6 +185,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             wz.setModel(model);
             for (Element st : children(w, "state")) {
                 WizardState s = new WizardState(st.getAttribute("id"), attr(st, "dialog"));
+                if (attr(st, "condition") != null) s.setCondition(ExpressionParser.parse(model, st.getAttribute("condition")));
                 for (Element a : children(st, "action")) {
                     ActionBinding b = action(a, s.getDialogId());
                     if (b != null) s.addAction(b);
@@ -189,6 +194,8 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             }
             wizards.put(wz.getId(), wz);
         }
+        for (Element m : children(root, "menuaction"))
+            menuActions.add(new MenuAction(m.getAttribute("id"), m.getAttribute("class"), a(m, "label", m.getAttribute("id")), params(m)));
         for (Element ps : children(root, "printsequence")) {
             var seq = new com.calbetra.forms.printsequence.jaxb.PrintSequenceNode(ps.getAttribute("id"));
             for (Element fe : children(ps, "form")) {
@@ -275,6 +282,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     public List<ActionBinding> getActions() { return actions; }
     public List<Check> getChecks() { return checks; }
     public Wizard getWizard(String id) { return wizards.get(id); }
+    public List<MenuAction> getMenuActions() { return menuActions; }
 
     @Override
     public com.calbetra.forms.printsequence.jaxb.PrintSequenceNode getPrintSequence(String id) {
@@ -331,6 +339,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         String lang = locale == null ? "" : locale.getLanguage();
         return labels.computeIfAbsent(lang, l -> {
             Properties p = new Properties();
+            load(p, "metamodel/common/labels.properties");
             load(p, "metamodel/" + version + ".properties");
             if (!l.isEmpty()) load(p, "metamodel/" + version + "_" + l + ".properties");
             return p;

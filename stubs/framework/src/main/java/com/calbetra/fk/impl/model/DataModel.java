@@ -262,7 +262,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
         List<ActionBinding> acts = meta.getActions(null, ActionBinding.DELETE, tableId);
         for (ActionBinding b : acts) {
             com.calbetra.model.action.ActionResult r = b.run(getNodeTree(), store, rp, new UpdateContext(), locale);
-            if (r != null && !r.isSuccess()) return !store.exists(rp);
+            if (r != null && (!r.isSuccess() || r.getStatus().getMessage() != null)) return !store.exists(rp);
         }
         if (store.exists(rp)) t.deleteRow(store, rp.parent(), rp, new UpdateContext());
         return !store.exists(rp);

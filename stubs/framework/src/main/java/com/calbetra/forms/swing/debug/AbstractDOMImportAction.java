@@ -6,7 +6,6 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.fk.api.importer.ImportKey;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.control.FormStatus;
-import com.calbetra.swing.Binding;
 
 import java.io.File;
 
@@ -40,13 +39,10 @@ public abstract class AbstractDOMImportAction extends AbstractFormsCustomAction 
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setNamespaceAware(true);
             Document doc = f.newDocumentBuilder().parse(file);
-            Object r = Binding.call(model, "importData", doc, key);
-            if (r == Binding.NO_METHOD) {
-                r = Binding.call(model, "importData", file, key);
-            }
-            if (r == Binding.NO_METHOD) {
-                getLogger().warn("the declaration model offers no importData(Document|File, ImportKey)");
-            }
+            // the declaration model has no import of its own yet; a model that offers one is used
+            model.getClass().getMethod("importData", Document.class, ImportKey.class).invoke(model, doc, key);
+        } catch (NoSuchMethodException e) {
+            getLogger().warn("the declaration model offers no importData(Document, ImportKey)");
         } catch (Exception e) {
             getLogger().error("import of {} failed", fileName, e);
         }

@@ -8,14 +8,11 @@ import com.calbetra.forms.control.FormStatus;
 import com.calbetra.model.Model;
 import com.calbetra.model.Node;
 import com.calbetra.model.ValueNode;
-import com.calbetra.swing.Binding;
 import com.calbetra.update.UpdateContext;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -39,15 +36,12 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
             patterns.add(Pattern.compile(p));
         }
         Model tree = model.getNodeTree();
-        Object nodes = Binding.call(tree, "getNodes");
-        Collection<?> all = nodes instanceof Map ? ((Map<?, ?>) nodes).values()
-                : nodes instanceof Collection ? (Collection<?>) nodes : new ArrayList<>();
         int filled = 0;
-        for (Object o : all) {
+        for (Node o : tree.getNodes()) {
             if (!(o instanceof ValueNode)) {
                 continue;
             }
-            String id = ((Node) o).getId();
+            String id = o.getId();
             if (patterns.stream().anyMatch(p -> p.matcher(id).matches()) && fill(model, tree, id)) {
                 filled++;
             }

@@ -165,27 +165,65 @@ public class FormFrame extends BaseFrame implements DialogHost {
             tools.add(b);
         }
         bar.add(file);
+        javax.swing.JMenu actions = com.calbetra.actionitems.AbstractFormsCustomAction.createMenu(this, getModel() != null ? getModel().getMetaModel() : null);
+        if (actions != null) {
+            bar.add(actions);
+        }
         setJMenuBar(bar);
         getContentPane().add(tools, BorderLayout.NORTH);
     }
 
-    /** The dialogs of the declaration from the dialog mapping, with their meta-model captions. */
+    /**
+     * The dialogs of the declaration: the ids listed in the classpath resource {@value #NAVIGATION} (one per
+     * line, '#' comments) that the dialog mapping knows, else every mapped dialog; captions from the meta model.
+     */
     private void fillDialogList() {
         DataModel model = getModel();
         List<String[]> entries = new ArrayList<>();
         if (model != null) {
-            Collection<String> ids = new ArrayList<>();
-            try {
-                Map<String, MappingNode> mappings = MappingRegistry.forApplication(model.getApplicationId()).getMappings();
-                ids.addAll(mappings.keySet());
-            } catch (RuntimeException e) {
-                getLogger().warn("no dialog mapping", e);
-            }
-            for (String id : ids) {
-                entries.add(new String[] {id, Binding.text(model, id)});
+            Map<String, MappingNode> mappings = MappingRegistry.forApplication(model.getApplicationId()).getMappings();
+            Collection<String> ids = navigationIds();
+            for (String id : ids.isEmpty() ? mappings.keySet() : ids) {
+                if (mappings.containsKey(id)) {
+                    entries.add(new String[] {id, dialogTitle(model, id)});
+                }
             }
         }
         dialogList.setListData(entries.toArray(new String[0][]));
+    }
+
+    public static final String NAVIGATION = "dialogs/navigation.txt";
+
+    private Collection<String> navigationIds() {
+        List<String> ids = new ArrayList<>();
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        try (java.io.InputStream in = (cl != null ? cl : FormFrame.class.getClassLoader()).getResourceAsStream(NAVIGATION)) {
+            if (in != null) {
+                for (String line : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\\R")) {
+                    if (!line.isBlank() && !line.trim().startsWith("#")) {
+                        ids.add(line.trim());
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            getLogger().warn("cannot read {}", NAVIGATION, e);
+        }
+        return ids;
+    }
+
+    /** Caption of a dialog: the label "id.title", else "id", else the id. */
+    static String dialogTitle(DataModel model, String id) {
+        String t = Binding.text(model, id + ".title");
+        return t.equals(id + ".title") ? Binding.text(model, id) : t;
+    }
+
+    /** The dialog ids the window lists, in order. */
+    public List<String> getDialogIds() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < dialogList.getModel().getSize(); i++) {
+            ids.add(dialogList.getModel().getElementAt(i)[0]);
+        }
+        return ids;
     }
 
     private org.slf4j.Logger getLogger() {
@@ -199,21 +237,21 @@ public class FormFrame extends BaseFrame implements DialogHost {
         }
     }
 
-    /** Opens (or selects) the form window of a dialog id. */
-    public void openDialog(String dialogId) {
+    /** Opens (or selects) the form window of a dialog id; null if it is not mapped or cannot be built. */
+    public FormWindow openDialog(String dialogId) {
         for (JInternalFrame f : desktop.getAllFrames()) {
             if (f instanceof FormWindow && dialogId.equals(((FormWindow) f).getId())) {
                 select(f);
-                return;
+                return (FormWindow) f;
             }
         }
         DataModel model = getModel();
         MappingNode mapping = MappingRegistry.forApplication(model.getApplicationId()).getMapping(dialogId);
         if (mapping == null || mapping.getMappingClass() == null) {
-            return;
+            return null;
         }
         try {
-            FormWindow w = new FormWindow(dialogId, Binding.text(model, dialogId), mapping.getMappingClass(), model,
+            FormWindow w = new FormWindow(dialogId, dialogTitle(model, dialogId), mapping.getMappingClass(), model,
                     mapping.getParams());
             desktop.add(w);
             w.pack();
@@ -221,10 +259,12 @@ public class FormFrame extends BaseFrame implements DialogHost {
                     Math.min(w.getHeight(), Math.max(300, desktop.getHeight() - 20)));
             w.setVisible(true);
             select(w);
+            return w;
         } catch (ReflectiveOperationException | RuntimeException e) {
             getLogger().error("cannot open dialog {}", dialogId, e);
             JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), getText("error.title"),
                     JOptionPane.ERROR_MESSAGE);
+            return null;
         }
     }
 
@@ -304,18 +344,8 @@ public class FormFrame extends BaseFrame implements DialogHost {
         if (model == null) {
             return true;
         }
-        int errors = 0;
-        try {
-            Object validator = model.getValidator();
-            Object results = Binding.call(validator, "getResults", (Object) null);
-            Object messages = Binding.call(results, "getMessages");
-            if (messages instanceof List) {
-                Object n = Binding.call(validator, "count", Severity.ERROR, messages);
-                errors = n instanceof Number ? ((Number) n).intValue() : 0;
-            }
-        } catch (RuntimeException e) {
-            getLogger().debug("validation not available", e);
-        }
+        var results = model.getValidator().getResults(null);
+        int errors = results.count(Severity.ERROR) + results.count(Severity.DIALOG_ERROR);
         if (errors > 0) {
             JOptionPane.showMessageDialog(source != null ? source : this, getText("print.blocked"), getText("print.title"),
                     JOptionPane.WARNING_MESSAGE);

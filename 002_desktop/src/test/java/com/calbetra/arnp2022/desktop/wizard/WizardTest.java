@@ -1,0 +1,111 @@
+package com.calbetra.arnp2022.desktop.wizard;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.Main;
+import com.calbetra.arnp2022.desktop.dialog.prerecording.Intro;
+import com.calbetra.arnp2022.desktop.dialog.wizard.FinalData;
+import com.calbetra.arnp2022.desktop.dialog.wizard.WizardNavigationHint;
+import com.calbetra.arnp2022.desktop.dialog.wizard.WizardProfile;
+import com.calbetra.core.CommandTarget.CommandType;
+import com.calbetra.core.CoreServices;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.dialogs.WizardDialog;
+import com.calbetra.message.DialogHook;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Walks the main wizard from the start frame of a new declaration, as a user does. */
+class WizardTest {
+
+	@BeforeAll
+	static void useATemporaryHome() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		IFDefaultApplication.setExitHandler(() -> { });
+		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+	}
+
+	@Test
+	void startShowsTheHintOnceAndForwardReachesTheProfile() throws Exception {
+		BackgroundFrame frame = start();
+		CoreServices.forScope(frame.getSession().getVersion()).getPreferences().remove("skipWizardNavigationHint");
+
+		WizardDialog wizard = open(frame, "WIZARD_START");
+		assertInstanceOf(WizardNavigationHint.class, wizard.getPage());
+		press(wizard, "FORWARD");
+		assertInstanceOf(WizardProfile.class, wizard.getPage());
+		press(wizard, "CANCEL");
+
+		assertInstanceOf(WizardProfile.class, open(frame, "WIZARD_START").getPage(), "hint passed over on the second run");
+		press(wizard(), "CANCEL");
+	}
+
+	@Test
+	void continueResumesWhereTheWizardWasLeft() throws Exception {
+		BackgroundFrame frame = start();
+		WizardDialog wizard = open(frame, "WIZARD_START");
+		while (!(wizard.getPage() instanceof Intro)) {
+			press(wizard, "FORWARD");
+		}
+		press(wizard, "FORWARD");
+		assertEquals("prerecordingOutro", wizard.getState().getId(), "pages the profile does not ask for are passed over");
+		press(wizard, "FINISH");
+
+		assertEquals("prerecordingOutro", open(frame, "WIZARD_CONTINUE").getState().getId());
+		press(wizard(), "CANCEL");
+	}
+
+	@Test
+	void gotoStateActionMovesTheWizard() throws Exception {
+		BackgroundFrame frame = start();
+		DataModel model = frame.getSession().getModel();
+		model.getFormDefinition().getAction("wizardGotoFinalData").execute(model, DataScope.GLOBAL, Locale.getDefault());
+
+		assertInstanceOf(FinalData.class, open(frame, "WIZARD_CONTINUE").getPage());
+		press(wizard(), "CANCEL");
+	}
+
+	static BackgroundFrame start() throws Exception {
+		Main.main(new String[0]);
+		Object session = IFDefaultApplication.getInstance().getCurrentSession();
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof BackgroundFrame && f.isShowing() && ((BackgroundFrame) f).getSession() == session) {
+				return (BackgroundFrame) f;
+			}
+		}
+		throw new AssertionError("no start frame");
+	}
+
+	/** Sends the start-frame command (the modal wizard blocks its caller, so it is posted) and waits for the wizard. */
+	private static WizardDialog open(BackgroundFrame frame, String command) throws Exception {
+		EventQueue.invokeLater(() -> frame.handleAction(frame, command, new CommandType()));
+		return wizard();
+	}
+
+	static WizardDialog wizard() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof WizardDialog && w.isShowing()) {
+					return (WizardDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no wizard shown");
+	}
+
+	private static void press(WizardDialog wizard, String command) throws Exception {
+		EventQueue.invokeAndWait(() -> wizard.getButton(command).doClick());
+	}
+}
