@@ -20,10 +20,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.lang.reflect.Constructor;
 import java.util.Locale;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 
 import org.slf4j.Logger;
@@ -252,36 +250,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
 
     /** Shows the rules (validation) dialog of the declaration. */
     protected void showRules(Window owner) {
-        Object[] candidates = {owner, getDeclaration(), session, this, Locale.getDefault()};
-        for (Constructor<?> c : RulesDialog.class.getConstructors()) {
-            Class<?>[] types = c.getParameterTypes();
-            Object[] args = new Object[types.length];
-            boolean ok = true;
-            for (int i = 0; i < types.length && ok; i++) {
-                ok = false;
-                for (Object cand : candidates) {
-                    if (cand != null && types[i].isInstance(cand)) {
-                        args[i] = cand;
-                        ok = true;
-                        break;
-                    }
-                }
-            }
-            if (ok) {
-                try {
-                    Object dialog = c.newInstance(args);
-                    if (dialog instanceof JDialog) {
-                        ((JDialog) dialog).setLocationRelativeTo(owner);
-                        ((JDialog) dialog).setVisible(true);
-                    }
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    LOG.warn("cannot open the rules dialog", e);
-                    return;
-                }
-            }
-        }
-        LOG.warn("RulesDialog has no usable constructor");
+        RulesDialog.showRules(owner, getDeclaration());
     }
 
     /** Closes the session (asking to save a modified declaration) and disposes its frames. */

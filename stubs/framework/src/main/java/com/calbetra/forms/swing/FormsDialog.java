@@ -463,7 +463,7 @@ public class FormsDialog implements IFDialog {
         if (source != null) {
             Binding.refresh(source);
         }
-        if (r != null && !r.isSuccess()) {
+        if (r != null && r.isFailure()) {
             throw new IllegalStateException("action of " + dialogName + " " + PHASE_EVENTS[phase] + " failed");
         }
     }

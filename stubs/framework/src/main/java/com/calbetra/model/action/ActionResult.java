@@ -31,5 +31,8 @@ public class ActionResult {
 
     public boolean isSuccess() { return status.isSuccess(); }
 
+    /** A status flag that is not raised only stops the operation when it carries a message for the user. */
+    public boolean isFailure() { return !status.isSuccess() && status.getMessage() != null; }
+
     public List<IViewAction> getViewActions() { return viewActions; }
 }

@@ -340,6 +340,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         return labels.computeIfAbsent(lang, l -> {
             Properties p = new Properties();
             load(p, "metamodel/common/labels.properties");
+            load(p, "metamodel/common/texts.properties");
             load(p, "metamodel/" + version + ".properties");
             if (!l.isEmpty()) load(p, "metamodel/" + version + "_" + l + ".properties");
             return p;

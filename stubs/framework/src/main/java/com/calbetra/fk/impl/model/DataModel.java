@@ -230,13 +230,14 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     /**
      * Runs the actions bound to a dialog event (ActionBinding.LOAD, SAVE, CLOSE, CLOSED) in a row context.
      * Returns the first failed result (the operation should stop), else the last result (may be null).
+     * A result whose status flag is not raised fails only when it carries a message.
      */
     public com.calbetra.model.action.ActionResult runActions(String dialogId, String event, DataContext ctx, Locale locale) {
         com.calbetra.model.action.ActionResult last = null;
         for (ActionBinding b : meta.getActions(dialogId, event, null)) {
             com.calbetra.model.action.ActionResult r = b.run(getNodeTree(), store, ctx == null ? DataScope.GLOBAL : ctx, new UpdateContext(), locale);
             if (r != null) last = r;
-            if (r != null && !r.isSuccess()) break;
+            if (r != null && r.isFailure()) break;
         }
         return last;
     }
