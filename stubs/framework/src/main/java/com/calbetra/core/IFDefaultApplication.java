@@ -339,7 +339,7 @@ public class IFDefaultApplication extends FormsApplication {
     }
 
     /**
-     * Tells the user a newer version is needed (texts "upgrade.title"/"upgrade.message" of i18n/messages);
+     * Tells the user a newer version is needed (texts "upgrade.title"/"upgrade.message");
      * opens AppConfig "upgrade.url" when the user agrees.
      */
     public void showUpgradeDialog(Frame owner, Object info) {

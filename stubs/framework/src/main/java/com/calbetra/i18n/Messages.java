@@ -1,17 +1,16 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.i18n;
 
+import com.calbetra.fk.api.MetaModelFactory;
+
 import java.text.MessageFormat;
 import java.util.Locale;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 /**
- * Framework texts from the resource bundle {@value #BUNDLE} (e.g. i18n/messages_de.properties on the classpath);
- * a missing bundle or key gives the key itself. Arguments are formatted with MessageFormat.
+ * Texts of the application: the labels of the meta model (MetaModelFactory.getMessageSource); a missing
+ * key gives the key itself. Arguments are formatted with MessageFormat.
  */
 public final class Messages {
-    public static final String BUNDLE = "i18n/messages";
 
     private Messages() {
     }
@@ -24,15 +23,14 @@ public final class Messages {
         if (key == null) {
             return null;
         }
-        String text = key;
-        try {
-            text = ResourceBundle.getBundle(BUNDLE, locale == null ? Locale.getDefault() : locale).getString(key);
-        } catch (MissingResourceException e) {
+        Locale l = locale == null ? Locale.getDefault() : locale;
+        String text = MetaModelFactory.getMessageSource(null).getText(l, key);
+        if (text == null || text.isEmpty()) {
             return key;
         }
         if (args != null && args.length > 0) {
             try {
-                return new MessageFormat(text, locale == null ? Locale.getDefault() : locale).format(args);
+                return new MessageFormat(text, l).format(args);
             } catch (IllegalArgumentException e) {
                 return text;
             }

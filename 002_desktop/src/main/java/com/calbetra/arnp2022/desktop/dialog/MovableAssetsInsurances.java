@@ -329,14 +329,14 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
 
             // insurance label
             GridBagConstraints insuranceLabelConstraints = new GridBagConstraints();
-            insuranceLabelConstraints.fill = GridBagConstraints.NORTHWEST;
+            insuranceLabelConstraints.anchor = GridBagConstraints.NORTHWEST;
             insuranceLabelConstraints.gridx = 0;
             insuranceLabelConstraints.gridy = 0;
             lifeInsurancesTopPanel.add(getInsuranceLabel(), insuranceLabelConstraints);
 
             // field for the total value
             GridBagConstraints insuranceTotalFieldConstraints = new GridBagConstraints();
-            insuranceTotalFieldConstraints.fill = GridBagConstraints.WEST;
+            insuranceTotalFieldConstraints.anchor = GridBagConstraints.WEST;
             insuranceTotalFieldConstraints.gridx = 1;
             insuranceTotalFieldConstraints.gridy = 0;
             // The right inset of 70 keeps a gap between the total spinner and the amount field
@@ -442,13 +442,13 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             vehicleTopPanel.setLayout(new GridBagLayout());
 
             GridBagConstraints lifeInsuranceFieldConstraints = new GridBagConstraints();
-            lifeInsuranceFieldConstraints.fill = GridBagConstraints.NORTHWEST;
+            lifeInsuranceFieldConstraints.anchor = GridBagConstraints.NORTHWEST;
             lifeInsuranceFieldConstraints.gridx = 0;
             lifeInsuranceFieldConstraints.gridy = 0;
             vehicleTopPanel.add(getVehicleLabel(), lifeInsuranceFieldConstraints);
 
             GridBagConstraints lifeInsuranceFieldConstraints2 = new GridBagConstraints();
-            lifeInsuranceFieldConstraints2.fill = GridBagConstraints.WEST;
+            lifeInsuranceFieldConstraints2.anchor = GridBagConstraints.WEST;
             lifeInsuranceFieldConstraints2.gridx = 1;
             lifeInsuranceFieldConstraints2.gridy = 0;
             // The right inset is 80 here, while the insurance footer uses 70.
@@ -515,13 +515,13 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             freeTextTopPanel.setLayout(new GridBagLayout());
 
             GridBagConstraints lifeInsuranceFieldConstraints = new GridBagConstraints();
-            lifeInsuranceFieldConstraints.fill = GridBagConstraints.NORTHWEST;
+            lifeInsuranceFieldConstraints.anchor = GridBagConstraints.NORTHWEST;
             lifeInsuranceFieldConstraints.gridx = 0;
             lifeInsuranceFieldConstraints.gridy = 0;
             freeTextTopPanel.add(getOtherLabel(), lifeInsuranceFieldConstraints);
 
             GridBagConstraints lifeInsuranceFieldConstraints2 = new GridBagConstraints();
-            lifeInsuranceFieldConstraints2.fill = GridBagConstraints.WEST;
+            lifeInsuranceFieldConstraints2.anchor = GridBagConstraints.WEST;
             lifeInsuranceFieldConstraints2.gridx = 1;
             lifeInsuranceFieldConstraints2.gridy = 0;
             lifeInsuranceFieldConstraints2.insets = new Insets(0, 4, 0, 80);

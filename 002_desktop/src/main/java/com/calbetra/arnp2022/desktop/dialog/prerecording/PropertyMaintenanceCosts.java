@@ -102,7 +102,7 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
       constraints1.gridx = 1;
       constraints1.gridy = 0;
       constraints1.insets = new Insets(0, 4, 0, 0);
-      constraints.weightx = 1.0;
+      constraints1.weightx = 1.0;
       constraints1.fill = GridBagConstraints.HORIZONTAL;
       contentPanel.add(getPropertyField(),constraints1);
       
