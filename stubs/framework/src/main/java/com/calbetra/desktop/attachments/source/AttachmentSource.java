@@ -8,8 +8,4 @@ import java.io.File;
 /** Provides the root folder of the attachments of one declaration. */
 public abstract class AttachmentSource {
     public abstract File getDirectory();
-
-    public File getFolder() {
-        return getDirectory();
-    }
 }

@@ -221,7 +221,7 @@ public class AttachmentReceipts {
       final DataModel model, final Locale locale) {
     Set<EfilingDocument> attachments = new HashSet<>();
     final AttachmentFolder ad = new AttachmentFolder(model);
-    final File folder = ad.getFolder();
+    final File folder = ad.getDirectory();
     if (!folder.exists()) {
       return attachments;
     }
