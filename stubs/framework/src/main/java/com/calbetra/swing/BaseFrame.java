@@ -168,6 +168,18 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         return context instanceof DialogHost ? (DialogHost) context : this;
     }
 
+    /**
+     * A frame that is not resizable is packed again once shown: before that, X11 window managers report
+     * other frame insets, and the packed size would cut off the content.
+     */
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (visible && !isResizable()) {
+            pack();
+        }
+    }
+
     public void applyContext(Object context) {
         this.context = context;
     }
