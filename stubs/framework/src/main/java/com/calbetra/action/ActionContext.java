@@ -4,8 +4,6 @@ package com.calbetra.action;
 import com.calbetra.core.CommandTarget;
 
 import java.awt.Component;
-import java.awt.Window;
-import javax.swing.SwingUtilities;
 
 /** Token for one command execution: its source, its target, the window and the enclosing context. */
 public class ActionContext {
@@ -19,36 +17,8 @@ public class ActionContext {
         this.target = target;
     }
 
-    public Component getSource() {
-        return source;
-    }
-
-    public CommandTarget getTarget() {
-        return target;
-    }
-
-    public Window getWindow() {
-        if (source != null) {
-            Window w = source instanceof Window ? (Window) source : SwingUtilities.getWindowAncestor(source);
-            if (w != null) {
-                return w;
-            }
-        }
-        if (target instanceof Window) {
-            return (Window) target;
-        }
-        if (target instanceof Component) {
-            return SwingUtilities.getWindowAncestor((Component) target);
-        }
-        return target == null ? null : target.getOwner();
-    }
-
     public ActionContext getParent() {
         return parent;
-    }
-
-    public boolean isActive() {
-        return active;
     }
 
     /** Called by util.ActionScope when the context is entered or closed. */

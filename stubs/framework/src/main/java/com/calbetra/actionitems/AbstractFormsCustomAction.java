@@ -18,7 +18,6 @@ import com.calbetra.util.ActionScope;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.swing.AbstractAction;
@@ -56,19 +55,11 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
         }
     }
 
-    public DialogHost getHost() {
-        return host;
-    }
-
     public void setView(Frame view) {
         this.view = view;
         if (host == null && view instanceof DialogHost) {
             host = (DialogHost) view;
         }
-    }
-
-    public Frame getView() {
-        return view;
     }
 
     /** Parameters from the meta model; subclasses override to read them (keep calling super to store them). */
@@ -77,10 +68,6 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
         if (params != null) {
             this.params.putAll(params);
         }
-    }
-
-    public Map<String, String> getParams() {
-        return Collections.unmodifiableMap(params);
     }
 
     /** Enabled when the AbstractAction flag is set and a form document is available. */

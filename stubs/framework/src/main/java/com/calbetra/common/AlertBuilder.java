@@ -17,10 +17,6 @@ public class AlertBuilder {
         this.model = model;
     }
 
-    public AlertModel getModel() {
-        return model;
-    }
-
     public AlertBuilder setMessage(String message) {
         this.message = message;
         return this;
@@ -40,19 +36,8 @@ public class AlertBuilder {
         return type;
     }
 
-    public AlertBuilder setTitle(String title) {
-        this.title = title;
-        return this;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    /** Button labels; null = a single OK button. */
-    public AlertBuilder setOptions(String[] options) {
-        this.options = options;
-        return this;
     }
 
     public String[] getOptions() {

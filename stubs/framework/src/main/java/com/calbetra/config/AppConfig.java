@@ -71,13 +71,4 @@ public class AppConfig {
         }
         return getProperty(key);
     }
-
-    /** Sets a value at run time (not persisted). */
-    public void setProperty(String key, String value) {
-        if (value == null) {
-            properties.remove(key);
-        } else {
-            properties.setProperty(key, value);
-        }
-    }
 }

@@ -3,7 +3,6 @@ package com.calbetra.core;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,14 +29,6 @@ public interface CommandTarget {
 
         public Object get(String key) {
             return params.get(key);
-        }
-
-        public boolean containsKey(String key) {
-            return params.containsKey(key);
-        }
-
-        public Map<String, Object> getParameters() {
-            return Collections.unmodifiableMap(params);
         }
 
         @Override

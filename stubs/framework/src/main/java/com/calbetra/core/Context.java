@@ -26,14 +26,6 @@ public final class Context {
             }
             return v instanceof Boolean ? (Boolean) v : ConfigParser.parseBoolean(v == null ? null : v.toString(), defaultValue);
         }
-
-        public void setProperty(String key, Object value) {
-            if (value == null) {
-                values.remove(key);
-            } else {
-                values.put(key, value);
-            }
-        }
     }
 
     private Context() {

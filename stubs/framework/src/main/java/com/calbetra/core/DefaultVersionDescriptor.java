@@ -28,11 +28,6 @@ public class DefaultVersionDescriptor implements VersionDescriptor {
     }
 
     @Override
-    public String getVersion() {
-        return version;
-    }
-
-    @Override
     public MetaModel getMetaModel() {
         return MetaModelFactory.getMetaModel(version);
     }

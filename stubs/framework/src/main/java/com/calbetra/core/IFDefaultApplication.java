@@ -172,10 +172,6 @@ public class IFDefaultApplication extends FormsApplication {
         sessions.remove(s);
     }
 
-    public List<Session> getSessions() {
-        return new ArrayList<>(sessions);
-    }
-
     /** The most recently opened session still open, or null. */
     public Session getCurrentSession() {
         return sessions.isEmpty() ? null : sessions.get(sessions.size() - 1);
@@ -275,14 +271,6 @@ public class IFDefaultApplication extends FormsApplication {
         }
     }
 
-    public void addPreferenceListener(PreferenceListener l) {
-        preferenceListeners.add(l);
-    }
-
-    public void removePreferenceListener(PreferenceListener l) {
-        preferenceListeners.remove(l);
-    }
-
     // ---- folders
 
     private File ensure(File f) {
@@ -313,10 +301,6 @@ public class IFDefaultApplication extends FormsApplication {
     /** "DOCUMENT" (a DocumentStoragePlugin) or "DOCUMENT_IMPORT" (a DocumentImporter), or registered ones. */
     public Object getPlugin(String id) {
         return plugins.get(id);
-    }
-
-    public void registerPlugin(String id, Object plugin) {
-        plugins.put(id, plugin);
     }
 
     public StorageDialogs getStorageDialogs(String id) {

@@ -48,10 +48,6 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
         return version;
     }
 
-    public VersionDescriptor getVersionDescriptor() {
-        return SubmissionDataProvider.forVersion(version);
-    }
-
     /** The operating-system user. */
     public Object getUser() {
         return System.getProperty("user.name");

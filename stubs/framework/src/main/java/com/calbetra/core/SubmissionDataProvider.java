@@ -16,11 +16,6 @@ public final class SubmissionDataProvider {
         return version == null ? null : DESCRIPTORS.computeIfAbsent(version, DefaultVersionDescriptor::new);
     }
 
-    /** Replaces the descriptor of a version. */
-    public static void register(VersionDescriptor descriptor) {
-        DESCRIPTORS.put(descriptor.getVersion(), descriptor);
-    }
-
     /** The descriptor of the current session's version, else of the default new-declaration version. */
     public static VersionDescriptor getDefault() {
         Session s = IFDefaultApplication.getInstance().getCurrentSession();

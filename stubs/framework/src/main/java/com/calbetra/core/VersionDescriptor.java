@@ -12,9 +12,6 @@ import java.util.Locale;
 /** Descriptor of a meta-model version (submission data): texts, resources, wizards, print sequences, UI data. */
 public interface VersionDescriptor {
 
-    /** The meta-model version, e.g. "ARnP2022". */
-    String getVersion();
-
     /** Text of the key formatted with MessageFormat; the key itself when unknown. */
     String getMessage(Locale locale, String key, Object[] args);
 

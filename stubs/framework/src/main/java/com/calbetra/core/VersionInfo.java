@@ -3,6 +3,4 @@ package com.calbetra.core;
 
 /** Version info of a securities data set. */
 public interface VersionInfo {
-    /** The tax year of the data. */
-    int getYear();
 }

@@ -7,7 +7,5 @@ public interface DataChange {
 
     DataLocation getLocation();
 
-    default Object getOldValue() { return null; }
-
     default String getNodeId() { return null; }
 }

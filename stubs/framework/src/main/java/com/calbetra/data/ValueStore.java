@@ -48,9 +48,7 @@ public class ValueStore implements ModelData {
     }
 
     @Override public Object getId() { return id; }
-    public void setId(Object id) { this.id = id; }
     @Override public Object getScope() { return scope; }
-    public void setScope(Object scope) { this.scope = scope; }
     @Override public String getVersion() { return version; }
 
     @Override
@@ -60,7 +58,6 @@ public class ValueStore implements ModelData {
     public void setModified(boolean m) { modified = m; }
 
     public void addListener(StoreListener l) { listeners.add(l); }
-    public void removeListener(StoreListener l) { listeners.remove(l); }
 
     protected void fire(String nodeId, DataContext ctx, Object o, Object n) {
         for (StoreListener l : listeners) l.changed(nodeId, ctx, o, n);
@@ -134,8 +131,6 @@ public class ValueStore implements ModelData {
         return RowPath.of(parent).child(table, r.id);
     }
 
-    public DataContext appendRow(DataContext parent, String table) { return insertRow(parent, table, -1); }
-
     public boolean deleteRow(DataContext parent, String table, int index) {
         Row p = row(root, parent);
         List<Row> rows = p == null ? null : p.tables.get(table);
@@ -189,11 +184,6 @@ public class ValueStore implements ModelData {
         }
         return r.values.get(nodeId);
     }
-
-    /** Takes the values of another declaration (e.g. last year's) as imported previous-year values. */
-    public void setImported(ValueStore previous) { this.imported = previous == null ? null : previous.root; }
-
-    public boolean hasImported() { return imported != null; }
 
     // ---- JSON ----
     public JSONObject toJson() {

@@ -16,8 +16,6 @@ public final class Databases {
 
     private Databases() { }
 
-    public static void register(String name, Database db) { DBS.put(name == null ? DEFAULT : name, db); }
-
     /** The named database, else the default one (e.g. the meta model names "commune" and "zip" share it). */
     public static Database get(String name) {
         Database d = name == null ? null : DBS.get(name);

@@ -9,6 +9,4 @@ public class ListEvent extends EventObject {
     private final int row;
 
     public ListEvent(Object source, int row) { super(source); this.row = row; }
-
-    public int getRow() { return row; }
 }

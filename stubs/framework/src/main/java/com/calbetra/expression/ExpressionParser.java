@@ -246,8 +246,6 @@ public class ExpressionParser {
 
         public NodeRef(Model model, String id) { this.model = model; this.id = id; }
 
-        @Override public String getId() { return id; }
-
         public boolean isTable() { return model != null && model.getNode(id) instanceof TableNode; }
 
         @Override

@@ -34,15 +34,11 @@ public final class FunctionRegistry {
         }
     }
 
-    public static void register(String name, Supplier<? extends AbstractFunction> s) { FUNCS.put(name, s); }
-
     /** A new instance of the named function, null if unknown. */
     public static AbstractFunction create(String name) {
         Supplier<? extends AbstractFunction> s = FUNCS.get(name);
         return s == null ? null : s.get();
     }
-
-    public static boolean isRegistered(String name) { return FUNCS.containsKey(name); }
 
     private abstract static class Builtin extends AbstractFunction {
         private final String name;

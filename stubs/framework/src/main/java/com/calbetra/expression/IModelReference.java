@@ -9,6 +9,4 @@ import com.calbetra.update.UpdateContext;
 /** Writable reference to a value node (model-function output). */
 public interface IModelReference {
     void updateValue(ModelData data, DataContext ctx, Object value, UpdateContext update, ValueNode.ChangeSource source);
-
-    String getId();
 }

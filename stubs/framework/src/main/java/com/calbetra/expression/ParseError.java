@@ -5,8 +5,6 @@ package com.calbetra.expression;
 public class ParseError extends Exception {
     private final int line, column;
 
-    public ParseError() { this("parse error", 0, 0); }
-
     public ParseError(String message) { this(message, 0, 0); }
 
     public ParseError(String message, int line, int column) {
@@ -14,7 +12,4 @@ public class ParseError extends Exception {
         this.line = line;
         this.column = column;
     }
-
-    public int getLine() { return line; }
-    public int getColumn() { return column; }
 }

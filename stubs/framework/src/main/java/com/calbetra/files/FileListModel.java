@@ -47,10 +47,6 @@ public class FileListModel extends AbstractListModel<String> {
         }
     }
 
-    public File getFolder() {
-        return folder;
-    }
-
     @Override
     public int getSize() {
         return names.size();

@@ -15,10 +15,6 @@ public class FileLocation {
         return file;
     }
 
-    public String getPath() {
-        return file == null ? null : file.getPath();
-    }
-
     @Override
     public String toString() {
         return String.valueOf(file);

@@ -35,12 +35,4 @@ public class ExtensionFileFilter implements FilenameFilter {
         }
         return false;
     }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public List<String> getExtensions() {
-        return extensions;
-    }
 }

@@ -11,9 +11,6 @@ public class ImportProblem {
         this.message = message;
     }
 
-    public String getSource() { return source; }
-    public String getMessage() { return message; }
-
     @Override
     public String toString() { return source + ": " + message; }
 }

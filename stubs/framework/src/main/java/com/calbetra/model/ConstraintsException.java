@@ -3,13 +3,11 @@ package com.calbetra.model;
 
 /** Checked: a value was rejected (validator, type conversion). */
 public class ConstraintsException extends Exception {
-    public enum Type { UNIQUENESS, FORMAT, RANGE, MANDATORY, OTHER }
+    public enum Type { UNIQUENESS, FORMAT, OTHER }
 
     private final Type type;
     private final String description;
     private final Object[] args;
-
-    public ConstraintsException() { this("constraint", Type.OTHER, null, null); }
 
     public ConstraintsException(String message) { this(message, Type.OTHER, null, null); }
 
@@ -21,8 +19,4 @@ public class ConstraintsException extends Exception {
         this.description = description;
         this.args = args == null ? new Object[0] : args;
     }
-
-    public Type getType() { return type; }
-    public String getDescription() { return description; }
-    public Object[] getArgs() { return args; }
 }

@@ -4,8 +4,6 @@
 package com.calbetra.model;
 
 public class ContainerException extends Exception {
-    public ContainerException() {
-    }
 
     public ContainerException(String message) {
         super(message);

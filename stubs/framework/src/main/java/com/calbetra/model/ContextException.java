@@ -4,8 +4,6 @@
 package com.calbetra.model;
 
 public class ContextException extends Exception {
-    public ContextException() {
-    }
 
     public ContextException(String message) {
         super(message);

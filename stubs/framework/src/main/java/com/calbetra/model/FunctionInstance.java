@@ -25,7 +25,6 @@ public class FunctionInstance {
     public FunctionInstance(String id, AbstractModelFunction function) { this.id = id; this.function = function; }
 
     public String getId() { return id; }
-    public AbstractModelFunction getFunction() { return function; }
     public IExpression getInput(String name) { return inputs.get(name); }
     public IModelReference getOutput(String name) { return outputs.get(name); }
     public Map<String, IExpression> getInputs() { return inputs; }

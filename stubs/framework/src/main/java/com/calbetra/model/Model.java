@@ -37,14 +37,10 @@ public class Model {
 
     public Model(String version) { this.version = version; }
 
-    public String getVersion() { return version; }
-
     /** The node of that id, null if unknown. */
     public Node getNode(String id) { return id == null ? null : nodes.get(id); }
 
     public Collection<Node> getNodes() { return nodes.values(); }
-
-    public List<FunctionInstance> getFunctions() { return functions; }
 
     /** Adds a node (and the columns of a table, recursively). */
     public void addNode(Node n) {

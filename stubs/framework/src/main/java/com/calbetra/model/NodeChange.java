@@ -18,7 +18,6 @@ public class NodeChange implements DataChange, DataLocation {
     }
 
     @Override public Object getNewValue() { return newValue; }
-    @Override public Object getOldValue() { return oldValue; }
     @Override public String getNodeId() { return nodeId; }
     @Override public DataLocation getLocation() { return this; }
     @Override public ModelData getGroup() { return data; }

@@ -21,9 +21,6 @@ public class TableNode extends Node {
 
     public void addColumn(Node n) { columns.add(n); n.setParent(this); }
 
-    /** The context holding this table's rows, narrowed from ctx; null if ctx does not reach it. */
-    public RowPath resolveParent(DataContext ctx) { return resolve(ctx); }
-
     private static ValueStore store(ModelData d) throws GroupException {
         if (d instanceof ValueStore s) return s;
         throw new GroupException("not a data store: " + d);
@@ -101,7 +98,4 @@ public class TableNode extends Node {
         store(data).clearTable(p, id);
         if (model != null) model.tableChanged(data, p, this, update);
     }
-
-    /** Index of a row context in this table, -1 if not found. */
-    public int indexOf(ModelData data, DataContext row) throws GroupException { return store(data).indexOf(row); }
 }

@@ -21,7 +21,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Map;
 import org.slf4j.LoggerFactory;
 
 /** A value node typed by the meta model; converts written values to its type (String, Long, Double, Boolean, Calendar). */
@@ -57,15 +56,10 @@ public class ValueNode<T> extends Node implements IModelReference {
     protected Object defaultValue;
     protected final List<AbstractValidatorFunction> validators = new ArrayList<>();
     protected final List<IChangeFunction> changeFunctions = new ArrayList<>();
-    protected final List<Map<String, String>> validatorParams = new ArrayList<>();
-
-    public ValueNode(String id) { this(id, Type.TEXT); }
 
     public ValueNode(String id, Type type) { super(id); this.type = type == null ? Type.TEXT : type; }
 
-    public Type getType() { return type; }
     public IExpression getFormula() { return formula; }
-    public String getFormulaText() { return formulaText; }
     public void setFormula(String text, IExpression f) { formulaText = text; formula = f; }
     public boolean isComputed() { return formula != null; }
     public void setVisibility(IExpression v) { visibility = v; }

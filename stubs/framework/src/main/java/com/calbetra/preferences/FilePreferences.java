@@ -35,10 +35,6 @@ public class FilePreferences extends AbstractPreferences {
         load();
     }
 
-    public File getFolder() {
-        return dir;
-    }
-
     private static String encode(String name) {
         StringBuilder b = new StringBuilder();
         for (char c : name.toCharArray()) {

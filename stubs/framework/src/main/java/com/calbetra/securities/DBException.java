@@ -3,7 +3,5 @@ package com.calbetra.securities;
 
 /** Checked failure of the securities database. */
 public class DBException extends Exception {
-    public DBException() { }
-    public DBException(String message) { super(message); }
     public DBException(String message, Throwable cause) { super(message, cause); }
 }

@@ -10,13 +10,9 @@ public class DefaultPaymentRecord implements PaymentRecord, SecurityNote {
 
     public DefaultPaymentRecord() { }
 
-    public DefaultPaymentRecord(Map<String, ?> values) { attributes.putAll(values); }
-
     public Object getAttribute(String name) { return attributes.get(name); }
 
     public void setAttribute(String name, Object value) { attributes.put(name, value); }
-
-    public Map<String, Object> getAttributes() { return attributes; }
 
     @Override
     public String toString() { return "Payment" + attributes; }

@@ -23,6 +23,4 @@ public interface ISecuritiesDB {
     SearchResult search(SearchDescription description) throws DBException, ICTaxConnectionException;
 
     boolean isOnline();
-
-    int getTaxYear();
 }

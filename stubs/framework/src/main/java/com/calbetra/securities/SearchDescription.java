@@ -25,17 +25,10 @@ public class SearchDescription {
     public String getSearchValue() { return searchValue; }
     public void setSearchValue(String searchValue) { this.searchValue = searchValue; }
     public String getCurrency() { return currency; }
-    public void setCurrency(String currency) { this.currency = currency; }
     public Set<SecurityCodes.CategoryCode> getCategories() { return categories; }
-    public void setCategories(Set<SecurityCodes.CategoryCode> categories) { this.categories = categories; }
-    public boolean isIncludeDetails() { return includeDetails; }
     public void setIncludeDetails(boolean v) { includeDetails = v; }
-    public boolean isIncludePrices() { return includePrices; }
     public void setIncludePrices(boolean v) { includePrices = v; }
-    public boolean isIncludeRatings() { return includeRatings; }
     public void setIncludeRatings(boolean v) { includeRatings = v; }
-    public boolean isIncludeHistory() { return includeHistory; }
     public void setIncludeHistory(boolean v) { includeHistory = v; }
     public int getMaxResults() { return maxResults; }
-    public void setMaxResults(int maxResults) { this.maxResults = maxResults; }
 }

@@ -15,7 +15,4 @@ public class SearchResult {
     }
 
     public List<InstrumentRecord> getRecords() { return records; }
-
-    /** True if more records matched than SearchDescription.getMaxResults(). */
-    public boolean isTruncated() { return truncated; }
 }

@@ -11,9 +11,6 @@ public class SecurityOwner {
         this.name = name;
     }
 
-    public String getIdentifier() { return identifier; }
-    public String getName() { return name; }
-
     @Override
     public String toString() { return name != null ? name : identifier; }
 }

@@ -38,10 +38,6 @@ public class DocumentStoragePlugin implements DocumentLoader, DocumentStorage {
         return new FileLocation(path == null || path.isEmpty() ? defaultFolder.get() : new File(path));
     }
 
-    public File getDefaultFolder() {
-        return defaultFolder.get();
-    }
-
     /** Reads the declaration of a case file. */
     public DataModel read(StorageDocument document) throws IOException {
         try (InputStream in = new BufferedInputStream(new FileInputStream(document.getFilePath()))) {

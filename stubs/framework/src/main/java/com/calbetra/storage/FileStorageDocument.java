@@ -53,14 +53,6 @@ public class FileStorageDocument implements StorageDocument {
         return properties.get(key);
     }
 
-    public void setProperty(String key, String value) {
-        properties.put(key, value);
-    }
-
-    public File getFile() {
-        return path == null ? null : new File(path);
-    }
-
     @Override
     public String toString() {
         return path;

@@ -43,12 +43,6 @@ public class StorageDialogs {
         return result;
     }
 
-    /** Asks for a document of the doc type (null = any) to open; null when cancelled. */
-    public StorageDocument openDialog(Frame owner, String title, String docType) {
-        File chosen = choose(owner, title, docType, defaultFolder.get(), false);
-        return chosen == null ? null : new FileStorageDocument(chosen.getPath(), null);
-    }
-
     private File choose(Frame owner, String title, String type, File start, boolean save) {
         if (!DialogHook.isInteractive()) {
             Object a = DialogHook.answer(save ? DialogHook.FILE_SAVE : DialogHook.FILE_OPEN, title, start,

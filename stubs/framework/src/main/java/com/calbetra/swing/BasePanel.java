@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Sub-panel embedded in a page (wizard sections, dialog panels): onModelBound runs once per form
- * instance (when the enclosing panel binds, or when the dialog calls setFormInstance) and binds its
+ * instance (when the enclosing panel binds) and binds its
  * widgets; unhandled commands go to the enclosing command target.
  */
 public class BasePanel extends JPanel implements CommandTarget, Loggable, ActionListener, Bindable, BindingRoot {
@@ -29,10 +29,6 @@ public class BasePanel extends JPanel implements CommandTarget, Loggable, Action
 
     public void onModelBound(FormInstance instance) {
         Binding.bindTree(this, instance, context);
-    }
-
-    public void setFormInstance(FormInstance instance) {
-        bind(instance, context);
     }
 
     @Override

@@ -55,15 +55,6 @@ public final class Binding {
         public Update(DataChangeEvent event) {
             this.event = event;
         }
-
-        public DataChangeEvent getChangeEvent() {
-            return event;
-        }
-
-        @Override
-        public List<String> getChangedIds() {
-            return event != null ? event.getChangedIds() : java.util.Collections.emptyList();
-        }
     }
 
     public static final Update INITIAL = new Update(null);
@@ -74,10 +65,6 @@ public final class Binding {
         if (metaModel != null) {
             defaultMetaModel = metaModel;
         }
-    }
-
-    public static MetaModel getDefaultMetaModel() {
-        return defaultMetaModel;
     }
 
     /** Localized text of a resource key (meta model, then form messages); the key itself if unknown. */
@@ -120,11 +107,6 @@ public final class Binding {
             }
         }
         return isEmpty(text) ? fallback : text;
-    }
-
-    /** Caption of a field: the meta-model label of the node id. */
-    public static String label(FormInstance form, String id) {
-        return text(form, id);
     }
 
     static boolean isEmpty(String s) {
@@ -334,10 +316,6 @@ public final class Binding {
                 }
             }
             entries.add(new Object[] {form, ctx, id, old});
-        }
-
-        public boolean isEmpty() {
-            return entries.isEmpty();
         }
 
         public void revert() {

@@ -23,14 +23,6 @@ public class ComponentGroup {
         align(this.values);
     }
 
-    public Component[] getHeaders() {
-        return headers;
-    }
-
-    public Component[] getValues() {
-        return values;
-    }
-
     private static void align(Component[] comps) {
         Set<Component> distinct = new LinkedHashSet<>();
         for (Component c : comps) {

@@ -3,5 +3,5 @@ package com.calbetra.swing;
 
 /** How a panel treats action errors. */
 public enum ErrorPolicy {
-    REPORT, DELEGATE, REPORT_AND_DELEGATE
+    REPORT, REPORT_AND_DELEGATE
 }

@@ -11,7 +11,7 @@ public class FollowSizePanel extends JPanel {
     private static final long serialVersionUID = 1L;
 
     public enum FollowMode {
-        FOLLOW_WIDTH, FOLLOW_HEIGHT, FOLLOW_BOTH
+        FOLLOW_WIDTH, FOLLOW_HEIGHT
     }
 
     private transient Component reference;

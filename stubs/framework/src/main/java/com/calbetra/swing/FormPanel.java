@@ -1,7 +1,6 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-import java.awt.LayoutManager;
 import java.awt.Window;
 
 import javax.swing.JPanel;
@@ -16,10 +15,6 @@ public class FormPanel extends JPanel {
     public FormPanel() {
     }
 
-    public FormPanel(LayoutManager layout) {
-        super(layout);
-    }
-
     public Window getParentWindow() {
         return SwingUtilities.getWindowAncestor(this);
     }
@@ -28,15 +23,7 @@ public class FormPanel extends JPanel {
         this.grouping = grouping;
     }
 
-    public ComponentGroup getGrouping() {
-        return grouping;
-    }
-
     public void setErrorPolicy(ErrorPolicy policy) {
         this.errorPolicy = policy;
-    }
-
-    public ErrorPolicy getErrorPolicy() {
-        return errorPolicy;
     }
 }

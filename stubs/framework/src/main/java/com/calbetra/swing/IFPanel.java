@@ -9,9 +9,6 @@ import javax.swing.JPanel;
 public class IFPanel extends JPanel {
     private static final long serialVersionUID = 1L;
 
-    public IFPanel() {
-    }
-
     public IFPanel(LayoutManager layout) {
         super(layout);
     }

@@ -117,10 +117,6 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
         }
     }
 
-    public FormInstance getFormInstance() {
-        return formInstance;
-    }
-
     @Override
     public void actionPerformed(ActionEvent e) {
         handleAction(e.getSource() instanceof Component ? (Component) e.getSource() : this, e.getActionCommand(),
@@ -188,10 +184,6 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
         setName(name);
     }
 
-    public String getDialogName() {
-        return dialogName;
-    }
-
     @Override
     public void setParameters(Map params) {
         if (params != null) {
@@ -202,17 +194,9 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
         }
     }
 
-    public Map<String, String> getParameters() {
-        return parameters;
-    }
-
     @Override
     public void setController(Controller controller) {
         this.controller = controller;
-    }
-
-    public Controller getController() {
-        return controller;
     }
 
     @Override
@@ -221,10 +205,6 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
         if (model instanceof FormInstance) {
             populate((FormInstance) model);
         }
-    }
-
-    public Object getDialogModel() {
-        return dialogModel;
     }
 
     @Override

@@ -28,17 +28,9 @@ public class IFTabbedPane extends JTabbedPane implements ModelComponent {
     private String modelId;
     private transient FormInstance form;
 
-    public IFTabbedPane() {
-        this(null);
-    }
-
     public IFTabbedPane(String name) {
         this.categoryName = name;
         setName(name);
-    }
-
-    public String getCategoryName() {
-        return categoryName;
     }
 
     public void setTabSizePolicy(TabSizePolicy policy) {

@@ -51,11 +51,6 @@ public class IconLabel extends JLabel implements ModelComponent, Bindable {
         setIcon(Icons.get(iconName, size));
     }
 
-    public void setIconName(String name) {
-        this.iconName = name;
-        setIcon(Icons.get(name, iconSize));
-    }
-
     public void setFocusTraversable(boolean traversable) {
         setFocusable(traversable);
     }

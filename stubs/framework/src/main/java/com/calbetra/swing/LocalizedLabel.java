@@ -28,10 +28,6 @@ public class LocalizedLabel extends JLabel implements Bindable, MetaModelAwareWi
         refreshText();
     }
 
-    public String getTextKey() {
-        return textKey;
-    }
-
     public void setToolTipKey(String key) {
         this.toolTipKey = key;
         refreshText();

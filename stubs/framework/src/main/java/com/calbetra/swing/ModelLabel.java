@@ -8,9 +8,4 @@ public class ModelLabel extends NumberSpinner {
     public ModelLabel() {
         setHorizontalAlignment(RIGHT);
     }
-
-    public ModelLabel(String id) {
-        super(id);
-        setHorizontalAlignment(RIGHT);
-    }
 }

@@ -22,7 +22,7 @@ public class ModelTabbedPane extends TabbedPane implements ModelComponent {
     }
 
     public enum TabSelectionMode {
-        DEFAULT, KEEP
+        DEFAULT
     }
 
     private final List<String> tabIds = new ArrayList<>();
@@ -50,11 +50,6 @@ public class ModelTabbedPane extends TabbedPane implements ModelComponent {
         tabIds.add(tabId);
         tabComponents.add(component);
         insertTab(tabId, null, component, null, getTabCount());
-    }
-
-    public String getTabId(int index) {
-        int i = index >= 0 && index < getTabCount() ? tabComponents.indexOf(getComponentAt(index)) : -1;
-        return i < 0 ? null : tabIds.get(i);
     }
 
     public void setTabSelectionMode(TabSelectionMode mode) {

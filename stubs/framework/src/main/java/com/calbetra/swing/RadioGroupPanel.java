@@ -137,10 +137,6 @@ public class RadioGroupPanel extends JPanel implements ModelComponent, Bindable 
         this.columnCount = count;
     }
 
-    public int getColumnCount() {
-        return columnCount;
-    }
-
     public void setSpacing(int spacing) {
         if (getLayout() instanceof FlowLayout) {
             ((FlowLayout) getLayout()).setHgap(spacing);

@@ -3,5 +3,4 @@ package com.calbetra.swing;
 
 /** Import reader options (keys of the reader map). */
 public enum ReaderOption {
-    DEFAULT, PREVIOUS_YEAR, ECH
 }

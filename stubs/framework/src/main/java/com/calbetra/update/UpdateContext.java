@@ -13,8 +13,6 @@ public class UpdateContext {
 
     public void addFollowUp(String name) { if (name != null) followUps.add(name); }
 
-    public List<String> getFollowUps() { return followUps; }
-
     /** Nesting depth of change propagation (guards against endless handler loops). */
     public int enter() { return ++depth; }
 

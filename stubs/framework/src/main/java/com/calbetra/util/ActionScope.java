@@ -60,11 +60,6 @@ public final class ActionScope {
         context.setActive(false, context.getParent());
     }
 
-    /** The innermost entered context of this thread, or null. */
-    public static ActionContext current() {
-        return STACK.get().peek();
-    }
-
     /** The component itself or its nearest ancestor of the given type, or null. */
     public static <T> T findAncestor(Class<T> type, Component component) {
         for (Component c = component; c != null; c = c.getParent()) {

@@ -27,7 +27,6 @@ public class Wizard {
     public Wizard(String id) { this.id = id; }
 
     public String getId() { return id; }
-    public List<WizardState> getStates() { return states; }
     public void addState(WizardState s) { states.add(s); }
     public void setModel(Model m) { model = m; }
 

@@ -20,11 +20,6 @@ public class SecuritiesVersionDescriptor implements VersionInfo {
         this.onlineDB = onlineDB;
     }
 
-    @Override
-    public int getYear() {
-        return year;
-    }
-
     public boolean hasOfflineDB() {
         return offlineDB != null;
     }

@@ -11,10 +11,6 @@ public final class Versions {
     private Versions() {
     }
 
-    public static void register(SecuritiesVersionDescriptor descriptor) {
-        BY_YEAR.put(descriptor.getYear(), descriptor);
-    }
-
     public static SecuritiesVersionDescriptor forYear(int year) {
         return BY_YEAR.computeIfAbsent(year, y -> new SecuritiesVersionDescriptor(y, null, null));
     }

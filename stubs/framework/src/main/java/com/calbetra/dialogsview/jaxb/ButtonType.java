@@ -3,7 +3,7 @@ package com.calbetra.dialogsview.jaxb;
 
 /** Dialog buttons and their commands; text keys are "button.&lt;name&gt;" (short form "button.&lt;name&gt;.short"). */
 public enum ButtonType {
-    OK, CANCEL, BACK, FORWARD, FINISH, CLOSE, HELP;
+    CANCEL, FORWARD;
 
     /** The command string of the button (its name). */
     public String getCommand() {

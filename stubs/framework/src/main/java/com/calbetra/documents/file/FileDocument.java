@@ -16,17 +16,6 @@ public class FileDocument implements ImportDocument {
         this.file = file;
     }
 
-    public FileDocument(File file, Map<String, ?> attributes) {
-        this(file);
-        if (attributes != null) {
-            this.attributes.putAll(attributes);
-        }
-    }
-
-    public File getFile() {
-        return file;
-    }
-
     @Override
     public String getPath() {
         return file.getPath();

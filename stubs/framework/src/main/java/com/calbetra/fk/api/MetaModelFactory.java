@@ -53,6 +53,4 @@ public class MetaModelFactory {
         String v = app instanceof String s && getMetaModel(s) != null ? s : defaultVersion;
         return (MessageSource) getMetaModel(v);
     }
-
-    public static void setDefaultVersion(String v) { defaultVersion = v; }
 }

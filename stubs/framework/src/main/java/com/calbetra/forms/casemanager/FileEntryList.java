@@ -82,10 +82,6 @@ public class FileEntryList {
         listeners.add(l);
     }
 
-    public void removeChangeListener(ChangeListener l) {
-        listeners.remove(l);
-    }
-
     protected void fireChanged() {
         ChangeEvent e = new ChangeEvent(this);
         for (ChangeListener l : listeners) {

@@ -45,11 +45,6 @@ public class DialogAction extends AbstractAction {
         this.model = model;
     }
 
-    /** Extra dialog parameters (added to the mapping's parameters). */
-    public void setParameters(Map<String, String> parameters) {
-        this.parameters = parameters;
-    }
-
     @Override
     public void actionPerformed(ActionEvent event) {
         Component anchor = source instanceof Component ? (Component) source
@@ -61,9 +56,5 @@ public class DialogAction extends AbstractAction {
     /** Null before the dialog ran; a ResultController afterwards. */
     public DialogController getController() {
         return controller;
-    }
-
-    public String getDialogId() {
-        return dialogId;
     }
 }

@@ -23,10 +23,6 @@ public enum OutputFormat {
         return extension;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     public boolean matches(File file) {
         return file != null && file.getName().toLowerCase(Locale.ROOT).endsWith(extension);
     }

@@ -60,13 +60,9 @@ public class PrintJob {
         this.model = model;
     }
 
-    public PrintSequenceNode getSequence() { return sequence; }
     public PrintSelection getSelection() { return selection; }
-    public boolean isOfficial() { return official; }
     public boolean isSilent() { return silent; }
-    public boolean isIgnorePageConditions() { return ignorePageConditions; }
     public boolean isToFile() { return toFile; }
-    public DataModel getModel() { return model; }
 
     public File getTargetFile() {
         return target == null ? null : target instanceof File ? (File) target : new File(target.toString());

@@ -88,16 +88,8 @@ public class FormWindow extends JInternalFrame {
         return currentPageIndex;
     }
 
-    public void setCurrentPageIndex(int index) {
-        this.currentPageIndex = index;
-    }
-
     public String getCurrentPageConditionId() {
         return currentPageConditionId;
-    }
-
-    public void setCurrentPageConditionId(String id) {
-        this.currentPageConditionId = id;
     }
 
     public String getResourceName() {

@@ -35,7 +35,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -259,10 +258,6 @@ public class FormsDialog implements IFDialog {
         this.dialogName = name;
     }
 
-    public String getDialogName() {
-        return dialogName;
-    }
-
     @Override
     public Locale getLocale() {
         return locale;
@@ -466,9 +461,5 @@ public class FormsDialog implements IFDialog {
         if (r != null && r.isFailure()) {
             throw new IllegalStateException("action of " + dialogName + " " + PHASE_EVENTS[phase] + " failed");
         }
-    }
-
-    JComponent content() {
-        return window == null ? null : (JComponent) window.getContentPane();
     }
 }

@@ -24,7 +24,6 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,10 +56,6 @@ public abstract class FormsMainPanel extends JPanel
         public DataContext getDataContext() {
             return dataContext;
         }
-
-        public FormInstance getFormInstance() {
-            return context;
-        }
     }
 
     public FormsMainPanel() {
@@ -74,10 +69,6 @@ public abstract class FormsMainPanel extends JPanel
         if (params != null) {
             parameters.putAll(params);
         }
-    }
-
-    public Map<String, String> getParameters() {
-        return Collections.unmodifiableMap(parameters);
     }
 
     /** Binds the panel (and every model widget in it) to the form instance. */
@@ -181,10 +172,6 @@ public abstract class FormsMainPanel extends JPanel
     @Override
     public ActionHandler getActionHandler(String command) {
         return null;
-    }
-
-    public void setCommandTarget(CommandTarget target) {
-        this.commandTarget = target;
     }
 
     /** The explicit target, else the nearest window (or window owner) that is a command target. */
@@ -303,9 +290,5 @@ public abstract class FormsMainPanel extends JPanel
                 getLogger().debug("setChanged failed", e);
             }
         }
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 }

@@ -5,9 +5,7 @@ package com.calbetra.importers.jaxb;
 public class ImportableExtensionNode {
     private String value;
 
-    public ImportableExtensionNode() { }
     public ImportableExtensionNode(String value) { this.value = value; }
 
     public String getValue() { return value; }
-    public void setValue(String value) { this.value = value; }
 }

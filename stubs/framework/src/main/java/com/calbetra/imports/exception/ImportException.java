@@ -7,16 +7,10 @@ import com.calbetra.imports.ImportProblem;
 public class ImportException extends Exception {
     private final ImportProblem problem;
 
-    public ImportException() { this(null, (String) null); }
-
-    public ImportException(String message) { this(null, message); }
-
     public ImportException(String message, Throwable cause) { super(message, cause); this.problem = null; }
 
     public ImportException(ImportProblem problem, String message) {
         super(message);
         this.problem = problem;
     }
-
-    public ImportProblem getProblem() { return problem; }
 }

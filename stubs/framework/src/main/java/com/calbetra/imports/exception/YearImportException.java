@@ -10,8 +10,6 @@ public class YearImportException extends ImportException {
 
     public YearImportException(ImportProblem problem, String message) { super(problem, message); }
 
-    public Object getExpectedValue() { return expectedValue; }
     public void setExpectedValue(Object expectedValue) { this.expectedValue = expectedValue; }
-    public Object getActualValue() { return actualValue; }
     public void setActualValue(Object actualValue) { this.actualValue = actualValue; }
 }

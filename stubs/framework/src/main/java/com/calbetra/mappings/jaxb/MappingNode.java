@@ -17,10 +17,6 @@ public class MappingNode {
         this.params = params == null ? new LinkedHashMap<>() : new LinkedHashMap<>(params);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getClassName() {
         return className;
     }

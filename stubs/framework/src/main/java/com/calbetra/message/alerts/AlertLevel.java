@@ -6,9 +6,7 @@ import javax.swing.JOptionPane;
 /** Alert level with its style name and JOptionPane message type. */
 public enum AlertLevel {
     INFO("info", JOptionPane.INFORMATION_MESSAGE),
-    QUESTION("question", JOptionPane.QUESTION_MESSAGE),
-    WARNING("warning", JOptionPane.WARNING_MESSAGE),
-    ERROR("error", JOptionPane.ERROR_MESSAGE);
+    WARNING("warning", JOptionPane.WARNING_MESSAGE);
 
     private final String style;
     private final int messageType;

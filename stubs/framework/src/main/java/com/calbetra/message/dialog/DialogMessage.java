@@ -22,16 +22,6 @@ public class DialogMessage implements UserMessage {
     }
 
     @Override
-    public DialogType.Buttons getButtons() {
-        return buttons;
-    }
-
-    @Override
-    public Severity getSeverity() {
-        return severity;
-    }
-
-    @Override
     public String toString() {
         return severity + ":" + messageKey;
     }

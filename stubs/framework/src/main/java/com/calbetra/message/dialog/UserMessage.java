@@ -5,13 +5,9 @@ package com.calbetra.message.dialog;
 public interface UserMessage {
 
     enum Severity {
-        INFO, WARNING, ERROR
+        INFO, WARNING
     }
 
     /** Message key (resolved through the form's texts) or text. */
     String getMessageKey();
-
-    DialogType.Buttons getButtons();
-
-    Severity getSeverity();
 }

@@ -10,7 +10,6 @@ import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.ValueNode;
 import com.calbetra.update.UpdateContext;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -32,8 +31,6 @@ public abstract class AbstractModelAction implements Loggable {
 
     /** The configured parameter value (null if absent). */
     public String getCalculatorKey(String param) { return parameters.get(param); }
-
-    public Map<String, String> getParameters() { return Collections.unmodifiableMap(parameters); }
 
     public abstract ActionResult execute(Model model, ModelData data, DataContext ctx, UpdateContext update, Locale locale)
             throws GroupException, ContextException, ConstraintsException, ActionExecutionException;

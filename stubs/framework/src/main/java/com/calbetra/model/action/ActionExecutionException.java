@@ -5,14 +5,8 @@ package com.calbetra.model.action;
 public class ActionExecutionException extends Exception {
     private final Object[] args;
 
-    public ActionExecutionException() { this("action.failed", null); }
-
-    public ActionExecutionException(String message) { this(message, null); }
-
     public ActionExecutionException(String key, Object[] args) {
         super(key);
         this.args = args == null ? new Object[0] : args;
     }
-
-    public Object[] getArgs() { return args; }
 }

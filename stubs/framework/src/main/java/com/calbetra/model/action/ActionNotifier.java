@@ -44,8 +44,6 @@ public final class ActionNotifier {
 
     public static void setHandler(Handler h) { handler = h == null ? LOGGING : h; }
 
-    public static Handler getHandler() { return handler; }
-
     /** Hands a non-trivial result (message or view actions) to the handler. */
     public static void publish(ActionResult r, Locale locale) {
         if (r == null || (r.getStatus().getMessage() == null && r.getViewActions().isEmpty())) return;

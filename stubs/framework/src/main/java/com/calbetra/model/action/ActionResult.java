@@ -23,8 +23,6 @@ public class ActionResult {
         if (actions != null) viewActions.addAll(actions);
     }
 
-    public ActionResult(boolean success, IViewAction[] actions) { this(new ActionStatus(success), actions); }
-
     public static ActionResult none() { return new ActionResult(true); }
 
     public ActionStatus getStatus() { return status; }

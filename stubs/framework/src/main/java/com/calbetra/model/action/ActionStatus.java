@@ -5,7 +5,7 @@ import com.calbetra.message.dialog.UserMessage;
 
 /** Success flag of a model action plus an optional message for the user. */
 public class ActionStatus {
-    public enum Mode { NONE, DIALOG, STATUS_BAR }
+    public enum Mode { NONE, DIALOG }
 
     private final boolean success;
     private final UserMessage message;
@@ -23,5 +23,4 @@ public class ActionStatus {
 
     public boolean isSuccess() { return success; }
     public UserMessage getMessage() { return message; }
-    public Mode getMode() { return mode; }
 }

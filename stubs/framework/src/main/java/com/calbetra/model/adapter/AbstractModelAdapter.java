@@ -31,8 +31,6 @@ public abstract class AbstractModelAdapter implements Loggable {
     /** The data group (store) the adapter writes into. */
     public ModelData getRevenueNodeKey() { return dataGroup; }
 
-    public ModelData getDataGroup() { return dataGroup; }
-
     /** The row the adapter works in. */
     public DataContext getSymbolContext() { return dataEntry; }
 

@@ -11,7 +11,6 @@ public class EnumerationEntry {
     public EnumerationEntry(String key, String label) { this.key = key; this.label = label == null ? key : label; }
 
     public String getKey() { return key; }
-    public String getValue() { return key; }
     public String getLabel() { return label; }
 
     @Override public boolean equals(Object o) { return o instanceof EnumerationEntry e && Objects.equals(e.key, key); }

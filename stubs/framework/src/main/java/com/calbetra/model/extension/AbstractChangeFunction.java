@@ -18,6 +18,4 @@ public abstract class AbstractChangeFunction implements IChangeFunction {
     public boolean validateParameters(Map<String, String> params) { return true; }
 
     public String getParameter(String name) { return parameters.get(name); }
-
-    protected Map<String, String> getParameters() { return parameters; }
 }

@@ -20,8 +20,6 @@ public abstract class AbstractValidatorFunction implements Loggable {
 
     public void setParameters(Map<String, String> params) { parameters.clear(); if (params != null) parameters.putAll(params); }
 
-    public String getParameter(String name) { return parameters.get(name); }
-
     /** Source of the meta-model texts (set by the loader). */
     public void setTexts(Function<String, String> texts) { if (texts != null) this.texts = texts; }
 

@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -84,11 +83,6 @@ public class SecuritiesDB implements ISecuritiesDB, Loggable {
             org.slf4j.LoggerFactory.getLogger(SecuritiesDB.class).error("Securities data for {} unreadable", year, e);
             return null;
         }
-    }
-
-    /** Reads a DB from a file of the JSON layout described in {@link #fromJson}. */
-    public static SecuritiesDB fromFile(Path file, int year) throws IOException, DBException {
-        return fromJson(new JSONObject(Files.readString(file, StandardCharsets.UTF_8)), year);
     }
 
     /**
@@ -191,8 +185,6 @@ public class SecuritiesDB implements ISecuritiesDB, Loggable {
     public Map<String, CurrencyInfo> getCurrencyMap() { return Collections.unmodifiableMap(currencies); }
 
     public List<CurrencyInfo> getCurrencies() { return new ArrayList<>(currencies.values()); }
-
-    public int getTaxYear() { return taxYear; }
 
     public boolean isOnline() { return false; }
 

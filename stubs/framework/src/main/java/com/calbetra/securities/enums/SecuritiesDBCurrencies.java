@@ -22,8 +22,6 @@ public abstract class SecuritiesDBCurrencies extends AbstractStaticEnumeration {
         this.year = year;
     }
 
-    public int getYear() { return year; }
-
     @Override
     protected List<EnumerationEntry> getEntries() {
         return createEntries(null);

@@ -9,7 +9,7 @@ package com.calbetra.securities.model;
  */
 public interface ISecuritiesListModel {
     /** Result of a securities lookup for a row. */
-    enum SearchResultType { NONE, SINGLE, MULTIPLE }
+    enum SearchResultType { }
 
     /** Node holding the JSON row context of the list row being edited. */
     default String getRowContextName() { return "RowContext"; }

@@ -3,7 +3,4 @@ package com.calbetra.securities.onlinedb;
 
 /** Checked failure reaching the online ICTax securities service. */
 public class ICTaxConnectionException extends Exception {
-    public ICTaxConnectionException() { }
-    public ICTaxConnectionException(String message) { super(message); }
-    public ICTaxConnectionException(String message, Throwable cause) { super(message, cause); }
 }

@@ -4,5 +4,5 @@ package com.calbetra.securities.pasta;
 /** Payment ("pasta") definition of the price list. */
 public class PastaDefinition {
     /** Kind of payment definition. */
-    public enum PastaType { STANDARD, KEP, STOCK_DIVIDEND, CAPITAL_GAIN, UNDEFINED }
+    public enum PastaType { }
 }

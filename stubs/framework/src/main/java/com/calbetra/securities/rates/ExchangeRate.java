@@ -19,16 +19,11 @@ public class ExchangeRate {
         this.denominator = denominator;
     }
 
-    public String getCurrency() { return currency; }
-
     /** CHF amount of the quote. */
     public Number getNumerator() { return numerator; }
 
     /** Currency units the quote refers to (basis, usually 1 or 100). */
     public Number getDenominator() { return denominator; }
-
-    /** CHF per one unit of the currency. */
-    public double getUnitRate() { return numerator.doubleValue() / denominator.doubleValue(); }
 
     @Override
     public String toString() { return currency + " " + numerator + "/" + denominator; }

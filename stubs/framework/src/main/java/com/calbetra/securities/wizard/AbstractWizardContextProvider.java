@@ -1,12 +1,7 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.securities.wizard;
 
-import com.calbetra.data.DataContext;
-import com.calbetra.data.DataScope;
-import com.calbetra.data.ModelData;
-import com.calbetra.model.Model;
 import com.calbetra.securities.model.ISecuritiesListModel;
-import com.calbetra.securities.model.actions.SecuritiesModelSupport;
 
 /**
  * Context of the securities wizard: the list row being edited, read from the row-context node (JSON),
@@ -17,12 +12,5 @@ public abstract class AbstractWizardContextProvider {
 
     protected AbstractWizardContextProvider(ISecuritiesListModel keys) {
         this.keys = keys;
-    }
-
-    public ISecuritiesListModel getKeys() { return keys; }
-
-    public DataContext getContext(Model model, ModelData data) {
-        DataContext row = SecuritiesModelSupport.storedRow(model, data, keys);
-        return row != null ? row : DataScope.GLOBAL;
     }
 }

@@ -95,22 +95,6 @@ public abstract class AbstractDialogController implements DialogController, Logg
         return context;
     }
 
-    public Table getTable() {
-        return table;
-    }
-
-    public IFDialog getDialog() {
-        return dialog;
-    }
-
-    public WindowScope getScope() {
-        return scope;
-    }
-
-    public DialogController getOuterController() {
-        return outer;
-    }
-
     /** Ready to show: a service controller exists. */
     public boolean prepare() {
         return serviceController != null;

@@ -5,7 +5,7 @@ import javax.swing.SwingConstants;
 
 /** Horizontal alignment of cells and buttons. */
 public enum Alignment {
-    LEFT(SwingConstants.LEFT), CENTER(SwingConstants.CENTER), RIGHT(SwingConstants.RIGHT);
+    CENTER(SwingConstants.CENTER), RIGHT(SwingConstants.RIGHT);
 
     private final int swingConstant;
 

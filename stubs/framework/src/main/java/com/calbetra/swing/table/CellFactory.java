@@ -32,10 +32,6 @@ public abstract class CellFactory extends ColumnDefinition {
         this.displayMode = mode;
     }
 
-    public int getDisplayMode() {
-        return displayMode;
-    }
-
     protected ModelCellRenderer createCellRenderer(ColumnContext column, Table emptyTableHint) {
         return new ModelCellRenderer(emptyTableHint, getKey());
     }

@@ -21,8 +21,4 @@ public class CodeColumn extends ColumnDefinition {
         kind = Kind.CODE;
         widthInPixels = true;
     }
-
-    public int getRows() {
-        return rows;
-    }
 }

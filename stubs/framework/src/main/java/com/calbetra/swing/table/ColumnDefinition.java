@@ -1,7 +1,6 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
-import com.calbetra.data.DataContext;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.presentation.table.SortDirection;
@@ -104,10 +103,6 @@ public class ColumnDefinition extends FormattersHolder {
 
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
-    }
-
-    public boolean isReadOnly() {
-        return readOnly;
     }
 
     public void setHorizontalAlignment(int alignment) {
@@ -213,11 +208,6 @@ public class ColumnDefinition extends FormattersHolder {
     /** Renderer of this column in an EntryTable (text of the entry attribute). */
     protected CellRenderer createCellRenderer(EntryTable table, Table model) {
         return new TextCellRenderer(null);
-    }
-
-    DataContext rowContext(TableView view, int row) {
-        TableView.TableBinding b = view.getBinding();
-        return b == null ? null : b.rowContext(row);
     }
 
     /** Default cell renderer: formatted value with the column's alignment. */

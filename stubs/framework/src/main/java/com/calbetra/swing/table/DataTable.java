@@ -64,10 +64,6 @@ public class DataTable extends TableView implements Bindable {
         }
     }
 
-    public String getModelKey() {
-        return modelKey;
-    }
-
     @Override
     public void bind(FormInstance form, DataContext context) {
         this.form = form;

@@ -1,8 +1,6 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
-import java.util.List;
-
 /** The column definitions of a {@link DataTable}; adding one adds the column to the table. */
 public class DetailColumnModel {
     private final DataTable table;
@@ -13,13 +11,5 @@ public class DetailColumnModel {
 
     public void addDetailColumn(ColumnDefinition column) {
         table.addColumn(column);
-    }
-
-    public List<ColumnDefinition> getColumns() {
-        return table.getColumnDefinitions();
-    }
-
-    public DataTable getTable() {
-        return table;
     }
 }

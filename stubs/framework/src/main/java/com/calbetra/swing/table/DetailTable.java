@@ -79,10 +79,6 @@ public class DetailTable extends JPanel implements Bindable {
             listeners.add(l);
         }
 
-        public void removeListListener(ListListener l) {
-            listeners.remove(l);
-        }
-
         void fire(int type, ListEvent e) {
             for (ListListener l : listeners) {
                 switch (type) {
@@ -254,28 +250,11 @@ public class DetailTable extends JPanel implements Bindable {
         }
     }
 
-    public FormInstance getFormInstance() {
-        return form;
-    }
-
-    public DataContext getDataContext() {
-        return context;
-    }
-
-    /** Row context of a model row of this table (null for an empty placeholder row). */
-    public DataContext getRowContext(int row) {
-        return getView().getBinding() == null ? null : getView().getBinding().rowContext(row);
-    }
-
     // ------------------------------------------------------------------ configuration
 
     public void setTitleKey(String key) {
         this.titleKey = key;
         updateCaption();
-    }
-
-    public String getTitleKey() {
-        return titleKey;
     }
 
     private void updateCaption() {
@@ -340,10 +319,6 @@ public class DetailTable extends JPanel implements Bindable {
         updatePreferredSize();
     }
 
-    public int getVisibleRows() {
-        return visibleRows;
-    }
-
     private void updatePreferredSize() {
         TableView v = getView();
         int w = 0;
@@ -380,10 +355,6 @@ public class DetailTable extends JPanel implements Bindable {
         this.editable = editable;
         getView().getDataModel().editable = editable;
         updateToolbar();
-    }
-
-    public boolean isEditable() {
-        return editable;
     }
 
     public void setToolbarVisible(boolean visible) {

@@ -77,10 +77,6 @@ public class DetailValueColumn extends ColumnDefinition {
         this.hasData = hasData;
     }
 
-    public String getDialogId() {
-        return dialogId;
-    }
-
     @Override
     public String getValueKey() {
         return inner != null ? inner.getValueKey() : key;

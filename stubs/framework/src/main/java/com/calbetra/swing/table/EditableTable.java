@@ -18,7 +18,7 @@ public class EditableTable extends TableView {
     private static final long serialVersionUID = 1L;
 
     /** Where a new row goes. */
-    public enum InsertPosition { END_OF_TABLE, BEFORE_SELECTION, AFTER_SELECTION }
+    public enum InsertPosition { END_OF_TABLE, BEFORE_SELECTION }
 
     private InsertPosition insertPosition = InsertPosition.END_OF_TABLE;
     private boolean showRowNumbers = true;
@@ -79,16 +79,8 @@ public class EditableTable extends TableView {
         this.insertPosition = position == null ? InsertPosition.END_OF_TABLE : position;
     }
 
-    public InsertPosition getInsertPosition() {
-        return insertPosition;
-    }
-
     public void setShowRowNumbers(boolean show) {
         this.showRowNumbers = show;
-    }
-
-    public boolean isShowRowNumbers() {
-        return showRowNumbers;
     }
 
     private void stopEditing() {

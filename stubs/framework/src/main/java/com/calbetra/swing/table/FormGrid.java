@@ -63,10 +63,6 @@ public class FormGrid extends JPanel {
         revalidate();
     }
 
-    public List<DetailTable> getLinkedTables() {
-        return tables;
-    }
-
     /** The table that gives the column geometry: the first linked one that is showing. */
     DetailTable geometrySource() {
         for (DetailTable t : tables) {

@@ -54,16 +54,8 @@ public class FormRowPanel extends JPanel {
         }
     }
 
-    public int getCurrentRow() {
-        return table == null ? -1 : table.getView().getSelectedModelRow();
-    }
-
     public void setRowFormInstance(FormInstance formInstance) {
         this.rowFormInstance = formInstance;
-    }
-
-    public FormInstance getRowFormInstance() {
-        return rowFormInstance;
     }
 
     public boolean requestFocusOnInputComponent() {
@@ -80,19 +72,11 @@ public class FormRowPanel extends JPanel {
         }
     }
 
-    public int getRowStyle() {
-        return rowStyle;
-    }
-
     public void setSelectionHighlighted(boolean highlighted) {
         this.selectionHighlighted = highlighted;
         if (table != null) {
             table.getView().setRowSelectionAllowed(true);
             table.getView().repaint();
         }
-    }
-
-    public boolean isSelectionHighlighted() {
-        return selectionHighlighted;
     }
 }

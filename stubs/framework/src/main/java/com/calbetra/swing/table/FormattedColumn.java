@@ -30,16 +30,8 @@ public class FormattedColumn extends ColumnDefinition {
         init();
     }
 
-    public FormattedColumn(PropertyKey columnKey, String valueKey, FormattersHolder formatter) {
-        this(columnKey, valueKey, null, formatter);
-    }
-
     public FormattedColumn(String columnKey, String valueKey, FormattersHolder formatter) {
         this(new PropertyKey(columnKey), valueKey, null, formatter);
-    }
-
-    public FormattedColumn(String columnKey, String valueKey, String dialogId, FormattersHolder formatter) {
-        this(new PropertyKey(columnKey), valueKey, dialogId, formatter);
     }
 
     private static int widthOf(FormattersHolder f) {
@@ -54,10 +46,6 @@ public class FormattedColumn extends ColumnDefinition {
         if (formatter instanceof ColumnDefinition) {
             widthInPixels = ((ColumnDefinition) formatter).widthInPixels;
         }
-    }
-
-    public String getDialogId() {
-        return dialogId;
     }
 
     @Override

@@ -29,8 +29,4 @@ public class HeaderLabel extends JLabel {
     public void setDialogId(String dialogId) {
         this.dialogId = dialogId;
     }
-
-    public String getDialogId() {
-        return dialogId;
-    }
 }

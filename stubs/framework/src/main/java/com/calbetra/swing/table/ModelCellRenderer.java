@@ -40,14 +40,6 @@ public class ModelCellRenderer extends JLabel implements TableCellRenderer {
         return LoggerFactory.getLogger(getClass());
     }
 
-    public Table getTable() {
-        return table;
-    }
-
-    public String getModelId() {
-        return modelId;
-    }
-
     /** Re-reads the cell value from the entity's form in this cell's row. */
     protected void update(Entity entity) {
         FormInstance f = entity != null && entity.getForm() != null ? entity.getForm() : form;

@@ -18,10 +18,6 @@ public class TableSorter {
         }
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     public List<ColumnDefinition> getColumns() {
         return columns;
     }

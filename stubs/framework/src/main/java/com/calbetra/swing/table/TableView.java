@@ -13,7 +13,6 @@ import com.calbetra.update.UpdateContext;
 
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ import javax.swing.RowSorter;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableRowSorter;
 
@@ -114,10 +112,6 @@ public class TableView extends JTable {
             return rows.size();
         }
 
-        public List<DataContext> getRows() {
-            return Collections.unmodifiableList(rows);
-        }
-
         /** Context of row {@code row}; null for a placeholder row. */
         public DataContext rowContext(int row) {
             return row >= 0 && row < rows.size() ? rows.get(row) : null;
@@ -183,11 +177,6 @@ public class TableView extends JTable {
     protected final TableDataModel dataModel;
     private final Map<String, Action> tableActions = new HashMap<>();
     DetailTable owner;
-    private int hoverRow = -1;
-
-    public TableView() {
-        this(new TableDataModel());
-    }
 
     public TableView(TableDataModel model) {
         super(model);
@@ -434,10 +423,5 @@ public class TableView extends JTable {
             setOpaque(true);
             return this;
         }
-    }
-
-    /** Cell rectangle of a model row/column (for click handling of link columns). */
-    Rectangle cellRect(int modelRow, int modelColumn) {
-        return getCellRect(convertRowIndexToView(modelRow), convertColumnIndexToView(modelColumn), false);
     }
 }

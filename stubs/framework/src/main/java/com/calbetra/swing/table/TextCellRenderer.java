@@ -13,10 +13,6 @@ public class TextCellRenderer extends DefaultTableCellRenderer implements CellRe
         this.prototype = prototype;
     }
 
-    public String getPrototype() {
-        return prototype;
-    }
-
     protected String getDisplayText(String value) {
         return value == null ? "" : value;
     }

@@ -27,10 +27,6 @@ public class WizardColumn extends ColumnDefinition {
         this.columnStyle = style;
     }
 
-    public int getColumnStyle() {
-        return columnStyle;
-    }
-
     @Override
     public Object getCellValue(TableView.TableBinding binding, int row) {
         return null;

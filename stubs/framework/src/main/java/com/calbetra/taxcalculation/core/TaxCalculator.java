@@ -9,8 +9,6 @@ public abstract class TaxCalculator<I> {
 
     protected TaxCalculator(I input) { this.input = input; }
 
-    public I getInput() { return input; }
-
     /** Computes the amounts; returns the input problems found (empty if none). */
     @SuppressWarnings("rawtypes")
     public abstract Set calculateTax();

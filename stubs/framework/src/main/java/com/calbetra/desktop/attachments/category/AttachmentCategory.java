@@ -12,9 +12,4 @@ public interface AttachmentCategory {
     String getKey();
 
     Icon getIcon();
-
-    /** Code sent with the files of this category (defaults to the key). */
-    default String getCode() {
-        return getKey();
-    }
 }

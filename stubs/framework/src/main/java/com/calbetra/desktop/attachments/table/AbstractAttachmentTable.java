@@ -44,10 +44,6 @@ public abstract class AbstractAttachmentTable extends AbstractTableModel impleme
         return rows;
     }
 
-    public List<?> getCategories() {
-        return categories;
-    }
-
     public Locale getTableLocale() {
         return locale;
     }

@@ -7,7 +7,6 @@ import com.calbetra.fk.api.form.FormInstance;
 
 import java.awt.FlowLayout;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,10 +31,6 @@ public abstract class ActionLabelPanel extends JPanel {
     public void addLabel(JLabel label) {
         labels.add(label);
         add(label);
-    }
-
-    public List<JLabel> getLabels() {
-        return Collections.unmodifiableList(labels);
     }
 
     /** Index of the label at x (pixels from the left edge of the panel), or -1. */

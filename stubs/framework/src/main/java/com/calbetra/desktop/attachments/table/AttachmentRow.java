@@ -24,14 +24,4 @@ public class AttachmentRow {
     public ActionLabelPanel getActions() {
         return actions;
     }
-
-    public AttachmentRowListener getListener() {
-        return listener;
-    }
-
-    public void fireAction(int action) {
-        if (listener != null) {
-            listener.rowAction(this, action);
-        }
-    }
 }

@@ -5,6 +5,4 @@ package com.calbetra.desktop.attachments.table;
 
 /** Callback of a table row when one of its actions (0 change category, 1 view, 2 delete) is chosen. */
 public interface AttachmentRowListener {
-    default void rowAction(AttachmentRow row, int action) {
-    }
 }

@@ -26,14 +26,6 @@ public class AttachmentSummary {
         return new ArrayList<>(files);
     }
 
-    public List<File> getFiles(AttachmentCategory category) {
-        return new ArrayList<>(byCategory.getOrDefault(category, new ArrayList<>()));
-    }
-
-    public int getCount() {
-        return files.size();
-    }
-
     public long getTotalSize() {
         long sum = 0;
         for (File f : files) {

@@ -23,10 +23,6 @@ public class ValidationResult {
         return status;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     @Override
     public String toString() {
         return status + (file == null ? "" : " (" + file + ")");

@@ -13,7 +13,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -53,10 +52,6 @@ public class DropBoxService {
     public DropBoxService(URL wsdlLocation, QName serviceName) {
         this.wsdlLocation = wsdlLocation;
         this.serviceName = serviceName;
-    }
-
-    public QName getServiceName() {
-        return serviceName;
     }
 
     public DropBox getDropBoxServicePort() {

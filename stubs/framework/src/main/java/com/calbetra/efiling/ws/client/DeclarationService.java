@@ -10,7 +10,6 @@ package com.calbetra.efiling.ws.client;
  * an interface.
  */
 public interface DeclarationService {
-    String NAMESPACE = "http://www.information-factory.com/efiling/ws/declaration";
 
     SubmitResponse submit(SubmitRequest request)
             throws InvalidCredentialsException, InvalidTaxYearException, MaximumSubmissionCountException, DeclarationServiceException;

@@ -9,7 +9,4 @@ public class ActionResult {
     public ActionResult() { this(true, null); }
 
     public ActionResult(boolean success, String message) { this.success = success; this.message = message; }
-
-    public boolean isSuccess() { return success; }
-    public String getMessage() { return message; }
 }

@@ -4,8 +4,6 @@
 package com.calbetra.fk.api.action;
 
 public class ExecutionException extends Exception {
-    public ExecutionException() {
-    }
 
     public ExecutionException(String message) {
         super(message);

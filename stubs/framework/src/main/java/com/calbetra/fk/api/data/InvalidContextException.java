@@ -4,8 +4,6 @@
 package com.calbetra.fk.api.data;
 
 public class InvalidContextException extends Exception {
-    public InvalidContextException() {
-    }
 
     public InvalidContextException(String message) {
         super(message);

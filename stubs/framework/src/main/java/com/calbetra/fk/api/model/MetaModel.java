@@ -8,9 +8,6 @@ public interface MetaModel {
     /** Text of a key, null if unknown. */
     String getText(Locale locale, String key);
 
-    /** Meta-model version, e.g. "ARnP2022". */
-    String getVersion();
-
     /** Print sequence by id (meta model &lt;printsequence&gt;), null if unknown. */
     com.calbetra.forms.printsequence.jaxb.PrintSequenceNode getPrintSequence(String id);
 

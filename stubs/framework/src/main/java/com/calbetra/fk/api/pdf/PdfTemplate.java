@@ -3,5 +3,4 @@ package com.calbetra.fk.api.pdf;
 
 /** PDF template. */
 public interface PdfTemplate {
-    String getId();
 }

@@ -4,6 +4,4 @@ package com.calbetra.fk.api.pdf;
 /** Standard PDF templates. */
 public enum StandardPdfTemplate implements PdfTemplate {
     MAIN;
-
-    @Override public String getId() { return name().toLowerCase(); }
 }

@@ -4,8 +4,6 @@
 package com.calbetra.fk.api.validation;
 
 public class ValidationException extends Exception {
-    public ValidationException() {
-    }
 
     public ValidationException(String message) {
         super(message);

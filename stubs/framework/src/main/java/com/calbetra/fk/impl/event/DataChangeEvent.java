@@ -12,14 +12,5 @@ public class DataChangeEvent implements com.calbetra.fk.api.data.DataModel {
 
     public DataChangeEvent(Object source, List<? extends ItemChange> changes) { this.source = source; this.changes = new ArrayList<>(changes); }
 
-    public Object getSource() { return source; }
-
     public List<ItemChange> getChanges() { return changes; }
-
-    @Override
-    public List<String> getChangedIds() {
-        List<String> l = new ArrayList<>();
-        for (ItemChange c : changes) l.add(c.getKey());
-        return l;
-    }
 }

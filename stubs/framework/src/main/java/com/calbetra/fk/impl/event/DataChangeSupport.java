@@ -15,8 +15,6 @@ public class DataChangeSupport {
 
     public void addDataChangeListener(DataChangeListener l) { if (l != null) listeners.add(l); }
 
-    public void removeDataChangeListener(DataChangeListener l) { listeners.remove(l); }
-
     public void fire(List<? extends ItemChange> changes) {
         DataChangeEvent e = new DataChangeEvent(source, changes);
         for (DataChangeListener l : listeners) {

@@ -39,7 +39,6 @@ public class ActionBinding {
     public String getDialog() { return dialog; }
     public String getEvent() { return event; }
     public String getTable() { return table; }
-    public AbstractModelAction getAction() { return action; }
 
     /**
      * Runs the action; exceptions become a failed result with the message key. The result (null = ok) is

@@ -273,13 +273,9 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
 
     // ------------------------------------------------------------------ access
 
-    @Override public String getVersion() { return version; }
-
     /** The node tree (shared by all declarations of this version). */
     public Model getModel() { return model; }
 
-    public Map<String, AbstractEnumerationNode> getEnumerations() { return enumerations; }
-    public List<ActionBinding> getActions() { return actions; }
     public List<Check> getChecks() { return checks; }
     public Wizard getWizard(String id) { return wizards.get(id); }
     public List<MenuAction> getMenuActions() { return menuActions; }
@@ -294,7 +290,6 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
 
     @Override
     public boolean ignorePageConditionsInDraftMode() { return Boolean.parseBoolean(settings.get("ignorePageConditionsInDraftMode")); }
-    public Map<String, Wizard> getWizards() { return wizards; }
     public Alert getAlertDefinition(String id) { return alerts.get(id); }
 
     /** Dialog id declared for a node (attribute dialog on it or an enclosing table), null if none. */
@@ -393,8 +388,6 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
 
     @Override
     public String getSetting(String name) { return settings.get(name); }
-
-    public Map<String, String> getSettings() { return settings; }
 
     @Override public String toString() { return "MetaModel[" + version + "]"; }
 }

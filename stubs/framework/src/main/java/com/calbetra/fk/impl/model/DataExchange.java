@@ -16,8 +16,6 @@ public class DataExchange {
 
     private static final Map<String, Exporter> EXPORTERS = new ConcurrentHashMap<>();
 
-    public static void register(String formatId, Exporter e) { EXPORTERS.put(formatId, e); }
-
     /** The exporter of a format; throws IllegalStateException if none is registered. */
     public Exporter getExporter(String formatId) {
         Exporter e = EXPORTERS.get(formatId);

@@ -26,7 +26,6 @@ import com.calbetra.fk.api.action.ExecutionException;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.form.MessageSource;
 import com.calbetra.fk.api.form.ValidationStatus;
-import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.api.validation.ValidationException;
 import com.calbetra.fk.api.validation.Validator;
@@ -75,7 +74,6 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     /** Form info: version. */
     public record FormInfo(String version, String docType) {
         public String getVersion() { return version; }
-        public String getDocType() { return docType; }
     }
 
     private final XmlMetaModel meta;
@@ -136,9 +134,6 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             throw new IOException("not a saved declaration: " + e.getMessage(), e);
         }
     }
-
-    /** Takes another declaration's values (e.g. last year's) as the imported previous-year values. */
-    public void setPreviousYear(DataModel previous) { store.setImported(previous == null ? null : previous.store); }
 
     // ---------------------------------------------------------------- structure
 

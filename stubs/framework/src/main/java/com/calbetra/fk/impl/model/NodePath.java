@@ -16,7 +16,6 @@ public class NodePath implements FieldKey {
 
     @Override public String getKey() { return id; }
     @Override public Table getTable() { return table; }
-    public String getId() { return id; }
 
     @Override public boolean equals(Object o) { return o instanceof NodePath p && p.id.equals(id) && p.table.equals(table); }
     @Override public int hashCode() { return Objects.hash(id, table); }

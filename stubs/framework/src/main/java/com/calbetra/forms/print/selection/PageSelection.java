@@ -29,8 +29,4 @@ public class PageSelection extends PrintSelection {
     public String getPageConditionId() {
         return pageConditionId;
     }
-
-    public ResourceData getResource() {
-        return resource;
-    }
 }

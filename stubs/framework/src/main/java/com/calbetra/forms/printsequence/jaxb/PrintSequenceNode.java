@@ -45,10 +45,6 @@ public class PrintSequenceNode {
     private final String id;
     private final List<FormEntry> forms = new ArrayList<>();
 
-    public PrintSequenceNode() {
-        this("MAIN");
-    }
-
     public PrintSequenceNode(String id) {
         this.id = id;
     }
@@ -60,8 +56,6 @@ public class PrintSequenceNode {
         forms.add(e);
         return e;
     }
-
-    public List<FormEntry> getForms() { return Collections.unmodifiableList(forms); }
 
     public FormEntry getForm(String formId) {
         for (FormEntry e : forms) {

@@ -2,7 +2,6 @@
 package com.calbetra.forms.swing.frame;
 
 import com.calbetra.core.ActionHandler;
-import com.calbetra.core.CommandTarget;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
 import com.calbetra.core.mapping.MappingRegistry;
@@ -86,10 +85,6 @@ public class FormFrame extends BaseFrame implements DialogHost {
                 return null;
             }
         }
-    }
-
-    public FormFrame() {
-        this("STE");
     }
 
     public FormFrame(String formId) {
@@ -390,9 +385,5 @@ public class FormFrame extends BaseFrame implements DialogHost {
     @Override
     public java.awt.Window getOwner() {
         return super.getOwner();
-    }
-
-    static CommandTarget asTarget(Object o) {
-        return o instanceof CommandTarget ? (CommandTarget) o : null;
     }
 }

@@ -14,9 +14,6 @@ public class ShowAlert implements IViewAction {
     public ShowAlert(String text, AlertLevel level, Locale locale) { this.text = text; this.level = level; this.locale = locale; }
 
     public String getText() { return text; }
-    public AlertLevel getLevel() { return level; }
-    public Locale getLocale() { return locale; }
-    public String getStyle() { return style; }
     public void setStyle(String style) { this.style = style; }
 
     @Override public String toString() { return "ShowAlert[" + level + ": " + text + "]"; }

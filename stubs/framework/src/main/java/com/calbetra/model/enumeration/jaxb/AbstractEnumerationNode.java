@@ -26,8 +26,6 @@ public class AbstractEnumerationNode {
 
     public void setSource(AbstractStaticEnumeration source) { this.source = source; }
 
-    public AbstractStaticEnumeration getSource() { return source; }
-
     public void setTexts(BiFunction<Locale, String, String> texts) { if (texts != null) this.texts = texts; }
 
     /** Entries with labels in the default locale. */

@@ -20,8 +20,6 @@ public abstract class AbstractCancelAction extends AbstractModelAction {
         this.workingAreaKeys = workingAreaKeys;
     }
 
-    public ISecuritiesListModel getWorkingAreaKeys() { return workingAreaKeys; }
-
     @Override
     public ActionResult execute(Model model, ModelData data, DataContext row, UpdateContext update, Locale locale) {
         SecuritiesModelSupport.clear(model, data, DataScope.GLOBAL, workingAreaKeys, update);

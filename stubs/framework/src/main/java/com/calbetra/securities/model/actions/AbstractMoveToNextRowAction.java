@@ -23,8 +23,6 @@ public abstract class AbstractMoveToNextRowAction extends AbstractModelAction {
         this.copier = copier;
     }
 
-    public TableToWorkingAreaAction getCopier() { return copier; }
-
     @Override
     public ActionResult execute(Model model, ModelData data, DataContext row, UpdateContext update, Locale locale) {
         DataContext current = SecuritiesModelSupport.isRoot(row)

@@ -144,10 +144,6 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
         public Builder setTaxableAssetsCanton(Double v) { taxableAssetsCanton = v; return this; }
         public Builder setTaxableIncomeFederation(Double v) { taxableIncomeFederation = v; return this; }
 
-        public int getTaxYear() { return taxYear; }
-        public String getParishP1() { return parishP1; }
-        public String getParishP2() { return parishP2; }
-
         public ARIncomeAssetsCalculator build() { return new ARIncomeAssetsCalculator(this); }
     }
 }

@@ -17,7 +17,6 @@ public class MunicipalityConfig {
 
     public int getBfsNumber() { return bfsNumber; }
     public String getName() { return name; }
-    public String getCanton() { return canton; }
     /** Municipal multiplier (units of the simple tax). */
     public double getTaxMultiplier() { return taxMultiplier; }
 

@@ -60,8 +60,6 @@ public abstract class AbstractTaxStatementAdapter implements Loggable {
     /** The row of the statement list that receives the statement fields. */
     public void registerRow(DataContext row) { this.statementRow = row; }
 
-    public DataContext getRegisteredRow() { return statementRow; }
-
     public ActionResult createTaxStatement(ModelData source, UpdateContext update, Locale locale)
             throws ContextException, GroupException {
         if (sourceModel == null || targetModel == null || targetData == null) {

@@ -3,5 +3,4 @@ package com.calbetra.fk.api.controller.dependency;
 
 /** Controller dependency resolver (may be null). */
 public interface DependencyResolver {
-    default <T> T resolve(Class<T> type) { return null; }
 }
