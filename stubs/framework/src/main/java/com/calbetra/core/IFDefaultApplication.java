@@ -3,15 +3,22 @@ package com.calbetra.core;
 
 import com.calbetra.config.AppConfig;
 import com.calbetra.config.ConfigValues.ConfigParser;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.ModelData;
 import com.calbetra.documents.FileDocumentImporter;
-import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.files.DocumentStorage;
 import com.calbetra.files.FileChooser;
 import com.calbetra.files.SwingFileChooser;
+import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.FormsApplication;
 import com.calbetra.forms.status.FormStatus;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.i18n.Messages;
+import com.calbetra.model.ValueNode;
+import com.calbetra.model.action.ActionNotifier;
+import com.calbetra.model.action.ActionResult;
+import com.calbetra.model.adapter.response.IViewAction;
+import com.calbetra.model.adapter.response.ShowAlert;
 import com.calbetra.preferences.FilePreferences;
 import com.calbetra.preferences.PreferenceListener;
 import com.calbetra.storage.DocumentStoragePlugin;
@@ -76,6 +83,31 @@ public class IFDefaultApplication extends FormsApplication {
         List<String> importExt = Arrays.asList(getConfigValue("import.extensions", "").split("\\s*,\\s*"));
         plugins.put("DOCUMENT_IMPORT", new FileDocumentImporter(this::getImportFolder,
                 importExt.size() == 1 && importExt.get(0).isEmpty() ? null : importExt));
+        ActionNotifier.setHandler(new UserNotifier());
+    }
+
+    /** Shows the messages and alerts of model actions and change functions to the user. */
+    private static final class UserNotifier implements ActionNotifier.Handler {
+        @Override
+        public void actionResult(ActionResult result, Locale locale) {
+            if (result.getStatus().getMessage() != null) {
+                show(Messages.getString(locale, result.getStatus().getMessage().getMessageKey()));
+            }
+            for (IViewAction action : result.getViewActions()) {
+                if (action instanceof ShowAlert) {
+                    show(((ShowAlert) action).getText());
+                }
+            }
+        }
+
+        @Override
+        public void changeAction(String name, ValueNode<?> node, ModelData data, DataContext ctx) {
+            show(Messages.getString(Locale.getDefault(), name));
+        }
+
+        private static void show(String text) {
+            Dialogs.showMessage(getInstance().mainFrame(), Messages.getString(Locale.getDefault(), "message.title"), text);
+        }
     }
 
     public static synchronized IFDefaultApplication getInstance() {

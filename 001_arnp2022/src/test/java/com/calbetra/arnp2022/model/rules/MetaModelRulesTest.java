@@ -6,15 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.api.data.FieldValue;
 import com.calbetra.fk.api.validation.ValidationException;
 import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.message.DialogHook;
 import com.calbetra.model.Model;
 import com.calbetra.model.TableNode;
 import com.calbetra.update.UpdateContext;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -66,9 +69,21 @@ class MetaModelRulesTest {
 
 	@Test
 	void anImportedRowIsKeptWhileItsFlagIsSetAndDeletedWhenClear() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		IFDefaultApplication.getInstance();
+		List<Object> shown = new ArrayList<>();
+		DialogHook.setAnswerer((kind, title, message, options) -> {
+			shown.add(message);
+			return null;
+		});
 		DataContext security = row("listOfSecurities", DataScope.GLOBAL);
 		enter(security, "securityList_eSteuerauszugFlag", true);
-		assertFalse(declaration.deleteRow("listOfSecurities", security, Locale.GERMAN));
+		try {
+			assertFalse(declaration.deleteRow("listOfSecurities", security, Locale.GERMAN));
+		} finally {
+			DialogHook.setAnswerer(null);
+		}
+		assertEquals(List.of("Diese Zeile stammt aus einem importierten E-Steuerauszug und kann nur mit dem Steuerauszug gelöscht werden."), shown);
 		assertEquals(1L, value(DataScope.GLOBAL, "listOfSecurities"));
 		enter(security, "securityList_eSteuerauszugFlag", false);
 		assertTrue(declaration.deleteRow("listOfSecurities", security, Locale.GERMAN));
