@@ -10,18 +10,18 @@ import java.util.Calendar;
 import java.util.Date;
 
 /** Swiss display formats of the input widgets (1'234.50, 31.12.2022). */
-final class Formats {
+public final class Formats {
     private Formats() {
     }
 
-    static DecimalFormat number(String pattern) {
+    public static DecimalFormat number(String pattern) {
         DecimalFormatSymbols s = new DecimalFormatSymbols();
         s.setGroupingSeparator('\'');
         s.setDecimalSeparator('.');
         return new DecimalFormat(pattern, s);
     }
 
-    static String formatNumber(Object value, String pattern) {
+    public static String formatNumber(Object value, String pattern) {
         if (value instanceof Number) {
             return number(pattern).format(value instanceof BigDecimal ? value : ((Number) value).doubleValue());
         }
@@ -32,7 +32,7 @@ final class Formats {
         }
     }
 
-    static BigDecimal parseNumber(String text) {
+    public static BigDecimal parseNumber(String text) {
         String t = text.replace("'", "").replace("\u2019", "").replace(" ", "").replace(',', '.');
         if (t.endsWith("%")) {
             t = t.substring(0, t.length() - 1);
@@ -44,12 +44,12 @@ final class Formats {
         }
     }
 
-    static String formatDate(Object value) {
+    public static String formatDate(Object value) {
         Date d = value instanceof Calendar ? ((Calendar) value).getTime() : value instanceof Date ? (Date) value : null;
         return d == null ? String.valueOf(value) : new SimpleDateFormat("dd.MM.yyyy").format(d);
     }
 
-    static Calendar parseDate(String text) {
+    public static Calendar parseDate(String text) {
         for (String p : new String[] {"d.M.yyyy", "d.M.yy", "yyyy-MM-dd", "ddMMyyyy"}) {
             SimpleDateFormat f = new SimpleDateFormat(p);
             f.setLenient(false);

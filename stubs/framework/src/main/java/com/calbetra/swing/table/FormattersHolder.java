@@ -1,12 +1,10 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
+import com.calbetra.swing.Formats;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -31,24 +29,24 @@ public class FormattersHolder {
         }
         switch (kind) {
             case AMOUNT:
-                return number(value, "#,##0");
+                return Formats.formatNumber(value, "#,##0");
             case DECIMAL:
-                return number(value, "#,##0.00");
+                return Formats.formatNumber(value, "#,##0.00");
             case QUANTITY:
-                return number(value, "#,##0.######");
+                return Formats.formatNumber(value, "#,##0.######");
             case DATE:
-                return date(value);
+                return Formats.formatDate(value);
             case BOOLEAN:
                 return Boolean.TRUE.equals(value) ? "\u2713" : "";
             default:
                 if (value instanceof Calendar || value instanceof Date) {
-                    return date(value);
+                    return Formats.formatDate(value);
                 }
                 if (value instanceof Double || value instanceof BigDecimal) {
-                    return number(value, "#,##0.00");
+                    return Formats.formatNumber(value, "#,##0.00");
                 }
                 if (value instanceof Number) {
-                    return number(value, "#,##0");
+                    return Formats.formatNumber(value, "#,##0");
                 }
                 return String.valueOf(value);
         }
@@ -62,64 +60,16 @@ public class FormattersHolder {
         String t = text.trim();
         switch (kind) {
             case AMOUNT:
-                return parseNumber(t).setScale(0, RoundingMode.HALF_UP).longValueExact();
+                return Formats.parseNumber(t).setScale(0, RoundingMode.HALF_UP).longValueExact();
             case DECIMAL:
             case QUANTITY:
-                return parseNumber(t).doubleValue();
+                return Formats.parseNumber(t).doubleValue();
             case DATE:
-                return parseDate(t);
+                return Formats.parseDate(t);
             case BOOLEAN:
                 return Boolean.valueOf(t);
             default:
                 return t;
         }
-    }
-
-    static DecimalFormat decimalFormat(String pattern) {
-        DecimalFormatSymbols s = new DecimalFormatSymbols();
-        s.setGroupingSeparator('\'');
-        s.setDecimalSeparator('.');
-        return new DecimalFormat(pattern, s);
-    }
-
-    static String number(Object value, String pattern) {
-        try {
-            BigDecimal d = value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(String.valueOf(value).trim());
-            return decimalFormat(pattern).format(d);
-        } catch (NumberFormatException e) {
-            return String.valueOf(value);
-        }
-    }
-
-    static BigDecimal parseNumber(String text) {
-        String t = text.replace("'", "").replace("\u2019", "").replace(" ", "").replace(',', '.');
-        try {
-            return new BigDecimal(t);
-        } catch (NumberFormatException e) {
-            throw new IllegalArgumentException(text, e);
-        }
-    }
-
-    static String date(Object value) {
-        Date d = value instanceof Calendar ? ((Calendar) value).getTime() : value instanceof Date ? (Date) value : null;
-        return d == null ? String.valueOf(value) : new SimpleDateFormat("dd.MM.yyyy").format(d);
-    }
-
-    static Calendar parseDate(String text) {
-        for (String p : new String[] {"d.M.yyyy", "d.M.yy", "yyyy-MM-dd", "ddMMyyyy"}) {
-            SimpleDateFormat f = new SimpleDateFormat(p);
-            f.setLenient(false);
-            try {
-                Calendar c = Calendar.getInstance();
-                c.setTime(f.parse(text));
-                if (c.get(Calendar.YEAR) < 100) {
-                    c.add(Calendar.YEAR, 2000);
-                }
-                return c;
-            } catch (ParseException e) {
-                // next pattern
-            }
-        }
-        throw new IllegalArgumentException(text);
     }
 }
