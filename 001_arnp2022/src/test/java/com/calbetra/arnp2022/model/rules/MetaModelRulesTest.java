@@ -58,6 +58,15 @@ class MetaModelRulesTest {
 	}
 
 	@Test
+	void aCompanyRowOfPartner1FlagsOnlyHisSelfEmploymentUntilItIsDeleted() throws Exception {
+		DataContext company = row("selfemployedCompanyRevenueDetailP1", DataScope.GLOBAL);
+		assertEquals(List.of(true, false), List.of(value(DataScope.GLOBAL, "revenueSelfemployedDetailsP1HasEntries"),
+				value(DataScope.GLOBAL, "revenueSelfemployedDetailsP2HasEntries")));
+		assertTrue(declaration.deleteRow("selfemployedCompanyRevenueDetailP1", company, Locale.GERMAN));
+		assertEquals(false, value(DataScope.GLOBAL, "revenueSelfemployedDetailsP1HasEntries"));
+	}
+
+	@Test
 	void theTerminationVersionCountsTheTaxPeriodDays() throws Exception {
 		DataModel termination = DataModel.create("ARBe2022");
 		assertEquals("ARBe2022", termination.getDocType());
