@@ -3,7 +3,6 @@ package com.calbetra.swing;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -15,10 +14,7 @@ public final class Formats {
     }
 
     public static DecimalFormat number(String pattern) {
-        DecimalFormatSymbols s = new DecimalFormatSymbols();
-        s.setGroupingSeparator('\'');
-        s.setDecimalSeparator('.');
-        return new DecimalFormat(pattern, s);
+        return com.calbetra.util.Formats.number(pattern);
     }
 
     public static String formatNumber(Object value, String pattern) {
@@ -46,7 +42,7 @@ public final class Formats {
 
     public static String formatDate(Object value) {
         Date d = value instanceof Calendar ? ((Calendar) value).getTime() : value instanceof Date ? (Date) value : null;
-        return d == null ? String.valueOf(value) : new SimpleDateFormat("dd.MM.yyyy").format(d);
+        return d == null ? String.valueOf(value) : com.calbetra.util.Formats.date(d);
     }
 
     public static Calendar parseDate(String text) {

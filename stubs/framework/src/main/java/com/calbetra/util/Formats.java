@@ -17,15 +17,24 @@ public final class Formats {
     public static String format(Object value, Locale locale, String fallback) {
         if (value == null) return fallback;
         if (value instanceof Calendar c) value = c.getTime();
-        if (value instanceof Date d) return new SimpleDateFormat("dd.MM.yyyy").format(d);
+        if (value instanceof Date d) return date(d);
         if (value instanceof Number n) {
-            DecimalFormatSymbols sym = new DecimalFormatSymbols(Locale.ROOT);
-            sym.setGroupingSeparator('\'');
-            sym.setDecimalSeparator('.');
             boolean whole = n instanceof Long || n instanceof Integer || n instanceof Short || n instanceof java.math.BigInteger;
-            return new DecimalFormat(whole ? "#,##0" : "#,##0.00", sym).format(n);
+            return number(whole ? "#,##0" : "#,##0.00").format(n);
         }
         if (value instanceof Boolean b) return b ? "ja" : "nein";
         return value.toString();
+    }
+
+    /** Number format of a pattern with the Swiss separators (1'234.50). */
+    public static DecimalFormat number(String pattern) {
+        DecimalFormatSymbols sym = new DecimalFormatSymbols(Locale.ROOT);
+        sym.setGroupingSeparator('\'');
+        sym.setDecimalSeparator('.');
+        return new DecimalFormat(pattern, sym);
+    }
+
+    public static String date(Date d) {
+        return new SimpleDateFormat("dd.MM.yyyy").format(d);
     }
 }
