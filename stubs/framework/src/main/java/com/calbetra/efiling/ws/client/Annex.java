@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
 /** An attachment of a submission: file name, category code and content. */
+@XmlType(name = "Annex", propOrder = { "name", "type", "content" })
 public class Annex {
     private String name;
     private String type;

@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.ws.WebFault;
+
 /** Service fault (JAX-WS style: message plus fault bean). */
+@WebFault(name = "declarationServiceFault", targetNamespace = DeclarationService.NAMESPACE)
 public class DeclarationServiceException extends Exception {
     private static final long serialVersionUID = 1L;
     private final DeclarationServiceFault faultInfo;

@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
 /** Fault details sent by the declaration service. */
+@XmlType(name = "DeclarationServiceFault", propOrder = { "code", "message" })
 public class DeclarationServiceFault {
     private String code;
     private String message;

@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
 /** The declaration: gzipped eCH XML, its PDF and the access info. */
+@XmlType(name = "OnlineSubmissionNew", propOrder = { "declarationXml", "declarationPdf", "submissionAccessInfo" })
 public class OnlineSubmissionNew {
     private byte[] declarationXml;
     private byte[] declarationPdf;

@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
 /** Who submits: tax year, AHV number, person id and the 16-character access code. */
+@XmlType(name = "SubmissionAccessInfoNew", propOrder = { "taxYear", "taxPayerIdentifier", "persId", "accessCode" })
 public class SubmissionAccessInfoNew {
     private int taxYear;
     private String taxPayerIdentifier;

@@ -6,8 +6,13 @@ package com.calbetra.efiling.ws.client;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "SubmissionAnnexes")
 public class SubmissionAnnexes {
-    private final List<Annex> annexes = new ArrayList<>();
+    @XmlElement(name = "annex")
+    private List<Annex> annexes = new ArrayList<>();
 
     /** The live list (JAX-WS style: add to it). */
     public List<Annex> getAnnexes() { return annexes; }

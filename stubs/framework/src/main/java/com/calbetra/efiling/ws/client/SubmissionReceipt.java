@@ -3,7 +3,10 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
 /** Result of a submission: the receipt PDF issued by the canton. */
+@XmlType(name = "SubmissionReceipt", propOrder = { "receiptPdf" })
 public class SubmissionReceipt {
     private byte[] receiptPdf;
 

@@ -3,6 +3,9 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "SubmitNoSigningRequest", propOrder = { "submission", "annexes" })
 public class SubmitNoSigningRequest {
     private OnlineSubmissionNew submission;
     private SubmissionAnnexes annexes;

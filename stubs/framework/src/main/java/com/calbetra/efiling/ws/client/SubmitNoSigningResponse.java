@@ -3,6 +3,9 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "SubmitNoSigningResponse", propOrder = { "result" })
 public class SubmitNoSigningResponse {
     private SubmissionReceipt result;
 

@@ -3,6 +3,9 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "SubmitRequest", propOrder = { "submission", "annexes" })
 public class SubmitRequest {
     private OnlineSubmissionNew submission;
     private SubmissionAnnexes annexes;

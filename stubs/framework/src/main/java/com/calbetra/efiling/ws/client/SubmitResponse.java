@@ -3,6 +3,9 @@
  */
 package com.calbetra.efiling.ws.client;
 
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "SubmitResponse", propOrder = { "result" })
 public class SubmitResponse {
     private SubmissionReceipt result;
 
