@@ -30,8 +30,11 @@ public class PrintProcessor {
     public PrintProcessor() {
     }
 
-    /** @return true when the job was printed/written, false when cancelled or failed */
+    /** @return true when the job was printed/written, false when cancelled or failed or it selects no form */
     public boolean process(PrintListener listener, PrintJob job, PrintSettings settings, FormFrame frame) {
+        if (job.getSelection() == null || job.getSelection().getFormIds().isEmpty()) {
+            return false;
+        }
         Object f = frame;
         Component parent = f instanceof Component ? (Component) f : null;
         List<Runnable> post = new ArrayList<>();

@@ -206,6 +206,10 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
                     entry.setCondition(d -> com.calbetra.expression.Values.isTrue(cond.evaluate(d, RowPath.ROOT)));
                 }
                 for (Element fd : children(fe, "field")) entry.addField(fd.getAttribute("label"), fd.getAttribute("node"));
+                for (Element gr : children(fe, "group")) entry.addGroup(gr.getAttribute("dialog"));
+                for (Element tb : children(fe, "table")) entry.addTable(tb.getAttribute("node"), List.of(tb.getAttribute("columns").trim().split("[,\\s]+")));
+                entry.setAction(attr(fe, "action"));
+                if (attr(fe, "official") != null) entry.setOfficial(Boolean.parseBoolean(fe.getAttribute("official")));
             }
             printSequences.put(seq.getId(), seq);
         }

@@ -7,7 +7,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Locale;
 
-/** Creates PDF renderers of declarations; the implementation is registered with {@link #setDefault}. */
+/**
+ * Creates PDF renderers of declarations. The default writes the declaration's official forms
+ * (main print sequence) through the same print job as the print dialog; another implementation
+ * may be registered with {@link #setDefault}.
+ */
 public interface PdfRendererFactory {
     interface Renderer {
         void render(TaxDeclaration declaration, OutputStream out, PdfTemplate template, boolean official, boolean draft, String[] forms) throws IOException;
@@ -16,7 +20,8 @@ public interface PdfRendererFactory {
     Renderer createRenderer(Locale locale, int utcOffsetSeconds);
 
     final class Holder {
-        static volatile PdfRendererFactory instance = (l, o) -> (d, out, t, off, dr, f) -> { throw new IOException("no PDF renderer registered"); };
+        static volatile PdfRendererFactory instance = (l, o) -> (d, out, t, off, dr, f) ->
+                com.calbetra.forms.print.PrintJob.render((DataModel) d, out, off && !dr, f);
         private Holder() { }
     }
 
