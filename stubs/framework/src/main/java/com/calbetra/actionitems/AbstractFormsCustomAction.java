@@ -48,9 +48,12 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
     @Override
     public abstract void actionPerformed(ActionEvent event);
 
+    /** The host; a frame of a declaration other than its form window (e.g. the start frame) gives the declaration's FormFrame as view. */
     public void setHost(DialogHost host) {
         this.host = host;
-        if (host instanceof Frame) {
+        if (host instanceof BaseFrame && !(host instanceof FormFrame) && ((BaseFrame) host).getSession() != null) {
+            this.view = IFDefaultApplication.getInstance().formFrame(((BaseFrame) host).getSession());
+        } else if (host instanceof Frame) {
             this.view = (Frame) host;
         }
     }

@@ -254,18 +254,37 @@ public class IFDefaultApplication extends FormsApplication {
         return new ArrayList<>(frames);
     }
 
-    /** The focused registered frame, else the last registered FormFrame, else the last registered frame. */
+    /**
+     * The declaration's form window (FormFrame): the focused one, else the one of the current session (made,
+     * not yet shown, when it has none), else the last registered FormFrame, else the last registered frame.
+     */
     public Frame mainFrame() {
         Frame formFrame = null;
         for (Frame f : frames) {
-            if (f.isFocused()) {
+            if (f.isFocused() && f instanceof FormFrame) {
                 return f;
             }
             if (f instanceof FormFrame) {
                 formFrame = f;
             }
         }
+        Session current = getCurrentSession();
+        if (current != null && (formFrame == null || ((FormFrame) formFrame).getSession() != current)) {
+            return formFrame(current);
+        }
         return formFrame != null ? formFrame : frames.isEmpty() ? null : frames.get(frames.size() - 1);
+    }
+
+    /** The form window of the session's declaration: its registered one, else a new one (AppConfig "main.form.id"), not yet shown. */
+    public FormFrame formFrame(Session session) {
+        for (Frame f : frames) {
+            if (f instanceof FormFrame && ((FormFrame) f).getSession() == session) {
+                return (FormFrame) f;
+            }
+        }
+        FormFrame frame = new FormFrame(getConfigValue("main.form.id", "STE"));
+        frame.initialize(session);
+        return frame;
     }
 
     public FormsApplication getFormsApplication() {

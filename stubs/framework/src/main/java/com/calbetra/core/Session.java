@@ -36,11 +36,15 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
     private final DataModel model;
     private StorageDocument document;
 
-    /** document: the case file, or a FileStorageDocument with a null path for a new declaration. */
+    /** Name prefix of the temporary path of a new, never saved declaration (the attachment code expects it). */
+    public static final String UNSAVED = "_UNSAVED_";
+
+    /** document: the case file, or null for a new declaration (temporary path {@value #UNSAVED}.&lt;default name&gt; in the case folder). */
     public Session(String version, DataModel model, StorageDocument document) {
         this.version = version;
         this.model = model;
-        this.document = document != null ? document : new FileStorageDocument(null, version);
+        this.document = document != null ? document : new FileStorageDocument(new File(
+                IFDefaultApplication.getInstance().getCaseManagerPath(), UNSAVED + "." + defaultFileName()).getPath(), version);
     }
 
     /** The meta-model version, e.g. "ARnP2022" (or the termination version "ARBe2022"). */
@@ -56,7 +60,7 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
     /** Forms path = absolute path of the case file (or of the default file in the case folder when unsaved). */
     public Configuration getConfiguration() {
         String path = document.getFilePath();
-        if (path == null) {
+        if (isNew()) {
             path = new File(IFDefaultApplication.getInstance().getCaseManagerPath(), defaultFileName()).getAbsolutePath();
         }
         return new Configuration(new File(path).getAbsolutePath());
@@ -93,7 +97,8 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
 
     /** True when the case was never saved to a file. */
     public boolean isNew() {
-        return document.getFilePath() == null;
+        String path = document.getFilePath();
+        return path == null || new File(path).getName().startsWith(UNSAVED);
     }
 
     @Override

@@ -220,7 +220,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
     protected void openForm(String formId) {
         for (Frame f : IFDefaultApplication.getInstance().getFrames()) {
             if (f instanceof FormFrame && ((FormFrame) f).getSession() == session
-                    && formId.equals(((FormFrame) f).getFormId()) && f.isDisplayable()) {
+                    && formId.equals(((FormFrame) f).getFormId())) {
                 f.setVisible(true);
                 f.toFront();
                 return;

@@ -16,6 +16,10 @@ public class DataExchange {
 
     private static final Map<String, Exporter> EXPORTERS = new ConcurrentHashMap<>();
 
+    static {
+        EXPORTERS.put(com.calbetra.fk.impl.format.StandardDataFormat.ECH.getFormatId(), new com.calbetra.fk.impl.format.EchExporter());
+    }
+
     /** The exporter of a format; throws IllegalStateException if none is registered. */
     public Exporter getExporter(String formatId) {
         Exporter e = EXPORTERS.get(formatId);

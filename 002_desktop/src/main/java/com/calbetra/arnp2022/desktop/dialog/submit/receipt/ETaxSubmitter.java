@@ -54,8 +54,8 @@ public class ETaxSubmitter {
       folder = new File(folder, "etaxes" + idString);
     }
 
-    // replaces the first character of the three-letter extension with the try number
-    final int dotPos = fileName.length() - 3;
+    // replaces the first character of the extension with the try number
+    final int dotPos = fileName.lastIndexOf('.') + 1;
     final String receiptName = fileName.substring(0, dotPos) + tryNr + fileName.substring(dotPos + 1);
     // Only the last folder level is created and the result is ignored, so a missing grandparent
     // leaves the path unusable for writing.

@@ -1,0 +1,174 @@
+package com.calbetra.arnp2022.desktop.dialog.submit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.Main;
+import com.calbetra.arnp2022.desktop.dialog.submit.chooser.AttachmentManager;
+import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentFolder;
+import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
+import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
+import com.calbetra.arnp2022.desktop.dialog.wizard.Verification;
+import com.calbetra.core.CommandTarget.CommandType;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.data.DataScope;
+import com.calbetra.desktop.attachments.util.AttachmentFolders;
+import com.calbetra.efiling.server.EfilingServer;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.dialogs.WizardDialog;
+import com.calbetra.message.DialogHook;
+import com.calbetra.model.ValueNode;
+import com.calbetra.swing.IconButton;
+import com.calbetra.update.UpdateContext;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Submits declarations from the start frame to the e-filing stand-in server, as a user does. */
+class SubmissionTest {
+	private static EfilingServer server;
+	private static File folder;
+	private static final List<String> messages = new CopyOnWriteArrayList<>();
+
+	@BeforeAll
+	static void startTheServer() throws Exception {
+		folder = Files.createTempDirectory("submission").toFile();
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, new File(folder, "home").getPath());
+		IFDefaultApplication.setExitHandler(() -> { });
+		server = EfilingServer.start(0, new File(folder, "server"), 3);
+		System.setProperty("efiling.ws.endpoint.url", server.url(EfilingServer.DECLARATION_PATH));
+		System.setProperty("dropbox.ws.endpoint.url", server.url(EfilingServer.DROPBOX_PATH));
+		DialogHook.setAnswerer((kind, title, message, options) -> {
+			messages.add(String.valueOf(message));
+			return DialogHook.FILE_SAVE.equals(kind) ? new File(folder, "steuern.ARnP2022") : 0;
+		});
+	}
+
+	@AfterAll
+	static void stopTheServer() {
+		server.close();
+	}
+
+	@Test
+	void submitSendsDeclarationAndAttachmentSavesTheReceiptAndLocksTheDeclaration() throws Exception {
+		BackgroundFrame frame = start();
+		DataModel model = frame.getSession().getModel();
+		set(model, "masterData_partner1Vn", "756.1234.5678.97");
+		set(model, "personDataPartner1OtherPersonId", "4711");
+		set(model, "personDataPartner1OfficialName", "Muster");
+		set(model, "personDataPartner1FirstName", "Anna");
+		set(model, "personDataPartner1DateOfBirth", "01.02.1970");
+		set(model, "personDataPartner1MaritalStatus", "single");
+		set(model, "personDataPartner1Municipality", "Herisau");
+		set(model, "noSign", Boolean.TRUE);
+		for (int i = 1; i <= 4; i++) {
+			set(model, "masterData_accessCodePart" + i, "AB1" + i);
+		}
+		File scan = new File(folder, "lohnausweis.pdf");
+		Files.write(scan.toPath(), "%PDF-1.4 Lohnausweis".getBytes());
+		File category = new File(new AttachmentFolder(model).getDirectory(),
+				AttachmentFolders.getFolderName(AttachmentType.WAGESTATEMENT, model.getMetaModel(), Locale.getDefault()));
+		new AttachmentManager(model, Locale.getDefault(), category).copyAttachments(category, scan);
+
+		WizardDialog check = open(frame);
+		assertInstanceOf(Verification.class, check.getPage());
+		WizardDialog assistant = press(check, "SUBMIT");
+		assertInstanceOf(SubmitDataPanel.class, assistant.getPage());
+		click(assistant, "UPLOAD");
+		for (int i = 0; i < 300 && !(assistant.getPage() instanceof SubmitFinished); i++) {
+			Thread.sleep(100);
+		}
+		assertInstanceOf(SubmitFinished.class, assistant.getPage());
+
+		File received = new File(server.getSubmissionFolder(), "756.1234.5678.97/1");
+		assertTrue(new File(received, "declaration.xml").isFile(), "declaration received");
+		assertTrue(new File(received, "annexes/WAGESTATEMENT/lohnausweis.pdf").isFile(), "attachment received");
+		File receipt = new File(folder, "steuern.1RnP2022.pdf");
+		assertEquals(receipt.getAbsolutePath(), ETaxSubmitter.getPdfPath(model));
+		assertEquals("%PDF", new String(Files.readAllBytes(receipt.toPath()), 0, 4));
+		assertTrue(frame.getSession().isSubmitted(), "declaration read-only");
+		EventQueue.invokeAndWait(() -> assistant.getButton("FINISH").doClick());
+		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+	}
+
+	private static void set(DataModel model, String id, Object value) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			try {
+				((ValueNode) model.getNodeTree().getNode(id)).updateValue(model.getSession(), DataScope.GLOBAL, value,
+						new UpdateContext(), ValueNode.ChangeSource.USER);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	static BackgroundFrame start() throws Exception {
+		Main.main(new String[0]);
+		Object session = IFDefaultApplication.getInstance().getCurrentSession();
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof BackgroundFrame && f.isShowing() && ((BackgroundFrame) f).getSession() == session) {
+				return (BackgroundFrame) f;
+			}
+		}
+		throw new AssertionError("no start frame");
+	}
+
+	private static WizardDialog open(BackgroundFrame frame) throws Exception {
+		EventQueue.invokeLater(() -> frame.handleAction(frame, "SUBMIT", new CommandType()));
+		return wizard(null);
+	}
+
+	/** Clicks the button of the command in the wizard's page (posted: it may open a modal dialog) and returns the wizard shown then. */
+	private static WizardDialog press(WizardDialog wizard, String command) throws Exception {
+		click(wizard, command);
+		return wizard(wizard);
+	}
+
+	private static void click(WizardDialog wizard, String command) {
+		IconButton button = find(wizard.getContentPane(), command);
+		assertTrue(button.isEnabled(), command + " enabled");
+		EventQueue.invokeLater(button::doClick);
+	}
+
+	private static IconButton find(Container c, String command) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof IconButton && command.equals(((IconButton) child).getActionCommand())) {
+				return (IconButton) child;
+			}
+			if (child instanceof Container) {
+				IconButton b = find((Container) child, command);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static WizardDialog wizard(WizardDialog other) throws InterruptedException {
+		for (int i = 0; i < 150; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof WizardDialog && w != other && w.isShowing()) {
+					return (WizardDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no wizard shown");
+	}
+}
