@@ -68,17 +68,7 @@ class SubmissionTest {
 	void submitSendsDeclarationAndAttachmentSavesTheReceiptAndLocksTheDeclaration() throws Exception {
 		BackgroundFrame frame = start();
 		DataModel model = frame.getSession().getModel();
-		set(model, "masterData_partner1Vn", "756.1234.5678.97");
-		set(model, "personDataPartner1OtherPersonId", "4711");
-		set(model, "personDataPartner1OfficialName", "Muster");
-		set(model, "personDataPartner1FirstName", "Anna");
-		set(model, "personDataPartner1DateOfBirth", "01.02.1970");
-		set(model, "personDataPartner1MaritalStatus", "single");
-		set(model, "personDataPartner1Municipality", "Herisau");
-		set(model, "noSign", Boolean.TRUE);
-		for (int i = 1; i <= 4; i++) {
-			set(model, "masterData_accessCodePart" + i, "AB1" + i);
-		}
+		fill(model, "AB11", "AB12", "AB13", "AB14");
 		File scan = new File(folder, "lohnausweis.pdf");
 		Files.write(scan.toPath(), "%PDF-1.4 Lohnausweis".getBytes());
 		File category = new File(new AttachmentFolder(model).getDirectory(),
@@ -104,6 +94,41 @@ class SubmissionTest {
 		assertTrue(frame.getSession().isSubmitted(), "declaration read-only");
 		EventQueue.invokeAndWait(() -> assistant.getButton("FINISH").doClick());
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+	}
+
+	@Test
+	void aWrongAccessCodeShowsTheCredentialsAlert() throws Exception {
+		BackgroundFrame frame = start();
+		DataModel model = frame.getSession().getModel();
+		fill(model, "AB11", "AB12", "AB13", "AB-4");
+		messages.clear();
+		WizardDialog check = open(frame);
+		WizardDialog assistant = press(check, "SUBMIT");
+		click(assistant, "UPLOAD");
+		String alert = model.getMetaModel().getText(Locale.getDefault(), "upload.assistant.actionError.invalid_credentials");
+		for (int i = 0; i < 300 && !messages.contains(alert); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(messages.contains(alert), "credentials alert in " + messages);
+		assertInstanceOf(SubmitDataPanel.class, assistant.getPage());
+		assertFalse(frame.getSession().isSubmitted());
+		EventQueue.invokeAndWait(() -> assistant.getButton("CANCEL").doClick());
+		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+	}
+
+	/** The data a declaration needs to pass the check (mandatory fields) and to be submitted. */
+	private static void fill(DataModel model, String... accessCode) throws Exception {
+		set(model, "masterData_partner1Vn", "756.1234.5678.97");
+		set(model, "personDataPartner1OtherPersonId", "4711");
+		set(model, "personDataPartner1OfficialName", "Muster");
+		set(model, "personDataPartner1FirstName", "Anna");
+		set(model, "personDataPartner1DateOfBirth", "01.02.1970");
+		set(model, "personDataPartner1MaritalStatus", "single");
+		set(model, "personDataPartner1Municipality", "Herisau");
+		set(model, "noSign", Boolean.TRUE);
+		for (int i = 1; i <= 4; i++) {
+			set(model, "masterData_accessCodePart" + i, accessCode[i - 1]);
+		}
 	}
 
 	private static void set(DataModel model, String id, Object value) throws Exception {
