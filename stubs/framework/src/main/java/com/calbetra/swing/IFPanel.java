@@ -3,13 +3,12 @@ package com.calbetra.swing;
 
 import java.awt.LayoutManager;
 
-import javax.swing.JPanel;
 
-/** Panel with a layout. */
-public class IFPanel extends JPanel {
+/** Panel with a layout; the FormPanel (knowing its window) that the attachment code casts it to. */
+public class IFPanel extends FormPanel {
     private static final long serialVersionUID = 1L;
 
     public IFPanel(LayoutManager layout) {
-        super(layout);
+        setLayout(layout);
     }
 }

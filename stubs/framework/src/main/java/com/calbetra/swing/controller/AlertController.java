@@ -1,6 +1,8 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.controller;
 
+import com.calbetra.message.DialogHook;
+
 import com.calbetra.fk.api.alert.AlertModel;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.swing.Binding;
@@ -21,7 +23,12 @@ public final class AlertController {
         String text = Binding.text((FormInstance) null, alert.getMessageKey());
         int type = alert.getType();
         int result;
-        if (type == JOptionPane.QUESTION_MESSAGE) {
+        if (!DialogHook.isInteractive() && type == JOptionPane.QUESTION_MESSAGE) {
+            result = DialogHook.answerInt(DialogHook.CONFIRM, null, text, null, JOptionPane.NO_OPTION);
+        } else if (!DialogHook.isInteractive()) {
+            DialogHook.answer(DialogHook.MESSAGE, null, text, null, null);
+            result = 0;
+        } else if (type == JOptionPane.QUESTION_MESSAGE) {
             result = JOptionPane.showConfirmDialog(owner != null ? owner : anchor, text, null, JOptionPane.YES_NO_OPTION,
                     JOptionPane.QUESTION_MESSAGE);
         } else {

@@ -7,33 +7,51 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.arnp2022.desktop.Main;
+import com.calbetra.arnp2022.desktop.dialog.submit.attachments.AttachmentsViewport;
 import com.calbetra.arnp2022.desktop.dialog.submit.chooser.AttachmentManager;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentFolder;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.ETaxSubmitter;
 import com.calbetra.arnp2022.desktop.dialog.submit.types.AttachmentType;
 import com.calbetra.arnp2022.desktop.dialog.wizard.Verification;
+import com.calbetra.arnp2022.efiling.EfilingConfig;
+import com.calbetra.arnp2022.efiling.EfilingSslFactory;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
+import com.calbetra.desktop.attachments.table.ActionLabelPanel;
 import com.calbetra.desktop.attachments.util.AttachmentFolders;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.efiling.server.EfilingServer;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.message.DialogHook;
 import com.calbetra.model.ValueNode;
+import com.calbetra.swing.CollectionButton;
 import com.calbetra.swing.IconButton;
+import com.calbetra.util.ActionScope;
 import com.calbetra.update.UpdateContext;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -116,6 +134,107 @@ class SubmissionTest {
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
 	}
 
+	@Test
+	void attachmentsAreAddedMovedDeletedAndFetchedFromTheDropBox() throws Exception {
+		BackgroundFrame frame = start();
+		DataModel model = frame.getSession().getModel();
+		WizardDialog check = open(frame);
+		EventQueue.invokeLater(find(check.getContentPane(), CollectionButton.class, b -> true)::doClick);
+		AddAttachmentsDragAndDropPanel dialog = waitFor(() -> showing(AddAttachmentsDragAndDropPanel.class));
+		List<AttachmentsViewport> viewports = ActionScope.findComponents(AttachmentsViewport.class, dialog, true);
+		AttachmentsViewport wages = viewports.get(AttachmentType.WAGESTATEMENT.ordinal());
+		File root = new AttachmentFolder(model).getDirectory();
+		JTabbedPane tabs = find(dialog, JTabbedPane.class, t -> true);
+		EventQueue.invokeAndWait(() -> tabs.setSelectedIndex(AttachmentType.WAGESTATEMENT.ordinal()));
+
+		// add: a click on the empty list opens the file chooser
+		File scan = new File(folder, "lohnausweis2.pdf");
+		Files.write(scan.toPath(), "%PDF-1.4 Lohnausweis".getBytes());
+		EventQueue.invokeLater(() -> wages.dispatchEvent(new MouseEvent(wages, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		JFileChooser chooser = waitFor(() -> showing(JFileChooser.class));
+		EventQueue.invokeAndWait(() -> {
+			chooser.setSelectedFiles(new File[] { scan });
+			chooser.approveSelection();
+		});
+		File added = new File(root, "WageStatement/lohnausweis2.pdf");
+		JTable wagesTable = waitFor(() -> added.isFile() ? find(wages, JTable.class, t -> t.getRowCount() == 1) : null);
+
+		// move to the category chosen in the answer (index 0: Balance)
+		clickAction(wagesTable, 0);
+		File moved = new File(root, "Balance/lohnausweis2.pdf");
+		assertTrue(moved.isFile() && !added.exists(), "moved to another category");
+
+		// delete (confirmed)
+		AttachmentsViewport balance = viewports.get(AttachmentType.BALANCE.ordinal());
+		EventQueue.invokeAndWait(() -> tabs.setSelectedIndex(AttachmentType.BALANCE.ordinal()));
+		JTable balanceTable = waitFor(() -> find(balance, JTable.class, t -> t.getRowCount() == 1));
+		clickAction(balanceTable, 2);
+		assertFalse(moved.exists(), "deleted");
+
+		// drop box: the phone uploads into the ticket of the QR code, the button fetches it
+		String ticket = AttachmentStore.getKey(AttachmentType.PENSION.getTicketName(), model);
+		HttpsURLConnection upload = (HttpsURLConnection) new URL(server.url(EfilingServer.UPLOAD_PATH) + "?ticket=" + ticket
+				+ "&name=rente.pdf").openConnection();
+		upload.setSSLSocketFactory(new EfilingSslFactory(EfilingConfig.getInstance(model.getSubmissionData())).createSslSocketFactory());
+		upload.setDoOutput(true);
+		upload.getOutputStream().write("%PDF-1.4 Rente".getBytes());
+		assertEquals(201, upload.getResponseCode());
+		AttachmentsViewport pension = viewports.get(AttachmentType.PENSION.ordinal());
+		EventQueue.invokeAndWait(pension.getDownloadButton()::doClick);
+		assertTrue(new File(root, "Pension/rente.pdf").isFile(), "fetched from the drop box");
+		EventQueue.invokeAndWait(() -> SwingUtilities.getWindowAncestor(dialog).dispose());
+		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+	}
+
+	/** Clicks the action label (0 change category, 1 view, 2 delete) of the table's first row. */
+	private static void clickAction(JTable table, int action) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			ActionLabelPanel labels = (ActionLabelPanel) table.getValueAt(0, 3);
+			int x = ActionLabelPanel.HGAP;
+			for (int i = 0; i < action; i++) {
+				x += labels.getComponent(i).getPreferredSize().width + ActionLabelPanel.HGAP;
+			}
+			Rectangle cell = table.getCellRect(0, 3, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + x + 2, cell.y + 5, 1, false));
+		});
+	}
+
+	private static <T> T waitFor(Supplier<T> what) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			T t = what.get();
+			if (t != null) {
+				return t;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("not shown");
+	}
+
+	private static <T extends Component> T showing(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			T t = w.isShowing() ? find(w, type, c -> c.isShowing()) : null;
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> condition) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && condition.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T t = find((Container) child, type, condition);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The data a declaration needs to pass the check (mandatory fields) and to be submitted. */
 	private static void fill(DataModel model, String... accessCode) throws Exception {
 		set(model, "masterData_partner1Vn", "756.1234.5678.97");
@@ -171,18 +290,7 @@ class SubmissionTest {
 	}
 
 	private static IconButton find(Container c, String command) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof IconButton && command.equals(((IconButton) child).getActionCommand())) {
-				return (IconButton) child;
-			}
-			if (child instanceof Container) {
-				IconButton b = find((Container) child, command);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
+		return find(c, IconButton.class, b -> command.equals(b.getActionCommand()));
 	}
 
 	private static WizardDialog wizard(WizardDialog other) throws InterruptedException {

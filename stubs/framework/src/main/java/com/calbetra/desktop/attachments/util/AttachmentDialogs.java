@@ -3,6 +3,8 @@
  */
 package com.calbetra.desktop.attachments.util;
 
+import com.calbetra.message.DialogHook;
+
 import com.calbetra.desktop.attachments.category.AttachmentCategory;
 import com.calbetra.fk.api.form.FormInstance;
 
@@ -65,6 +67,13 @@ public final class AttachmentDialogs {
             if (c.getDocumentName().equals(current)) {
                 box.setSelectedItem(c);
             }
+        }
+        if (!DialogHook.isInteractive()) {
+            // the answer is the index of the chosen category (null: cancelled)
+            Object[] names = categories.stream().map(AttachmentCategory::getDocumentName).toArray();
+            Object a = DialogHook.answer(DialogHook.OPTION, title, current, names, null);
+            return a instanceof Number && ((Number) a).intValue() >= 0 && ((Number) a).intValue() < names.length
+                    ? (String) names[((Number) a).intValue()] : null;
         }
         int answer = JOptionPane.showConfirmDialog(parent, box, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
         if (answer != JOptionPane.OK_OPTION || box.getSelectedItem() == null) {
