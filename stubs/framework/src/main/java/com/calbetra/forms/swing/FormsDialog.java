@@ -19,6 +19,7 @@ import com.calbetra.swing.ButtonBar;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IParameterizablePanel;
+import com.calbetra.swing.controller.AbstractDialogController;
 import com.calbetra.swing.controller.Controller;
 import com.calbetra.swing.controller.FormContainer;
 
@@ -423,6 +424,10 @@ public class FormsDialog implements IFDialog {
 
     private void ok() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
+        if (controller instanceof AbstractDialogController
+                && !((AbstractDialogController) controller).confirm(window.getContentPane(), new CommandType())) {
+            return; // the controller refused and told the user why; keep the dialog open
+        }
         try {
             runPhase(1);
             runPhase(2);

@@ -104,6 +104,16 @@ public abstract class AbstractDialogController implements DialogController, Logg
     public void afterDialogShown() {
     }
 
+    /** The service controller's summary (label key → value) for the dialog. */
+    public java.util.Map<String, Object> getSummary() {
+        return serviceController == null ? java.util.Map.of() : serviceController.getSummary();
+    }
+
+    /** The dialog's confirm button: runs {@link #importFile}; the dialog closes only on true. */
+    public boolean confirm(Component source, CommandType commandType) {
+        return importFile(source, commandType);
+    }
+
     /** Runs the service controller's import ("importData"/"execute"/"run"); true on success. */
     protected boolean importFile(Component component, CommandType commandType) {
         if (serviceController == null) {

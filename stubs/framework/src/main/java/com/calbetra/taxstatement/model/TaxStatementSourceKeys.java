@@ -31,6 +31,8 @@ public class TaxStatementSourceKeys {
     public String getTotalGrossRevenueAKey() { return "ts_totalGrossRevenueA"; }
     public String getTotalGrossRevenueBKey() { return "ts_totalGrossRevenueB"; }
     public String getTotalWithHoldingTaxClaimKey() { return "ts_totalWithHoldingTaxClaim"; }
+    public String getPeriodFromKey() { return "ts_periodFrom"; }
+    public String getPeriodToKey() { return "ts_periodTo"; }
     // liabilities
     public String getLiabilityListKey() { return "ts_liabilities"; }
     public String getPrivateLiabilitiesDetailIdentificationKey() { return "li_identification"; }
@@ -89,7 +91,9 @@ public class TaxStatementSourceKeys {
          .addMapping(num(getTotalTaxValueKey(), "@totalTaxValue"))
          .addMapping(num(getTotalGrossRevenueAKey(), "@totalGrossRevenueA"))
          .addMapping(num(getTotalGrossRevenueBKey(), "@totalGrossRevenueB"))
-         .addMapping(num(getTotalWithHoldingTaxClaimKey(), "@totalWithHoldingTaxClaim"));
+         .addMapping(num(getTotalWithHoldingTaxClaimKey(), "@totalWithHoldingTaxClaim"))
+         .addMapping(date(getPeriodFromKey(), "@periodFrom"))
+         .addMapping(date(getPeriodToKey(), "@periodTo"));
         d.addMapping(new ImportMapping(getLiabilityListKey(), "listOfLiabilities/liabilityAccount")
                 .addChild(text(getPrivateLiabilitiesDetailIdentificationKey(),
                         "normalize-space(concat(@bankAccountName, ' ', @iban, ' ', @bankAccountNumber))"))

@@ -4,7 +4,6 @@ package com.calbetra.fk.api.form;
 import com.calbetra.fk.api.alert.AlertModel;
 import com.calbetra.fk.api.data.DataPath;
 import com.calbetra.fk.api.data.FieldKey;
-import com.calbetra.fk.api.data.FieldValue;
 import com.calbetra.fk.api.data.InvalidContextException;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.api.model.MetaModel;
@@ -37,7 +36,8 @@ public interface FormInstance {
 
     FieldKey getFieldKey(String id, Table row) throws InvalidContextException;
 
-    FieldValue getField(FieldKey key) throws InvalidContextException;
+    /** FieldValue for a value node, its rows (Row, TableGroup) for a table node. */
+    Object getField(FieldKey key) throws InvalidContextException;
 
     DataPath getPath(String id, Object row);
 

@@ -20,6 +20,7 @@ import com.calbetra.fk.api.data.ItemChange;
 import com.calbetra.fk.api.data.Row;
 import com.calbetra.fk.api.data.RowActions;
 import com.calbetra.fk.api.data.Table;
+import com.calbetra.fk.api.data.TableGroup;
 import com.calbetra.fk.api.declaration.TaxDeclaration;
 import com.calbetra.fk.api.form.FormDefinition;
 import com.calbetra.fk.api.action.ExecutionException;
@@ -312,10 +313,11 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
 
     public FieldKey createFieldKey(String id, Object row) { return new NodePath(id, row instanceof DataContext c ? c : DataScope.GLOBAL); }
 
-    @Override public FieldValue getField(FieldKey key) throws InvalidContextException { return (FieldValue) lookup(new Locator(key.getTable(), key.getKey())); }
+    /** FieldValue for a value node, its rows (Row, TableGroup) for a table node. */
+    @Override public Object getField(FieldKey key) throws InvalidContextException { return lookup(new Locator(key.getTable(), key.getKey())); }
 
     public FieldValue getFieldValue(FieldKey key) {
-        try { return getField(key); } catch (InvalidContextException | ClassCastException e) { LOG.warn("no field {}", key, e); return null; }
+        try { return (FieldValue) getField(key); } catch (InvalidContextException | ClassCastException e) { LOG.warn("no field {}", key, e); return null; }
     }
 
     @Override public DataPath getPath(String id, Object row) { return new NodePath(id, row instanceof DataContext c ? c : DataScope.GLOBAL); }
@@ -363,7 +365,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
         }
     }
 
-    private final class TableRows implements Row, RowActions {
+    private final class TableRows implements Row, RowActions, TableGroup {
         private final TableNode table;
         private final RowPath parent;
 
@@ -386,6 +388,8 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             for (DataContext c : rows(() -> table.getEntryContexts(store, parent))) l.add(Tables.forContext(c));
             return l;
         }
+
+        @Override public List<Table> getTables() { return getRows(); }
 
         @Override public RowActions getActions() { return this; }
 
