@@ -224,6 +224,10 @@ public class DetailTable extends JPanel implements Bindable {
     public void bind(FormInstance form, DataContext context) {
         this.form = form;
         this.context = context;
+        if (!toolbarVisible && editable && actionMode != -1
+                && getColumns().stream().noneMatch(c -> c instanceof DeleteRowColumn)) {
+            addColumn(new DeleteRowColumn()); // without toolbar, rows are deleted by a control of their own
+        }
         getView().bind(form, context, getModelId());
         getRowComponent().setRowFormInstance(form);
         updateCaption();

@@ -1,0 +1,258 @@
+package com.calbetra.arnp2022.desktop.dialog.taxstatement;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.desktop.attachments.util.AttachmentStore;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.swing.FormWindow;
+import com.calbetra.forms.swing.FormsDialog;
+import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.message.DialogHook;
+import com.calbetra.model.TableNode;
+import com.calbetra.swing.IconButton;
+import com.calbetra.swing.SummaryPanel;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.client.j2se.MatrixToImageWriter;
+import com.google.zxing.pdf417.PDF417Writer;
+import com.google.zxing.pdf417.encoder.Compaction;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.zip.DeflaterOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.junit.jupiter.api.Test;
+
+/** Importing an e-tax statement PDF from the "E-Steuerauszüge" page, as a user does, and deleting it again. */
+class TaxStatementImportTest {
+
+	private static final String STATEMENT = "<taxStatement xmlns=\"http://www.ech.ch/xmlns/eCH-0196/2\" id=\"CH9999TS2022000001\""
+			+ " taxPeriod=\"2022\" periodFrom=\"2022-01-01\" periodTo=\"2022-12-31\" canton=\"AR\" totalTaxValue=\"37000\""
+			+ " totalGrossRevenueA=\"350\" totalGrossRevenueB=\"12\" totalWithHoldingTaxClaim=\"122.5\">"
+			+ "<institution name=\"Testbank AG\"/>"
+			+ "<listOfBankAccounts><bankAccount iban=\"CH9300762011623852957\" bankAccountName=\"Privatkonto\""
+			+ " bankAccountCurrency=\"CHF\" totalTaxValue=\"25000\" totalGrossRevenueB=\"12\">"
+			+ "<taxValue referenceDate=\"2022-12-31\" balanceCurrency=\"CHF\" balance=\"25000\"/></bankAccount></listOfBankAccounts>"
+			+ "<listOfLiabilities><liabilityAccount bankAccountName=\"Hypothek\" totalTaxValue=\"300000\" totalGrossRevenueB=\"4500\"/>"
+			+ "</listOfLiabilities>"
+			+ "<listOfSecurities><depot depotNumber=\"D-1\"><security valorNumber=\"1222171\" isin=\"CH0012221716\""
+			+ " securityName=\"ABB Ltd Namenaktie\" securityCategory=\"SHARE\" securityType=\"SHARE.COMMON\" currency=\"CHF\">"
+			+ "<taxValue referenceDate=\"2022-12-31\" quotationType=\"PIECE\" quantity=\"100\" unitPrice=\"120\" value=\"12000\"/>"
+			+ "<payment paymentDate=\"2022-04-20\" quotationType=\"PIECE\" quantity=\"100\" amountCurrency=\"CHF\""
+			+ " amountPerUnit=\"3.5\" amount=\"350\" grossRevenueA=\"350\" withHoldingTaxClaim=\"122.5\"/>"
+			+ "</security></depot></listOfSecurities></taxStatement>";
+
+	@Test
+	void statementPdfIsImportedOnceAndDeletedWithItsRowsAndFile() throws Exception {
+		Path home = Files.createTempDirectory("home");
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, home.toString());
+		IFDefaultApplication.setExitHandler(() -> { });
+		File pdf = statementPdf(Files.createTempDirectory("bank").resolve("auszug-2022.pdf").toFile());
+		List<Object> messages = new ArrayList<>();
+		DialogHook.setAnswerer((kind, title, message, options) -> {
+			if (DialogHook.FILE_OPEN.equals(kind)) {
+				return pdf;
+			}
+			messages.add(message);
+			return null;
+		});
+		try {
+			FormFrame frame = openMainForm();
+			DataModel model = frame.getModel();
+			AttachmentStore.setFolder(Files.createDirectories(home.resolve("Beilagen")).toFile(), model);
+			FormWindow page = onEdt(() -> frame.openDialog("listOfTaxStatements"));
+			IconButton importButton = find(page, IconButton.class, b -> "CHOOSE_IMPORT_FILE".equals(b.getActionCommand()));
+
+			EventQueue.invokeLater(importButton::doClick);
+			Window dialog = shownDialog();
+			SummaryPanel summary = find(dialog, SummaryPanel.class, s -> true);
+			assertNotNull(search(summary, JLabel.class, l -> "Testbank AG".equals(l.getText())));
+			assertNotNull(search(summary, JLabel.class, l -> "01.01.2022 \u2013 31.12.2022".equals(l.getText())));
+			click(dialog, "OK");
+			assertFalse(dialog.isShowing());
+
+			List<DataContext> statements = rows(model, "taxStatements", DataScope.GLOBAL);
+			assertEquals(1, statements.size());
+			assertEquals("Testbank AG", value(model, statements.get(0), "taxStatementInstitutionName"));
+			assertEquals("auszug-2022.pdf", value(model, statements.get(0), "taxStatementFilePath"));
+			List<DataContext> securities = rows(model, "listOfSecurities", DataScope.GLOBAL);
+			assertEquals(2, securities.size());
+			assertEquals("otherCredits", value(model, securities.get(0), "securityList_Kind"));
+			assertEquals("Privatkonto CH9300762011623852957", value(model, securities.get(0), "securityList_EnteredDescription"));
+			assertEquals("ABB Ltd Namenaktie", value(model, securities.get(1), "securityList_EnteredDescription"));
+			assertEquals(1, rows(model, "securityList_RevenueDetail", securities.get(1)).size());
+			assertEquals(1, rows(model, "privateLiabilitiesDetail", DataScope.GLOBAL).size());
+			assertEquals(1, copies(home, pdf).size());
+
+			EventQueue.invokeLater(importButton::doClick);
+			dialog = shownDialog();
+			click(dialog, "OK");
+			assertTrue(dialog.isShowing(), "a duplicate keeps the dialog open");
+			assertEquals(List.of("Dieser E-Steuerauszug wurde bereits importiert."), messages);
+			click(dialog, "CANCEL");
+			assertEquals(1, rows(model, "taxStatements", DataScope.GLOBAL).size());
+
+			JTable table = find(page, TaxStatementTable.class, t -> true).getTableComponent();
+			EventQueue.invokeAndWait(() -> {
+				Rectangle cell = table.getCellRect(0, table.getColumnCount() - 1, false);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
+						MouseEvent.BUTTON1));
+			});
+			assertEquals(0, rows(model, "taxStatements", DataScope.GLOBAL).size());
+			assertEquals(0, rows(model, "listOfSecurities", DataScope.GLOBAL).size());
+			assertEquals(0, rows(model, "privateLiabilitiesDetail", DataScope.GLOBAL).size());
+			assertEquals(0, copies(home, pdf).size());
+		} finally {
+			DialogHook.setAnswerer(null);
+		}
+	}
+
+	/** Two pages, each with one PDF417 symbol holding half of the zlib-compressed statement. */
+	private static File statementPdf(File file) throws Exception {
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
+			out.write(STATEMENT.getBytes(StandardCharsets.UTF_8));
+		}
+		byte[] data = zipped.toByteArray();
+		try (PDDocument doc = new PDDocument()) {
+			for (int part = 0; part < 2; part++) {
+				int from = part * data.length / 2;
+				int to = (part + 1) * data.length / 2;
+				String chunk = new String(data, from, to - from, StandardCharsets.ISO_8859_1);
+				var matrix = new PDF417Writer().encode(chunk, BarcodeFormat.PDF_417, 500, 150,
+						Map.of(EncodeHintType.PDF417_COMPACTION, Compaction.BYTE, EncodeHintType.MARGIN, 10));
+				PDPage page = new PDPage();
+				doc.addPage(page);
+				PDImageXObject image = LosslessFactory.createFromImage(doc, MatrixToImageWriter.toBufferedImage(matrix));
+				try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+					content.drawImage(image, 50, 500, image.getWidth() * 0.72f, image.getHeight() * 0.72f);
+				}
+			}
+			doc.save(file);
+		}
+		return file;
+	}
+
+	private static List<Path> copies(Path home, File original) throws Exception {
+		try (var files = Files.walk(home)) {
+			return files.filter(p -> p.getFileName().toString().equals(original.getName())).toList();
+		}
+	}
+
+	private static FormFrame openMainForm() throws Exception {
+		Session session = IFDefaultApplication.getInstance().newSession("ARnP2022");
+		BackgroundFrame start = onEdt(() -> {
+			BackgroundFrame f = new BackgroundFrame();
+			f.initialize(session);
+			return f;
+		});
+		IconButton open = find(start.getContentPane(), IconButton.class, b -> "FORM_STE".equals(b.getActionCommand()));
+		EventQueue.invokeAndWait(open::doClick);
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof FormFrame && ((FormFrame) f).getSession() == session && f.isShowing()) {
+				return (FormFrame) f;
+			}
+		}
+		throw new AssertionError("no main form window");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<DataContext> rows(DataModel model, String table, DataContext parent) throws Exception {
+		return ((TableNode) model.getNodeTree().getNode(table)).getEntryContexts(model.getSession(), parent);
+	}
+
+	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
+		return model.getNodeTree().getValue(model.getSession(), ctx, id);
+	}
+
+	private static Window shownDialog() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof FormsDialog.DialogWindow && w.isShowing()) {
+					return w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+
+	private static void click(Window dialog, String command) throws Exception {
+		JButton button = find(dialog, JButton.class, b -> command.equals(b.getActionCommand()));
+		EventQueue.invokeAndWait(button::doClick);
+	}
+
+	private interface EdtCall<T> {
+		T call() throws Exception;
+	}
+
+	private static <T> T onEdt(EdtCall<T> call) throws Exception {
+		List<T> result = new ArrayList<>();
+		List<Exception> error = new ArrayList<>();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				result.add(call.call());
+			} catch (Exception e) {
+				error.add(e);
+			}
+		});
+		if (!error.isEmpty()) {
+			throw error.get(0);
+		}
+		return result.get(0);
+	}
+
+	private static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
+		T found = search(root, type, test);
+		assertNotNull(found, "no " + type.getSimpleName());
+		return found;
+	}
+
+	private static <T extends Component> T search(Component root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof Container) {
+			for (Component c : ((Container) root).getComponents()) {
+				T found = search(c, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
