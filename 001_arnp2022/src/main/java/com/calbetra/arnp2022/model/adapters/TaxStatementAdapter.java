@@ -144,7 +144,7 @@ public class TaxStatementAdapter extends AbstractTaxStatementAdapter {
         String securityType = (String) readValue(source, idxctx, getSecuritiesListColumns().getSecurityTypeKey());
         // The detailed type code takes precedence; the category is read only when no type is
         // given, and the kind falls back to medium-term notes when neither resolves.
-        if (securityType != null) {
+        if (securityType != null && SecuritiesCatalog.InstrumentKind.parse(securityType) != null) {
             writeValue(securityKeys.getKindGroupFromDbKey(), target, SecuritiesCatalog.InstrumentKind.parse(securityType).getGroup(), metaData);
             securityKind = getSecurityTypeName(securityType);
         } else {

@@ -114,6 +114,7 @@ class TaxStatementImportTest {
 			assertEquals("Privatkonto CH9300762011623852957", value(model, securities.get(0), "securityList_EnteredDescription"));
 			assertEquals("ABB Ltd Namenaktie", value(model, securities.get(1), "securityList_EnteredDescription"));
 			assertEquals(1, rows(model, "securityList_RevenueDetail", securities.get(1)).size());
+			assertEquals(Boolean.TRUE, value(model, securities.get(1), "securityList_eSteuerauszugFlag"));
 			assertEquals(1, rows(model, "privateLiabilitiesDetail", DataScope.GLOBAL).size());
 			assertEquals(1, copies(home, pdf).size());
 
