@@ -123,6 +123,9 @@ public class Model {
             Set<String> refs = new LinkedHashSet<>();
             f.getInputs().values().forEach(e -> refs.addAll(e.getReferencedIds()));
             for (String ref : expand(refs)) functionDependents.computeIfAbsent(ref, k -> new LinkedHashSet<>()).add(f);
+            for (var out : f.getOutputs().values())
+                if (out instanceof com.calbetra.expression.IExpression e)
+                    for (String id : e.getReferencedIds()) if (getNode(id) instanceof ValueNode<?> v) v.setFunctionOutput(true);
         }
     }
 

@@ -53,6 +53,7 @@ public class ValueNode<T> extends Node implements IModelReference {
     protected IExpression visibility;
     protected AbstractEnumerationNode enumeration;
     protected boolean mandatory;
+    protected boolean functionOutput;
     protected Object defaultValue;
     protected final List<AbstractValidatorFunction> validators = new ArrayList<>();
     protected final List<IChangeFunction> changeFunctions = new ArrayList<>();
@@ -61,7 +62,9 @@ public class ValueNode<T> extends Node implements IModelReference {
 
     public IExpression getFormula() { return formula; }
     public void setFormula(String text, IExpression f) { formulaText = text; formula = f; }
-    public boolean isComputed() { return formula != null; }
+    /** Computed = the node has a formula or is the output of a model function. */
+    public boolean isComputed() { return formula != null || functionOutput; }
+    void setFunctionOutput(boolean b) { functionOutput = b; }
     public void setVisibility(IExpression v) { visibility = v; }
     public AbstractEnumerationNode getEnumeration() { return enumeration; }
     public void setEnumeration(AbstractEnumerationNode e) { enumeration = e; }

@@ -52,6 +52,10 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
         return form;
     }
 
+    protected DataContext getDataContext() {
+        return context;
+    }
+
     @Override
     public void bind(FormInstance form, DataContext context) {
         this.form = form;

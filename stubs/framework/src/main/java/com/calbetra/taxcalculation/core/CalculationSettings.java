@@ -2,27 +2,24 @@
 package com.calbetra.taxcalculation.core;
 
 /**
- * Parameters of the stand-in tax engine (multipliers in units of the simple tax). These are stand-in
- * values, not the official cantonal/municipal rates of the real engine.
+ * Parameters of the stand-in tax engine (multipliers in units of the simple tax; the municipal ones stand in
+ * Municipalities). These are stand-in values, not the official cantonal/church rates of the real engine.
  */
 public class CalculationSettings {
     private final double cantonMultiplier;
-    private final double defaultMunicipalMultiplier;
     private final double churchMultiplier;
 
-    public CalculationSettings(double cantonMultiplier, double defaultMunicipalMultiplier, double churchMultiplier) {
+    public CalculationSettings(double cantonMultiplier, double churchMultiplier) {
         this.cantonMultiplier = cantonMultiplier;
-        this.defaultMunicipalMultiplier = defaultMunicipalMultiplier;
         this.churchMultiplier = churchMultiplier;
     }
 
     public double getCantonMultiplier() { return cantonMultiplier; }
-    public double getDefaultMunicipalMultiplier() { return defaultMunicipalMultiplier; }
     public double getChurchMultiplier() { return churchMultiplier; }
 
     /** Holder of the default settings. */
     public static class Defaults {
-        private static final CalculationSettings DEFAULT = new CalculationSettings(3.3, 3.9, 0.6);
+        private static final CalculationSettings DEFAULT = new CalculationSettings(3.3, 0.6);
 
         private Defaults() { }
 

@@ -9,15 +9,16 @@ import com.calbetra.taxcalculation.core.TaxCalculator;
 
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Optional;
 import java.util.Set;
 
 /**
  * STAND-IN for the outside AR tax engine: computes income/assets taxes from its inputs with simple
- * tables. Cantonal, municipal and church tax = simple tax x multiplier (CalculationSettings); the simple
- * tax uses a stand-in bracket table (married: rate of income / 1.9). Federal income tax uses the DBG
- * art. 36 bracket table as valid for 2022. Amounts stay null when their inputs are missing. Not the
- * official tariff: results are for testing the program flow only.
+ * tables. Cantonal and church tax = simple tax x multiplier (CalculationSettings), municipal tax = simple
+ * tax x the municipality's multiplier (Municipalities); the simple tax uses a stand-in bracket table
+ * (married tariff: rate of income / 1.9). Federal income tax uses the DBG art. 36 bracket table as valid
+ * for 2022. The tariff is the chosen tax scale (single parents: married tariff), else the marital status.
+ * Nothing is computed for an unknown municipality; amounts stay null when their inputs are missing. Not
+ * the official tariff: results are for testing the program flow only.
  */
 public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalculator.Builder> {
     private static final double MAX = Double.MAX_VALUE;
@@ -46,7 +47,12 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
     public Set calculateTax() {
         Builder in = input;
         CalculationSettings settings = CalculationSettings.Defaults.get();
-        boolean married = isMarried(in.taxScale) || isMarried(in.maritalStatus);
+        MunicipalityConfig municipality = Municipalities.find(in.municipality, "AR", in.taxYear, settings).get();
+        if (municipality == null) {
+            return Collections.emptySet();
+        }
+        boolean couple = isMarried(in.taxScale != null ? in.taxScale : in.maritalStatus);
+        boolean married = couple || isSingleParent(in.taxScale);
         if (in.taxableIncomeFederation != null) {
             double income = Math.max(0, Math.floor(in.taxableIncomeFederation / 100) * 100);
             double max = married ? 895_900 : 755_200;
@@ -54,20 +60,17 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
             tax = round5(tax);
             incomeTaxFederation = new TaxAmount(tax < 25 ? 0 : tax);
         }
-        Double simple = simpleTax(in, married);
+        Double simple = simpleTax(in, married, couple);
         if (simple != null) {
             cantonTax = new TaxAmount(round5(simple * settings.getCantonMultiplier()));
-            Optional<MunicipalityConfig> m = Municipalities.find(in.municipality, "AR", in.taxYear, settings);
-            if (m.isPresent()) {
-                residentTax = new TaxAmount(round5(simple * m.get().getTaxMultiplier()));
-            }
-            double share = churchShare(in, married);
+            residentTax = new TaxAmount(round5(simple * municipality.getTaxMultiplier()));
+            double share = churchShare(in, couple);
             religionTax = new TaxAmount(round5(simple * settings.getChurchMultiplier() * share));
         }
         return Collections.emptySet();
     }
 
-    private static Double simpleTax(Builder in, boolean married) {
+    private static Double simpleTax(Builder in, boolean married, boolean couple) {
         if (in.taxableIncomeCanton == null && in.taxableAssetsCanton == null) {
             return null;
         }
@@ -82,16 +85,16 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
             }
         }
         if (in.taxableAssetsCanton != null) {
-            double allowance = married ? 200_000 : 100_000;
+            double allowance = couple ? 200_000 : 100_000;
             tax += Math.max(0, in.taxableAssetsCanton - allowance) * SIMPLE_ASSETS_RATE;
         }
         return tax;
     }
 
     /** Share of the church tax: members among the taxed persons (recognized churches 111/121/122). */
-    private static double churchShare(Builder in, boolean married) {
-        int members = (isChurch(in.religionP1) ? 1 : 0) + (married && isChurch(in.religionP2) ? 1 : 0);
-        return married ? members / 2.0 : members;
+    private static double churchShare(Builder in, boolean couple) {
+        int members = (isChurch(in.religionP1) ? 1 : 0) + (couple && isChurch(in.religionP2) ? 1 : 0);
+        return couple ? members / 2.0 : members;
     }
 
     private static boolean isChurch(String religion) {
@@ -99,8 +102,12 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
             return false;
         }
         String r = religion.trim().toLowerCase(Locale.ROOT);
-        return r.equals("111") || r.equals("121") || r.equals("122") || r.startsWith("reform") || r.startsWith("evang")
+        return r.equals("111") || r.equals("121") || r.equals("122") || r.equals("protestant") || r.startsWith("reform") || r.startsWith("evang")
                 || r.contains("kath") || r.contains("cath");
+    }
+
+    private static boolean isSingleParent(String scale) {
+        return scale != null && (scale.trim().equalsIgnoreCase("singleParent") || scale.toLowerCase(Locale.ROOT).contains("alleinerz"));
     }
 
     private static boolean isMarried(String status) {

@@ -6,18 +6,20 @@ import com.calbetra.taxcalculation.core.CalculationSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
+import java.util.function.Supplier;
 
 /**
- * The 20 municipalities of canton Appenzell Ausserrhoden (BFS numbers). All use the default municipal
- * multiplier of the settings: the real per-municipality rates belong to the outside tax engine.
+ * The 20 municipalities of canton Appenzell Ausserrhoden (BFS numbers), each with its municipal multiplier
+ * (units of the simple tax). The multipliers are stand-in values, not the official rates of the outside tax
+ * engine.
  */
 public final class Municipalities {
     private static final Object[][] AR = {
-        {3001, "Herisau"}, {3002, "Hundwil"}, {3003, "Schönengrund"}, {3004, "Schwellbrunn"}, {3005, "Stein (AR)"},
-        {3006, "Urnäsch"}, {3007, "Waldstatt"}, {3021, "Bühler"}, {3022, "Gais"}, {3023, "Speicher"},
-        {3024, "Teufen (AR)"}, {3025, "Trogen"}, {3031, "Grub (AR)"}, {3032, "Heiden"}, {3033, "Lutzenberg"},
-        {3034, "Rehetobel"}, {3035, "Reute (AR)"}, {3036, "Wald (AR)"}, {3037, "Walzenhausen"}, {3038, "Wolfhalden"},
+        {3001, "Herisau", 4.1}, {3002, "Hundwil", 4.4}, {3003, "Schönengrund", 4.2}, {3004, "Schwellbrunn", 4.3},
+        {3005, "Stein (AR)", 4.0}, {3006, "Urnäsch", 4.5}, {3007, "Waldstatt", 4.2}, {3021, "Bühler", 4.1},
+        {3022, "Gais", 3.8}, {3023, "Speicher", 3.4}, {3024, "Teufen (AR)", 2.9}, {3025, "Trogen", 4.0},
+        {3031, "Grub (AR)", 4.3}, {3032, "Heiden", 3.9}, {3033, "Lutzenberg", 3.7}, {3034, "Rehetobel", 4.2},
+        {3035, "Reute (AR)", 4.4}, {3036, "Wald (AR)", 4.6}, {3037, "Walzenhausen", 4.5}, {3038, "Wolfhalden", 4.3},
     };
 
     private Municipalities() { }
@@ -27,24 +29,29 @@ public final class Municipalities {
         List<MunicipalityConfig> result = new ArrayList<>();
         if ("AR".equalsIgnoreCase(canton)) {
             for (Object[] m : AR) {
-                result.add(new MunicipalityConfig((Integer) m[0], (String) m[1], "AR", settings.getDefaultMunicipalMultiplier()));
+                result.add(new MunicipalityConfig((Integer) m[0], (String) m[1], "AR", (Double) m[2]));
             }
         }
         return result;
     }
 
-    /** A municipality by BFS number or name (case-insensitive); empty if unknown. */
-    public static Optional<MunicipalityConfig> find(String municipality, String canton, int year, CalculationSettings settings) {
+    /**
+     * A municipality by BFS number, name or code (case-insensitive; code = name without umlauts, "Stein_AR"
+     * or without " (AR)"); its get() gives null if unknown.
+     */
+    public static Supplier<MunicipalityConfig> find(String municipality, String canton, int year, CalculationSettings settings) {
         if (municipality == null) {
-            return Optional.empty();
+            return () -> null;
         }
         String key = municipality.trim();
         for (MunicipalityConfig m : list(canton, year, settings)) {
+            String code = m.getName().replace("ä", "ae").replace("ö", "oe").replace("ü", "ue");
             if (key.equals(String.valueOf(m.getBfsNumber())) || key.equalsIgnoreCase(m.getName())
-                    || key.equalsIgnoreCase(m.getName().replaceAll(" \\(AR\\)$", ""))) {
-                return Optional.of(m);
+                    || key.equalsIgnoreCase(m.getName().replaceAll(" \\(AR\\)$", ""))
+                    || key.equalsIgnoreCase(code.replaceAll(" \\(AR\\)$", "")) || key.equalsIgnoreCase(code.replace(" (AR)", "_AR"))) {
+                return () -> m;
             }
         }
-        return Optional.empty();
+        return () -> null;
     }
 }
