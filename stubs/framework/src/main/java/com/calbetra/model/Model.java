@@ -94,6 +94,7 @@ public class Model {
             if (source != ValueNode.ChangeSource.NONE && !node.getChangeFunctions().isEmpty()) {
                 NodeChange change = new NodeChange(node.getId(), data, row, old, nv);
                 for (IChangeFunction f : node.getChangeFunctions()) {
+                    if (!node.runsFor(f, source)) continue;
                     try {
                         ChangeAction a = f.applyChange(node, change, update);
                         if (a != null && a.getName() != null) {

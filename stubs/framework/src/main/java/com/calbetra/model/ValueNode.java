@@ -56,6 +56,8 @@ public class ValueNode<T> extends Node implements IModelReference {
     protected Object defaultValue;
     protected final List<AbstractValidatorFunction> validators = new ArrayList<>();
     protected final List<IChangeFunction> changeFunctions = new ArrayList<>();
+    /** Change functions bound with source="user": they run for user entries only. */
+    protected final java.util.Set<IChangeFunction> userChangeFunctions = new java.util.HashSet<>();
 
     public ValueNode(String id, Type type) { super(id); this.type = type == null ? Type.TEXT : type; }
 
@@ -71,6 +73,8 @@ public class ValueNode<T> extends Node implements IModelReference {
     public void setDefaultValue(Object v) { defaultValue = v; }
     public List<AbstractValidatorFunction> getValidators() { return validators; }
     public List<IChangeFunction> getChangeFunctions() { return changeFunctions; }
+    public boolean runsFor(IChangeFunction f, ChangeSource source) { return source == ChangeSource.USER || !userChangeFunctions.contains(f); }
+    public void addUserChangeFunction(IChangeFunction f) { changeFunctions.add(f); userChangeFunctions.add(f); }
 
     public Object getValue(ModelData data, DataContext ctx) throws GroupException {
         if (!(data instanceof ValueStore s)) throw new GroupException("no data store for " + id);

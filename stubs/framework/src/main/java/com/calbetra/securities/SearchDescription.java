@@ -25,7 +25,9 @@ public class SearchDescription {
     public String getSearchValue() { return searchValue; }
     public void setSearchValue(String searchValue) { this.searchValue = searchValue; }
     public String getCurrency() { return currency; }
+    public void setCurrency(String currency) { this.currency = currency; }
     public Set<SecurityCodes.CategoryCode> getCategories() { return categories; }
+    public void setCategories(Set<SecurityCodes.CategoryCode> categories) { this.categories = categories; }
     public void setIncludeDetails(boolean v) { includeDetails = v; }
     public void setIncludePrices(boolean v) { includePrices = v; }
     public void setIncludeRatings(boolean v) { includeRatings = v; }

@@ -23,8 +23,29 @@ public class Wizard {
     private final String id;
     private final List<WizardState> states = new ArrayList<>();
     private Model model;
+    private com.calbetra.securities.wizard.AbstractWizardContextProvider contextProvider;
 
     public Wizard(String id) { this.id = id; }
+
+    /** Provider of the context the wizard's actions run in (meta model: contextprovider="class"). */
+    public void setContextProvider(com.calbetra.securities.wizard.AbstractWizardContextProvider p) { contextProvider = p; }
+
+    /** Context of the wizard's actions: the provider's (e.g. the remembered list row), else {@code ctx}. */
+    public DataContext getContext(ModelData data, DataContext ctx) {
+        DataContext c = contextProvider == null ? null : contextProvider.getContext(model, data);
+        return c != null ? c : ctx == null ? DataScope.GLOBAL : ctx;
+    }
+
+    /** True if the state has actions of the event (e.g. "next": the last page can go on with them). */
+    public boolean hasActions(WizardState s, String event) {
+        for (ActionBinding a : s.getActions()) if (event.equals(a.getEvent())) return true;
+        return false;
+    }
+
+    /** Runs the state's actions of an event ("finish", "cancel", "next"); false if one failed. */
+    public boolean runEvent(WizardState s, String event, ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
+        return run(s, event, data, ctx, update, locale);
+    }
 
     public String getId() { return id; }
     public void addState(WizardState s) { states.add(s); }
@@ -64,9 +85,14 @@ public class Wizard {
         run(state, ActionBinding.ENTER, data, ctx, update, locale);
     }
 
-    private void run(WizardState s, String event, ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
+    private boolean run(WizardState s, String event, ModelData data, DataContext ctx, UpdateContext update, Locale locale) {
+        boolean ok = true;
         for (ActionBinding a : s.getActions())
-            if (event.equals(a.getEvent())) a.run(model, data, ctx == null ? DataScope.GLOBAL : ctx, update, locale);
+            if (event.equals(a.getEvent())) {
+                com.calbetra.model.action.ActionResult r = a.run(model, data, ctx == null ? DataScope.GLOBAL : ctx, update, locale);
+                ok &= r == null || r.isSuccess();
+            }
+        return ok;
     }
 
     @Override public String toString() { return "Wizard[" + id + "]"; }

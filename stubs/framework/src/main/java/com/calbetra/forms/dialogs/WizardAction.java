@@ -3,6 +3,7 @@ package com.calbetra.forms.dialogs;
 
 import com.calbetra.core.SubmissionDataProvider;
 import com.calbetra.core.VersionDescriptor;
+import com.calbetra.data.DataContext;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.wizard.Wizard;
 import com.calbetra.wizard.WizardState;
@@ -28,12 +29,19 @@ public class WizardAction extends AbstractAction {
     private final String wizardId;
     private final Frame view;
     private final DataModel model;
+    private DataContext context;
 
     public WizardAction(Object source, String wizardId, Frame view, DataModel model) {
         this.source = source;
         this.wizardId = wizardId;
         this.view = view;
         this.model = model;
+    }
+
+    /** Runs the wizard's actions in this context (e.g. the table row it is started for) instead of the root. */
+    public WizardAction setContext(DataContext context) {
+        this.context = context;
+        return this;
     }
 
     @Override
@@ -48,6 +56,8 @@ public class WizardAction extends AbstractAction {
         WizardState start = "WIZARD_CONTINUE".equals(cmd) || "WIZARD_GOTO".equals(cmd)
                 ? wizard.getCurrentState(model.getSession()) : null;
         Window owner = source instanceof Component ? SwingUtilities.getWindowAncestor((Component) source) : view;
-        new WizardDialog(owner != null ? owner : view, wizard, model).open(start != null ? start : wizard.getFirstState());
+        WizardDialog dialog = new WizardDialog(owner != null ? owner : view, wizard, model);
+        dialog.setContext(context);
+        dialog.open(start != null ? start : wizard.getFirstState());
     }
 }

@@ -6,6 +6,7 @@ import com.calbetra.core.CommandTarget;
 import com.calbetra.core.mapping.MappingRegistry;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.meta.ActionBinding;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormsDialog;
@@ -50,6 +51,7 @@ public class WizardDialog extends JDialog implements CommandTarget {
     private final Page page = new Page();
     private final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     private transient WizardState state;
+    private transient DataContext context = DataScope.GLOBAL;
     private transient Binding.Journal journal;
     private Component panel;
 
@@ -103,8 +105,13 @@ public class WizardDialog extends JDialog implements CommandTarget {
      * false (window disposed) when that state has no mapped page.
      */
     public boolean enter(WizardState target) {
-        wizard.gotoState(model.getSession(), DataScope.GLOBAL, target, new UpdateContext(), locale);
+        wizard.gotoState(model.getSession(), context, target, new UpdateContext(), locale);
         return show(wizard.getCurrentState(model.getSession()));
+    }
+
+    /** Context of the wizard's actions, e.g. the table row the wizard was started for (default: the root). */
+    public void setContext(DataContext context) {
+        this.context = context == null ? DataScope.GLOBAL : context;
     }
 
     public WizardState getState() {
@@ -160,8 +167,8 @@ public class WizardDialog extends JDialog implements CommandTarget {
         String title = Binding.text(model, s.getDialogId() + ".title");
         setTitle(Binding.text(model, wizard.getId()) + " - "
                 + (title.equals(s.getDialogId() + ".title") ? Binding.text(model, s.getDialogId()) : title));
-        getButton("BACK").setEnabled(wizard.next(model.getSession(), s, -1) != null);
-        getButton("FORWARD").setEnabled(wizard.next(model.getSession(), s, 1) != null);
+        getButton("BACK").setEnabled(wizard.next(model.getSession(), s, -1) != null || wizard.hasActions(s, ActionBinding.BACK));
+        getButton("FORWARD").setEnabled(wizard.next(model.getSession(), s, 1) != null || wizard.hasActions(s, ActionBinding.NEXT));
         page.revalidate();
         page.repaint();
         return true;
@@ -197,6 +204,20 @@ public class WizardDialog extends JDialog implements CommandTarget {
                 WizardState to = wizard.next(model.getSession(), state, "FORWARD".equals(command) ? 1 : -1);
                 if (to != null && leavePage()) {
                     enter(to);
+                } else if (to == null && "BACK".equals(command) && wizard.hasActions(state, ActionBinding.BACK)) {
+                    // the first page goes back with its "back" actions (e.g. the entry as stored): its changes are dropped
+                    journal.revert();
+                    closePage();
+                    runEvent(ActionBinding.BACK);
+                    show(state);
+                } else if (to == null && "FORWARD".equals(command) && wizard.hasActions(state, ActionBinding.NEXT) && leavePage()) {
+                    // the last page goes on with its "next" actions (e.g. the next table row): finish this one first
+                    runEvent(ActionBinding.FINISH);
+                    if (runEvent(ActionBinding.NEXT)) {
+                        show(state);
+                    } else {
+                        dispose();
+                    }
                 }
                 break;
             case "WIZARD_GOTO":
@@ -207,12 +228,14 @@ public class WizardDialog extends JDialog implements CommandTarget {
                 break;
             case "FINISH":
                 if (leavePage()) {
+                    runEvent(ActionBinding.FINISH);
                     dispose();
                 }
                 break;
             case "CANCEL":
                 journal.revert();
                 closePage();
+                runEvent(ActionBinding.CANCEL);
                 dispose();
                 break;
             default:
@@ -220,6 +243,12 @@ public class WizardDialog extends JDialog implements CommandTarget {
                     ((CommandTarget) getOwner()).handleAction(source, command, params);
                 }
         }
+    }
+
+    /** Runs the current state's actions of an event in the wizard's context; false if one failed. */
+    private boolean runEvent(String event) {
+        return wizard.runEvent(state, event, model.getSession(), wizard.getContext(model.getSession(), context),
+                new UpdateContext(), locale);
     }
 
     @Override

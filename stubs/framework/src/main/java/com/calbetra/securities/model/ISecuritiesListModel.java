@@ -17,6 +17,32 @@ public interface ISecuritiesListModel {
     /** Maps a stored withholding-tax value to its mode; null if unknown. */
     default IWithholdingTaxMode toWithholdingTaxMode(Object value) { return null; }
 
+    default String getSecuritiesNumberKey() { return null; }
+    default String getFaceValueQuantityKey() { return null; }
+    default String getKindKey() { return null; }
+    default String getCodeKey() { return null; }
+    default String getIssueKey() { return null; }
+    default String getRedemptionKey() { return null; }
+    default String getOriginalCurrencyKey() { return null; }
+    default String getNominalAmountKey() { return null; }
+    default String getTaxValueBaseKey() { return null; }
+    default String getAccountNumberKey() { return null; }
+    default String getAdditionalDetailsKey() { return null; }
+    default String getIsIupKey() { return null; }
+    default String getIsOnlineDbEntryKey() { return null; }
+
+    /**
+     * The single values every securities model names, copied between a list row and the working area by
+     * {@code TableToWorkingAreaAction} / {@code WorkingAreaToTableAction} before their hooks (same order on
+     * both sides; null ids are skipped).
+     */
+    default String[] getCommonKeys() {
+        return new String[] { getSecuritiesNumberKey(), getFaceValueQuantityKey(), getEnteredDescriptionKey(), getKindKey(),
+            getCodeKey(), getIssueKey(), getRedemptionKey(), getOriginalCurrencyKey(), getNominalAmountKey(),
+            getTaxValueBaseKey(), getAccountNumberKey(), getAdditionalDetailsKey(), getCurrencyKey(), getIsIupKey(),
+            getIsOnlineDbEntryKey() };
+    }
+
     default String getNameKey() { return null; }
     default String getSecurityIdKey() { return null; }
     default String getValorKey() { return null; }

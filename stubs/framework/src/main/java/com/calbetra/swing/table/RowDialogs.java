@@ -54,8 +54,8 @@ final class RowDialogs {
         if (ctx == null) {
             return;
         }
-        // The wizard runs on the whole declaration; the view is its anchor (WizardAction has no row context).
-        new WizardAction(view, wizardId, frameOf(view), Binding.model(b.getContext()))
+        // The wizard's actions run in the row's context; its pages show the declaration.
+        new WizardAction(view, wizardId, frameOf(view), Binding.model(b.getContext())).setContext(ctx)
                 .actionPerformed(new ActionEvent(view, ActionEvent.ACTION_PERFORMED, wizardId));
         view.refreshData();
         Binding.refresh(view);

@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 public class ActionBinding {
     /** Trigger events. */
     public static final String LOAD = "load", SAVE = "save", CLOSE = "close", CLOSED = "closed", DELETE = "delete",
-            FORM = "form", ENTER = "enter", LEAVE = "leave";
+            FORM = "form", ENTER = "enter", LEAVE = "leave", FINISH = "finish", CANCEL = "cancel", NEXT = "next", BACK = "back";
 
     private final String id, dialog, event, table;
     private final AbstractModelAction action;

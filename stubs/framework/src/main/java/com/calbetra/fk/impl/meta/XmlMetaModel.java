@@ -183,6 +183,8 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         for (Element w : children(root, "wizard")) {
             Wizard wz = new Wizard(w.getAttribute("id"));
             wz.setModel(model);
+            if (attr(w, "contextprovider") != null)
+                wz.setContextProvider((com.calbetra.securities.wizard.AbstractWizardContextProvider) instantiate(w.getAttribute("contextprovider")));
             for (Element st : children(w, "state")) {
                 WizardState s = new WizardState(st.getAttribute("id"), attr(st, "dialog"));
                 if (attr(st, "condition") != null) s.setCondition(ExpressionParser.parse(model, st.getAttribute("condition")));
@@ -257,7 +259,8 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             Map<String, String> p = params(ch);
             if (!f.validateParameters(p)) { LOG.error("change function {} of {} rejects {}; not bound", ch.getAttribute("class"), id, p); continue; }
             f.setParameters(p);
-            v.getChangeFunctions().add(f);
+            if ("user".equals(attr(ch, "source"))) v.addUserChangeFunction(f);
+            else v.getChangeFunctions().add(f);
         }
         String formula = attr(e, "formula"), visible = attr(e, "visible");
         if (formula != null || visible != null) later.add(() -> {

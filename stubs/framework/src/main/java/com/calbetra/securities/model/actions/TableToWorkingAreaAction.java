@@ -47,6 +47,7 @@ public class TableToWorkingAreaAction extends AbstractModelAction {
                         row.toString(), update, ValueNode.ChangeSource.NONE);
             }
             SecuritiesModelSupport.clear(model, data, workingAreaContext, workingAreaKeys, update);
+            copyCommonValues(model, data, row, tableKeys, workingAreaContext, workingAreaKeys, update);
             copySecurityToWorkingArea(model, data, row, update, locale);
             copyKeyColumns(model, data, row, update);
             return new ActionResult(true);
@@ -54,6 +55,25 @@ public class TableToWorkingAreaAction extends AbstractModelAction {
             getLogger().error("Copying the security row into the working area failed", e);
             return new ActionResult(false);
         }
+    }
+
+    /**
+     * Copies the values both key models name in {@link ISecuritiesListModel#getCommonKeys()} and the rows of
+     * the purchases/sales table (date, quantity, reason).
+     */
+    protected void copyCommonValues(Model model, ModelData data, DataContext source, ISecuritiesListModel sourceKeys,
+            DataContext target, ISecuritiesListModel targetKeys, UpdateContext update) {
+        String[] from = sourceKeys.getCommonKeys();
+        String[] to = targetKeys.getCommonKeys();
+        for (int i = 0; i < Math.min(from.length, to.length); i++) {
+            copyValue(model, data, source, from[i], target, to[i], update);
+        }
+        copyTable(model, data, source, sourceKeys.getAdditionDivestitureTableKey(),
+                new String[] { sourceKeys.getAdditionDivestitureDateKey(), sourceKeys.getAdditionDivestitureQuantityKey(),
+                    sourceKeys.getAdditionDivestitureReasonKey() },
+                target, targetKeys.getAdditionDivestitureTableKey(),
+                new String[] { targetKeys.getAdditionDivestitureDateKey(), targetKeys.getAdditionDivestitureQuantityKey(),
+                    targetKeys.getAdditionDivestitureReasonKey() }, update);
     }
 
     /** Copies the single values; the default copies every slot both key models name. */

@@ -47,6 +47,7 @@ public class WorkingAreaToTableAction extends TableToWorkingAreaAction {
                 return new ActionResult(false);
             }
             onBeforeCopy(model, data, target, update, locale);
+            copyCommonValues(model, data, workingAreaContext, getSourceKeys(), target, getTargetKeys(), update);
             copyPrimaryValue(model, data, target, update, locale);
             copySecurityValues(model, data, target, update, locale);
             copyKeyedValues(model, data, target, update);
