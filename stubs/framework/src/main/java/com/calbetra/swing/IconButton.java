@@ -83,6 +83,10 @@ public class IconButton extends JButton implements ModelComponent, MetaModelAwar
         this.actionKey = key;
     }
 
+    public String getActionKey() {
+        return actionKey;
+    }
+
     public void setModelId(String id) {
         this.modelId = id;
         if (form != null) {

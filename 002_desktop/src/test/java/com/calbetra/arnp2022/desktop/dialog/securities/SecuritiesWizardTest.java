@@ -1,0 +1,222 @@
+package com.calbetra.arnp2022.desktop.dialog.securities;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.dialogs.WizardDialog;
+import com.calbetra.forms.swing.FormWindow;
+import com.calbetra.forms.swing.FormsDialog;
+import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.message.DialogHook;
+import com.calbetra.model.TableNode;
+import com.calbetra.swing.BoundTextField;
+import com.calbetra.swing.IconButton;
+import com.calbetra.swing.table.ColumnDefinition;
+import com.calbetra.swing.table.DataTable;
+import com.calbetra.swing.table.DetailTable;
+import com.calbetra.swing.table.EditableTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** A security entered in the list of securities through its detail wizard, as a user does. */
+class SecuritiesWizardTest {
+
+	@BeforeAll
+	static void useATemporaryHome() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		IFDefaultApplication.setExitHandler(() -> { });
+		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+	}
+
+	@Test
+	void valorTypedInTheWizardFillsTheRowAndTheTotals() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
+		type(wizard, "securityDetail_FaceValueQuantity", "100");
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertTrue(String.valueOf(value(model, row, "securityList_EnteredDescription")).startsWith("Nestlé SA, Namenaktie"));
+		assertEquals(10714L, value(model, row, "securityList_TaxValueEndOfYear"), "100 × 107.14 CHF");
+		assertEquals("withHoldingTax", value(model, row, "securityList_Rubric"));
+		assertEquals("A", value(model, row, "securityListColumn_Rubric"));
+		assertEquals(10714L, value(model, DataScope.GLOBAL, "listOfSecuritiesSubTotalTaxValue"));
+		assertEquals(10714L, value(model, DataScope.GLOBAL, "security_TotalAssetsA"));
+	}
+
+	@Test
+	void aNameFragmentFindsTheSecurityAndOkCopiesItIntoTheRow() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		IconButton searchButton = find(wizard, IconButton.class, b -> "securitiesNewSearch".equals(b.getActionKey()));
+		EventQueue.invokeLater(searchButton::doClick);
+		Window search = shownDialog();
+		type(search, "filterSecurityName", "novart");
+		EventQueue.invokeAndWait(find(search, IconButton.class, b -> "search".equals(b.getActionKey()))::doClick);
+		DataTable results = find(search, DataTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			assertEquals(1, results.getRowCount());
+			results.setRowSelectionInterval(0, 0);
+		});
+		EventQueue.invokeAndWait(find(search, JButton.class, b -> "OK".equals(b.getActionCommand()))::doClick);
+		assertFalse(search.isShowing());
+		type(wizard, "securityDetail_FaceValueQuantity", "10");
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertEquals("1200526", value(model, row, "securityList_SecuritiesNumber"));
+		assertTrue(String.valueOf(value(model, row, "securityList_EnteredDescription")).startsWith("Novartis AG"));
+		assertEquals(836L, value(model, row, "securityList_TaxValueEndOfYear"));
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private static WizardDialog openWizardOnNewRow(FormFrame frame) throws Exception {
+		FormWindow window = onEdt(() -> frame.openDialog("securityMainDialog"));
+		DetailTable table = find(window, DetailTable.class, t -> "listOfSecurities".equals(t.getModelId()));
+		JTable view = table.getTableComponent();
+		EventQueue.invokeAndWait(() -> ((EditableTable) view).addRow());
+		int col = column(table, "securityListColumn_Magnifier");
+		EventQueue.invokeLater(() -> {
+			Rectangle cell = view.getCellRect(0, view.convertColumnIndexToView(col), false);
+			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
+					MouseEvent.BUTTON1));
+		});
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof WizardDialog && w.isShowing()) {
+					return (WizardDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no wizard shown");
+	}
+
+	private static void type(Component root, String modelId, String text) throws Exception {
+		BoundTextField field = find(root, BoundTextField.class, f -> modelId.equals(f.getModelId()));
+		EventQueue.invokeAndWait(() -> {
+			field.setText(text);
+			field.postActionEvent();
+		});
+	}
+
+	private static void press(WizardDialog wizard, String command) throws Exception {
+		EventQueue.invokeAndWait(() -> wizard.getButton(command).doClick());
+	}
+
+	private static List<DataContext> rows(DataModel model) throws Exception {
+		return ((TableNode) model.getNodeTree().getNode("listOfSecurities")).getEntryContexts(model.getSession(), DataScope.GLOBAL);
+	}
+
+	private static FormFrame openMainForm() throws Exception {
+		Session session = IFDefaultApplication.getInstance().newSession("ARnP2022");
+		BackgroundFrame start = onEdt(() -> {
+			BackgroundFrame f = new BackgroundFrame();
+			f.initialize(session);
+			return f;
+		});
+		IconButton open = find(start.getContentPane(), IconButton.class, b -> "FORM_STE".equals(b.getActionCommand()));
+		EventQueue.invokeAndWait(open::doClick);
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof FormFrame && ((FormFrame) f).getSession() == session && f.isShowing()) {
+				return (FormFrame) f;
+			}
+		}
+		throw new AssertionError("no main form window");
+	}
+
+	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
+		return model.getNodeTree().getValue(model.getSession(), ctx, id);
+	}
+
+	private static int column(DetailTable table, String valueKey) {
+		List<ColumnDefinition> columns = table.getColumns();
+		for (int i = 0; i < columns.size(); i++) {
+			if (valueKey.equals(columns.get(i).getValueKey())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no column " + valueKey);
+	}
+
+	private static Window shownDialog() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof FormsDialog.DialogWindow && w.isShowing()) {
+					return w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog shown");
+	}
+
+	private interface EdtCall<T> {
+		T call() throws Exception;
+	}
+
+	private static <T> T onEdt(EdtCall<T> call) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		EventQueue.invokeAndWait(() -> {
+			try {
+				result.set(call.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null) {
+			throw error.get();
+		}
+		return result.get();
+	}
+
+	private static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
+		T found = search(root, type, test);
+		assertNotNull(found, "no " + type.getSimpleName());
+		return found;
+	}
+
+	private static <T extends Component> T search(Component root, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(root) && test.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof Container) {
+			for (Component c : ((Container) root).getComponents()) {
+				T found = search(c, type, test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
