@@ -96,7 +96,84 @@ class SecuritiesWizardTest {
 		assertEquals(836L, value(model, row, "securityList_TaxValueEndOfYear"));
 	}
 
+	@Test
+	void aSaleAfterTheDividendCountsForItsRevenueAndWithholdingTax() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
+		type(wizard, "securityDetail_FaceValueQuantity", "100");
+		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
+		DetailTable rows = find(sales, DetailTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			int row = ((EditableTable) rows.getTableComponent()).addRow();
+			rows.getTableComponent().getModel().setValueAt("20", row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
+			rows.getTableComponent().getModel().setValueAt("01.06.2022", row, column(rows, "securityDetail_securityAdditionDivestitureDetailDate"));
+			rows.getTableComponent().getModel().setValueAt("divestiture", row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
+		});
+		clickOk(sales);
+		assertFalse(sales.isShowing());
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertEquals(336L, value(model, row, "securityList_GrossRevenueRubricA"), "120 held at the due date × 2.80");
+		assertEquals(0L, value(model, row, "securityList_GrossRevenueRubricB"));
+		assertEquals(117.6, value(model, DataScope.GLOBAL, "listOfSecuritiesWithholdingTax"));
+	}
+
+	@Test
+	void aSaleBelowZeroKeepsThePurchasesAndSalesOpen() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_FaceValueQuantity", "10");
+		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
+		DetailTable rows = find(sales, DetailTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			EditableTable view = (EditableTable) rows.getTableComponent();
+			String[][] entries = { { "100", "01.03.2022", "divestiture" }, { "100", "01.05.2022", "addition" } };
+			for (String[] e : entries) {
+				int row = view.addRow();
+				view.getModel().setValueAt(e[0], row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
+				view.getModel().setValueAt(e[1], row, column(rows, "securityDetail_securityAdditionDivestitureDetailDate"));
+				view.getModel().setValueAt(e[2], row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
+			}
+		});
+		clickOk(sales);
+		assertTrue(sales.isShowing(), "the negative quantity on 01.03.2022 is refused");
+		EventQueue.invokeAndWait(find(sales, JButton.class, b -> !"OK".equals(b.getActionCommand()))::doClick);
+		press(wizard, "CANCEL");
+	}
+
+	@Test
+	void theCalculatorTakesTheShippedUsdRateAndCopiesTheChfAmountBack() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "908440");
+		type(wizard, "securityDetail_FaceValueQuantity", "10");
+		DataModel model = frame.getModel();
+		assertEquals(1111L, value(model, DataScope.GLOBAL, "securityDetail_TaxValueEndOfYear"), "10 × 120.13 USD × 0.9246");
+		Window calculator = openFrom(wizard, "securityCalculatorDialog.TaxValueEndOfYear");
+		assertEquals("USD", value(model, DataScope.GLOBAL, "securityCcyCalculator_Currency_EndYearRate"));
+		assertEquals(0.9246, value(model, DataScope.GLOBAL, "securityCcyCalculator_CcyRate"));
+		assertEquals(1111.0, value(model, DataScope.GLOBAL, "securityCcyCalculator_AmountCHF"));
+		type(calculator, "securityCcyCalculator_OriginalAmount", "1000");
+		assertEquals(924.6, value(model, DataScope.GLOBAL, "securityCcyCalculator_AmountCHF"));
+		clickOk(calculator);
+		assertEquals(925L, value(model, DataScope.GLOBAL, "securityDetail_TaxValueEndOfYear"));
+		press(wizard, "CANCEL");
+	}
+
 	// ------------------------------------------------------------------ helpers
+
+	private static Window openFrom(WizardDialog wizard, String dialogId) throws Exception {
+		IconButton button = find(wizard, IconButton.class, b -> dialogId.equals(b.getActionKey()));
+		EventQueue.invokeLater(button::doClick);
+		return shownDialog();
+	}
+
+	private static void clickOk(Window dialog) throws Exception {
+		EventQueue.invokeAndWait(find(dialog, JButton.class, b -> "OK".equals(b.getActionCommand()))::doClick);
+	}
 
 	private static WizardDialog openWizardOnNewRow(FormFrame frame) throws Exception {
 		FormWindow window = onEdt(() -> frame.openDialog("securityMainDialog"));
