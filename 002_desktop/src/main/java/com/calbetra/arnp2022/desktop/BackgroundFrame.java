@@ -515,6 +515,8 @@ public class BackgroundFrame extends BaseFrame implements
 				final ESubmission submit = new ESubmission(
 						frame.getContext());
 				submit.actionPerformed(event);
+				// the wizard is modal: once it is closed, a submitted declaration disables the button
+				frame.getSubmissionButton().setEnabled(!((FormStatus) frame.getSession()).isSubmitted());
 			}
 		};
 

@@ -41,7 +41,8 @@ public class FileStorageDocument implements StorageDocument {
         }
         File target = new File(newPath);
         if (path != null && (target.isDirectory() || newPath.endsWith(File.separator) || newPath.endsWith("/"))) {
-            target = new File(target, new File(path).getName());
+            // a new declaration's temporary name (Session.UNSAVED) gives its default name
+            target = new File(target, new File(path).getName().replaceFirst("^_UNSAVED_\\.", ""));
         }
         FileStorageDocument doc = new FileStorageDocument(target.getPath(), properties.get(DOCTYPE));
         properties.forEach(doc.properties::putIfAbsent);

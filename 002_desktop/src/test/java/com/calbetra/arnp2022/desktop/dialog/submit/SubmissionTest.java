@@ -112,6 +112,8 @@ class SubmissionTest {
 		assertTrue(frame.getSession().isSubmitted(), "declaration read-only");
 		EventQueue.invokeAndWait(() -> assistant.getButton("FINISH").doClick());
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+		IconButton submit = find(frame.getContentPane(), "SUBMIT");
+		waitFor(() -> submit.isEnabled() ? null : submit);
 	}
 
 	@Test
