@@ -85,6 +85,11 @@ public class NumberSpinner extends JLabel implements ModelComponent, Bindable, M
             return;
         }
         String text = form != null ? Binding.text(form, key) : Binding.text(metaModel, key, key);
+        if (labelKey == null && form != null && modelId != null && text.contains("{0}")) {
+            // a caption with a place for the node's own value, e.g. "Beilagen insgesamt: {0}"
+            Object value = Binding.read(form, context, modelId);
+            text = text.replace("{0}", value == null ? "" : value.toString());
+        }
         if (labelKey == null && form != null && modelId != null && Binding.isMandatory(form, context, modelId)) {
             text = text + " *";
         }
