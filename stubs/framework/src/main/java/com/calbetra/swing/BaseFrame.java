@@ -221,6 +221,9 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         for (Frame f : IFDefaultApplication.getInstance().getFrames()) {
             if (f instanceof FormFrame && ((FormFrame) f).getSession() == session
                     && formId.equals(((FormFrame) f).getFormId())) {
+                if (!f.isDisplayable()) {
+                    f.setLocationRelativeTo(this); // made before, not yet shown (IFDefaultApplication.formFrame)
+                }
                 f.setVisible(true);
                 f.toFront();
                 return;
