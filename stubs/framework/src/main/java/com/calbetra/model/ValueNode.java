@@ -66,6 +66,10 @@ public class ValueNode<T> extends Node implements IModelReference {
     public void setFormula(String text, IExpression f) { formulaText = text; formula = f; }
     /** Computed = the node has a formula or is the output of a model function. */
     public boolean isComputed() { return formula != null || functionOutput; }
+    /** A computed value the user may overwrite (meta model editable="true"); it is computed again when an input changes. */
+    protected boolean editable;
+    public boolean isEditable() { return editable; }
+    public void setEditable(boolean e) { editable = e; }
     void setFunctionOutput(boolean b) { functionOutput = b; }
     public void setVisibility(IExpression v) { visibility = v; }
     public AbstractEnumerationNode getEnumeration() { return enumeration; }

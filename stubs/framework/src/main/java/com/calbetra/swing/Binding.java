@@ -210,6 +210,35 @@ public final class Binding {
         return !(n instanceof ValueNode) || ((ValueNode<?>) n).isVisible(model(form).getSession(), context(ctx));
     }
 
+    /**
+     * An inactive widget is only disabled, unless its grid row holds alternatives (two widgets in one
+     * GridBag cell, e.g. fields shown by the kind of an entry): there it is hidden, so the active one shows.
+     */
+    public static void showActive(Component c, boolean active) {
+        Container p = c.getParent();
+        boolean hide = false;
+        if (!active && p != null && p.getLayout() instanceof java.awt.GridBagLayout) {
+            java.awt.GridBagLayout layout = (java.awt.GridBagLayout) p.getLayout();
+            int row = layout.getConstraints(c).gridy;
+            java.util.Set<Integer> cells = new java.util.HashSet<>();
+            for (Component s : p.getComponents()) {
+                java.awt.GridBagConstraints k = layout.getConstraints(s);
+                if (k.gridy == row && !cells.add(k.gridx)) {
+                    hide = true;
+                }
+            }
+        }
+        if (hide) {
+            c.setVisible(false);
+            ((javax.swing.JComponent) c).putClientProperty(HIDDEN_INACTIVE, Boolean.TRUE);
+        } else if (Boolean.TRUE.equals(((javax.swing.JComponent) c).getClientProperty(HIDDEN_INACTIVE))) {
+            ((javax.swing.JComponent) c).putClientProperty(HIDDEN_INACTIVE, null);
+            c.setVisible(true);
+        }
+    }
+
+    private static final String HIDDEN_INACTIVE = "binding.hiddenInactive";
+
     /** Mandatory flag of the node in the meta model. */
     public static boolean isMandatory(FormInstance form, DataContext ctx, String id) {
         Node n = node(form, id);
@@ -219,7 +248,7 @@ public final class Binding {
     /** Read-only = the node is computed (has a formula) or the declaration was submitted (node "readOnly"). */
     public static boolean isReadOnly(FormInstance form, DataContext ctx, String id) {
         Node n = node(form, id);
-        return n instanceof ValueNode && (((ValueNode<?>) n).isComputed() || Boolean.TRUE.equals(read(form, null, com.calbetra.core.Session.READ_ONLY_ID)));
+        return n instanceof ValueNode && (((ValueNode<?>) n).isComputed() && !((ValueNode<?>) n).isEditable() || Boolean.TRUE.equals(read(form, null, com.calbetra.core.Session.READ_ONLY_ID)));
     }
 
     /** Code list of an enumeration node: {code, label} pairs in order. */

@@ -80,6 +80,7 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
             showValue(Binding.read(form, context, modelId));
         }
         setEnabled(Binding.isActive(form, context, modelId));
+        Binding.showActive(this, isEnabled());
         setEditable(!Binding.isReadOnly(form, context, modelId));
         refreshDecoration();
     }

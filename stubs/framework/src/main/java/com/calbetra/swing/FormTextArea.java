@@ -94,6 +94,7 @@ public class FormTextArea extends JTextArea implements ModelComponent, Bindable 
             }
         }
         setEnabled(Binding.isActive(form, context, modelId));
+        Binding.showActive(this, isEnabled());
         setEditable(!Binding.isReadOnly(form, context, modelId));
     }
 }

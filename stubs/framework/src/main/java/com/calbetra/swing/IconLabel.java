@@ -28,12 +28,32 @@ public class IconLabel extends JLabel implements ModelComponent, Bindable {
         addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (tooltipKey != null && isEnabled()) {
+                if (tooltipKey != null && isEnabled() && !openInfoDialog()) {
                     JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(IconLabel.this), text(),
                             Binding.text(form, "info.title"), JOptionPane.INFORMATION_MESSAGE);
                 }
             }
         });
+    }
+
+    /**
+     * The info dialog mapped under the tooltip key + "Dialog" (e.g. securitiesNumberInfo ->
+     * securitiesNumberInfoDialog) is opened instead of the message box; false if there is none.
+     */
+    private boolean openInfoDialog() {
+        if (form == null) {
+            return false;
+        }
+        try {
+            com.calbetra.core.mapping.MappingRegistry registry =
+                    com.calbetra.core.mapping.MappingRegistry.forApplication(form.getApplicationId());
+            if (registry == null || registry.getMapping(tooltipKey + "Dialog") == null) {
+                return false;
+            }
+        } catch (RuntimeException e) {
+            return false;
+        }
+        return com.calbetra.forms.swing.FormsDialog.openDialog(this, tooltipKey + "Dialog", form, context, null);
     }
 
     public void setTooltipKey(String key) {

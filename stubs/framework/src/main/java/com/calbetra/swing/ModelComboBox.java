@@ -99,6 +99,7 @@ public class ModelComboBox extends JComboBox<String[]> implements ModelComponent
                 }
             }
             setEnabled(Binding.isActive(form, context, modelId) && !Binding.isReadOnly(form, context, modelId));
+            Binding.showActive(this, Binding.isActive(form, context, modelId));
         } finally {
             updating = false;
         }

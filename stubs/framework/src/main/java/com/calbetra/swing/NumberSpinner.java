@@ -76,6 +76,7 @@ public class NumberSpinner extends JLabel implements ModelComponent, Bindable, M
         refreshText();
         if (form != null && modelId != null) {
             setEnabled(Binding.isActive(form, context, modelId));
+            Binding.showActive(this, isEnabled());
         }
     }
 

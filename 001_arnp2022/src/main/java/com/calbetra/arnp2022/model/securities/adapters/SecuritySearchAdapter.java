@@ -250,7 +250,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         for (PaymentRecord paymentRecord : (List<PaymentRecord>) (List) instrument.getEntries()) {
             undefinedRevenueFound |= paymentRecord.isUndefined();
         }
-        buildRevenueNote(modelContext, transaction, instrument, db, locale, undefinedRevenueFound, defaultCurrency, alternativeSymbols);
+        writeField(getTaxModel().getRemarksKey(), buildRevenueNote(modelContext, transaction, instrument, db, locale, undefinedRevenueFound, defaultCurrency, alternativeSymbols), transaction);
 
         // Short-circuit: when an undefined revenue was found, clearPriceIfZero is not called, so a
         // zero or missing year-end price is left as written above.

@@ -242,6 +242,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         ValueNode.Type type = ValueNode.Type.parse(attr(e, "type"));
         ValueNode<?> v = type == ValueNode.Type.TEXT ? new StringNode(id) : new ValueNode<>(id, type);
         v.setMandatory(Boolean.parseBoolean(attr(e, "mandatory")));
+        v.setEditable(Boolean.parseBoolean(attr(e, "editable")));
         if (attr(e, "default") != null) v.setDefaultValue(e.getAttribute("default"));
         if (attr(e, "enumeration") != null) {
             AbstractEnumerationNode en = enumerations.get(e.getAttribute("enumeration"));

@@ -77,7 +77,7 @@ public class SecuritySearchAction extends AbstractModelAction {
             SecurityCodes.CategoryCode category = r.getCategory();
             write(model, data, row, "securityNumber", r.getAttribute("VALORNUMBER"), update);
             write(model, data, row, "securityGroupText",
-                    category == null ? null : text(model, category.getResourceKey(), locale), update);
+                    category == null ? null : text(category.getResourceKey(), locale), update);
             write(model, data, row, "description", join(r.getName(locale), r.getDescription(locale)), update);
             write(model, data, row, "currency", r.getAttribute("CURRENCY"), update);
             write(model, data, row, "nominal", r.getAttribute("NOMINAL_AMOUNT"), update);
@@ -114,11 +114,12 @@ public class SecuritySearchAction extends AbstractModelAction {
         return b == null || b.isBlank() || a.contains(b) ? a : a + ", " + b;
     }
 
-    private static String text(Model model, String key, Locale locale) {
+    /** Text of the program's "securities" resource bundle (the catalogue's names), else the key. */
+    private static String text(String key, Locale locale) {
         try {
-            String t = model.getVersionDescriptor().getMessage(locale, key, new Object[0]);
-            return t == null ? key : t;
-        } catch (RuntimeException e) {
+            java.util.ResourceBundle b = java.util.ResourceBundle.getBundle("securities", locale == null ? Locale.getDefault() : locale);
+            return b.containsKey(key) ? b.getString(key) : key;
+        } catch (java.util.MissingResourceException e) {
             return key;
         }
     }
