@@ -1,6 +1,10 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.util;
 
+import com.calbetra.data.DataScope;
+import com.calbetra.data.ResourceData;
+import com.calbetra.fk.impl.resource.Tables;
+
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -35,6 +39,11 @@ public final class NameMatcher {
             result.addAll(b);
         }
         return result;
+    }
+
+    /** The data of a page resource (fk.impl.resource.Tables) for a scope; null without a resource. */
+    public static ResourceData lookup(Object resource, DataScope scope) {
+        return resource instanceof Tables t ? new ResourceData(t.getName(), scope) : null;
     }
 
     public static boolean isEmpty(Collection<?> c) {

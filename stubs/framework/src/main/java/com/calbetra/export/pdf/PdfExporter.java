@@ -4,14 +4,17 @@
 package com.calbetra.export.pdf;
 
 import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,13 +48,20 @@ public final class PdfExporter {
         }
 
         /**
-         * With a target (File or path String) the PDF is copied there; with null it is opened in
+         * With a target (File or path String) the PDF is copied there; with null the user chooses
+         * where the copy goes (nothing happens when cancelled). Without a display it is opened in
          * the system's PDF viewer, or its location is shown when there is none.
          */
         public void run(Object target) {
             try {
                 if (!file.isFile()) {
                     throw new IOException("File not found: " + file);
+                }
+                if (target == null && !GraphicsEnvironment.isHeadless()) {
+                    target = chooseTarget();
+                    if (target == null) {
+                        return;
+                    }
                 }
                 if (target != null) {
                     File to = target instanceof File ? (File) target : new File(target.toString());
@@ -65,6 +75,33 @@ public final class PdfExporter {
                 LOG.error("PDF export failed: {}", file, e);
                 message(e.getMessage(), JOptionPane.ERROR_MESSAGE);
             }
+        }
+
+        /** Asks for the file the copy goes to (on the event thread); null when cancelled. */
+        private File chooseTarget() throws IOException {
+            File[] chosen = new File[1];
+            Runnable ask = () -> {
+                JFileChooser chooser = new JFileChooser(file.getParentFile());
+                chooser.setDialogTitle(title);
+                chooser.setSelectedFile(new File(file.getName()));
+                chooser.setFileFilter(new FileNameExtensionFilter("PDF", "pdf"));
+                if (chooser.showSaveDialog(owner) == JFileChooser.APPROVE_OPTION) {
+                    chosen[0] = chooser.getSelectedFile();
+                }
+            };
+            try {
+                if (SwingUtilities.isEventDispatchThread()) {
+                    ask.run();
+                } else {
+                    SwingUtilities.invokeAndWait(ask);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new IOException(e.getCause());
+            }
+            return chosen[0];
         }
 
         private void message(String text, int type) {

@@ -243,8 +243,9 @@ public class PrintJob {
                 }
             } else if (n instanceof ValueNode<?> v && v.isVisible(model.getSession(), ctx)) {
                 Object value = v.getValue(model.getSession(), ctx);
-                // unticked boxes and zero amounts declare nothing, like empty fields
-                if (!Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
+                // unticked boxes and zero amounts declare nothing, like empty fields; computed helpers without caption are no field
+                boolean helper = v.isComputed() && text(v.getId()).equals(v.getId());
+                if (!helper && !Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
                     addLine(lines, indent, text(v.getId()), format(v, ctx, value));
                 }
             }

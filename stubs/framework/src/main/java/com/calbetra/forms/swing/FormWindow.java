@@ -36,6 +36,12 @@ public class FormWindow extends JInternalFrame {
         this.resourceName = panelClass.getName();
         this.form = form;
         this.parameters = params;
+        // a dialog that is a page of a print form: its index there, else -1 (no page shown)
+        var sequence = form.getMetaModel() == null ? null
+                : form.getMetaModel().getPrintSequence(com.calbetra.fk.api.sequence.PrintSequenceType.MAIN.getId());
+        var printForm = sequence == null ? null : sequence.getForm(id);
+        this.currentPageIndex = printForm == null ? -1 : printForm.getGroups().indexOf(id);
+        this.currentPageConditionId = currentPageIndex >= 0 ? id : null;
         Object instance = panelClass.getDeclaredConstructor().newInstance();
         Component panel = instance instanceof Component ? (Component) instance
                 : ((IParameterizablePanel) instance).getPanelComponent();

@@ -21,7 +21,7 @@ import com.calbetra.fk.api.sequence.PrintSequenceType;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.api.validation.Validator;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.fk.impl.context.Tables;
+import com.calbetra.fk.impl.resource.Tables;
 import com.calbetra.forms.event.FormEventListener;
 import com.calbetra.forms.print.PrintJob;
 import com.calbetra.forms.print.PrintListener;
@@ -804,7 +804,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	public void addFormCheckBox(String formId) {
 		ModelCheckBox checkBox = new ModelCheckBox();
 		try {
-			checkBox.setText(this.getMessages().getFormName(
+			checkBox.setText(this.getMessageSource().getFormName(
 					this.getLocale(), formId));
 		} catch (Exception e) {
 			checkBox.setText("!" + formId + "!");

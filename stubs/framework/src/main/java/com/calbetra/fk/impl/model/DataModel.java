@@ -64,7 +64,7 @@ import org.slf4j.LoggerFactory;
 public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationModel {
     private static final Logger LOG = LoggerFactory.getLogger(DataModel.class);
 
-    /** Holder of the allowed attachment extensions (getConfig().getExtensions()). */
+    /** Holder of the declaration file extensions (getConfig().getExtensions()), e.g. ".arnp2022". */
     public static class Config {
         private final List<String> extensions;
         Config(List<String> ext) { extensions = ext; }
@@ -189,11 +189,9 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     /** Application id for MetaModelFactory.getMessageSource: the version. */
     public Object getApplication() { return getVersion(); }
 
+    /** The extension of this declaration's files: "." and the doc type, lower case (as receipt names are compared). */
     public Config getConfig() {
-        String s = meta.getSetting("attachment.extensions");
-        List<String> l = new ArrayList<>();
-        for (String e : (s == null ? "pdf" : s).split("[,; ]+")) if (!e.isBlank()) l.add(e.trim().toLowerCase(Locale.ROOT));
-        return new Config(l);
+        return new Config(List.of("." + getDocType().toLowerCase(Locale.ROOT)));
     }
 
     @Override public DataExchange getDataExchange() { return dataExchange; }

@@ -107,9 +107,14 @@ public class ModelValidator implements Validator {
         return new Message(s, text, nodeId, new DialogContextImpl(form.getMetaModel().getDialogOf(nodeId), Tables.forContext(row)));
     }
 
+    /** Messages of a severity: in a list of messages (counted as given), else in the contexts' tables (null = all). */
     @Override
     public int count(Severity severity, List<?> contexts) {
         int n = 0;
+        if (contexts != null && !contexts.isEmpty() && contexts.stream().allMatch(ValidationMessage.class::isInstance)) {
+            for (Object o : contexts) if (((ValidationMessage) o).getSeverity() == severity) n++;
+            return n;
+        }
         for (ValidationMessage m : getResults(null).getMessages())
             if (m.getSeverity() == severity && (contexts == null || contexts.contains(m.getSource().getTable()))) n++;
         return n;

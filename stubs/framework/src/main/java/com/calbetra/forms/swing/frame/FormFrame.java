@@ -16,6 +16,7 @@ import com.calbetra.storage.StorageDocument;
 import com.calbetra.swing.BaseFrame;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.DialogHost;
+import com.calbetra.swing.IFScrollableDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -148,7 +149,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
         JToolBar tools = new JToolBar();
         tools.setFloatable(false);
         String[][] items = {{"SAVE", "menu.save"}, {"SAVE_AS", "menu.saveas"}, {"OPEN", "menu.open"},
-            {"RULES", "menu.rules"}, {"CLOSE", "menu.close"}};
+            {"RULES", "menu.rules"}, {"PRINT", "menu.print"}, {"CLOSE", "menu.close"}};
         for (String[] it : items) {
             JMenuItem mi = new JMenuItem(getText(it[1]));
             mi.setActionCommand(it[0]);
@@ -289,6 +290,8 @@ public class FormFrame extends BaseFrame implements DialogHost {
             if (closeWindows()) {
                 super.handleAction(source, command, params);
             }
+        } else if ("PRINT".equals(command)) {
+            print();
         } else if (command != null && command.startsWith("DIALOG_")) {
             openDialog(command.substring(7));
         } else {
@@ -301,7 +304,25 @@ public class FormFrame extends BaseFrame implements DialogHost {
         return super.getActionHandler(command);
     }
 
-    /** Opens another declaration file in a new session with its start frame. */
+    /** Dialog id of the print dialog in the dialog mapping. */
+    public static final String PRINT_DIALOG = "printDialog";
+
+    /** Shows the mapped print dialog (constructed with this window as owner) on the declaration. */
+    private void print() {
+        MappingNode mapping = MappingRegistry.forApplication(getModel().getApplicationId()).getMapping(PRINT_DIALOG);
+        try {
+            IFScrollableDialog dialog = (IFScrollableDialog) mapping.getMappingClass().getConstructor(java.awt.Frame.class)
+                    .newInstance(this);
+            dialog.populate(getModel());
+            dialog.setVisible(true);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            getLogger().error("cannot open the print dialog", e);
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), getText("error.title"),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+        /** Opens another declaration file in a new session with its start frame. */
     private void open() {
         JFileChooser chooser = new JFileChooser(IFDefaultApplication.getInstance().getCaseManagerPath());
         if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
