@@ -156,14 +156,10 @@ public class PrintJob {
                 float y = MARGIN + 48;
                 for (Line line : lines.subList(p * perPage, Math.min(lines.size(), (p + 1) * perPage))) {
                     float x = MARGIN + 12 * line.indent();
-                    if (line.heading()) {
-                        items.add(new Text(x, y, 10.5f, true, 0, 0, line.caption()));
-                    } else {
-                        items.add(new Text(x, y, 9, false, 0, 0, line.caption()));
-                        float step = (A4_WIDTH - MARGIN - VALUE_X) / line.values().size();
-                        for (int i = 0; i < line.values().size(); i++) {
-                            items.add(new Text(VALUE_X + i * step, y, 9, false, 0, 0, line.values().get(i)));
-                        }
+                    items.add(new Text(x, y, line.heading() ? 10.5f : 9, line.heading(), 0, 0, line.caption()));
+                    float step = (A4_WIDTH - MARGIN - VALUE_X) / Math.max(1, line.values().size());
+                    for (int i = 0; i < line.values().size(); i++) {
+                        items.add(new Text(VALUE_X + i * step, y, 9, line.heading(), 0, 0, line.values().get(i)));
                     }
                     y += LINE;
                 }
