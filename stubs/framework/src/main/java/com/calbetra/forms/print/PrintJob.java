@@ -239,8 +239,10 @@ public class PrintJob {
                 }
             } else if (n instanceof ValueNode<?> v && v.isVisible(model.getSession(), ctx)) {
                 Object value = v.getValue(model.getSession(), ctx);
-                // unticked boxes and zero amounts declare nothing, like empty fields; computed helpers without caption are no field
-                boolean helper = v.isComputed() && text(v.getId()).equals(v.getId());
+                // unticked boxes and zero amounts declare nothing, like empty fields; nodes without caption that are
+                // computed or hold their default are helpers of the dialogs, no fields
+                boolean helper = text(v.getId()).equals(v.getId())
+                        && (v.isComputed() || String.valueOf(value).equals(String.valueOf(v.getDefaultValue())));
                 if (!helper && !Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
                     addLine(lines, indent, text(v.getId()), format(v, ctx, value));
                 }
