@@ -156,14 +156,10 @@ public class PrintJob {
                 float y = MARGIN + 48;
                 for (Line line : lines.subList(p * perPage, Math.min(lines.size(), (p + 1) * perPage))) {
                     float x = MARGIN + 12 * line.indent();
-                    if (line.heading()) {
-                        items.add(new Text(x, y, 10.5f, true, 0, 0, line.caption()));
-                    } else {
-                        items.add(new Text(x, y, 9, false, 0, 0, line.caption()));
-                        float step = (A4_WIDTH - MARGIN - VALUE_X) / line.values().size();
-                        for (int i = 0; i < line.values().size(); i++) {
-                            items.add(new Text(VALUE_X + i * step, y, 9, false, 0, 0, line.values().get(i)));
-                        }
+                    items.add(new Text(x, y, line.heading() ? 10.5f : 9, line.heading(), 0, 0, line.caption()));
+                    float step = (A4_WIDTH - MARGIN - VALUE_X) / Math.max(1, line.values().size());
+                    for (int i = 0; i < line.values().size(); i++) {
+                        items.add(new Text(VALUE_X + i * step, y, 9, line.heading(), 0, 0, line.values().get(i)));
                     }
                     y += LINE;
                 }
@@ -243,8 +239,11 @@ public class PrintJob {
                 }
             } else if (n instanceof ValueNode<?> v && v.isVisible(model.getSession(), ctx)) {
                 Object value = v.getValue(model.getSession(), ctx);
-                // unticked boxes and zero amounts declare nothing, like empty fields
-                if (!Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
+                // unticked boxes and zero amounts declare nothing, like empty fields; nodes without caption that are
+                // computed or hold their default are helpers of the dialogs, no fields
+                boolean helper = text(v.getId()).equals(v.getId())
+                        && (v.isComputed() || String.valueOf(value).equals(String.valueOf(v.getDefaultValue())));
+                if (!helper && !Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
                     addLine(lines, indent, text(v.getId()), format(v, ctx, value));
                 }
             }
