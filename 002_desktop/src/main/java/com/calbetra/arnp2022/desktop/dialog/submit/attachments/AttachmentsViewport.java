@@ -491,6 +491,9 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 
 				Integer alertRet = AlertController.show(dataContext.getAlert("alert.fileAlreadyExists", getLocale()),dialogParent, dialogParent);
 				ret = (0 == alertRet.intValue());
+				if (!ret) {
+					return ret;
+				}
 			} else {
 				if (!targetFolder.exists()) {
 					targetFolder.mkdirs();
@@ -861,7 +864,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 		for (Document d : docs) {
 			// Temporary files are named after the documents inside the system temp folder. Two
 			// documents with the same name map to the same file.
-			File f = Files.write(AttachmentStore.resolvePath(tmpdir, d.getName()), d.getContent(), StandardOpenOption.CREATE, StandardOpenOption.WRITE).toFile();
+			File f = Files.write(AttachmentStore.resolvePath(tmpdir, d.getName()), d.getContent(), StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING).toFile();
 			tempF.add(f);
 		}
 		return tempF;
