@@ -268,6 +268,16 @@ public class ExpressionParser {
             }
         }
 
+        /** The previous-year value imported into the declaration, like {@link #evaluate} (a list below the context). */
+        public Object evaluateImported(ModelData d, DataContext c) {
+            Node n = model == null ? null : model.getNode(id);
+            if (!(n instanceof ValueNode<?> v)) return null;
+            if (v.resolve(c) != null) return v.getImportedValue(d, c);
+            List<Object> vals = new ArrayList<>();
+            for (RowPath r : model.rowsOf(d, v, c)) vals.add(v.getImportedValue(d, r));
+            return vals;
+        }
+
         @Override
         public void updateValue(ModelData d, DataContext c, Object value, UpdateContext u, ValueNode.ChangeSource s) {
             Node n = model.getNode(id);

@@ -14,7 +14,7 @@ import java.util.function.Supplier;
 
 /**
  * Expression functions by name. Built-ins: if(c,a,b), sum(x…), count(x), min(x…), max(x…), round(x[,digits]), abs(x),
- * isEmpty(x), nvl(x,default), concat(x…), year(date), today(), rowIndex(table). Project functions are registered by class (meta model &lt;function&gt;).
+ * isEmpty(x), nvl(x,default), concat(x…), year(date), today(), rowIndex(table), imported(node). Project functions are registered by class (meta model &lt;function&gt;).
  */
 public final class FunctionRegistry {
     private static final Map<String, Supplier<? extends AbstractFunction>> FUNCS = new ConcurrentHashMap<>();
@@ -117,6 +117,12 @@ public final class FunctionRegistry {
             @Override public Object evaluate(ModelData d, DataContext c) {
                 int i = d instanceof com.calbetra.data.ValueStore s && c != null ? s.indexOf(c) : -1;
                 return i < 0 ? null : (Object) (long) (i + 1);
+            }
+        });
+        // imported(node): the node's previous-year value imported into the declaration (null if none)
+        builtin("imported", n -> new Builtin(n) {
+            @Override public Object evaluate(ModelData d, DataContext c) {
+                return getParam(0) instanceof ExpressionParser.NodeRef r ? r.evaluateImported(d, c) : null;
             }
         });
         builtin("today", n -> new Builtin(n) {
