@@ -94,6 +94,7 @@ public class Model {
             if (source != ValueNode.ChangeSource.NONE && !node.getChangeFunctions().isEmpty()) {
                 NodeChange change = new NodeChange(node.getId(), data, row, old, nv);
                 for (IChangeFunction f : node.getChangeFunctions()) {
+                    if (!node.runsFor(f, source)) continue;
                     try {
                         ChangeAction a = f.applyChange(node, change, update);
                         if (a != null && a.getName() != null) {
@@ -123,6 +124,9 @@ public class Model {
             Set<String> refs = new LinkedHashSet<>();
             f.getInputs().values().forEach(e -> refs.addAll(e.getReferencedIds()));
             for (String ref : expand(refs)) functionDependents.computeIfAbsent(ref, k -> new LinkedHashSet<>()).add(f);
+            for (var out : f.getOutputs().values())
+                if (out instanceof com.calbetra.expression.IExpression e)
+                    for (String id : e.getReferencedIds()) if (getNode(id) instanceof ValueNode<?> v) v.setFunctionOutput(true);
         }
     }
 

@@ -41,6 +41,7 @@ class DeclarationTotalsTest {
 		assertEquals(List.of(98400L, 99400L, 98400L, 98400L), values(declaration, "netIncomeCantonalTax", "netIncomeFederalTax", "adjustedNetIncomeCantonalTax", "adjustedNetIncomeFederalTax"));
 		assertEquals(List.of(98400L, 98400L), values(declaration, "totalAmountFiscalRevenueCantonalTax", "totalAmountFiscalRevenueFederalTax"));
 		assertEquals(List.of(50000L, 40000L, 40000L), values(declaration, "totalAmountAssetsFiscalValue", "totalAmountNetAssetsFiscalValue", "totalAmountFiscalAssetsFiscalValue"));
+		assertEquals(35.0, value(declaration, DataScope.GLOBAL, "witholdingTaxSubmission"));
 		assertEquals(values(declaration, "totalAmountFiscalRevenueCantonalTax", "totalAmountFiscalAssetsFiscalValue", "witholdingTaxSubmission"),
 				values(declaration, "Q1_EINKOMMEN", "Q1_VERMOEGEN", "Q1_VERRECH"));
 		assertEquals("2022", value(declaration, DataScope.GLOBAL, "Q1_PERIOD"));
