@@ -106,7 +106,7 @@ class SubmissionTest {
 		File received = new File(server.getSubmissionFolder(), "756.1234.5678.97/1");
 		assertTrue(new File(received, "declaration.xml").isFile(), "declaration received");
 		assertTrue(new File(received, "annexes/WAGESTATEMENT/lohnausweis.pdf").isFile(), "attachment received");
-		File receipt = new File(folder, "steuern.1RnP2022.pdf");
+		File receipt = new File(folder, "steuern.ARnP2022.1.pdf");
 		assertEquals(receipt.getAbsolutePath(), ETaxSubmitter.getPdfPath(model));
 		assertEquals("%PDF", new String(Files.readAllBytes(receipt.toPath()), 0, 4));
 		assertTrue(frame.getSession().isSubmitted(), "declaration read-only");

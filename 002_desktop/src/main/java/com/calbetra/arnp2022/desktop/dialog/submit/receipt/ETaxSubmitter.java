@@ -42,8 +42,8 @@ public class ETaxSubmitter {
 
   /**
    * Builds the receipt path next to the source document, optionally inside an "etaxes"+idString
-   * subfolder when the "receiptFolder" setting is on. Example: "return.tax" with tryNr 2 gives
-   * "return.2ax".
+   * subfolder when the "receiptFolder" setting is on. Example: "return.ARnP2022" with tryNr 2
+   * gives "return.ARnP2022.2", so the receipt keeps the declaration's extension.
    */
   private static String buildReceiptPath(final String sourcePath, final String idString,
       final int tryNr) {
@@ -54,9 +54,8 @@ public class ETaxSubmitter {
       folder = new File(folder, "etaxes" + idString);
     }
 
-    // replaces the first character of the extension with the try number
-    final int dotPos = fileName.lastIndexOf('.') + 1;
-    final String receiptName = fileName.substring(0, dotPos) + tryNr + fileName.substring(dotPos + 1);
+    // appends the try number to the whole extension
+    final String receiptName = fileName + "." + tryNr;
     // Only the last folder level is created and the result is ignored, so a missing grandparent
     // leaves the path unusable for writing.
     folder.mkdir();
