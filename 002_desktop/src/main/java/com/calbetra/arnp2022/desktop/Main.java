@@ -5,6 +5,7 @@ import com.calbetra.core.Session;
 
 import java.awt.EventQueue;
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Starts the program: a new declaration, or the declaration file given as the first argument, shown
@@ -13,6 +14,7 @@ import java.io.File;
 public class Main {
 
 	public static void main(final String[] args) throws Exception {
+		Locale.setDefault(new Locale("de", "CH")); // the JDK's own dialog texts in German too
 		final File file = args.length > 0 ? new File(args[0]) : null;
 		final Session session = IFDefaultApplication.getInstance().openSession(file);
 		EventQueue.invokeAndWait(() -> {

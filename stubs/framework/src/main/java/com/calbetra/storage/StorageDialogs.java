@@ -36,7 +36,7 @@ public class StorageDialogs {
             chosen = new File(chosen.getPath() + "." + type);
         }
         if (chosen.exists() && DialogHook.isInteractive()
-                && !MessageDialogs.confirm(owner, chosen.getName() + ": " + javax.swing.UIManager.getString("FileChooser.fileExistsText"))) {
+                && !MessageDialogs.confirm(owner, chosen.getName() + ": " + com.calbetra.swing.Binding.text((com.calbetra.fk.api.form.FormInstance) null, "fileAlreadyExists"))) {
             return null;
         }
         FileStorageDocument result = new FileStorageDocument(chosen.getPath(), type);

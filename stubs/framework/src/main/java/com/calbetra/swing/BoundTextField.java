@@ -5,11 +5,14 @@ import com.calbetra.data.DataContext;
 import com.calbetra.fk.api.form.FormInstance;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * Base of the model-bound text inputs: shows the node's value in its context, writes what the
@@ -23,9 +26,26 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
     private transient DataContext context;
     private boolean updating;
     private boolean invalid;
+    private boolean edited;
 
     protected BoundTextField() {
         addActionListener(e -> commit());
+        getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                edited |= !updating;
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                edited |= !updating;
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                // attributes only
+            }
+        });
         addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent e) {
@@ -114,6 +134,7 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
         if (updating || form == null || modelId == null || !isEditable() || !isEnabled()) {
             return;
         }
+        edited = false;
         String text = getText().trim();
         Object value;
         try {
@@ -128,6 +149,15 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
             showValue(Binding.read(form, context, modelId));
         }
         refreshDecoration();
+    }
+
+    /** Writes the text typed (and not yet written) into the fields under a component through the model. */
+    public static void commitEdits(Component root) {
+        Binding.walk(root, c -> {
+            if (c instanceof BoundTextField && ((BoundTextField) c).edited) {
+                ((BoundTextField) c).commit();
+            }
+        });
     }
 
     /** The current value: parsed text when unbound, else the model's value. */

@@ -39,6 +39,17 @@ public class IconButton extends JButton implements ModelComponent, MetaModelAwar
         });
     }
 
+    /** The text typed in a field reaches the model before the button's action reads it. */
+    @Override
+    protected void fireActionPerformed(java.awt.event.ActionEvent event) {
+        java.awt.Component root = this;
+        while (!(root instanceof java.awt.Window) && root.getParent() != null) {
+            root = root.getParent();
+        }
+        BoundTextField.commitEdits(root);
+        super.fireActionPerformed(event);
+    }
+
     public IconButton(String key) {
         this();
         setTextKey(key);

@@ -37,8 +37,21 @@ public class LocalizedLabel extends JLabel implements Bindable, MetaModelAwareWi
         setIcon(Icons.get(name, 0));
     }
 
+    /** Icon position code: 0 the look's default (icon before the text), 1 icon left, 2 icon right, 3 above, 4 below. */
     public void setIconPosition(int position) {
-        setHorizontalTextPosition(position);
+        applyIconPosition(this, position);
+    }
+
+    static void applyIconPosition(JLabel label, int position) {
+        switch (position) {
+            case 1: label.setHorizontalTextPosition(RIGHT); break;
+            case 2: label.setHorizontalTextPosition(LEFT); break;
+            case 3: case 4:
+                label.setHorizontalTextPosition(CENTER);
+                label.setVerticalTextPosition(position == 3 ? BOTTOM : TOP);
+                break;
+            default: label.setHorizontalTextPosition(TRAILING);
+        }
     }
 
     public void localize(MetaModel metaModel, DataModel model) {

@@ -25,8 +25,9 @@ public class MetaModelAwareComponent extends JLabel implements MetaModelAwareWid
         refresh();
     }
 
+    /** Icon position code, as LocalizedLabel#setIconPosition. */
     public void setIconPosition(int position) {
-        setHorizontalTextPosition(position);
+        LocalizedLabel.applyIconPosition(this, position);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.calbetra.fk.api.form.FormInstance;
 
 import javax.swing.JCheckBox;
 
-/** Check box bound to a boolean node (or unbound with a text key). */
+/** Check box bound to a boolean node (or unbound with a text key); without a text key its caption is the node's label. */
 public class ModelCheckBox extends JCheckBox implements ModelComponent, Bindable {
     private static final long serialVersionUID = 1L;
     private String modelId;
@@ -67,8 +67,8 @@ public class ModelCheckBox extends JCheckBox implements ModelComponent, Bindable
     public void bind(FormInstance form, DataContext context) {
         this.form = form;
         this.context = context;
-        if (textKey != null) {
-            setText(Binding.text(form, textKey));
+        if (textKey != null || modelId != null) {
+            setText(Binding.text(form, textKey != null ? textKey : modelId));
         }
         if (hintKey != null) {
             setToolTipText(Binding.text(form, hintKey));

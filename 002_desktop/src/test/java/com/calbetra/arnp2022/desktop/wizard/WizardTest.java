@@ -2,6 +2,7 @@ package com.calbetra.arnp2022.desktop.wizard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.arnp2022.desktop.Main;
@@ -15,12 +16,17 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
+import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.swing.Binding;
+import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.message.DialogHook;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -49,6 +55,39 @@ class WizardTest {
 
 		assertInstanceOf(WizardProfile.class, open(frame, "WIZARD_START").getPage(), "hint passed over on the second run");
 		press(wizard(), "CANCEL");
+	}
+
+	@Test
+	void profileCheckBoxesHaveCaptionsAndTheMainFormWindowItsTitle() throws Exception {
+		BackgroundFrame frame = start();
+		WizardDialog wizard = open(frame, "WIZARD_START");
+		if (wizard.getPage() instanceof WizardNavigationHint) {
+			press(wizard, "FORWARD");
+		}
+		assertInstanceOf(WizardProfile.class, wizard.getPage());
+		List<String> uncaptioned = new ArrayList<>();
+		List<ModelCheckBox> boxes = new ArrayList<>();
+		Binding.walk(wizard, c -> {
+			if (c instanceof ModelCheckBox) {
+				boxes.add((ModelCheckBox) c);
+				String text = ((ModelCheckBox) c).getText();
+				if (text.isBlank() || text.equals(((ModelCheckBox) c).getModelId())) {
+					uncaptioned.add(((ModelCheckBox) c).getModelId());
+				}
+			}
+		});
+		press(wizard, "CANCEL");
+		assertEquals(15, boxes.size());
+		assertEquals(List.of(), uncaptioned);
+
+		EventQueue.invokeAndWait(() -> frame.handleAction(frame, "FORM_STE", new CommandType()));
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof FormFrame && ((FormFrame) f).getSession() == frame.getSession()) {
+				assertEquals("Steuererklärung 2022 – Appenzell Ausserrhoden", f.getTitle());
+				return;
+			}
+		}
+		throw new AssertionError("no main form window");
 	}
 
 	@Test

@@ -45,6 +45,9 @@ public class FormWindow extends JInternalFrame {
             ((IParameterizablePanel) instance).applyParameters(params);
         }
         FormsDialog.runPhaseAction(null, form, DataScope.GLOBAL, id, params, 0);
+        if (!panel.isPreferredSizeSet() && panel.getWidth() > 0 && panel.getHeight() > 0) {
+            panel.setPreferredSize(panel.getSize()); // a size the panel set itself is the size it asks for
+        }
         setContentPane(new FormScrollPane(panel));
         if (panel instanceof FormsMainPanel) {
             ((FormsMainPanel) panel).setContainer(this);

@@ -26,7 +26,7 @@ class PropertyPlaceDialogTest {
 	}
 
 	@Test
-	void searchButtonListsTheHitsOfTheTypedFilterOrReportsNone() throws Exception {
+	void searchButtonListsTheHitsOfTheTypedFilterWithoutReturnOrReportsNone() throws Exception {
 		List<Object> errors = new ArrayList<>();
 		DialogHook.setAnswerer((kind, title, message, options) -> errors.add(message));
 		DataModel declaration = DataModel.create("ARnP2022");
@@ -40,8 +40,7 @@ class PropertyPlaceDialogTest {
 			declaration.runActions("propertyPlace", "load", property, Locale.GERMAN);
 			panel.formInstanceLoaded(declaration);
 			for (int i = 0; i < 2; i++) {
-				panel.getFilterField().setText(i == 0 ? "st. gallen" : "atlantis");
-				panel.getFilterField().postActionEvent();
+				panel.getFilterField().setText(i == 0 ? "st. gallen" : "atlantis"); // no Return: the click takes the text
 				panel.getSearchButton().doClick();
 				rows[i] = panel.getResultsTable().getDataModel().getRowCount();
 			}
