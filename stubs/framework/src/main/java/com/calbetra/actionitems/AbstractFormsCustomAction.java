@@ -20,6 +20,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import javax.swing.AbstractAction;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -95,11 +96,22 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
      * null when there are none. Each action gets the frame and its parameters; its label is a meta-model text.
      */
     public static JMenu createMenu(Frame view, XmlMetaModel meta) {
-        if (meta == null || meta.getMenuActions().isEmpty()) {
+        return createMenu(view, meta, null);
+    }
+
+    /**
+     * The menu of the custom actions of one menu id (&lt;menuaction menu="id"&gt;, text key "menu.id"; null: the
+     * actions without a menu id, text key "menu.actions"); null when there are none.
+     */
+    public static JMenu createMenu(Frame view, XmlMetaModel meta, String menuId) {
+        if (meta == null || meta.getMenuActions().stream().noneMatch(m -> Objects.equals(menuId, m.menu()))) {
             return null;
         }
-        JMenu menu = new JMenu(Binding.text(meta, "menu.actions", "Extras"));
+        JMenu menu = new JMenu(menuId == null ? Binding.text(meta, "menu.actions", "Extras") : Binding.text(meta, "menu." + menuId, menuId));
         for (XmlMetaModel.MenuAction m : meta.getMenuActions()) {
+            if (!Objects.equals(menuId, m.menu())) {
+                continue;
+            }
             try {
                 AbstractFormsCustomAction action = (AbstractFormsCustomAction) Class.forName(m.className())
                         .getDeclaredConstructor().newInstance();

@@ -230,6 +230,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         frame.initialize(session);
         frame.setLocationRelativeTo(this);
         frame.setVisible(true);
+        frame.showNewCaseDialog();
     }
 
     /** Runs a wizard of the declaration; WIZARD_GOTO first moves the wizard to the state. */

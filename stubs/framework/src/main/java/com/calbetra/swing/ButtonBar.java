@@ -9,23 +9,44 @@ import java.util.Map;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-/** OK/Cancel bar; the buttons fire the commands "OK" and "CANCEL" to the registered listeners. */
+/**
+ * Button bar. The plain one is an empty container for a dialog's own buttons; its standard OK and
+ * Abbrechen buttons (commands "OK" and "CANCEL", fired to the registered listeners) come in with
+ * ButtonBar(true) or when setShowOk/setShowCancel/setButtonEnabled name them.
+ */
 public class ButtonBar extends JPanel {
     private static final long serialVersionUID = 1L;
     private final Map<String, JButton> buttons = new LinkedHashMap<>();
+    private final java.util.List<ActionListener> listeners = new java.util.ArrayList<>();
 
     public ButtonBar() {
         super(new FlowLayout(FlowLayout.RIGHT));
-        addButton("OK", "button.ok");
-        addButton("CANCEL", "button.cancel");
     }
 
-    private void addButton(String command, String key) {
+    /** With the standard OK and Abbrechen buttons. */
+    public ButtonBar(boolean okCancel) {
+        this();
+        if (okCancel) {
+            standardButton("OK");
+            standardButton("CANCEL");
+        }
+    }
+
+    private JButton standardButton(String command) {
+        JButton existing = buttons.get(command);
+        if (existing != null) {
+            return existing;
+        }
+        String key = command.equals("OK") ? "button.ok" : "button.cancel";
         String text = Binding.text((com.calbetra.fk.api.form.FormInstance) null, key);
         JButton b = new JButton(text.equals(key) ? (command.equals("OK") ? "OK" : "Abbrechen") : text);
         b.setActionCommand(command);
+        for (ActionListener l : listeners) {
+            b.addActionListener(l);
+        }
         buttons.put(command, b);
         add(b);
+        return b;
     }
 
     public JButton getButton(String command) {
@@ -33,23 +54,24 @@ public class ButtonBar extends JPanel {
     }
 
     public void addActionListener(ActionListener listener) {
+        listeners.add(listener);
         for (JButton b : buttons.values()) {
             b.addActionListener(listener);
         }
     }
 
     public void setButtonEnabled(String command, boolean enabled) {
-        JButton b = buttons.get(command);
+        JButton b = "OK".equals(command) || "CANCEL".equals(command) ? standardButton(command) : buttons.get(command);
         if (b != null) {
             b.setEnabled(enabled);
         }
     }
 
     public void setShowOk(boolean show) {
-        buttons.get("OK").setVisible(show);
+        standardButton("OK").setVisible(show);
     }
 
     public void setShowCancel(boolean show) {
-        buttons.get("CANCEL").setVisible(show);
+        standardButton("CANCEL").setVisible(show);
     }
 }

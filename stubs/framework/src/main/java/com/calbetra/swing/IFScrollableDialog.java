@@ -111,6 +111,10 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
 
     /** Binds the dialog (its model widgets) to a form instance. */
     public void populate(FormInstance instance) {
+        bind(instance);
+    }
+
+    private void bind(FormInstance instance) {
         this.formInstance = instance;
         if (layoutBuilt) {
             Binding.bindTree(getContentPane(), instance, null);
@@ -203,6 +207,7 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
     public void setDialogModel(Object model) {
         this.dialogModel = model;
         if (model instanceof FormInstance) {
+            bind((FormInstance) model); // also when a dialog's populate does not call this one's
             populate((FormInstance) model);
         }
     }

@@ -514,8 +514,11 @@ public class FillOverflowAction extends FillAction {
 			// appended at the end.
 			this.rowIndex = row.getRowCount();
 			// reuse an existing row while some are pending, otherwise append a new one
-			if (this.pendingRows > 0)
-				this.rowIndex = --this.pendingRows;
+			if (this.pendingRows > 0) {
+				// the table is given the rows that are presumed to be there already
+				while (row.getRowCount() < this.pendingRows)
+					row.addRow(row.getRowCount());
+				this.rowIndex = --this.pendingRows; }
 			else
 				row.addRow(this.rowIndex);
 			// Gives back the row at rowIndex, whether it was reused or just inserted, so callers

@@ -28,9 +28,11 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -161,7 +163,15 @@ public class FormsDialog implements IFDialog {
             Map<String, String> extraParameters) {
         IFDialog dialog;
         try {
-            dialog = (IFDialog) mapping.getMappingClass().getDeclaredConstructor().newInstance();
+            Frame frame = owner instanceof Frame ? (Frame) owner : null;
+            Constructor<?> withOwner = null;
+            try {
+                withOwner = frame == null ? null : mapping.getMappingClass().getDeclaredConstructor(Frame.class);
+            } catch (NoSuchMethodException e) {
+                // a dialog without an owner constructor is shown over the owner given to showDialog
+            }
+            dialog = (IFDialog) (withOwner != null ? withOwner.newInstance(frame)
+                    : mapping.getMappingClass().getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new IllegalStateException("cannot create dialog " + mapping.getClassName(), e);
         }
@@ -365,7 +375,7 @@ public class FormsDialog implements IFDialog {
             RootPanel root = new RootPanel();
             boolean scroll = !(panel instanceof FormsMainPanel) || ((FormsMainPanel) panel).isScrollable();
             root.add(scroll ? new FormScrollPane(panel) : panel, BorderLayout.CENTER);
-            buttons = new ButtonBar();
+            buttons = new ButtonBar(true);
             buttons.addActionListener(e -> {
                 if ("OK".equals(e.getActionCommand())) {
                     ok();

@@ -65,7 +65,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     public record Check(String id, String tableId, String dialog, String nodeId, Severity severity, String message, IExpression condition) { }
 
     /** Custom action of the form window's menu (class extends actionitems.AbstractFormsCustomAction). */
-    public record MenuAction(String id, String className, String label, Map<String, String> params) { }
+    public record MenuAction(String id, String className, String label, Map<String, String> params, String menu) { }
 
     /** Alert definition. */
     public record Alert(String id, String text, int type) { }
@@ -195,7 +195,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             wizards.put(wz.getId(), wz);
         }
         for (Element m : children(root, "menuaction"))
-            menuActions.add(new MenuAction(m.getAttribute("id"), m.getAttribute("class"), a(m, "label", m.getAttribute("id")), params(m)));
+            menuActions.add(new MenuAction(m.getAttribute("id"), m.getAttribute("class"), a(m, "label", m.getAttribute("id")), params(m), attr(m, "menu")));
         for (Element ps : children(root, "printsequence")) {
             var seq = new com.calbetra.forms.printsequence.jaxb.PrintSequenceNode(ps.getAttribute("id"));
             for (Element fe : children(ps, "form")) {

@@ -16,8 +16,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * Debug: fills every global value node whose id matches one of the fill patterns with a test
- * value that its type accepts (tried in turn: text, number, boolean, date).
+ * Debug: fills every global value node that is mandatory (and not computed) or whose id matches one of
+ * the fill patterns with a test value that its type accepts (tried in turn: the first code of its
+ * enumeration, text, number, boolean, date).
  */
 public abstract class AbstractFillAll extends AbstractFormsCustomAction {
     private static final long serialVersionUID = 1L;
@@ -42,7 +43,8 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
                 continue;
             }
             String id = o.getId();
-            if (patterns.stream().anyMatch(p -> p.matcher(id).matches()) && fill(model, tree, id)) {
+            boolean mandatory = ((ValueNode<?>) o).isMandatory() && !((ValueNode<?>) o).isComputed();
+            if ((mandatory || patterns.stream().anyMatch(p -> p.matcher(id).matches())) && fill(model, tree, id)) {
                 filled++;
             }
         }
@@ -50,8 +52,12 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
     }
 
     private boolean fill(DataModel model, Model tree, String id) {
-        Object[] samples = {"Test " + id, 1000L, Boolean.TRUE, java.util.Calendar.getInstance()};
+        List<String[]> codes = com.calbetra.swing.Binding.entries(model, DataScope.GLOBAL, id);
+        Object[] samples = {codes.isEmpty() ? null : codes.get(0)[0], "Test " + id, 1000L, Boolean.TRUE, java.util.Calendar.getInstance()};
         for (Object v : samples) {
+            if (v == null) {
+                continue;
+            }
             try {
                 tree.updateValue(model.getSession(), DataScope.GLOBAL, id, v, new UpdateContext(), ValueNode.ChangeSource.USER);
                 return true;

@@ -164,6 +164,12 @@ public class FormFrame extends BaseFrame implements DialogHost {
         if (actions != null) {
             bar.add(actions);
         }
+        if (com.calbetra.config.ConfigValues.ConfigParser.parseBoolean(com.calbetra.config.AppConfig.getInstance().getProperty("debug"), false)) {
+            javax.swing.JMenu debug = com.calbetra.actionitems.AbstractFormsCustomAction.createMenu(this, getModel() != null ? getModel().getMetaModel() : null, "debug");
+            if (debug != null) {
+                bar.add(debug); // only with the debug setting (-Dappconfig.debug=true)
+            }
+        }
         setJMenuBar(bar);
         getContentPane().add(tools, BorderLayout.NORTH);
     }
@@ -229,6 +235,18 @@ public class FormFrame extends BaseFrame implements DialogHost {
         String[] sel = dialogList.getSelectedValue();
         if (sel != null) {
             openDialog(sel[0]);
+        }
+    }
+
+    /**
+     * A new declaration not yet changed whose meta model names a dialog in the setting "newCaseDialog"
+     * (the termination version: the partial tax year) shows that dialog modally over this window.
+     */
+    public void showNewCaseDialog() {
+        DataModel model = getModel();
+        String dialogId = model == null ? null : model.getMetaModel().getSetting("newCaseDialog");
+        if (dialogId != null && getDocumentId() == null && !model.isModified()) {
+            com.calbetra.forms.swing.FormsDialog.openDialog(getRootPane(), dialogId, model, com.calbetra.data.DataScope.GLOBAL, null);
         }
     }
 

@@ -1,0 +1,98 @@
+package com.calbetra.arnp2022.desktop.dialog.terminateTaxDeclaration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.Main;
+import com.calbetra.core.CommandTarget.CommandType;
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.message.DialogHook;
+import com.calbetra.swing.Binding;
+import com.calbetra.swing.IconButton;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** A new termination declaration, started as the README says, asks for the period of the tax liability. */
+class PartialTaxYearTest {
+
+	@BeforeAll
+	static void startATerminationDeclaration() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		System.setProperty("appconfig.start.termination", "true");
+		IFDefaultApplication.setExitHandler(() -> { });
+		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+	}
+
+	@AfterAll
+	static void restore() {
+		System.clearProperty("appconfig.start.termination");
+		DialogHook.setAnswerer(null);
+	}
+
+	@Test
+	void newTerminationDeclarationAsksForThePeriodOverItsMainFormWindow() throws Exception {
+		Main.main(new String[0]);
+		BackgroundFrame start = null;
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof BackgroundFrame && f.isShowing()
+					&& ((BackgroundFrame) f).getSession() == IFDefaultApplication.getInstance().getCurrentSession()) {
+				start = (BackgroundFrame) f;
+			}
+		}
+		BackgroundFrame frame = start;
+		assertEquals("ARBe2022", frame.getSession().getVersion());
+		List<String> commands = new ArrayList<>();
+		Binding.walk(frame.getContentPane(), c -> {
+			if (c instanceof IconButton) {
+				commands.add(((IconButton) c).getActionCommand());
+			}
+		});
+		assertTrue(commands.contains("FORM_STE") && !commands.contains("SUBMIT"), commands.toString());
+
+		EventQueue.invokeLater(() -> frame.handleAction(frame, "FORM_STE", new CommandType()));
+		PartialTaxYear dialog = shown();
+		assertTrue(dialog.getOwner() instanceof FormFrame);
+		EventQueue.invokeAndWait(() -> {
+			dialog.getBeginField().setText("01.01.2022");
+			dialog.getEndField().setText("30.06.2022");
+			Binding.walk(dialog, c -> {
+				if (c instanceof IconButton && "FORWARD".equals(((IconButton) c).getActionCommand())) {
+					((IconButton) c).doClick();
+				}
+			});
+		});
+		assertFalse(dialog.isShowing());
+		assertTrue(dialog.getOwner().isShowing(), "Weiter keeps the declaration");
+		DataModel model = frame.getSession().getModel();
+		Calendar end = (Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearEnd");
+		assertEquals(Calendar.JUNE, end.get(Calendar.MONTH));
+		assertEquals(1, ((Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearBegin")).get(Calendar.DAY_OF_MONTH));
+	}
+
+	private static PartialTaxYear shown() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof PartialTaxYear && w.isShowing()) {
+					return (PartialTaxYear) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no partial tax year dialog shown");
+	}
+}
