@@ -1,77 +1,92 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
+import com.calbetra.core.CommandTarget;
+
 import java.awt.FlowLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
- * Button bar. The plain one is an empty container for a dialog's own buttons; its standard OK and
- * Abbrechen buttons (commands "OK" and "CANCEL", fired to the registered listeners) come in with
- * ButtonBar(true) or when setShowOk/setShowCancel/setButtonEnabled name them.
+ * OK/Cancel bar; the buttons fire the commands "OK" and "CANCEL" to the registered listeners, or,
+ * with none registered, to the window holding the bar when it is a command target. The standard
+ * buttons are added when the bar is used as one (setShowOk/Cancel, setButtonEnabled, getButton) or
+ * shown empty; a bar that holds its own components gets none.
  */
 public class ButtonBar extends JPanel {
     private static final long serialVersionUID = 1L;
     private final Map<String, JButton> buttons = new LinkedHashMap<>();
-    private final java.util.List<ActionListener> listeners = new java.util.ArrayList<>();
+    private final List<ActionListener> listeners = new ArrayList<>();
 
     public ButtonBar() {
         super(new FlowLayout(FlowLayout.RIGHT));
     }
 
-    /** With the standard OK and Abbrechen buttons. */
-    public ButtonBar(boolean okCancel) {
-        this();
-        if (okCancel) {
-            standardButton("OK");
-            standardButton("CANCEL");
+    private void ensureButtons() {
+        if (buttons.isEmpty() && getComponentCount() == 0) {
+            addButton("OK", "button.ok");
+            addButton("CANCEL", "button.cancel");
         }
     }
 
-    private JButton standardButton(String command) {
-        JButton existing = buttons.get(command);
-        if (existing != null) {
-            return existing;
-        }
-        String key = command.equals("OK") ? "button.ok" : "button.cancel";
+    private void addButton(String command, String key) {
         String text = Binding.text((com.calbetra.fk.api.form.FormInstance) null, key);
         JButton b = new JButton(text.equals(key) ? (command.equals("OK") ? "OK" : "Abbrechen") : text);
         b.setActionCommand(command);
-        for (ActionListener l : listeners) {
-            b.addActionListener(l);
-        }
+        b.addActionListener(this::fire);
         buttons.put(command, b);
         add(b);
-        return b;
+    }
+
+    private void fire(ActionEvent e) {
+        if (!listeners.isEmpty()) {
+            for (ActionListener l : new ArrayList<>(listeners)) {
+                l.actionPerformed(e);
+            }
+            return;
+        }
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w instanceof CommandTarget) {
+            ((CommandTarget) w).handleAction((JButton) e.getSource(), e.getActionCommand(), new CommandTarget.CommandType());
+        }
+    }
+
+    @Override
+    public void addNotify() {
+        ensureButtons();
+        super.addNotify();
     }
 
     public JButton getButton(String command) {
+        ensureButtons();
         return buttons.get(command);
     }
 
     public void addActionListener(ActionListener listener) {
         listeners.add(listener);
-        for (JButton b : buttons.values()) {
-            b.addActionListener(listener);
-        }
     }
 
     public void setButtonEnabled(String command, boolean enabled) {
-        JButton b = "OK".equals(command) || "CANCEL".equals(command) ? standardButton(command) : buttons.get(command);
+        JButton b = getButton(command);
         if (b != null) {
             b.setEnabled(enabled);
         }
     }
 
     public void setShowOk(boolean show) {
-        standardButton("OK").setVisible(show);
+        getButton("OK").setVisible(show);
     }
 
     public void setShowCancel(boolean show) {
-        standardButton("CANCEL").setVisible(show);
+        getButton("CANCEL").setVisible(show);
     }
 }

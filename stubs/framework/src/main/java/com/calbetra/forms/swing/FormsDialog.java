@@ -19,6 +19,7 @@ import com.calbetra.swing.ButtonBar;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.swing.IFDialog;
 import com.calbetra.swing.IParameterizablePanel;
+import com.calbetra.swing.controller.AbstractDialogController;
 import com.calbetra.swing.controller.Controller;
 import com.calbetra.swing.controller.FormContainer;
 
@@ -375,7 +376,7 @@ public class FormsDialog implements IFDialog {
             RootPanel root = new RootPanel();
             boolean scroll = !(panel instanceof FormsMainPanel) || ((FormsMainPanel) panel).isScrollable();
             root.add(scroll ? new FormScrollPane(panel) : panel, BorderLayout.CENTER);
-            buttons = new ButtonBar(true);
+            buttons = new ButtonBar();
             buttons.addActionListener(e -> {
                 if ("OK".equals(e.getActionCommand())) {
                     ok();
@@ -433,6 +434,10 @@ public class FormsDialog implements IFDialog {
 
     private void ok() {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
+        if (controller instanceof AbstractDialogController
+                && !((AbstractDialogController) controller).confirm(window.getContentPane(), new CommandType())) {
+            return; // the controller refused and told the user why; keep the dialog open
+        }
         try {
             runPhase(1);
             runPhase(2);

@@ -20,6 +20,7 @@ import com.calbetra.fk.api.data.ItemChange;
 import com.calbetra.fk.api.data.Row;
 import com.calbetra.fk.api.data.RowActions;
 import com.calbetra.fk.api.data.Table;
+import com.calbetra.fk.api.data.TableGroup;
 import com.calbetra.fk.api.declaration.TaxDeclaration;
 import com.calbetra.fk.api.form.FormDefinition;
 import com.calbetra.fk.api.action.ExecutionException;
@@ -64,7 +65,7 @@ import org.slf4j.LoggerFactory;
 public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationModel {
     private static final Logger LOG = LoggerFactory.getLogger(DataModel.class);
 
-    /** Holder of the allowed attachment extensions (getConfig().getExtensions()). */
+    /** Holder of the declaration file extensions (getConfig().getExtensions()), e.g. ".arnp2022". */
     public static class Config {
         private final List<String> extensions;
         Config(List<String> ext) { extensions = ext; }
@@ -189,11 +190,9 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     /** Application id for MetaModelFactory.getMessageSource: the version. */
     public Object getApplication() { return getVersion(); }
 
+    /** The extension of this declaration's files: "." and the doc type, lower case (as receipt names are compared). */
     public Config getConfig() {
-        String s = meta.getSetting("attachment.extensions");
-        List<String> l = new ArrayList<>();
-        for (String e : (s == null ? "pdf" : s).split("[,; ]+")) if (!e.isBlank()) l.add(e.trim().toLowerCase(Locale.ROOT));
-        return new Config(l);
+        return new Config(List.of("." + getDocType().toLowerCase(Locale.ROOT)));
     }
 
     @Override public DataExchange getDataExchange() { return dataExchange; }
@@ -312,10 +311,11 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
 
     public FieldKey createFieldKey(String id, Object row) { return new NodePath(id, row instanceof DataContext c ? c : DataScope.GLOBAL); }
 
-    @Override public FieldValue getField(FieldKey key) throws InvalidContextException { return (FieldValue) lookup(new Locator(key.getTable(), key.getKey())); }
+    /** FieldValue for a value node, its rows (Row, TableGroup) for a table node. */
+    @Override public Object getField(FieldKey key) throws InvalidContextException { return lookup(new Locator(key.getTable(), key.getKey())); }
 
     public FieldValue getFieldValue(FieldKey key) {
-        try { return getField(key); } catch (InvalidContextException | ClassCastException e) { LOG.warn("no field {}", key, e); return null; }
+        try { return (FieldValue) getField(key); } catch (InvalidContextException | ClassCastException e) { LOG.warn("no field {}", key, e); return null; }
     }
 
     @Override public DataPath getPath(String id, Object row) { return new NodePath(id, row instanceof DataContext c ? c : DataScope.GLOBAL); }
@@ -363,7 +363,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
         }
     }
 
-    private final class TableRows implements Row, RowActions {
+    private final class TableRows implements Row, RowActions, TableGroup {
         private final TableNode table;
         private final RowPath parent;
 
@@ -386,6 +386,8 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             for (DataContext c : rows(() -> table.getEntryContexts(store, parent))) l.add(Tables.forContext(c));
             return l;
         }
+
+        @Override public List<Table> getTables() { return getRows(); }
 
         @Override public RowActions getActions() { return this; }
 
