@@ -31,6 +31,8 @@ import org.slf4j.LoggerFactory;
 public class Session extends FormStatus implements com.calbetra.forms.control.FormStatus {
     private static final Logger LOG = LoggerFactory.getLogger(Session.class);
     public static final String READ_ONLY_ID = "readOnly";
+    /** Dialog id of the meta model's actions on the declaration file itself (event save: before it is written). */
+    public static final String DOCUMENT_ACTIONS = "document";
 
     private final String version;
     private final DataModel model;
@@ -124,6 +126,7 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
     public boolean saveTo(Frame owner, StorageDocument target) {
         DocumentStoragePlugin plugin = (DocumentStoragePlugin) IFDefaultApplication.getInstance().getPlugin("DOCUMENT");
         try {
+            model.runActions(DOCUMENT_ACTIONS, com.calbetra.fk.impl.meta.ActionBinding.SAVE, DataScope.GLOBAL, Locale.getDefault());
             plugin.write(model, target);
             model.setModified(false);
             this.document = target;
