@@ -29,9 +29,11 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -162,7 +164,15 @@ public class FormsDialog implements IFDialog {
             Map<String, String> extraParameters) {
         IFDialog dialog;
         try {
-            dialog = (IFDialog) mapping.getMappingClass().getDeclaredConstructor().newInstance();
+            Frame frame = owner instanceof Frame ? (Frame) owner : null;
+            Constructor<?> withOwner = null;
+            try {
+                withOwner = frame == null ? null : mapping.getMappingClass().getDeclaredConstructor(Frame.class);
+            } catch (NoSuchMethodException e) {
+                // a dialog without an owner constructor is shown over the owner given to showDialog
+            }
+            dialog = (IFDialog) (withOwner != null ? withOwner.newInstance(frame)
+                    : mapping.getMappingClass().getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new IllegalStateException("cannot create dialog " + mapping.getClassName(), e);
         }
