@@ -224,8 +224,12 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
                 if (!f.isDisplayable()) {
                     f.setLocationRelativeTo(this); // made before, not yet shown (IFDefaultApplication.formFrame)
                 }
+                boolean first = !f.isVisible();
                 f.setVisible(true);
                 f.toFront();
+                if (first) {
+                    ((FormFrame) f).showNewCaseDialog();
+                }
                 return;
             }
         }

@@ -246,7 +246,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
     public void showNewCaseDialog() {
         DataModel model = getModel();
         String dialogId = model == null ? null : model.getMetaModel().getSetting("newCaseDialog");
-        if (dialogId != null && getDocumentId() == null && !model.isModified()) {
+        if (dialogId != null && getSession().isNew() && !model.isModified()) {
             com.calbetra.forms.swing.FormsDialog.openDialog(getRootPane(), dialogId, model, com.calbetra.data.DataScope.GLOBAL, null);
         }
     }
@@ -404,7 +404,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
     /** Re-reads title, dialog captions and every open form window. */
     public void refresh() {
         String doc = getDocumentId();
-        setTitle(getText(formId) + (doc != null ? " - " + new File(doc).getName() : ""));
+        setTitle(getText(formId) + (doc != null && !getSession().isNew() ? " - " + new File(doc).getName() : ""));
         dialogList.repaint();
         for (JInternalFrame f : desktop.getAllFrames()) {
             Binding.walk(f.getContentPane(), c -> {
