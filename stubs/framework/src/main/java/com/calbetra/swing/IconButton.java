@@ -64,7 +64,7 @@ public class IconButton extends JButton implements ModelComponent, MetaModelAwar
         setTextKey(key);
     }
 
-    /** Text pattern with {0} for the localized text. */
+    /** Text pattern with {0} (or {}) for the localized text. */
     public void setTextFormat(String format) {
         this.textFormat = format;
         refreshTexts();
@@ -172,7 +172,7 @@ public class IconButton extends JButton implements ModelComponent, MetaModelAwar
         if (textKey != null) {
             String text = resolve(textKey);
             if (textFormat != null) {
-                text = textFormat.replace("{0}", text);
+                text = textFormat.replace("{0}", text).replace("{}", text);
             }
             if (iconOnly) {
                 setText(null);

@@ -1,28 +1,21 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-import javax.swing.JTextField;
-
-/** Unbound value field (search input, manual path): plain text value. */
-public class ValueField extends JTextField implements ModelComponent {
+/** Model-bound value field (the securities list's withholding tax): the node's number with two decimals. */
+public class ValueField extends BoundTextField {
     private static final long serialVersionUID = 1L;
-    private String modelId;
 
-    public String getValue() {
-        String t = getText();
-        return t == null || t.isEmpty() ? null : t;
-    }
-
-    public void setValue(String value) {
-        setText(value == null ? "" : value);
-    }
-
-    public void setModelId(String id) {
-        this.modelId = id;
+    public ValueField() {
+        setHorizontalAlignment(RIGHT);
     }
 
     @Override
-    public String getModelId() {
-        return modelId;
+    protected String format(Object value) {
+        return Formats.formatNumber(value, "#,##0.00");
+    }
+
+    @Override
+    protected Object parse(String text) {
+        return Formats.parseNumber(text).doubleValue();
     }
 }

@@ -262,7 +262,8 @@ public class WizardDialog extends JDialog implements CommandTarget {
             return;
         }
         pack();
-        setSize(new Dimension(Math.max(getWidth() + 20, 800), Math.max(getHeight(), 600)));
+        Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize(); // a page wider than the screen scrolls
+        setSize(new Dimension(Math.min(Math.max(getWidth() + 20, 800), screen.width - 40), Math.min(Math.max(getHeight(), 600), screen.height - 80)));
         setLocationRelativeTo(getOwner());
         setVisible(true);
     }

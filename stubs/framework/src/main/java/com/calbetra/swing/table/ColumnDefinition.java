@@ -153,9 +153,9 @@ public class ColumnDefinition extends FormattersHolder {
         return binding == null ? null : binding.read(row, getValueKey());
     }
 
-    /** Display text of a cell value (code lists show labels). */
+    /** Display text of a cell value (code lists, also of a free-text column over a code list, show labels). */
     public String display(Object value, TableView view, int row) {
-        if (kind == Kind.CODE && value != null) {
+        if ((kind == Kind.CODE || kind == Kind.TEXT) && value != null) {
             for (String[] e : entries(view, row)) {
                 if (e[0].equals(String.valueOf(value))) {
                     return e[1];
@@ -197,7 +197,7 @@ public class ColumnDefinition extends FormattersHolder {
         if (kind == Kind.BOOLEAN) {
             return new CheckEditor();
         }
-        return new TextEditor();
+        return new TextEditor(view);
     }
 
     /** A mouse click on a cell; true if the column handled it (link/dialog columns). */
@@ -236,6 +236,13 @@ public class ColumnDefinition extends FormattersHolder {
         private static final long serialVersionUID = 1L;
         protected final JTextField field = new JTextField();
         private Object value;
+        private TableView view;
+        private int row;
+
+        protected TextEditor(TableView view) {
+            this();
+            this.view = view;
+        }
 
         protected TextEditor() {
             field.setBorder(BorderFactory.createLineBorder(java.awt.Color.GRAY));
@@ -246,7 +253,8 @@ public class ColumnDefinition extends FormattersHolder {
         public Component getTableCellEditorComponent(JTable table, Object v, boolean isSelected, int row, int column) {
             field.setFont(table.getFont());
             field.setHorizontalAlignment(getHorizontalAlignment());
-            field.setText(format(v));
+            this.row = table.convertRowIndexToModel(row);
+            field.setText(display(v, view, this.row));
             field.setBorder(BorderFactory.createLineBorder(java.awt.Color.GRAY));
             return field;
         }
@@ -260,6 +268,13 @@ public class ColumnDefinition extends FormattersHolder {
         public boolean stopCellEditing() {
             try {
                 value = parse(field.getText());
+                if (kind == Kind.TEXT && value != null) { // a label typed over a code list stores its code
+                    for (String[] e : entries(view, row)) {
+                        if (e[1].equalsIgnoreCase(value.toString().trim())) {
+                            value = e[0];
+                        }
+                    }
+                }
             } catch (IllegalArgumentException | ArithmeticException e) {
                 field.setBorder(BorderFactory.createLineBorder(java.awt.Color.RED));
                 field.getToolkit().beep();

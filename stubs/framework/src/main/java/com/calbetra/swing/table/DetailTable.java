@@ -167,10 +167,10 @@ public class DetailTable extends JPanel implements Bindable {
             toolbar = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
             toolbar.setOpaque(false);
             addButton = new JButton("+");
-            addButton.setToolTipText("Add row");
+            addButton.setToolTipText("Zeile hinzufügen");
             addButton.addActionListener(e -> runAction("TAB_ADD_ROW", e));
             deleteButton = new JButton("\u2212");
-            deleteButton.setToolTipText("Delete row");
+            deleteButton.setToolTipText("Zeile löschen");
             deleteButton.addActionListener(e -> runAction("TAB_DEL_ROW", e));
             toolbar.add(addButton);
             toolbar.add(deleteButton);
