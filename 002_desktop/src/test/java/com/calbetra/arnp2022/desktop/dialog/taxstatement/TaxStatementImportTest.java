@@ -116,6 +116,8 @@ class TaxStatementImportTest {
 			assertEquals(1, rows(model, "securityList_RevenueDetail", securities.get(1)).size());
 			assertEquals(Boolean.TRUE, value(model, securities.get(1), "securityList_eSteuerauszugFlag"));
 			assertEquals(1, rows(model, "privateLiabilitiesDetail", DataScope.GLOBAL).size());
+			assertEquals(300000L, value(model, DataScope.GLOBAL, "listOfLiabilitiesTotalPrivateLiabilities"));
+			assertEquals(12000L, value(model, DataScope.GLOBAL, "security_TotalAssetsA"), "the imported share counts in rubric A");
 			assertEquals(1, copies(home, pdf).size());
 
 			EventQueue.invokeLater(importButton::doClick);
