@@ -72,13 +72,13 @@ public interface ISecuritiesListModel {
     default String getRevenueDetailPaymentTypeKey() { return null; }
     default String getRevenueDetailSignTypeKey() { return null; }
     default String getRevenueDetailStockDividendKey() { return null; }
-    default String getRevenueDateKey() { return null; }
-    default String getRevenueTypeKey() { return null; }
-    default String getRevenueAmountKey() { return null; }
+    default String getRevenueDateKey() { return getRevenueExDateKey(); }
+    default String getRevenueTypeKey() { return getRevenuePaymentTypeKey(); }
+    default String getRevenueAmountKey() { return getRevenueBaseOriginalCurrencyKey(); }
     default String getRevenueAmountChfKey() { return null; }
     default String getRevenueQuantityKey() { return null; }
     default String getRevenueRubricKey() { return null; }
-    default String getRevenuePaymentDateKey() { return null; }
+    default String getRevenuePaymentDateKey() { return getRevenueDueDateKey(); }
     default String getRevenueSourceKey() { return null; }
     default String getAdditionDivestitureDetailKey() { return null; }
     default String getAdditionDivestitureDetailDateKey() { return null; }

@@ -71,6 +71,19 @@ class SecuritiesWizardTest {
 	}
 
 	@Test
+	void aReopenedRowKeepsItsPaymentsAndRevenue() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
+		type(wizard, "securityDetail_FaceValueQuantity", "100");
+		press(wizard, "FINISH");
+		wizard = openWizardOnRow(frame, false);
+		assertEquals(280L, value(frame.getModel(), DataScope.GLOBAL, "securityDetail_GrossRevenue"));
+		press(wizard, "FINISH");
+		assertEquals(280L, value(frame.getModel(), rows(frame.getModel()).get(0), "securityList_GrossRevenueRubricA"));
+	}
+
+	@Test
 	void aNameFragmentFindsTheSecurityAndOkCopiesItIntoTheRow() throws Exception {
 		FormFrame frame = openMainForm();
 		WizardDialog wizard = openWizardOnNewRow(frame);
@@ -176,10 +189,16 @@ class SecuritiesWizardTest {
 	}
 
 	private static WizardDialog openWizardOnNewRow(FormFrame frame) throws Exception {
+		return openWizardOnRow(frame, true);
+	}
+
+	private static WizardDialog openWizardOnRow(FormFrame frame, boolean newRow) throws Exception {
 		FormWindow window = onEdt(() -> frame.openDialog("securityMainDialog"));
 		DetailTable table = find(window, DetailTable.class, t -> "listOfSecurities".equals(t.getModelId()));
 		JTable view = table.getTableComponent();
-		EventQueue.invokeAndWait(() -> ((EditableTable) view).addRow());
+		if (newRow) {
+			EventQueue.invokeAndWait(() -> ((EditableTable) view).addRow());
+		}
 		int col = column(table, "securityListColumn_Magnifier");
 		EventQueue.invokeLater(() -> {
 			Rectangle cell = view.getCellRect(0, view.convertColumnIndexToView(col), false);
