@@ -2,13 +2,14 @@ package com.calbetra.arnp2022.desktop;
 
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
+import com.calbetra.forms.dialogs.ImportSelection;
 
 import java.awt.EventQueue;
 import java.io.File;
 
 /**
- * Starts the program: a new declaration, or the declaration file given as the first argument, shown
- * in the start frame.
+ * Starts the program: a new declaration (the import dialog offers last year's data first), or the
+ * declaration file given as the first argument, shown in the start frame.
  */
 public class Main {
 
@@ -16,6 +17,9 @@ public class Main {
 		final File file = args.length > 0 ? new File(args[0]) : null;
 		final Session session = IFDefaultApplication.getInstance().openSession(file);
 		EventQueue.invokeAndWait(() -> {
+			if (file == null) {
+				ImportSelection.offerImport(null, session.getModel());
+			}
 			final BackgroundFrame frame = new BackgroundFrame();
 			frame.initialize(session);
 			frame.setLocationRelativeTo(null);

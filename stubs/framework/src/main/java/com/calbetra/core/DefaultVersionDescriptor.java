@@ -17,8 +17,7 @@ import java.util.Locale;
  * VersionDescriptor backed by the meta model of its version (MetaModelFactory.getMetaModel(version)).
  * Resource path: AppConfig "resource.path.&lt;version&gt;", default the version itself (e.g. "ARnP2022").
  * UI data: AppConfig "&lt;version&gt;.&lt;key&gt;", then "&lt;key&gt;".
- * Wizards come from the meta model; the import definition of a source key lists the extensions of the meta-model
- * setting "import.&lt;key&gt;.extensions" (comma separated; none: no definition).
+ * Wizards and the import definitions of the source keys come from the meta model.
  */
 public class DefaultVersionDescriptor implements VersionDescriptor {
     private final String version;
@@ -81,15 +80,7 @@ public class DefaultVersionDescriptor implements VersionDescriptor {
     @Override
     public ImportDefinition getImportDefinition(String sourceKey) {
         MetaModel mm = getMetaModel();
-        String extensions = mm instanceof XmlMetaModel ? ((XmlMetaModel) mm).getSetting("import." + sourceKey + ".extensions") : null;
-        if (extensions == null || extensions.isBlank()) {
-            return null;
-        }
-        ImportDefinition d = new ImportDefinition(sourceKey);
-        for (String e : extensions.split(",")) {
-            d.addExtension(e.trim());
-        }
-        return d;
+        return mm instanceof XmlMetaModel ? ((XmlMetaModel) mm).getImportDefinition(sourceKey) : null;
     }
 
     @Override

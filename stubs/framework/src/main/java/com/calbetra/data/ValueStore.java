@@ -185,6 +185,21 @@ public class ValueStore implements ModelData {
         return r.values.get(nodeId);
     }
 
+    /**
+     * The previous-year values as a store of their own (same row structure, rows matched by position): writes
+     * into it change this declaration's imported values. {@code reset} starts them empty.
+     */
+    public ValueStore getImportedValues(boolean reset) {
+        if (imported == null || reset) {
+            imported = new Row(0);
+            modified = true;
+        }
+        ValueStore view = new ValueStore(version);
+        view.root = imported;
+        view.nextRow = nextRow;
+        return view;
+    }
+
     // ---- JSON ----
     public JSONObject toJson() {
         JSONObject o = new JSONObject();

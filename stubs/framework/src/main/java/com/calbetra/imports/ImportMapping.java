@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * One mapping of an import definition. A value mapping writes the result of {@code xpath} (relative to
  * the current XML node) into node {@code target}; a table mapping (with children) appends one row of
- * table {@code target} per node selected by {@code xpath} and applies the children inside it.
+ * table {@code target} per node selected by {@code xpath} and applies the children inside it. A previous-year
+ * mapping writes into the declaration's previous-year values (ValueStore#getImportedValues) instead.
  */
 public class ImportMapping {
     private final String target;
@@ -20,6 +21,7 @@ public class ImportMapping {
     private IValueAdapter adapter;
     private String format;
     private ICustomImporter customImporter;
+    private boolean previousYear;
     private final Map<String, String> params = new HashMap<>();
     private final List<ImportMapping> children = new ArrayList<>();
 
@@ -41,4 +43,7 @@ public class ImportMapping {
     public List<ImportMapping> getChildren() { return children; }
     public ImportMapping addChild(ImportMapping child) { children.add(child); return this; }
     public boolean isTable() { return !children.isEmpty(); }
+    /** True: the value (or the rows of the table) goes into the declaration's previous-year values. */
+    public boolean isPreviousYear() { return previousYear; }
+    public ImportMapping setPreviousYear(boolean previousYear) { this.previousYear = previousYear; return this; }
 }

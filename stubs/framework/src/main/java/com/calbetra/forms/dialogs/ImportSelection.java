@@ -6,9 +6,20 @@ import com.calbetra.documents.DocumentImporter;
 import com.calbetra.documents.ImportDocument;
 import com.calbetra.fk.api.form.FormInstance;
 
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.i18n.Messages;
+import com.calbetra.imports.ImportProblem;
+import com.calbetra.imports.exception.ImportException;
+import com.calbetra.util.Dialogs;
+
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
+
+import org.slf4j.LoggerFactory;
 
 /**
  * Runs the import-selection dialog (class in AppConfig "import.selection.dialog", constructor (Frame)):
@@ -34,5 +45,34 @@ public final class ImportSelection {
         }
         d.getDialog().showDialog(owner);
         return d.isAccepted() ? d.getSelectedDocument() : null;
+    }
+
+    /**
+     * Offers the import dialog for a new declaration and imports the chosen document into it (see
+     * DataModel.importFile); a refused import is shown to the user. True when a document was imported.
+     */
+    public static boolean offerImport(Frame owner, DataModel model) {
+        ImportDocument doc;
+        try {
+            doc = choose(owner, model);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            LoggerFactory.getLogger(ImportSelection.class).error("import dialog", e);
+            return false;
+        }
+        if (doc == null) {
+            return false;
+        }
+        try {
+            for (ImportProblem p : model.importFile(new File(doc.getPath()))) {
+                LoggerFactory.getLogger(ImportSelection.class).warn("import of {}: {}", doc.getPath(), p);
+            }
+            model.setModified(true);
+            return true;
+        } catch (IOException | ImportException e) {
+            LoggerFactory.getLogger(ImportSelection.class).warn("import of {} refused", doc.getPath(), e);
+            Dialogs.showMessage(owner, Messages.getString(Locale.getDefault(), "message.title"), Messages.getString(
+                    Locale.getDefault(), "import.failed", new Object[] { new File(doc.getPath()).getName(), e.getMessage() }));
+            return false;
+        }
     }
 }

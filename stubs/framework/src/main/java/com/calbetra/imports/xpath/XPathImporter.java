@@ -4,6 +4,7 @@ package com.calbetra.imports.xpath;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.data.ModelData;
+import com.calbetra.data.ValueStore;
 import com.calbetra.expression.ExpressionContext;
 import com.calbetra.imports.ImportDefinition;
 import com.calbetra.imports.ImportMapping;
@@ -37,11 +38,13 @@ import org.xml.sax.SAXException;
 /**
  * Reads an XML file with the JDK DOM parser and writes the values selected by an import definition's
  * XPath mappings into a model. Namespaces are ignored (XPaths use local names). Problems of single
- * fields are collected; a YearImportException (or any ImportException of a custom importer) aborts.
+ * fields are collected; a YearImportException (or any ImportException of a custom importer) aborts. Previous-year
+ * mappings write into the previous-year values of a ValueStore (replaced as a whole by each such import).
  */
 public class XPathImporter implements Loggable {
     private final XPath xpath = XPathFactory.newInstance().newXPath();
     private final List<ImportProblem> problems = new ArrayList<>();
+    private ValueStore previous;
 
     public static Document parse(InputStream in) throws ImportException {
         try {
@@ -67,8 +70,21 @@ public class XPathImporter implements Loggable {
         ExpressionContext context = new ExpressionContext();
         initialize(definition.getMappings(), model, context);
         UpdateContext update = new UpdateContext();
-        apply(definition.getMappings(), document.getDocumentElement(), model, data, DataScope.GLOBAL, update);
+        previous = null;
+        if (data instanceof ValueStore && hasPreviousYear(definition.getMappings())) {
+            previous = ((ValueStore) data).getImportedValues(true);
+        }
+        apply(definition.getMappings(), document.getDocumentElement(), model, data, DataScope.GLOBAL, update, false);
         return new ArrayList<>(problems);
+    }
+
+    private static boolean hasPreviousYear(List<ImportMapping> mappings) {
+        for (ImportMapping m : mappings) {
+            if (m.isPreviousYear() || hasPreviousYear(m.getChildren())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initialize(List<ImportMapping> mappings, Model model, ExpressionContext context) throws ImportException {
@@ -85,13 +101,14 @@ public class XPathImporter implements Loggable {
     }
 
     private void apply(List<ImportMapping> mappings, org.w3c.dom.Node xml, Model model, ModelData data,
-            DataContext row, UpdateContext update) throws ImportException {
+            DataContext row, UpdateContext update, boolean inPreviousYear) throws ImportException {
         for (ImportMapping m : mappings) {
+            boolean previousYear = inPreviousYear || m.isPreviousYear();
             try {
                 if (m.isTable()) {
-                    applyTable(m, xml, model, data, row, update);
+                    applyTable(m, xml, model, data, row, update, previousYear);
                 } else {
-                    applyValue(m, xml, model, data, row, update);
+                    applyValue(m, xml, model, data, row, update, previousYear);
                 }
             } catch (ImportException e) {
                 throw e;
@@ -103,7 +120,7 @@ public class XPathImporter implements Loggable {
     }
 
     private void applyTable(ImportMapping m, org.w3c.dom.Node xml, Model model, ModelData data, DataContext row,
-            UpdateContext update) throws Exception {
+            UpdateContext update, boolean previousYear) throws Exception {
         NodeList rows = (NodeList) xpath.evaluate(m.getXpath(), xml, XPathConstants.NODESET);
         if (rows.getLength() == 0) {
             return;
@@ -112,15 +129,19 @@ public class XPathImporter implements Loggable {
         if (table == null) {
             throw new IllegalStateException("unknown table " + m.getTarget());
         }
-        table.clearAll(data, row, update);
+        if (previousYear) {
+            previous.clearTable(row, table.getId());
+        } else {
+            table.clearAll(data, row, update);
+        }
         for (int i = 0; i < rows.getLength(); i++) {
-            DataContext newRow = table.appendRow(data, row, update);
-            apply(m.getChildren(), rows.item(i), model, data, newRow, update);
+            DataContext newRow = previousYear ? previous.insertRow(row, table.getId(), -1) : table.appendRow(data, row, update);
+            apply(m.getChildren(), rows.item(i), model, data, newRow, update, previousYear);
         }
     }
 
     private void applyValue(ImportMapping m, org.w3c.dom.Node xml, Model model, ModelData data, DataContext row,
-            UpdateContext update) throws Exception {
+            UpdateContext update, boolean previousYear) throws Exception {
         Object value;
         if (m.getCustomImporter() != null) {
             value = m.getCustomImporter().importValue(xml, model, data, row, m.getTarget(), m.getParams());
@@ -146,6 +167,10 @@ public class XPathImporter implements Loggable {
         Node node = model.getNode(m.getTarget());
         if (!(node instanceof ValueNode)) {
             throw new IllegalStateException("unknown value node " + m.getTarget());
+        }
+        if (previousYear) {
+            previous.put(row, m.getTarget(), ((ValueNode<?>) node).convert(value));
+            return;
         }
         ((ValueNode) node).updateValue(data, row, value, update, ValueNode.ChangeSource.USER);
     }

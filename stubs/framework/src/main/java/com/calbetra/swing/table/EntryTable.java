@@ -87,6 +87,10 @@ public class EntryTable extends JTable {
         });
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "defaultCommand");
         getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "defaultCommand");
+        // Up and Ctrl+Up of the focused table (users may reroute them through the action map)
+        getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), "selectPreviousRow");
+        getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, KeyEvent.CTRL_DOWN_MASK),
+                "selectPreviousRowChangeLead");
         getActionMap().put("defaultCommand", new AbstractAction() {
             private static final long serialVersionUID = 1L;
 

@@ -16,6 +16,10 @@ import com.calbetra.fk.api.form.FormDefinition;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.form.MessageSource;
 import com.calbetra.fk.api.model.MetaModel;
+import com.calbetra.imports.ImportDefinition;
+import com.calbetra.imports.ImportMapping;
+import com.calbetra.imports.xpath.customimporters.ICustomImporter;
+import com.calbetra.importsexports.adapters.IValueAdapter;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.model.FunctionInstance;
@@ -81,6 +85,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     private final Map<String, Alert> alerts = new LinkedHashMap<>();
     private final Map<String, com.calbetra.forms.printsequence.jaxb.PrintSequenceNode> printSequences = new LinkedHashMap<>();
     private final Map<String, String> dialogOfNode = new LinkedHashMap<>();
+    private final Map<String, ImportDefinition> importDefinitions = new LinkedHashMap<>();
     private final Map<String, Properties> labels = new ConcurrentHashMap<>();
     private final ClassLoader loader;
 
@@ -209,8 +214,32 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             }
             printSequences.put(seq.getId(), seq);
         }
+        for (Element im : children(root, "import")) {
+            ImportDefinition d = importDefinitions.computeIfAbsent(im.getAttribute("key"), ImportDefinition::new);
+            for (Element m : children(im, null)) d.addMapping(importMapping(m));
+        }
+        for (Map.Entry<String, String> s : settings.entrySet()) {
+            Matcher m = Pattern.compile("import\\.(.+)\\.extensions").matcher(s.getKey());
+            if (m.matches() && !s.getValue().isBlank()) {
+                ImportDefinition d = importDefinitions.computeIfAbsent(m.group(1), ImportDefinition::new);
+                for (String e : s.getValue().split(",")) d.addExtension(e.trim());
+            }
+        }
         model.link();
         model.setVersionDescriptor(SubmissionDataProvider.forVersion(version));
+    }
+
+    /** {@code <value|table target xpath [adapter format] [importer] [previousYear]>}; xpath defaults to the target. */
+    private ImportMapping importMapping(Element e) throws ReflectiveOperationException {
+        ImportMapping m = new ImportMapping(attr(e, "target"), a(e, "xpath", attr(e, "target")));
+        if (attr(e, "adapter") != null) m.setAdapter((IValueAdapter) instantiate(e.getAttribute("adapter")));
+        m.setFormat(attr(e, "format"));
+        if (attr(e, "importer") != null) m.setCustomImporter((ICustomImporter) instantiate(e.getAttribute("importer")));
+        params(e).forEach(m::putParam);
+        m.setPreviousYear(Boolean.parseBoolean(attr(e, "previousYear")));
+        for (Element c : children(e, null))
+            if (c.getTagName().equals("value") || c.getTagName().equals("table")) m.addChild(importMapping(c));
+        return m;
     }
 
     private static String a(Element e, String name, String dflt) { String v = attr(e, name); return v == null ? dflt : v; }
@@ -279,6 +308,12 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     public List<Check> getChecks() { return checks; }
     public Wizard getWizard(String id) { return wizards.get(id); }
     public List<MenuAction> getMenuActions() { return menuActions; }
+
+    /** Import definition of a source key ({@code <import key>} mappings, setting import.KEY.extensions), or null. */
+    public ImportDefinition getImportDefinition(String key) { return importDefinitions.get(key); }
+
+    /** All import definitions, by source key. */
+    public Map<String, ImportDefinition> getImportDefinitions() { return importDefinitions; }
 
     @Override
     public com.calbetra.forms.printsequence.jaxb.PrintSequenceNode getPrintSequence(String id) {

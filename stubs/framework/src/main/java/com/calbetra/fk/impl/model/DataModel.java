@@ -43,6 +43,15 @@ import com.calbetra.model.Node;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.update.UpdateContext;
+import com.calbetra.fk.api.importer.ImportKey;
+import com.calbetra.importers.jaxb.ImportableExtensionNode;
+import com.calbetra.imports.ImportDefinition;
+import com.calbetra.imports.ImportProblem;
+import com.calbetra.imports.exception.ImportException;
+import com.calbetra.imports.xpath.XPathImporter;
+import com.calbetra.storage.FileStorageDocument;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,6 +61,9 @@ import java.util.List;
 import java.util.Locale;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -132,6 +144,80 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             return dm;
         } catch (org.json.JSONException e) {
             throw new IOException("not a saved declaration: " + e.getMessage(), e);
+        }
+    }
+
+    // ---------------------------------------------------------------- import
+
+    /**
+     * Runs the meta model's import definition of the key on an XML document (see XPathImporter); returns the
+     * problems of single fields. ImportException: no such definition, or the import was refused (e.g. tax year).
+     */
+    public List<ImportProblem> importData(Document document, ImportKey key) throws ImportException {
+        ImportDefinition definition = meta.getImportDefinition(key.getKey());
+        if (definition == null) {
+            throw new ImportException(new ImportProblem(key.getKey(), "no import definition"), "no import definition " + key.getKey());
+        }
+        try {
+            return new XPathImporter().importData(document, definition, meta.getModel(), store);
+        } finally {
+            fireRefresh();
+        }
+    }
+
+    /**
+     * Imports a file through the import definition whose extensions include the file's extension: an XML file
+     * as it is, a saved declaration (e.g. last year's) through {@link #toDocument(InputStream)}.
+     */
+    public List<ImportProblem> importFile(File file) throws IOException, ImportException {
+        String ext = FileStorageDocument.docTypeOf(file.getPath());
+        for (ImportDefinition d : meta.getImportDefinitions().values()) {
+            for (ImportableExtensionNode e : d.getImportableExtensionNodes()) {
+                if (e.getValue().equalsIgnoreCase(ext)) {
+                    Document document;
+                    try (InputStream in = new FileInputStream(file)) {
+                        document = "xml".equalsIgnoreCase(ext) ? XPathImporter.parse(in) : toDocument(in);
+                    }
+                    return importData(document, d::getKey);
+                }
+            }
+        }
+        throw new ImportException(new ImportProblem(file.getName(), "no import definition"), "not importable: " + file.getName());
+    }
+
+    /**
+     * A saved declaration of any version (see {@link #write}) as an XML document: root {@code <declaration
+     * version>}, each value an element named by its node id, each table row an element named by its table id.
+     */
+    public static Document toDocument(InputStream in) throws IOException {
+        try {
+            JSONObject o = new JSONObject(new JSONTokener(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)));
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element root = doc.createElement("declaration");
+            root.setAttribute("version", o.getString("version"));
+            doc.appendChild(root);
+            appendRow(doc, root, o.getJSONObject("data"));
+            return doc;
+        } catch (org.json.JSONException | javax.xml.parsers.ParserConfigurationException | org.w3c.dom.DOMException e) {
+            throw new IOException("not a saved declaration: " + e.getMessage(), e);
+        }
+    }
+
+    private static void appendRow(Document doc, Element parent, JSONObject row) {
+        for (String key : row.keySet()) {
+            Object v = row.get(key);
+            if (key.equals("_row") || v == JSONObject.NULL) continue;
+            if (v instanceof org.json.JSONArray a) {
+                for (int i = 0; i < a.length(); i++) {
+                    Element r = doc.createElement(key);
+                    appendRow(doc, r, a.getJSONObject(i));
+                    parent.appendChild(r);
+                }
+            } else {
+                Element e = doc.createElement(key);
+                e.setTextContent(String.valueOf(v));
+                parent.appendChild(e);
+            }
         }
     }
 

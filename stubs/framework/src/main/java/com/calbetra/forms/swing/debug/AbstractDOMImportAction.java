@@ -6,16 +6,21 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.fk.api.importer.ImportKey;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.control.FormStatus;
+import com.calbetra.i18n.Messages;
+import com.calbetra.imports.exception.ImportException;
+import com.calbetra.imports.xpath.XPathImporter;
+import com.calbetra.util.Dialogs;
 
 import java.io.File;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
 
 /**
- * Debug: imports an XML file (looked up in the working directory, then the home folder) into the
- * current declaration through the model's import of that import key.
+ * Debug: imports an XML file (looked up in the working directory, the home folder, then beside the action's
+ * class) into the current declaration through the model's import definition of that import key. A refused
+ * import (e.g. another tax year) is shown to the user.
  */
 public abstract class AbstractDOMImportAction extends AbstractFormsCustomAction {
     private static final long serialVersionUID = 1L;
@@ -25,26 +30,22 @@ public abstract class AbstractDOMImportAction extends AbstractFormsCustomAction 
         DataModel model = form != null ? form.getModel() : null;
         File file = new File(fileName);
         if (!file.isFile()) {
-            try {
-                file = new File(IFDefaultApplication.getInstance().getHomeFolder(), fileName);
-            } catch (RuntimeException e) {
-                getLogger().debug("no home folder", e);
-            }
+            file = new File(IFDefaultApplication.getInstance().getHomeFolder(), fileName);
         }
-        if (model == null || !file.isFile()) {
-            getLogger().warn("cannot import {}: no declaration or file", fileName);
+        if (model == null) {
+            getLogger().warn("cannot import {}: no declaration", fileName);
             return;
         }
-        try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            Document doc = f.newDocumentBuilder().parse(file);
-            // the declaration model has no import of its own yet; a model that offers one is used
-            model.getClass().getMethod("importData", Document.class, ImportKey.class).invoke(model, doc, key);
-        } catch (NoSuchMethodException e) {
-            getLogger().warn("the declaration model offers no importData(Document, ImportKey)");
-        } catch (Exception e) {
-            getLogger().error("import of {} failed", fileName, e);
+        try (InputStream in = file.isFile() ? new FileInputStream(file) : getClass().getResourceAsStream(fileName)) {
+            if (in == null) {
+                getLogger().warn("cannot import {}: no such file", fileName);
+                return;
+            }
+            model.importData(XPathImporter.parse(in), key);
+        } catch (ImportException | IOException e) {
+            getLogger().warn("import of {} refused: {}", fileName, e.getMessage());
+            Dialogs.showMessage(view, Messages.getString(Locale.getDefault(), "message.title"),
+                    Messages.getString(Locale.getDefault(), "import.failed", new Object[] { fileName, e.getMessage() }));
         }
     }
 }

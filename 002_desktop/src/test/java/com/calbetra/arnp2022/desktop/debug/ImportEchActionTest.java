@@ -1,0 +1,101 @@
+package com.calbetra.arnp2022.desktop.debug;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.data.DataContext;
+import com.calbetra.data.DataScope;
+import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.message.DialogHook;
+import com.calbetra.model.TableNode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The debug action imports the eCH sample beside it through the meta model's echSameYear definition. */
+class ImportEchActionTest {
+
+	private static Path home;
+
+	@BeforeAll
+	static void useATemporaryHome() throws Exception {
+		home = Files.createTempDirectory("home");
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, home.toString());
+	}
+
+	@AfterEach
+	void restoreDialogs() {
+		DialogHook.setAnswerer(null);
+	}
+
+	@Test
+	void sampleFillsPersonalDataAndRevenues() throws Exception {
+		DataModel model = IFDefaultApplication.getInstance().newSession("ARnP2022").getModel();
+		model.getNodeTree().updateValue(model.getSession(), DataScope.GLOBAL, "personDataPartner1Vn", "7569999999991",
+				new com.calbetra.update.UpdateContext(), com.calbetra.model.ValueNode.ChangeSource.USER);
+
+		new ImportEchAction().actionPerformed(null);
+
+		assertEquals("Hans", value(model, DataScope.GLOBAL, "personDataPartner1FirstName"));
+		assertEquals("7569999999991", value(model, DataScope.GLOBAL, "personDataPartner1Vn"), "AHV number kept");
+		assertEquals("protestant", value(model, DataScope.GLOBAL, "personDataPartner1Religion"));
+		assertEquals("none", value(model, DataScope.GLOBAL, "personDataPartner2Religion"));
+		assertEquals(9100L, value(model, DataScope.GLOBAL, "personDataPartner1ZipCode"));
+		assertEquals("Lea", value(model, rows(model, "childDataDetail").get(0), "childDataDetailFirstName"));
+		assertEquals(85000L, value(model, DataScope.GLOBAL, "employedMainRevenueP1TotalRevenue"));
+		assertEquals(42000L, value(model, DataScope.GLOBAL, "employedMainRevenueP2TotalRevenue"));
+
+		List<DataContext> securities = rows(model, "listOfSecurities");
+		assertEquals(2, securities.size());
+		assertEquals("bonds", value(model, securities.get(1), "securityList_Kind"));
+		assertEquals(280L, value(model, securities.get(0), "securityList_GrossRevenue"));
+		assertEquals("withHoldingTax", value(model, securities.get(0), "securityList_Rubric"));
+		assertEquals("withoutHoldingTax", value(model, securities.get(1), "securityList_Rubric"));
+		assertEquals("heritage", value(model, securities.get(1), "securityList_Code"));
+		java.util.Calendar due = (java.util.Calendar) value(model, securities.get(1), "securityList_securitiesRevenueDetailDueDate");
+		assertEquals(2022, due.get(java.util.Calendar.YEAR));
+		assertEquals(java.util.Calendar.JUNE, due.get(java.util.Calendar.MONTH));
+	}
+
+	@Test
+	void anotherTaxPeriodIsRefusedWithItsMessage() throws Exception {
+		String sample;
+		try (InputStream in = ImportEchAction.class.getResourceAsStream("ech.xml")) {
+			sample = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		File file = home.resolve("ech.xml").toFile();
+		Files.writeString(file.toPath(), sample.replace("<taxPeriod>2022</taxPeriod>", "<taxPeriod>2021</taxPeriod>"));
+		List<Object> messages = new ArrayList<>();
+		DialogHook.setAnswerer((kind, title, message, options) -> messages.add(message));
+		DataModel model = IFDefaultApplication.getInstance().newSession("ARnP2022").getModel();
+		try {
+			new ImportEchAction().actionPerformed(null);
+		} finally {
+			file.delete();
+		}
+
+		assertEquals(1, messages.size());
+		assertTrue(messages.get(0).toString().startsWith("Die Datei ech.xml kann nicht importiert werden"), messages.get(0).toString());
+		assertTrue(messages.get(0).toString().contains("expected value = 2022, actual value = 2021"), messages.get(0).toString());
+		assertNull(value(model, DataScope.GLOBAL, "personDataPartner1FirstName"));
+	}
+
+	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
+		return model.getNodeTree().getValue(model.getSession(), ctx, id);
+	}
+
+	private static List<DataContext> rows(DataModel model, String table) throws Exception {
+		return ((TableNode) model.getNodeTree().getNode(table)).getEntryContexts(model.getSession(), DataScope.GLOBAL);
+	}
+}
