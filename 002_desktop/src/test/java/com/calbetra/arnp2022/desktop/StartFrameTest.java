@@ -36,6 +36,7 @@ class StartFrameTest {
 		AtomicBoolean exited = new AtomicBoolean();
 		IFDefaultApplication.setExitHandler(() -> exited.set(true));
 
+		StartImportTest.answerImportDialog("PROCEED_WITHOUT_IMPORT", dialog -> { });
 		Main.main(new String[0]);
 
 		BackgroundFrame frame = null;

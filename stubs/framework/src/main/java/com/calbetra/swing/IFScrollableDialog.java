@@ -211,8 +211,24 @@ public abstract class IFScrollableDialog extends JDialog implements ActionListen
     public void showDialog(Window owner) {
         ensureLayout();
         pack();
+        fitToScreen();
         setLocationRelativeTo(owner != null ? owner : getOwner());
         setVisible(true);
+    }
+
+    /** Shrinks the dialog to the usable area of its screen (its content scrolls). */
+    protected void fitToScreen() {
+        java.awt.GraphicsConfiguration gc = getGraphicsConfiguration();
+        if (gc == null) {
+            return;
+        }
+        java.awt.Rectangle screen = gc.getBounds();
+        java.awt.Insets insets = java.awt.Toolkit.getDefaultToolkit().getScreenInsets(gc);
+        int width = screen.width - insets.left - insets.right;
+        int height = screen.height - insets.top - insets.bottom;
+        if (getWidth() > width || getHeight() > height) {
+            setSize(Math.min(getWidth(), width), Math.min(getHeight(), height));
+        }
     }
 
     /** Makes the button with this action command (or text) the default button. */

@@ -37,8 +37,9 @@ public class LocalizedLabel extends JLabel implements Bindable, MetaModelAwareWi
         setIcon(Icons.get(name, 0));
     }
 
+    /** Where the icon stands: 0 centred (no text beside it), 1 left of the text, 2 right of the text. */
     public void setIconPosition(int position) {
-        setHorizontalTextPosition(position);
+        setHorizontalTextPosition(position == 1 ? RIGHT : position == 2 ? LEFT : CENTER);
     }
 
     public void localize(MetaModel metaModel, DataModel model) {

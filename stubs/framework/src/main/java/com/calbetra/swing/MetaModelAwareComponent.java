@@ -25,8 +25,9 @@ public class MetaModelAwareComponent extends JLabel implements MetaModelAwareWid
         refresh();
     }
 
+    /** Where the icon stands: 0 centred (no text beside it), 1 left of the text, 2 right of the text. */
     public void setIconPosition(int position) {
-        setHorizontalTextPosition(position);
+        setHorizontalTextPosition(position == 1 ? RIGHT : position == 2 ? LEFT : CENTER);
     }
 
     @Override

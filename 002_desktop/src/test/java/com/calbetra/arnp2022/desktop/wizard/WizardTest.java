@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.arnp2022.desktop.Main;
+import com.calbetra.arnp2022.desktop.StartImportTest;
 import com.calbetra.arnp2022.desktop.dialog.prerecording.Intro;
 import com.calbetra.arnp2022.desktop.dialog.wizard.FinalData;
 import com.calbetra.arnp2022.desktop.dialog.wizard.WizardNavigationHint;
@@ -77,6 +78,7 @@ class WizardTest {
 	}
 
 	static BackgroundFrame start() throws Exception {
+		StartImportTest.answerImportDialog("PROCEED_WITHOUT_IMPORT", dialog -> { });
 		Main.main(new String[0]);
 		Object session = IFDefaultApplication.getInstance().getCurrentSession();
 		for (Frame f : Frame.getFrames()) {
