@@ -31,16 +31,22 @@ import org.slf4j.LoggerFactory;
 public class Session extends FormStatus implements com.calbetra.forms.control.FormStatus {
     private static final Logger LOG = LoggerFactory.getLogger(Session.class);
     public static final String READ_ONLY_ID = "readOnly";
+    /** Dialog id of the meta model's actions on the declaration file itself (event save: before it is written). */
+    public static final String DOCUMENT_ACTIONS = "document";
 
     private final String version;
     private final DataModel model;
     private StorageDocument document;
 
-    /** document: the case file, or a FileStorageDocument with a null path for a new declaration. */
+    /** Name prefix of the temporary path of a new, never saved declaration (the attachment code expects it). */
+    public static final String UNSAVED = "_UNSAVED_";
+
+    /** document: the case file, or null for a new declaration (temporary path {@value #UNSAVED}.&lt;default name&gt; in the case folder). */
     public Session(String version, DataModel model, StorageDocument document) {
         this.version = version;
         this.model = model;
-        this.document = document != null ? document : new FileStorageDocument(null, version);
+        this.document = document != null ? document : new FileStorageDocument(new File(
+                IFDefaultApplication.getInstance().getCaseManagerPath(), UNSAVED + "." + defaultFileName()).getPath(), version);
     }
 
     /** The meta-model version, e.g. "ARnP2022" (or the termination version "ARBe2022"). */
@@ -56,7 +62,7 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
     /** Forms path = absolute path of the case file (or of the default file in the case folder when unsaved). */
     public Configuration getConfiguration() {
         String path = document.getFilePath();
-        if (path == null) {
+        if (isNew()) {
             path = new File(IFDefaultApplication.getInstance().getCaseManagerPath(), defaultFileName()).getAbsolutePath();
         }
         return new Configuration(new File(path).getAbsolutePath());
@@ -93,7 +99,8 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
 
     /** True when the case was never saved to a file. */
     public boolean isNew() {
-        return document.getFilePath() == null;
+        String path = document.getFilePath();
+        return path == null || new File(path).getName().startsWith(UNSAVED);
     }
 
     @Override
@@ -124,6 +131,7 @@ public class Session extends FormStatus implements com.calbetra.forms.control.Fo
     public boolean saveTo(Frame owner, StorageDocument target) {
         DocumentStoragePlugin plugin = (DocumentStoragePlugin) IFDefaultApplication.getInstance().getPlugin("DOCUMENT");
         try {
+            model.runActions(DOCUMENT_ACTIONS, com.calbetra.fk.impl.meta.ActionBinding.SAVE, DataScope.GLOBAL, Locale.getDefault());
             plugin.write(model, target);
             model.setModified(false);
             this.document = target;

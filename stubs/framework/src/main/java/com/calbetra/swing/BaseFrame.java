@@ -220,9 +220,16 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
     protected void openForm(String formId) {
         for (Frame f : IFDefaultApplication.getInstance().getFrames()) {
             if (f instanceof FormFrame && ((FormFrame) f).getSession() == session
-                    && formId.equals(((FormFrame) f).getFormId()) && f.isDisplayable()) {
+                    && formId.equals(((FormFrame) f).getFormId())) {
+                if (!f.isDisplayable()) {
+                    f.setLocationRelativeTo(this); // made before, not yet shown (IFDefaultApplication.formFrame)
+                }
+                boolean first = !f.isVisible();
                 f.setVisible(true);
                 f.toFront();
+                if (first) {
+                    ((FormFrame) f).showNewCaseDialog();
+                }
                 return;
             }
         }
@@ -230,6 +237,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         frame.initialize(session);
         frame.setLocationRelativeTo(this);
         frame.setVisible(true);
+        frame.showNewCaseDialog();
     }
 
     /** Runs a wizard of the declaration; WIZARD_GOTO first moves the wizard to the state. */

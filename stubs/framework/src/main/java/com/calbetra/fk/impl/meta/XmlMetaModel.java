@@ -69,7 +69,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
     public record Check(String id, String tableId, String dialog, String nodeId, Severity severity, String message, IExpression condition) { }
 
     /** Custom action of the form window's menu (class extends actionitems.AbstractFormsCustomAction). */
-    public record MenuAction(String id, String className, String label, Map<String, String> params) { }
+    public record MenuAction(String id, String className, String label, Map<String, String> params, String menu) { }
 
     /** Alert definition. */
     public record Alert(String id, String text, int type) { }
@@ -188,6 +188,8 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         for (Element w : children(root, "wizard")) {
             Wizard wz = new Wizard(w.getAttribute("id"));
             wz.setModel(model);
+            if (attr(w, "contextprovider") != null)
+                wz.setContextProvider((com.calbetra.securities.wizard.AbstractWizardContextProvider) instantiate(w.getAttribute("contextprovider")));
             for (Element st : children(w, "state")) {
                 WizardState s = new WizardState(st.getAttribute("id"), attr(st, "dialog"));
                 if (attr(st, "condition") != null) s.setCondition(ExpressionParser.parse(model, st.getAttribute("condition")));
@@ -200,7 +202,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             wizards.put(wz.getId(), wz);
         }
         for (Element m : children(root, "menuaction"))
-            menuActions.add(new MenuAction(m.getAttribute("id"), m.getAttribute("class"), a(m, "label", m.getAttribute("id")), params(m)));
+            menuActions.add(new MenuAction(m.getAttribute("id"), m.getAttribute("class"), a(m, "label", m.getAttribute("id")), params(m), attr(m, "menu")));
         for (Element ps : children(root, "printsequence")) {
             var seq = new com.calbetra.forms.printsequence.jaxb.PrintSequenceNode(ps.getAttribute("id"));
             for (Element fe : children(ps, "form")) {
@@ -211,6 +213,10 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
                     entry.setCondition(d -> com.calbetra.expression.Values.isTrue(cond.evaluate(d, RowPath.ROOT)));
                 }
                 for (Element fd : children(fe, "field")) entry.addField(fd.getAttribute("label"), fd.getAttribute("node"));
+                for (Element gr : children(fe, "group")) entry.addGroup(gr.getAttribute("dialog"));
+                for (Element tb : children(fe, "table")) entry.addTable(tb.getAttribute("node"), List.of(tb.getAttribute("columns").trim().split("[,\\s]+")));
+                entry.setAction(attr(fe, "action"));
+                if (attr(fe, "official") != null) entry.setOfficial(Boolean.parseBoolean(fe.getAttribute("official")));
             }
             printSequences.put(seq.getId(), seq);
         }
@@ -269,6 +275,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         ValueNode.Type type = ValueNode.Type.parse(attr(e, "type"));
         ValueNode<?> v = type == ValueNode.Type.TEXT ? new StringNode(id) : new ValueNode<>(id, type);
         v.setMandatory(Boolean.parseBoolean(attr(e, "mandatory")));
+        v.setEditable(Boolean.parseBoolean(attr(e, "editable")));
         if (attr(e, "default") != null) v.setDefaultValue(e.getAttribute("default"));
         if (attr(e, "enumeration") != null) {
             AbstractEnumerationNode en = enumerations.get(e.getAttribute("enumeration"));
@@ -286,7 +293,8 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
             Map<String, String> p = params(ch);
             if (!f.validateParameters(p)) { LOG.error("change function {} of {} rejects {}; not bound", ch.getAttribute("class"), id, p); continue; }
             f.setParameters(p);
-            v.getChangeFunctions().add(f);
+            if ("user".equals(attr(ch, "source"))) v.addUserChangeFunction(f);
+            else v.getChangeFunctions().add(f);
         }
         String formula = attr(e, "formula"), visible = attr(e, "visible");
         if (formula != null || visible != null) later.add(() -> {

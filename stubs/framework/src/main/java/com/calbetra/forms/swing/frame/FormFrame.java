@@ -16,6 +16,7 @@ import com.calbetra.storage.StorageDocument;
 import com.calbetra.swing.BaseFrame;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.DialogHost;
+import com.calbetra.swing.IFScrollableDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -148,7 +149,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
         JToolBar tools = new JToolBar();
         tools.setFloatable(false);
         String[][] items = {{"SAVE", "menu.save"}, {"SAVE_AS", "menu.saveas"}, {"OPEN", "menu.open"},
-            {"RULES", "menu.rules"}, {"CLOSE", "menu.close"}};
+            {"RULES", "menu.rules"}, {"PRINT", "menu.print"}, {"CLOSE", "menu.close"}};
         for (String[] it : items) {
             JMenuItem mi = new JMenuItem(getText(it[1]));
             mi.setActionCommand(it[0]);
@@ -163,6 +164,12 @@ public class FormFrame extends BaseFrame implements DialogHost {
         javax.swing.JMenu actions = com.calbetra.actionitems.AbstractFormsCustomAction.createMenu(this, getModel() != null ? getModel().getMetaModel() : null);
         if (actions != null) {
             bar.add(actions);
+        }
+        if (com.calbetra.config.ConfigValues.ConfigParser.parseBoolean(com.calbetra.config.AppConfig.getInstance().getProperty("debug"), false)) {
+            javax.swing.JMenu debug = com.calbetra.actionitems.AbstractFormsCustomAction.createMenu(this, getModel() != null ? getModel().getMetaModel() : null, "debug");
+            if (debug != null) {
+                bar.add(debug); // only with the debug setting (-Dappconfig.debug=true)
+            }
         }
         setJMenuBar(bar);
         getContentPane().add(tools, BorderLayout.NORTH);
@@ -232,6 +239,18 @@ public class FormFrame extends BaseFrame implements DialogHost {
         }
     }
 
+    /**
+     * A new declaration not yet changed whose meta model names a dialog in the setting "newCaseDialog"
+     * (the termination version: the partial tax year) shows that dialog modally over this window.
+     */
+    public void showNewCaseDialog() {
+        DataModel model = getModel();
+        String dialogId = model == null ? null : model.getMetaModel().getSetting("newCaseDialog");
+        if (dialogId != null && getSession().isNew() && !model.isModified()) {
+            com.calbetra.forms.swing.FormsDialog.openDialog(getRootPane(), dialogId, model, com.calbetra.data.DataScope.GLOBAL, null);
+        }
+    }
+
     /** Opens (or selects) the form window of a dialog id; null if it is not mapped or cannot be built. */
     public FormWindow openDialog(String dialogId) {
         for (JInternalFrame f : desktop.getAllFrames()) {
@@ -289,6 +308,8 @@ public class FormFrame extends BaseFrame implements DialogHost {
             if (closeWindows()) {
                 super.handleAction(source, command, params);
             }
+        } else if ("PRINT".equals(command)) {
+            print();
         } else if (command != null && command.startsWith("DIALOG_")) {
             openDialog(command.substring(7));
         } else {
@@ -301,7 +322,25 @@ public class FormFrame extends BaseFrame implements DialogHost {
         return super.getActionHandler(command);
     }
 
-    /** Opens another declaration file in a new session with its start frame. */
+    /** Dialog id of the print dialog in the dialog mapping. */
+    public static final String PRINT_DIALOG = "printDialog";
+
+    /** Shows the mapped print dialog (constructed with this window as owner) on the declaration. */
+    private void print() {
+        MappingNode mapping = MappingRegistry.forApplication(getModel().getApplicationId()).getMapping(PRINT_DIALOG);
+        try {
+            IFScrollableDialog dialog = (IFScrollableDialog) mapping.getMappingClass().getConstructor(java.awt.Frame.class)
+                    .newInstance(this);
+            dialog.populate(getModel());
+            dialog.setVisible(true);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            getLogger().error("cannot open the print dialog", e);
+            JOptionPane.showMessageDialog(this, String.valueOf(e.getMessage()), getText("error.title"),
+                    JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+        /** Opens another declaration file in a new session with its start frame. */
     private void open() {
         JFileChooser chooser = new JFileChooser(IFDefaultApplication.getInstance().getCaseManagerPath());
         if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
@@ -365,7 +404,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
     /** Re-reads title, dialog captions and every open form window. */
     public void refresh() {
         String doc = getDocumentId();
-        setTitle(getText(formId) + (doc != null ? " - " + new File(doc).getName() : ""));
+        setTitle(getText(formId) + (doc != null && !getSession().isNew() ? " - " + new File(doc).getName() : ""));
         dialogList.repaint();
         for (JInternalFrame f : desktop.getAllFrames()) {
             Binding.walk(f.getContentPane(), c -> {
