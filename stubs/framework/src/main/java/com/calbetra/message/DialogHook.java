@@ -14,9 +14,9 @@ public final class DialogHook {
 
     /** Kinds passed to the answerer. */
     public static final String MESSAGE = "message", ERROR = "error", CONFIRM = "confirm", OPTION = "option",
-            FILE_OPEN = "file-open", FILE_SAVE = "file-save";
+            FILE_OPEN = "file-open", FILE_SAVE = "file-save", IMPORT = "import";
 
-    /** Gives the answer of a dialog: an Integer (JOptionPane codes or option index) or a java.io.File. */
+    /** Gives the answer of a dialog: an Integer (JOptionPane codes or option index) or a java.io.File (IMPORT: the file to import). */
     @FunctionalInterface
     public interface Answerer {
         Object answer(String kind, String title, Object message, Object[] options);

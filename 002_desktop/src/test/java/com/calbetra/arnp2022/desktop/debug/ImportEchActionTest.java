@@ -63,7 +63,9 @@ class ImportEchActionTest {
 		assertEquals("withHoldingTax", value(model, securities.get(0), "securityList_Rubric"));
 		assertEquals("withoutHoldingTax", value(model, securities.get(1), "securityList_Rubric"));
 		assertEquals("heritage", value(model, securities.get(1), "securityList_Code"));
-		java.util.Calendar due = (java.util.Calendar) value(model, securities.get(1), "securityList_securitiesRevenueDetailDueDate");
+		DataContext payment = ((TableNode) model.getNodeTree().getNode("securityList_RevenueDetail"))
+				.getEntryContexts(model.getSession(), securities.get(1)).get(0);
+		java.util.Calendar due = (java.util.Calendar) value(model, payment, "securityList_securitiesRevenueDetailDueDate");
 		assertEquals(2022, due.get(java.util.Calendar.YEAR));
 		assertEquals(java.util.Calendar.JUNE, due.get(java.util.Calendar.MONTH));
 	}

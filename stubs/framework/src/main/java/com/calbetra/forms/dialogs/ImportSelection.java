@@ -8,6 +8,7 @@ import com.calbetra.fk.api.form.FormInstance;
 
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.i18n.Messages;
+import com.calbetra.message.DialogHook;
 import com.calbetra.imports.ImportProblem;
 import com.calbetra.imports.exception.ImportException;
 import com.calbetra.util.Dialogs;
@@ -24,6 +25,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Runs the import-selection dialog (class in AppConfig "import.selection.dialog", constructor (Frame)):
  * setImporter(DOCUMENT_IMPORT plugin), setReaders(empty), setConfirmed(true), populate(form), modal show.
+ * Without a shown dialog (DialogHook answerer or headless) the answer of kind IMPORT is the chosen file, if a File.
  */
 public final class ImportSelection {
     private ImportSelection() {
@@ -32,6 +34,10 @@ public final class ImportSelection {
     /** The chosen previous-year document, or null (no choice, "proceed without import" or cancelled). */
     public static ImportDocument choose(Frame owner, FormInstance form) throws ReflectiveOperationException {
         IFDefaultApplication app = IFDefaultApplication.getInstance();
+        if (!DialogHook.isInteractive()) {
+            Object answer = DialogHook.answer(DialogHook.IMPORT, "importDialog.title", null, null, null);
+            return answer instanceof File ? ((DocumentImporter) app.getPlugin("DOCUMENT_IMPORT")).readEntry((File) answer) : null;
+        }
         String cls = app.getConfigValue("import.selection.dialog",
                 "com.calbetra.arnp2022.desktop.dialog.imports.ImportDialog");
         ImportSelectionDialog d = (ImportSelectionDialog) Class.forName(cls, true,
