@@ -14,6 +14,7 @@ public class ImportDefinition {
     private final String key;
     private final List<ImportableExtensionNode> extensions = new ArrayList<>();
     private final List<ImportMapping> mappings = new ArrayList<>();
+    private final List<String> afterImportActions = new ArrayList<>();
 
     public ImportDefinition(String key) { this.key = key; }
 
@@ -32,4 +33,7 @@ public class ImportDefinition {
         mappings.add(mapping);
         return this;
     }
+
+    /** Ids of the named form actions run after an import through this definition. */
+    public List<String> getAfterImportActions() { return afterImportActions; }
 }

@@ -222,6 +222,7 @@ public class XmlMetaModel implements MetaModel, MessageSource, FormDefinition {
         }
         for (Element im : children(root, "import")) {
             ImportDefinition d = importDefinitions.computeIfAbsent(im.getAttribute("key"), ImportDefinition::new);
+            if (attr(im, "action") != null) d.getAfterImportActions().add(im.getAttribute("action"));
             for (Element m : children(im, null)) d.addMapping(importMapping(m));
         }
         for (Map.Entry<String, String> s : settings.entrySet()) {

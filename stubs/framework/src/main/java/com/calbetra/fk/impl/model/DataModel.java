@@ -151,7 +151,8 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     // ---------------------------------------------------------------- import
 
     /**
-     * Runs the meta model's import definition of the key on an XML document (see XPathImporter); returns the
+     * Runs the meta model's import definition of the key on an XML document (see XPathImporter), then the named
+     * form actions the definition names to run after it; returns the
      * problems of single fields. ImportException: no such definition, or the import was refused (e.g. tax year).
      */
     public List<ImportProblem> importData(Document document, ImportKey key) throws ImportException {
@@ -160,7 +161,16 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             throw new ImportException(new ImportProblem(key.getKey(), "no import definition"), "no import definition " + key.getKey());
         }
         try {
-            return new XPathImporter().importData(document, definition, meta.getModel(), store);
+            List<ImportProblem> problems = new XPathImporter().importData(document, definition, meta.getModel(), store);
+            for (String action : definition.getAfterImportActions()) {
+                try {
+                    meta.getAction(action).execute(this, null, Locale.getDefault());
+                } catch (ExecutionException | InvalidContextException | RuntimeException e) {
+                    LOG.error("action {} after the import {}", action, key.getKey(), e);
+                    problems.add(new ImportProblem(action, String.valueOf(e.getMessage())));
+                }
+            }
+            return problems;
         } finally {
             fireRefresh();
         }
