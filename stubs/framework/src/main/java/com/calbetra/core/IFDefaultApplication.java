@@ -81,8 +81,10 @@ public class IFDefaultApplication extends FormsApplication {
         }
         plugins.put("DOCUMENT", new DocumentStoragePlugin(this::getCaseFolder));
         List<String> importExt = Arrays.asList(getConfigValue("import.extensions", "").split("\\s*,\\s*"));
-        plugins.put("DOCUMENT_IMPORT", new FileDocumentImporter(this::getImportFolder,
-                importExt.size() == 1 && importExt.get(0).isEmpty() ? null : importExt));
+        FileDocumentImporter imports = new FileDocumentImporter(this::getImportFolder,
+                importExt.size() == 1 && importExt.get(0).isEmpty() ? null : importExt);
+        imports.setAttributeReader(IFDefaultApplication::readPerson);
+        plugins.put("DOCUMENT_IMPORT", imports);
         ActionNotifier.setHandler(new UserNotifier());
     }
 
@@ -107,6 +109,17 @@ public class IFDefaultApplication extends FormsApplication {
 
         private static void show(String text) {
             Dialogs.showMessage(getInstance().mainFrame(), Messages.getString(Locale.getDefault(), "message.title"), text);
+        }
+    }
+
+    /** Import list entry of a saved declaration: "person" = official and first name of partner 1. */
+    private static void readPerson(File file, com.calbetra.documents.file.FileDocument entry) {
+        try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file.toPath())) {
+            org.json.JSONObject data = new org.json.JSONObject(new org.json.JSONTokener(in)).getJSONObject("data");
+            entry.setAttribute("person", (data.optString("personDataPartner1OfficialName") + " "
+                    + data.optString("personDataPartner1FirstName")).trim());
+        } catch (IOException | org.json.JSONException e) {
+            LOG.debug("{} is not a saved declaration", file, e);
         }
     }
 

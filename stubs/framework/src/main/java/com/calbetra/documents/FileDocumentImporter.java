@@ -35,6 +35,10 @@ public class FileDocumentImporter implements DocumentImporter, DocumentStorage {
         this.extensions = extensions;
     }
 
+    public void setAttributeReader(AttributeReader reader) {
+        this.attributeReader = reader;
+    }
+
     @Override
     public ImportDocument chooseDocument(Frame owner) {
         Object chosen = new SwingFileChooser().showOpenDialog(owner, null, extensions, resolve(null));
