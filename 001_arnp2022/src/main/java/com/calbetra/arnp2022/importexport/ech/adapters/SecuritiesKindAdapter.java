@@ -9,7 +9,7 @@ public class SecuritiesKindAdapter extends AbstractStringAdapter {
      * Keep both arrays the same length and order.
      */
     private static final Object[] codes = { "ACCOUNT", "SHARE", "TAXSUMMARY", "DEPOSIT", "BOND", "SHARE", "FUND", "OPTION", "LOTTO", "OTHER", "LOAN" };
-    private static final Object[] labels = { "otherCredits", "cooperativeShares", "depot", "mediumTermNotes", "bonds", "stocks", "collectiveInvestments", "derivatives", "winnings", "unlistedCompanies", "other" };
+    private static final Object[] labels = { "otherCredits", "cooperativeShares", "depot", "mediumTermNotes", "bonds", "stocks", "collectiveinvestments", "derivatives", "winnings", "unlistedCompanies", "other" };
     
     public SecuritiesKindAdapter() {
         super(codes, labels);
