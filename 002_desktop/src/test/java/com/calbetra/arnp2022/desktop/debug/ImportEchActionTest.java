@@ -59,6 +59,7 @@ class ImportEchActionTest {
 		List<DataContext> securities = rows(model, "listOfSecurities");
 		assertEquals(2, securities.size());
 		assertEquals(Boolean.TRUE, value(model, securities.get(0), "securityList_isImported"), "post-import action ran");
+		assertEquals(Boolean.TRUE, value(model, securities.get(0), "securityList_isDBEntry"), "valor looked up in the price list");
 		assertEquals("bonds", value(model, securities.get(1), "securityList_Kind"));
 		assertEquals(280L, value(model, securities.get(0), "securityList_GrossRevenue"));
 		assertEquals("withHoldingTax", value(model, securities.get(0), "securityList_Rubric"));

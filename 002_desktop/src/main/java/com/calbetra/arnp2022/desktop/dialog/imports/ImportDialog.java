@@ -673,6 +673,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
                 if (NameMatcher.differs(fileName, getManualField().getValue())) {
                     selectedDocument = (FileDocument) chosenDocument;
                     getManualField().setValue(fileName);
+                    getImportTable().setSelectedIndex(-1); // the chosen file, not the list's row, is imported
                     getImportTable().getSelectionHandler().fireSelectionChanged(); // also quasi selectionChanged()
                 }
             }
