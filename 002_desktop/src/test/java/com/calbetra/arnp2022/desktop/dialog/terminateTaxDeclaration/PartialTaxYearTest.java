@@ -32,10 +32,13 @@ class PartialTaxYearTest {
 
 	@BeforeAll
 	static void startATerminationDeclaration() throws Exception {
-		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		java.io.File lastYear = Files.createTempDirectory("home").resolve("Muster.ARnP2021").toFile();
+		Files.writeString(lastYear.toPath(), "{\"version\":\"ARnP2021\",\"data\":{\"personDataPartner1FirstName\":\"Hans\"}}");
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, lastYear.getParent());
 		System.setProperty("appconfig.start.termination", "true");
 		IFDefaultApplication.setExitHandler(() -> { });
-		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		// the start's import dialog takes last year's declaration; the period is asked all the same
+		DialogHook.setAnswerer((kind, title, message, options) -> DialogHook.IMPORT.equals(kind) ? lastYear : 0);
 	}
 
 	@AfterAll
@@ -79,6 +82,7 @@ class PartialTaxYearTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(dialog.getOwner().isShowing(), "Weiter keeps the declaration");
 		DataModel model = frame.getSession().getModel();
+		assertEquals("Hans", model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataPartner1FirstName"));
 		Calendar end = (Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearEnd");
 		assertEquals(Calendar.JUNE, end.get(Calendar.MONTH));
 		assertEquals(1, ((Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearBegin")).get(Calendar.DAY_OF_MONTH));

@@ -60,6 +60,8 @@ public class FormFrame extends BaseFrame implements DialogHost {
     private String formId;
     private final JDesktopPane desktop = new JDesktopPane();
     private final JList<String[]> dialogList = new JList<>();
+    /** Sessions whose new-case dialog was shown (once per new declaration, also when its window is reopened). */
+    private static final java.util.Set<Session> NEW_CASE_DIALOG_SHOWN = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     /** Application settings of the frame. */
     public static final class AppSettings {
@@ -240,13 +242,13 @@ public class FormFrame extends BaseFrame implements DialogHost {
     }
 
     /**
-     * A new declaration not yet changed whose meta model names a dialog in the setting "newCaseDialog"
-     * (the termination version: the partial tax year) shows that dialog modally over this window.
+     * A new declaration (also one filled by an import) whose meta model names a dialog in the setting "newCaseDialog"
+     * (the termination version: the partial tax year) shows that dialog modally over this window, once.
      */
     public void showNewCaseDialog() {
         DataModel model = getModel();
         String dialogId = model == null ? null : model.getMetaModel().getSetting("newCaseDialog");
-        if (dialogId != null && getSession().isNew() && !model.isModified()) {
+        if (dialogId != null && getSession().isNew() && NEW_CASE_DIALOG_SHOWN.add(getSession())) {
             com.calbetra.forms.swing.FormsDialog.openDialog(getRootPane(), dialogId, model, com.calbetra.data.DataScope.GLOBAL, null);
         }
     }
