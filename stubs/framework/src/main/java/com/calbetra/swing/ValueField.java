@@ -25,4 +25,14 @@ public class ValueField extends JTextField implements ModelComponent {
     public String getModelId() {
         return modelId;
     }
+
+    /** A field used as a frame around other components (the import dialog's search bar) is as high as they need. */
+    @Override
+    public java.awt.Dimension getPreferredSize() {
+        java.awt.Dimension d = super.getPreferredSize();
+        if (getComponentCount() > 0 && getLayout() != null) {
+            d.height = Math.max(d.height, getLayout().preferredLayoutSize(this).height);
+        }
+        return d;
+    }
 }

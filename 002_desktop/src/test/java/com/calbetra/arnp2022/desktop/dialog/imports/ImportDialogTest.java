@@ -45,4 +45,21 @@ class ImportDialogTest {
 
 		assertEquals(ech.getPath(), chosen.get());
 	}
+
+	@Test
+	void searchFieldGetsItsWidthInTheSearchBar() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		DataModel model = IFDefaultApplication.getInstance().newSession("ARnP2022").getModel();
+		int[] widths = new int[2];
+		EventQueue.invokeAndWait(() -> {
+			ImportDialog dialog = new ImportDialog((Frame) null);
+			dialog.populate(model);
+			dialog.pack();
+			widths[0] = dialog.getSearchField().getPreferredSize().width;
+			widths[1] = dialog.getSearchField().getWidth();
+			dialog.dispose();
+		});
+
+		assertEquals(widths[0], widths[1], "the search field is not squeezed to its minimum");
+	}
 }
