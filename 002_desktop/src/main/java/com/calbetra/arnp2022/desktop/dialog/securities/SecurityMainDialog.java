@@ -100,7 +100,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 				hintPanelConstraint.anchor = GridBagConstraints.NORTHWEST;
 				hintPanelConstraint.insets = new Insets(5, 5, 5, 5);
 				hintPanelConstraint.gridx = 0;
-				hintPanelConstraint.gridy = 1;
+				hintPanelConstraint.gridy = 0;
 				contentPanel.add(getHintPanel(), hintPanelConstraint);
 			}
 			
