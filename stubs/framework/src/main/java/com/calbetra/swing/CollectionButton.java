@@ -15,12 +15,13 @@ public class CollectionButton extends IconButton {
     private final Map<String, String> parameters = new HashMap<>();
     private boolean iconVisible = true;
 
-    public CollectionButton() {
-        addActionListener(e -> {
-            if (collectionId != null && getFormInstanceForAction() != null) {
-                FormsDialog.openDialog(this, collectionId, getFormInstanceForAction(), null, parameters);
-            }
-        });
+    /** The (modal) dialog opens before the listeners hear of the click, so they see what it changed. */
+    @Override
+    protected void fireActionPerformed(java.awt.event.ActionEvent event) {
+        if (collectionId != null && getFormInstanceForAction() != null) {
+            FormsDialog.openDialog(this, collectionId, getFormInstanceForAction(), null, parameters);
+        }
+        super.fireActionPerformed(event);
     }
 
     private com.calbetra.fk.api.form.FormInstance getFormInstanceForAction() {

@@ -28,6 +28,7 @@ import com.calbetra.message.DialogHook;
 import com.calbetra.model.ValueNode;
 import com.calbetra.swing.CollectionButton;
 import com.calbetra.swing.IconButton;
+import com.calbetra.swing.ModelPanel;
 import com.calbetra.util.ActionScope;
 import com.calbetra.update.UpdateContext;
 
@@ -49,6 +50,7 @@ import java.util.function.Supplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -185,6 +187,9 @@ class SubmissionTest {
 		EventQueue.invokeAndWait(pension.getDownloadButton()::doClick);
 		assertTrue(new File(root, "Pension/rente.pdf").isFile(), "fetched from the drop box");
 		EventQueue.invokeAndWait(() -> SwingUtilities.getWindowAncestor(dialog).dispose());
+		// the verification page's category list shows the check (its first icon) once the dialog is closed
+		ModelPanel row = find(check.getContentPane(), ModelPanel.class, p -> AttachmentType.PENSION.getConditionName().equals(p.getModelId()));
+		EventQueue.invokeAndWait(() -> assertTrue(find(row, JLabel.class, l -> l.getIcon() != null).isVisible(), "category checked"));
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
 	}
 
