@@ -239,10 +239,9 @@ public class PrintJob {
                 }
             } else if (n instanceof ValueNode<?> v && v.isVisible(model.getSession(), ctx)) {
                 Object value = v.getValue(model.getSession(), ctx);
-                // unticked boxes and zero amounts declare nothing, like empty fields; nodes without caption that are
-                // computed or hold their default are helpers of the dialogs, no fields
-                boolean helper = text(v.getId()).equals(v.getId())
-                        && (v.isComputed() || String.valueOf(value).equals(String.valueOf(v.getDefaultValue())));
+                // unticked boxes and zero amounts declare nothing, like empty fields; nodes without caption are
+                // helpers of the dialogs (row state, search and button flags, internal copies), no fields
+                boolean helper = text(v.getId()).equals(v.getId());
                 if (!helper && !Boolean.FALSE.equals(value) && !(value instanceof Number num && num.doubleValue() == 0)) {
                     addLine(lines, indent, text(v.getId()), format(v, ctx, value));
                 }

@@ -61,6 +61,8 @@ class PrintDialogTest {
 		TableNode wages = (TableNode) model.getNodeTree().getNode("employedMainRevenueDetailP1");
 		DataContext row = wages.appendRow(model.getSession(), DataScope.GLOBAL, new UpdateContext());
 		set(model, row, "employedMainRevenueDetailP1Revenue", 85000L);
+		TableNode securities = (TableNode) model.getNodeTree().getNode("listOfSecurities");
+		set(model, securities.appendRow(model.getSession(), DataScope.GLOBAL, new UpdateContext()), "securityList_TaxValueEndOfYearRubricB", 50000L);
 
 		dialog = openPrintDialog(form);
 		PrintDialog draft = dialog;
@@ -78,6 +80,7 @@ class PrintDialogTest {
 		String text = waitForText(pdf);
 		assertTrue(text.contains("Name Muster") && text.contains("Vorname Hans"), text);
 		assertTrue(text.contains("Nettolohn 85'000"), text);
+		assertFalse(text.contains("securityList_"), "the securities row's helper nodes have no caption and are no printed fields");
 		assertTrue(text.replaceAll("\\s", "").contains("ENTWURF"), "draft watermark");
 		EventQueue.invokeAndWait(form::dispose);
 	}
