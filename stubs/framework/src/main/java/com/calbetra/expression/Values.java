@@ -50,7 +50,7 @@ public final class Values {
         Number a = toNumber(x), b = toNumber(y);
         switch (op) {
             case '+': return add(a, b);
-            case '-': return add(a, b == null ? null : integral(b) ? (Number) (-b.longValue()) : (Number) (-b.doubleValue()));
+            case '-': return add(a, b == null ? null : integral(b) ? (Number) (-b.longValue()) : (Number) (0 - b.doubleValue())); // 0 - b: no negative zero
             case '*':
                 if (a == null || b == null) return null;
                 return integral(a) && integral(b) ? (Number) (a.longValue() * b.longValue()) : (Number) (a.doubleValue() * b.doubleValue());
