@@ -1,13 +1,14 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing;
 
-import javax.swing.JTextField;
-
-/** Unbound value field (search input, manual path): plain text value. */
-public class ValueField extends JTextField implements ModelComponent {
+/**
+ * Value field: plain text when unbound (search input, manual path); with a model id it shows that
+ * node's value like the other model-bound inputs (read-only for a computed node).
+ */
+public class ValueField extends BoundTextField {
     private static final long serialVersionUID = 1L;
-    private String modelId;
 
+    @Override
     public String getValue() {
         String t = getText();
         return t == null || t.isEmpty() ? null : t;
@@ -17,12 +18,13 @@ public class ValueField extends JTextField implements ModelComponent {
         setText(value == null ? "" : value);
     }
 
-    public void setModelId(String id) {
-        this.modelId = id;
+    @Override
+    protected String format(Object value) {
+        return com.calbetra.util.Formats.format(value, java.util.Locale.getDefault());
     }
 
     @Override
-    public String getModelId() {
-        return modelId;
+    protected Object parse(String text) {
+        return text;
     }
 }
