@@ -129,12 +129,17 @@ class PrintDialogTest {
 		return found.get();
 	}
 
+	/** The PDF is written in the background: read it once it is complete. */
 	private static String waitForText(File pdf) throws Exception {
-		for (int i = 0; i < 100 && pdf.length() == 0; i++) {
+		for (int i = 0;; i++) {
 			Thread.sleep(100);
-		}
-		try (PDDocument doc = Loader.loadPDF(pdf)) {
-			return new PDFTextStripper().getText(doc);
+			try (PDDocument doc = Loader.loadPDF(pdf)) {
+				return new PDFTextStripper().getText(doc);
+			} catch (java.io.IOException e) {
+				if (i == 100) {
+					throw e;
+				}
+			}
 		}
 	}
 
