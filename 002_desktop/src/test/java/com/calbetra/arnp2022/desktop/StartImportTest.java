@@ -1,5 +1,6 @@
 package com.calbetra.arnp2022.desktop;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,7 +10,6 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.EntryTable;
@@ -119,12 +119,8 @@ public class StartImportTest {
 		});
 	}
 
-	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
-		return model.getNodeTree().getValue(model.getSession(), ctx, id);
-	}
-
 	private static List<DataContext> rows(DataModel model, String table) throws Exception {
-		return ((TableNode) model.getNodeTree().getNode(table)).getEntryContexts(model.getSession(), DataScope.GLOBAL);
+		return UiTestSupport.rows(model, table, DataScope.GLOBAL);
 	}
 
 	private static <T> T find(Container c, Class<T> type) {

@@ -1,9 +1,11 @@
 package com.calbetra.arnp2022.desktop.debug;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
@@ -95,11 +97,7 @@ class ImportEchActionTest {
 		assertNull(value(model, DataScope.GLOBAL, "personDataPartner1FirstName"));
 	}
 
-	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
-		return model.getNodeTree().getValue(model.getSession(), ctx, id);
-	}
-
 	private static List<DataContext> rows(DataModel model, String table) throws Exception {
-		return ((TableNode) model.getNodeTree().getNode(table)).getEntryContexts(model.getSession(), DataScope.GLOBAL);
+		return UiTestSupport.rows(model, table, DataScope.GLOBAL);
 	}
 }

@@ -1,11 +1,16 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.click;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.column;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.find;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.onEdt;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.openMainForm;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shownDialog;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
@@ -13,28 +18,20 @@ import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormWindow;
-import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.TableNode;
 import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.DetailsButton;
-import com.calbetra.swing.IconButton;
-import com.calbetra.swing.table.ColumnDefinition;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.EditableTable;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.JTable;
 
@@ -144,94 +141,8 @@ class FormsDialogTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	/** A new declaration, its start frame, and a click on "open main form". */
-	private static FormFrame openMainForm() throws Exception {
-		Session session = IFDefaultApplication.getInstance().newSession("ARnP2022");
-		BackgroundFrame start = onEdt(() -> {
-			BackgroundFrame f = new BackgroundFrame();
-			f.initialize(session);
-			return f;
-		});
-		IconButton open = find(start.getContentPane(), IconButton.class, b -> "FORM_STE".equals(b.getActionCommand()));
-		EventQueue.invokeAndWait(open::doClick);
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof FormFrame && ((FormFrame) f).getSession() == session && f.isShowing()) {
-				return (FormFrame) f;
-			}
-		}
-		throw new AssertionError("no main form window");
-	}
-
-	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
-		return model.getNodeTree().getValue(model.getSession(), ctx, id);
-	}
-
-	private static int column(DetailTable table, String valueKey) {
-		List<ColumnDefinition> columns = table.getColumns();
-		for (int i = 0; i < columns.size(); i++) {
-			if (valueKey.equals(columns.get(i).getValueKey())) {
-				return i;
-			}
-		}
-		throw new AssertionError("no column " + valueKey);
-	}
-
-	private static Window shownDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof FormsDialog.DialogWindow && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
-	}
-
 	private static void clickOk(Window dialog) throws Exception {
-		javax.swing.JButton ok = find(dialog, javax.swing.JButton.class, b -> "OK".equals(b.getActionCommand()));
-		EventQueue.invokeAndWait(ok::doClick);
+		click(dialog, "OK");
 		assertFalse(dialog.isShowing());
-	}
-
-	private interface EdtCall<T> {
-		T call() throws Exception;
-	}
-
-	private static <T> T onEdt(EdtCall<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		EventQueue.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				error.set(e);
-			}
-		});
-		if (error.get() != null) {
-			throw error.get();
-		}
-		return result.get();
-	}
-
-	private static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
-		T found = search(root, type, test);
-		assertNotNull(found, "no " + type.getSimpleName());
-		return found;
-	}
-
-	private static <T extends Component> T search(Component root, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(root) && test.test(type.cast(root))) {
-			return type.cast(root);
-		}
-		if (root instanceof Container) {
-			for (Component c : ((Container) root).getComponents()) {
-				T found = search(c, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.arnp2022.desktop.dialog.personal.PersonalData;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.data.DataScope;
@@ -71,7 +72,7 @@ class DialogIdsTest {
 				ValueNode.ChangeSource.USER);
 
 		EventQueue.invokeLater(() -> frame.handleAction(frame, "WIZARD_START", new CommandType()));
-		WizardDialog wizard = WizardTest.wizard();
+		WizardDialog wizard = UiTestSupport.wizard();
 		for (int i = 0; i < 20 && !"prerecordingPropertyMaintenanceCosts".equals(wizard.getState().getId()); i++) {
 			EventQueue.invokeAndWait(() -> wizard.getButton("FORWARD").doClick());
 		}

@@ -1,5 +1,6 @@
 package com.calbetra.arnp2022.desktop.wizard;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -41,7 +42,7 @@ class RulesAndMenuTest {
 	void rulesListAnEmptyMandatoryFieldUntilItIsFilled() throws Exception {
 		BackgroundFrame frame = WizardTest.start();
 		EventQueue.invokeAndWait(() -> frame.handleAction(frame, "RULES", new CommandType()));
-		RulesDialog rules = (RulesDialog) find(RulesDialog.class);
+		RulesDialog rules = shown(RulesDialog.class);
 		assertTrue(nodesOf(rules).contains(MANDATORY));
 
 		DataModel model = frame.getSession().getModel();
@@ -56,11 +57,11 @@ class RulesAndMenuTest {
 	void menuActionsOpenTheirDialogAndUrl() throws Exception {
 		BackgroundFrame frame = WizardTest.start();
 		EventQueue.invokeAndWait(() -> frame.handleAction(frame, "FORM_STE", new CommandType()));
-		FormFrame form = (FormFrame) find(FormFrame.class);
+		FormFrame form = shown(FormFrame.class);
 		JMenu actions = form.getJMenuBar().getMenu(1);
 
 		EventQueue.invokeLater(item(actions, "openCalculator")::doClick);
-		Window dialog = find(FormsDialog.DialogWindow.class);
+		Window dialog = shown(FormsDialog.DialogWindow.class);
 		AtomicBoolean calculator = new AtomicBoolean();
 		Binding.walk(dialog, c -> calculator.compareAndSet(false, c instanceof Calculator));
 		assertTrue(calculator.get(), "calculator dialog shown");
@@ -87,17 +88,5 @@ class RulesAndMenuTest {
 			}
 		}
 		throw new AssertionError("no menu item " + command);
-	}
-
-	private static Window find(Class<? extends Window> type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 }

@@ -1,11 +1,12 @@
 package com.calbetra.arnp2022.desktop.wizard;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.press;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.startFrame;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
-import com.calbetra.arnp2022.desktop.Main;
 import com.calbetra.arnp2022.desktop.StartImportTest;
 import com.calbetra.arnp2022.desktop.dialog.prerecording.Intro;
 import com.calbetra.arnp2022.desktop.dialog.wizard.FinalData;
@@ -24,7 +25,6 @@ import com.calbetra.message.DialogHook;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,35 +118,12 @@ class WizardTest {
 
 	static BackgroundFrame start() throws Exception {
 		StartImportTest.answerImportDialog("PROCEED_WITHOUT_IMPORT", dialog -> { });
-		Main.main(new String[0]);
-		Object session = IFDefaultApplication.getInstance().getCurrentSession();
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof BackgroundFrame && f.isShowing() && ((BackgroundFrame) f).getSession() == session) {
-				return (BackgroundFrame) f;
-			}
-		}
-		throw new AssertionError("no start frame");
+		return startFrame();
 	}
 
 	/** Sends the start-frame command (the modal wizard blocks its caller, so it is posted) and waits for the wizard. */
 	private static WizardDialog open(BackgroundFrame frame, String command) throws Exception {
 		EventQueue.invokeLater(() -> frame.handleAction(frame, command, new CommandType()));
 		return wizard();
-	}
-
-	static WizardDialog wizard() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof WizardDialog && w.isShowing()) {
-					return (WizardDialog) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no wizard shown");
-	}
-
-	private static void press(WizardDialog wizard, String command) throws Exception {
-		EventQueue.invokeAndWait(() -> wizard.getButton(command).doClick());
 	}
 }

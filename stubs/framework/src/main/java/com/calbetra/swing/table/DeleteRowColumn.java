@@ -1,15 +1,12 @@
 /* Stand-in for the maker's framework, written from its callers in this project. */
 package com.calbetra.swing.table;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
 import javax.swing.JLabel;
-import javax.swing.JTable;
-import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -32,16 +29,10 @@ class DeleteRowColumn extends ColumnDefinition {
 
     @Override
     public TableCellRenderer createRenderer(TableView view) {
-        JLabel label = new JLabel("\u2715");
-        label.setHorizontalAlignment(SwingConstants.CENTER);
-        label.setOpaque(true);
-        return (JTable table, Object value, boolean sel, boolean focus, int row, int column) -> {
+        return WizardColumn.rowGlyph(view, new JLabel("\u2715"), label -> {
             Action delete = view.getTableAction("TAB_DEL_ROW");
             label.setToolTipText(delete == null ? null : (String) delete.getValue(Action.SHORT_DESCRIPTION));
-            label.setBackground(sel ? table.getSelectionBackground() : table.getBackground());
-            label.setVisible(view.getBinding() != null && table.convertRowIndexToModel(row) < view.getBinding().size());
-            return (Component) label;
-        };
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ package com.calbetra.swing.table;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.function.Consumer;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -34,10 +35,15 @@ public class WizardColumn extends ColumnDefinition {
 
     @Override
     public TableCellRenderer createRenderer(TableView view) {
-        JLabel label = new JLabel(RowDialogs.glyph('m', false));
+        return rowGlyph(view, new JLabel(RowDialogs.glyph('m', false)), label -> { });
+    }
+
+    /** The label centred on each bound row in the row's background; {@code update} adjusts the label before each paint. */
+    static TableCellRenderer rowGlyph(TableView view, JLabel label, Consumer<JLabel> update) {
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setOpaque(true);
         return (JTable table, Object value, boolean sel, boolean focus, int row, int column) -> {
+            update.accept(label);
             label.setBackground(sel ? table.getSelectionBackground() : table.getBackground());
             label.setVisible(view.getBinding() != null && table.convertRowIndexToModel(row) < view.getBinding().size());
             return (Component) label;

@@ -1,10 +1,10 @@
 package com.calbetra.arnp2022.desktop.dialog.print;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.startFrame;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
-import com.calbetra.arnp2022.desktop.Main;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
@@ -19,7 +19,6 @@ import com.calbetra.update.UpdateContext;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -90,15 +89,9 @@ class PrintDialogTest {
 	}
 
 	private static FormFrame openMainForm() throws Exception {
-		Main.main(new String[0]);
-		Object session = IFDefaultApplication.getInstance().getCurrentSession();
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof BackgroundFrame b && f.isShowing() && b.getSession() == session) {
-				EventQueue.invokeAndWait(() -> b.handleAction(b, "FORM_STE", new CommandType()));
-				return (FormFrame) find(FormFrame.class);
-			}
-		}
-		throw new AssertionError("no start frame");
+		BackgroundFrame b = startFrame();
+		EventQueue.invokeAndWait(() -> b.handleAction(b, "FORM_STE", new CommandType()));
+		return (FormFrame) find(FormFrame.class);
 	}
 
 	/** "Drucken" in the window's "Datei" menu; the modal dialog blocks its caller, so the click is posted. */

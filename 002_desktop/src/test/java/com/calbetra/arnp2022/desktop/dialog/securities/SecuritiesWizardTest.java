@@ -1,40 +1,40 @@
 package com.calbetra.arnp2022.desktop.dialog.securities;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.click;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.column;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.find;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.onEdt;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.openMainForm;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.press;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shownDialog;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.core.Session;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.FormWindow;
-import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.message.DialogHook;
-import com.calbetra.model.TableNode;
 import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.IconButton;
-import com.calbetra.swing.table.ColumnDefinition;
 import com.calbetra.swing.table.DataTable;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.EditableTable;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -97,7 +97,7 @@ class SecuritiesWizardTest {
 			assertEquals(1, results.getRowCount());
 			results.setRowSelectionInterval(0, 0);
 		});
-		EventQueue.invokeAndWait(find(search, JButton.class, b -> "OK".equals(b.getActionCommand()))::doClick);
+		click(search, "OK");
 		assertFalse(search.isShowing());
 		type(wizard, "securityDetail_FaceValueQuantity", "10");
 		press(wizard, "FINISH");
@@ -123,7 +123,7 @@ class SecuritiesWizardTest {
 			rows.getTableComponent().getModel().setValueAt("01.06.2022", row, column(rows, "securityDetail_securityAdditionDivestitureDetailDate"));
 			rows.getTableComponent().getModel().setValueAt("divestiture", row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
 		});
-		clickOk(sales);
+		click(sales, "OK");
 		assertFalse(sales.isShowing());
 		press(wizard, "FINISH");
 
@@ -151,7 +151,7 @@ class SecuritiesWizardTest {
 				view.getModel().setValueAt(e[2], row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
 			}
 		});
-		clickOk(sales);
+		click(sales, "OK");
 		assertTrue(sales.isShowing(), "the negative quantity on 01.03.2022 is refused");
 		EventQueue.invokeAndWait(find(sales, JButton.class, b -> !"OK".equals(b.getActionCommand()))::doClick);
 		press(wizard, "CANCEL");
@@ -171,7 +171,7 @@ class SecuritiesWizardTest {
 		assertEquals(1111.0, value(model, DataScope.GLOBAL, "securityCcyCalculator_AmountCHF"));
 		type(calculator, "securityCcyCalculator_OriginalAmount", "1000");
 		assertEquals(924.6, value(model, DataScope.GLOBAL, "securityCcyCalculator_AmountCHF"));
-		clickOk(calculator);
+		click(calculator, "OK");
 		assertEquals(925L, value(model, DataScope.GLOBAL, "securityDetail_TaxValueEndOfYear"));
 		press(wizard, "CANCEL");
 	}
@@ -182,10 +182,6 @@ class SecuritiesWizardTest {
 		IconButton button = find(wizard, IconButton.class, b -> dialogId.equals(b.getActionKey()));
 		EventQueue.invokeLater(button::doClick);
 		return shownDialog();
-	}
-
-	private static void clickOk(Window dialog) throws Exception {
-		EventQueue.invokeAndWait(find(dialog, JButton.class, b -> "OK".equals(b.getActionCommand()))::doClick);
 	}
 
 	private static WizardDialog openWizardOnNewRow(FormFrame frame) throws Exception {
@@ -205,15 +201,7 @@ class SecuritiesWizardTest {
 			view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
 					MouseEvent.BUTTON1));
 		});
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof WizardDialog && w.isShowing()) {
-					return (WizardDialog) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no wizard shown");
+		return wizard();
 	}
 
 	private static void type(Component root, String modelId, String text) throws Exception {
@@ -224,95 +212,7 @@ class SecuritiesWizardTest {
 		});
 	}
 
-	private static void press(WizardDialog wizard, String command) throws Exception {
-		EventQueue.invokeAndWait(() -> wizard.getButton(command).doClick());
-	}
-
 	private static List<DataContext> rows(DataModel model) throws Exception {
-		return ((TableNode) model.getNodeTree().getNode("listOfSecurities")).getEntryContexts(model.getSession(), DataScope.GLOBAL);
-	}
-
-	private static FormFrame openMainForm() throws Exception {
-		Session session = IFDefaultApplication.getInstance().newSession("ARnP2022");
-		BackgroundFrame start = onEdt(() -> {
-			BackgroundFrame f = new BackgroundFrame();
-			f.initialize(session);
-			return f;
-		});
-		IconButton open = find(start.getContentPane(), IconButton.class, b -> "FORM_STE".equals(b.getActionCommand()));
-		EventQueue.invokeAndWait(open::doClick);
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof FormFrame && ((FormFrame) f).getSession() == session && f.isShowing()) {
-				return (FormFrame) f;
-			}
-		}
-		throw new AssertionError("no main form window");
-	}
-
-	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
-		return model.getNodeTree().getValue(model.getSession(), ctx, id);
-	}
-
-	private static int column(DetailTable table, String valueKey) {
-		List<ColumnDefinition> columns = table.getColumns();
-		for (int i = 0; i < columns.size(); i++) {
-			if (valueKey.equals(columns.get(i).getValueKey())) {
-				return i;
-			}
-		}
-		throw new AssertionError("no column " + valueKey);
-	}
-
-	private static Window shownDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof FormsDialog.DialogWindow && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
-	}
-
-	private interface EdtCall<T> {
-		T call() throws Exception;
-	}
-
-	private static <T> T onEdt(EdtCall<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		EventQueue.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				error.set(e);
-			}
-		});
-		if (error.get() != null) {
-			throw error.get();
-		}
-		return result.get();
-	}
-
-	private static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
-		T found = search(root, type, test);
-		assertNotNull(found, "no " + type.getSimpleName());
-		return found;
-	}
-
-	private static <T extends Component> T search(Component root, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(root) && test.test(type.cast(root))) {
-			return type.cast(root);
-		}
-		if (root instanceof Container) {
-			for (Component c : ((Container) root).getComponents()) {
-				T found = search(c, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return UiTestSupport.rows(model, "listOfSecurities", DataScope.GLOBAL);
 	}
 }

@@ -1,12 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog.submit;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.startFrame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
-import com.calbetra.arnp2022.desktop.Main;
 import com.calbetra.arnp2022.desktop.dialog.submit.attachments.AttachmentsViewport;
 import com.calbetra.arnp2022.desktop.dialog.submit.chooser.AttachmentManager;
 import com.calbetra.arnp2022.desktop.dialog.submit.receipt.AttachmentFolder;
@@ -35,7 +35,6 @@ import com.calbetra.update.UpdateContext;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -86,7 +85,7 @@ class SubmissionTest {
 
 	@Test
 	void submitSendsDeclarationAndAttachmentSavesTheReceiptAndLocksTheDeclaration() throws Exception {
-		BackgroundFrame frame = start();
+		BackgroundFrame frame = startFrame();
 		DataModel model = frame.getSession().getModel();
 		fill(model, "AB11", "AB12", "AB13", "AB14");
 		File scan = new File(folder, "lohnausweis.pdf");
@@ -120,7 +119,7 @@ class SubmissionTest {
 
 	@Test
 	void aWrongAccessCodeShowsTheCredentialsAlert() throws Exception {
-		BackgroundFrame frame = start();
+		BackgroundFrame frame = startFrame();
 		DataModel model = frame.getSession().getModel();
 		fill(model, "AB11", "AB12", "AB13", "AB-4");
 		messages.clear();
@@ -140,7 +139,7 @@ class SubmissionTest {
 
 	@Test
 	void attachmentsAreAddedMovedDeletedAndFetchedFromTheDropBox() throws Exception {
-		BackgroundFrame frame = start();
+		BackgroundFrame frame = startFrame();
 		DataModel model = frame.getSession().getModel();
 		WizardDialog check = open(frame);
 		EventQueue.invokeLater(find(check.getContentPane(), CollectionButton.class, b -> true)::doClick);
@@ -266,17 +265,6 @@ class SubmissionTest {
 				throw new IllegalStateException(e);
 			}
 		});
-	}
-
-	static BackgroundFrame start() throws Exception {
-		Main.main(new String[0]);
-		Object session = IFDefaultApplication.getInstance().getCurrentSession();
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof BackgroundFrame && f.isShowing() && ((BackgroundFrame) f).getSession() == session) {
-				return (BackgroundFrame) f;
-			}
-		}
-		throw new AssertionError("no start frame");
 	}
 
 	private static WizardDialog open(BackgroundFrame frame) throws Exception {

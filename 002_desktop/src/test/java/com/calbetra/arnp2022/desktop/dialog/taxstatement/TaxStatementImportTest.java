@@ -1,22 +1,26 @@
 package com.calbetra.arnp2022.desktop.dialog.taxstatement;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.click;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.find;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.onEdt;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.openMainForm;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.rows;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.search;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shownDialog;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.core.IFDefaultApplication;
-import com.calbetra.core.Session;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormWindow;
-import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.message.DialogHook;
-import com.calbetra.model.TableNode;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.SummaryPanel;
 
@@ -26,10 +30,7 @@ import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.pdf417.PDF417Writer;
 import com.google.zxing.pdf417.encoder.Compaction;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -40,12 +41,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.function.Predicate;
 import java.util.zip.DeflaterOutputStream;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -173,89 +171,5 @@ class TaxStatementImportTest {
 		try (var files = Files.walk(home)) {
 			return files.filter(p -> p.getFileName().toString().equals(original.getName())).toList();
 		}
-	}
-
-	private static FormFrame openMainForm() throws Exception {
-		Session session = IFDefaultApplication.getInstance().newSession("ARnP2022");
-		BackgroundFrame start = onEdt(() -> {
-			BackgroundFrame f = new BackgroundFrame();
-			f.initialize(session);
-			return f;
-		});
-		IconButton open = find(start.getContentPane(), IconButton.class, b -> "FORM_STE".equals(b.getActionCommand()));
-		EventQueue.invokeAndWait(open::doClick);
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof FormFrame && ((FormFrame) f).getSession() == session && f.isShowing()) {
-				return (FormFrame) f;
-			}
-		}
-		throw new AssertionError("no main form window");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<DataContext> rows(DataModel model, String table, DataContext parent) throws Exception {
-		return ((TableNode) model.getNodeTree().getNode(table)).getEntryContexts(model.getSession(), parent);
-	}
-
-	private static Object value(DataModel model, DataContext ctx, String id) throws Exception {
-		return model.getNodeTree().getValue(model.getSession(), ctx, id);
-	}
-
-	private static Window shownDialog() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof FormsDialog.DialogWindow && w.isShowing()) {
-					return w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no dialog shown");
-	}
-
-	private static void click(Window dialog, String command) throws Exception {
-		JButton button = find(dialog, JButton.class, b -> command.equals(b.getActionCommand()));
-		EventQueue.invokeAndWait(button::doClick);
-	}
-
-	private interface EdtCall<T> {
-		T call() throws Exception;
-	}
-
-	private static <T> T onEdt(EdtCall<T> call) throws Exception {
-		List<T> result = new ArrayList<>();
-		List<Exception> error = new ArrayList<>();
-		EventQueue.invokeAndWait(() -> {
-			try {
-				result.add(call.call());
-			} catch (Exception e) {
-				error.add(e);
-			}
-		});
-		if (!error.isEmpty()) {
-			throw error.get(0);
-		}
-		return result.get(0);
-	}
-
-	private static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
-		T found = search(root, type, test);
-		assertNotNull(found, "no " + type.getSimpleName());
-		return found;
-	}
-
-	private static <T extends Component> T search(Component root, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(root) && test.test(type.cast(root))) {
-			return type.cast(root);
-		}
-		if (root instanceof Container) {
-			for (Component c : ((Container) root).getComponents()) {
-				T found = search(c, type, test);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,11 +1,12 @@
 package com.calbetra.arnp2022.desktop.dialog.terminateTaxDeclaration;
 
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shown;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.startFrame;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
-import com.calbetra.arnp2022.desktop.Main;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
@@ -16,8 +17,6 @@ import com.calbetra.swing.Binding;
 import com.calbetra.swing.IconButton;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Window;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,15 +48,7 @@ class PartialTaxYearTest {
 
 	@Test
 	void newTerminationDeclarationAsksForThePeriodOverItsMainFormWindow() throws Exception {
-		Main.main(new String[0]);
-		BackgroundFrame start = null;
-		for (Frame f : Frame.getFrames()) {
-			if (f instanceof BackgroundFrame && f.isShowing()
-					&& ((BackgroundFrame) f).getSession() == IFDefaultApplication.getInstance().getCurrentSession()) {
-				start = (BackgroundFrame) f;
-			}
-		}
-		BackgroundFrame frame = start;
+		BackgroundFrame frame = startFrame();
 		assertEquals("ARBe2022", frame.getSession().getVersion());
 		List<String> commands = new ArrayList<>();
 		Binding.walk(frame.getContentPane(), c -> {
@@ -68,7 +59,7 @@ class PartialTaxYearTest {
 		assertTrue(commands.contains("FORM_STE") && !commands.contains("SUBMIT"), commands.toString());
 
 		EventQueue.invokeLater(() -> frame.handleAction(frame, "FORM_STE", new CommandType()));
-		PartialTaxYear dialog = shown();
+		PartialTaxYear dialog = shown(PartialTaxYear.class);
 		assertTrue(dialog.getOwner() instanceof FormFrame);
 		EventQueue.invokeAndWait(() -> {
 			dialog.getBeginField().setText("01.01.2022");
@@ -86,17 +77,5 @@ class PartialTaxYearTest {
 		Calendar end = (Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearEnd");
 		assertEquals(Calendar.JUNE, end.get(Calendar.MONTH));
 		assertEquals(1, ((Calendar) model.getNodeTree().getValue(model.getSession(), DataScope.GLOBAL, "personDataFiscalYearBegin")).get(Calendar.DAY_OF_MONTH));
-	}
-
-	private static PartialTaxYear shown() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof PartialTaxYear && w.isShowing()) {
-					return (PartialTaxYear) w;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no partial tax year dialog shown");
 	}
 }
