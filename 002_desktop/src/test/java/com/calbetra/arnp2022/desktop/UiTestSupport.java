@@ -9,6 +9,7 @@ import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.message.DialogHook;
 import com.calbetra.model.TableNode;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.ColumnDefinition;
@@ -19,6 +20,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -29,6 +31,13 @@ import javax.swing.JButton;
 public final class UiTestSupport {
 
 	private UiTestSupport() {
+	}
+
+	/** A fresh home folder, no exit when the last frame closes, and each question answered with its first option. */
+	public static void useATemporaryHome() throws Exception {
+		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
+		IFDefaultApplication.setExitHandler(() -> { });
+		DialogHook.setAnswerer((kind, title, message, options) -> 0);
 	}
 
 	/** Starts the program as its main class does and returns the start frame of the current declaration. */

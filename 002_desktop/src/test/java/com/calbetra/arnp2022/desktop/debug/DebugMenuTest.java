@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
@@ -18,7 +19,6 @@ import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,9 +34,7 @@ class DebugMenuTest {
 
 	@BeforeAll
 	static void useATemporaryHome() throws Exception {
-		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
-		IFDefaultApplication.setExitHandler(() -> { });
-		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		UiTestSupport.useATemporaryHome();
 	}
 
 	@AfterAll

@@ -8,24 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
 import com.calbetra.arnp2022.desktop.StartImportTest;
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.arnp2022.desktop.dialog.prerecording.Intro;
 import com.calbetra.arnp2022.desktop.dialog.wizard.FinalData;
 import com.calbetra.arnp2022.desktop.dialog.wizard.WizardNavigationHint;
 import com.calbetra.arnp2022.desktop.dialog.wizard.WizardProfile;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.core.CoreServices;
-import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.ModelCheckBox;
-import com.calbetra.message.DialogHook;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -38,9 +36,7 @@ class WizardTest {
 
 	@BeforeAll
 	static void useATemporaryHome() throws Exception {
-		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
-		IFDefaultApplication.setExitHandler(() -> { });
-		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		UiTestSupport.useATemporaryHome();
 	}
 
 	@Test

@@ -5,13 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.BackgroundFrame;
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.core.CommandTarget.CommandType;
-import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.frame.FormFrame;
-import com.calbetra.message.DialogHook;
 import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.swing.Binding;
@@ -21,7 +20,6 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -39,9 +37,7 @@ class PrintDialogTest {
 
 	@BeforeAll
 	static void useATemporaryHome() throws Exception {
-		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
-		IFDefaultApplication.setExitHandler(() -> { });
-		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		UiTestSupport.useATemporaryHome();
 	}
 
 	@Test

@@ -14,14 +14,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calbetra.arnp2022.desktop.UiTestSupport;
-import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
-import com.calbetra.message.DialogHook;
 import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.DataTable;
@@ -33,7 +31,6 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -47,9 +44,7 @@ class SecuritiesWizardTest {
 
 	@BeforeAll
 	static void useATemporaryHome() throws Exception {
-		System.setProperty(IFDefaultApplication.HOME_PROPERTY, Files.createTempDirectory("home").toString());
-		IFDefaultApplication.setExitHandler(() -> { });
-		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		UiTestSupport.useATemporaryHome();
 	}
 
 	@Test
