@@ -73,6 +73,7 @@ public class StartImportTest {
 		assertNull(value(model, employer, "employedMainRevenueDetailP1Revenue"), "this year's revenue is not carried over");
 		assertEquals(80000L, ((ValueNode<?>) model.getNodeTree().getNode("employedMainRevenueP1TotalRevenue"))
 				.getImportedValue(model.getSession(), DataScope.GLOBAL), "last year's value for the annual comparison");
+		assertEquals(true, value(model, DataScope.GLOBAL, "ac_showEmployedMainRevenueP1"), "the annual comparison shows last year's wage row right after the import");
 		closeStartFrames();
 	}
 

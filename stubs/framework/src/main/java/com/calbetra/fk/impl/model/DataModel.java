@@ -151,7 +151,8 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
     // ---------------------------------------------------------------- import
 
     /**
-     * Runs the meta model's import definition of the key on an XML document (see XPathImporter), then the named
+     * Runs the meta model's import definition of the key on an XML document (see XPathImporter), recalculates the
+     * formulas as {@link #read} does (they may read the imported previous-year values), then the named
      * form actions the definition names to run after it; returns the
      * problems of single fields. ImportException: no such definition, or the import was refused (e.g. tax year).
      */
@@ -162,6 +163,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
         }
         try {
             List<ImportProblem> problems = new XPathImporter().importData(document, definition, meta.getModel(), store);
+            meta.getModel().recalculateAll(store);
             for (String action : definition.getAfterImportActions()) {
                 try {
                     meta.getAction(action).execute(this, null, Locale.getDefault());
