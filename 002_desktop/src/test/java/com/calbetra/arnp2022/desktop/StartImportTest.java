@@ -74,6 +74,7 @@ public class StartImportTest {
 		assertEquals(80000L, ((ValueNode<?>) model.getNodeTree().getNode("employedMainRevenueP1TotalRevenue"))
 				.getImportedValue(model.getSession(), DataScope.GLOBAL), "last year's value for the annual comparison");
 		assertEquals(true, value(model, DataScope.GLOBAL, "ac_showEmployedMainRevenueP1"), "the annual comparison shows last year's wage row right after the import");
+		assertEquals("Muster, Hans", value(model, DataScope.GLOBAL, "Q1_NAME"), "the receipt's name from Personalien");
 		closeStartFrames();
 	}
 
