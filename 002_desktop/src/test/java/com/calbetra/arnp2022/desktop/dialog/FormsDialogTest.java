@@ -76,7 +76,7 @@ class FormsDialogTest {
 	}
 
 	@Test
-	void rowAddedInATableChangesTheTotalInItsFooter() throws Exception {
+	void rowAddedInATableAndAmountTypedIntoAFieldCountInTheTotals() throws Exception {
 		FormFrame frame = openMainForm();
 		FormWindow window = onEdt(() -> frame.openDialog("politicalDeduction"));
 		DetailTable table = find(window, DetailTable.class, t -> "charitiesDetail".equals(t.getModelId()));
@@ -88,6 +88,17 @@ class FormsDialogTest {
 		});
 		assertEquals(250L, value(frame.getModel(), DataScope.GLOBAL, "listOfCharitiesTotalAmount"));
 		assertEquals("250", total.getText().replaceAll("[^0-9]", ""));
+
+		FormWindow revenue = onEdt(() -> frame.openDialog("otherRevenue"));
+		BoundTextField other = find(revenue, BoundTextField.class, f -> "restRevenueAmount".equals(f.getModelId()));
+		EventQueue.invokeAndWait(() -> {
+			other.setText("3000");
+			other.postActionEvent();
+		});
+		FormWindow comparison = onEdt(() -> frame.openDialog("bundKantonComparator"));
+		assertEquals("3000", find(comparison, BoundTextField.class, f -> "netIncomeCantonalTax".equals(f.getModelId())).getText().replaceAll("[^0-9]", ""));
+		FormWindow receipt = onEdt(() -> frame.openDialog("receipt"));
+		assertEquals("2750", find(receipt, BoundTextField.class, f -> "Q1_EINKOMMEN".equals(f.getModelId())).getText().replaceAll("[^0-9]", ""));
 	}
 
 	@Test
