@@ -52,7 +52,7 @@ public class WizardColumn extends ColumnDefinition {
 
     @Override
     public boolean handleClick(TableView view, int row, MouseEvent e, Rectangle cell) {
-        if (e.getButton() != MouseEvent.BUTTON1 || view.getBinding() == null || row >= view.getBinding().size()) {
+        if (e.getButton() != MouseEvent.BUTTON1 || view.getBinding() == null || row > view.getBinding().size()) {
             return false;
         }
         String id = wizardId != null ? wizardId : view.owner != null ? view.owner.getWizardId() : null;
