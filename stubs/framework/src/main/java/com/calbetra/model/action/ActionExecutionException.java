@@ -9,4 +9,9 @@ public class ActionExecutionException extends Exception {
         super(key);
         this.args = args == null ? new Object[0] : args;
     }
+
+    /** The message's arguments ({0}, {1} … of its text). */
+    public Object[] getArgs() {
+        return args;
+    }
 }

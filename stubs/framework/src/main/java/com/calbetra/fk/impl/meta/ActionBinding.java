@@ -4,6 +4,7 @@ package com.calbetra.fk.impl.meta;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.GroupException;
 import com.calbetra.data.ModelData;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
@@ -50,7 +51,8 @@ public class ActionBinding {
             r = action.execute(model, data, ctx, update == null ? new UpdateContext() : update, locale == null ? Locale.getDefault() : locale);
         } catch (ActionExecutionException | ConstraintsException | ContextException | GroupException | RuntimeException e) {
             LoggerFactory.getLogger(ActionBinding.class).error("model action {} ({}) failed", id, action.getClass().getName(), e);
-            String key = e instanceof ActionExecutionException || e instanceof ConstraintsException ? e.getMessage() : "action.failed";
+            String key = e instanceof ActionExecutionException a ? Messages.getString(locale, a.getMessage(), a.getArgs())
+                    : e instanceof ConstraintsException ? e.getMessage() : "action.failed";
             r = new ActionResult(new ActionStatus(false, new DialogMessage(key, DialogType.Buttons.OK)), new IViewAction[0]);
         }
         ActionNotifier.publish(r, locale);
