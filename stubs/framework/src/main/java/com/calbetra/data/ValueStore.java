@@ -120,15 +120,23 @@ public class ValueStore implements ModelData {
 
     /** Inserts a new empty row at index (clamped; <0 or > size = append); null if the parent row does not exist. */
     public DataContext insertRow(DataContext parent, String table, int index) {
-        Row p = row(root, parent);
-        if (p == null) return null;
-        List<Row> rows = p.tables.computeIfAbsent(table, k -> new ArrayList<>());
         Row r = new Row(nextRow++);
+        return restoreRow(parent, table, index, r) ? RowPath.of(parent).child(table, r.id) : null;
+    }
+
+    /** The stored row (values and nested tables) a delete takes out, to put back with {@link #restoreRow}; null if none. */
+    public Object rowData(DataContext rowCtx) { return row(root, rowCtx); }
+
+    /** Puts a row ({@link #rowData}) at index (clamped as by insertRow); false if the parent row does not exist. */
+    public boolean restoreRow(DataContext parent, String table, int index, Object row) {
+        Row p = row(root, parent);
+        if (p == null) return false;
+        List<Row> rows = p.tables.computeIfAbsent(table, k -> new ArrayList<>());
         if (index < 0 || index > rows.size()) index = rows.size();
-        rows.add(index, r);
+        rows.add(index, (Row) row);
         modified = true;
         fire(table, parent, null, null);
-        return RowPath.of(parent).child(table, r.id);
+        return true;
     }
 
     public boolean deleteRow(DataContext parent, String table, int index) {

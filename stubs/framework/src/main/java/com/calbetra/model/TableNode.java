@@ -86,6 +86,12 @@ public class TableNode extends Node {
         return ok;
     }
 
+    /** Puts a deleted row (ValueStore.rowData) back at index and recalculates what depends on the table. */
+    public void restoreRow(ModelData data, DataContext parent, int index, Object row, UpdateContext update) throws GroupException, ContextException {
+        RowPath p = parent(parent);
+        if (store(data).restoreRow(p, id, index, row) && model != null) model.tableChanged(data, p, this, update);
+    }
+
     /** Removes all rows (no change handling). */
     public void deleteAll(ModelData data, DataContext ctx) throws GroupException {
         RowPath p = resolve(ctx);

@@ -10,9 +10,11 @@ import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.impl.event.DataChangeEvent;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.model.ConstraintsException;
+import com.calbetra.model.ContainerException;
 import com.calbetra.model.ContextException;
 import com.calbetra.model.Model;
 import com.calbetra.model.Node;
+import com.calbetra.model.TableNode;
 import com.calbetra.model.ValueNode;
 import com.calbetra.model.enumeration.EnumerationEntry;
 import com.calbetra.model.enumeration.jaxb.AbstractEnumerationNode;
@@ -334,7 +336,7 @@ public final class Binding {
 
     // ---------------------------------------------------------------- journal (dialog cancel)
 
-    /** Records the values a dialog's user changed so Cancel can put them back. */
+    /** Records the values a dialog's user changed and the rows added or deleted, so Cancel can put them back. */
     public static final class Journal {
         private final List<Object[]> entries = new ArrayList<>();
 
@@ -347,18 +349,37 @@ public final class Binding {
             entries.add(new Object[] {form, ctx, id, old});
         }
 
+        /** A row added to ({@code deleted} null) or deleted from (at index, with its stored {@code deleted} data) a table. */
+        void recordRow(FormInstance form, DataContext parent, TableNode table, DataContext row, int index, Object deleted) {
+            entries.add(new Object[] {form, parent, table, row, index, deleted});
+        }
+
         public void revert() {
             for (int i = entries.size() - 1; i >= 0; i--) {
                 Object[] e = entries.get(i);
                 DataModel dm = model((FormInstance) e[0]);
                 try {
-                    dm.getNodeTree().updateValue(dm.getSession(), context((DataContext) e[1]), (String) e[2], e[3],
-                            new UpdateContext(), ValueNode.ChangeSource.USER);
-                } catch (ConstraintsException | ContextException | GroupException | RuntimeException ex) {
+                    if (e[2] instanceof TableNode && e[5] == null) {
+                        ((TableNode) e[2]).deleteRow(dm.getSession(), (DataContext) e[1], (DataContext) e[3], new UpdateContext());
+                    } else if (e[2] instanceof TableNode) {
+                        ((TableNode) e[2]).restoreRow(dm.getSession(), (DataContext) e[1], (Integer) e[4], e[5], new UpdateContext());
+                    } else {
+                        dm.getNodeTree().updateValue(dm.getSession(), context((DataContext) e[1]), (String) e[2], e[3],
+                                new UpdateContext(), ValueNode.ChangeSource.USER);
+                    }
+                } catch (ConstraintsException | ContainerException | ContextException | GroupException | RuntimeException ex) {
                     LOG.warn("cannot restore {}", e[2], ex);
                 }
             }
             entries.clear();
+        }
+    }
+
+    /** Records a row added or deleted through a table widget in the open dialog journal (see {@link Journal#recordRow}). */
+    public static void journalRow(FormInstance form, DataContext parent, TableNode table, DataContext row, int index, Object deleted) {
+        Journal journal = JOURNALS.peek();
+        if (journal != null) {
+            journal.recordRow(form, parent, table, row, index, deleted);
         }
     }
 

@@ -142,16 +142,18 @@ public class TableView extends JTable {
                 return -1;
             }
             UpdateContext uc = new UpdateContext();
+            DataContext added;
             try {
                 if (at < 0 || at >= rows.size()) {
-                    n.appendRow(model().getSession(), parent, uc);
+                    added = n.appendRow(model().getSession(), parent, uc);
                     at = rows.size();
                 } else {
-                    n.insertRow(model().getSession(), parent, at, uc);
+                    added = n.insertRow(model().getSession(), parent, at, uc);
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("cannot add a row to " + tableId, e);
             }
+            Binding.journalRow(form, parent, n, added, at, null);
             model().setChanged(true);
             reload();
             return Math.min(at, rows.size() - 1);
@@ -164,8 +166,10 @@ public class TableView extends JTable {
             if (n == null || ctx == null) {
                 return false;
             }
+            Object deleted = model().getSession().rowData(ctx);
             boolean done = model().deleteRow(tableId, ctx, java.util.Locale.getDefault());
             if (done) {
+                Binding.journalRow(form, parent, n, ctx, row, deleted);
                 model().setChanged(true);
             }
             reload();

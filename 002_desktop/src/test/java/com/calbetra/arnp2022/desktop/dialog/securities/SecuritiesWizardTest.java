@@ -20,6 +20,7 @@ import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.message.DialogHook;
 import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.DataTable;
@@ -31,6 +32,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -134,18 +136,7 @@ class SecuritiesWizardTest {
 		FormFrame frame = openMainForm();
 		WizardDialog wizard = openWizardOnNewRow(frame);
 		type(wizard, "securityDetail_FaceValueQuantity", "10");
-		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
-		DetailTable rows = find(sales, DetailTable.class, t -> true);
-		EventQueue.invokeAndWait(() -> {
-			EditableTable view = (EditableTable) rows.getTableComponent();
-			String[][] entries = { { "100", "01.03.2022", "divestiture" }, { "100", "01.05.2022", "addition" } };
-			for (String[] e : entries) {
-				int row = view.addRow();
-				view.getModel().setValueAt(e[0], row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
-				view.getModel().setValueAt(e[1], row, column(rows, "securityDetail_securityAdditionDivestitureDetailDate"));
-				view.getModel().setValueAt(e[2], row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
-			}
-		});
+		Window sales = openSalesWith(wizard, "100", "01.03.2022", "divestiture", "100", "01.05.2022", "addition");
 		click(sales, "OK");
 		assertTrue(sales.isShowing(), "the negative quantity on 01.03.2022 is refused");
 		EventQueue.invokeAndWait(find(sales, JButton.class, b -> !"OK".equals(b.getActionCommand()))::doClick);
@@ -209,5 +200,45 @@ class SecuritiesWizardTest {
 
 	private static List<DataContext> rows(DataModel model) throws Exception {
 		return UiTestSupport.rows(model, "listOfSecurities", DataScope.GLOBAL);
+	}
+
+	@Test
+	void abbrechenOfARefusedSaleDropsItsRowsAndKeepsThePayments() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnRow(frame, false);
+		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
+		type(wizard, "securityDetail_FaceValueQuantity", "100");
+		Window sales = openSalesWith(wizard, "200", "01.03.2022", "divestiture", "200", "01.05.2022", "addition");
+		List<Object> messages = new ArrayList<>();
+		DialogHook.setAnswerer((kind, title, message, options) -> {
+			messages.add(message);
+			return 0;
+		});
+		click(sales, "OK");
+		DialogHook.setAnswerer((kind, title, message, options) -> 0);
+		assertEquals(List.of("Am 01.03.2022 ist der Bestand negativ. Prüfen Sie die Käufe und Verkäufe."), messages);
+		click(sales, "CANCEL");
+		DataModel model = frame.getModel();
+		assertEquals(0, UiTestSupport.rows(model, "securityDetail_AdditionDivestitureDetail", DataScope.GLOBAL).size());
+		press(wizard, "FINISH");
+		wizard = openWizardOnRow(frame, false);
+		assertEquals(280L, value(model, DataScope.GLOBAL, "securityDetail_GrossRevenue"), "the payments were copied");
+		press(wizard, "CANCEL");
+	}
+
+	/** Opens "Kauf / Verkauf" from the wizard and adds a row per quantity, date and reason given. */
+	private static Window openSalesWith(WizardDialog wizard, String... entries) throws Exception {
+		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
+		DetailTable rows = find(sales, DetailTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			EditableTable view = (EditableTable) rows.getTableComponent();
+			for (int i = 0; i < entries.length; i += 3) {
+				int row = view.addRow();
+				view.getModel().setValueAt(entries[i], row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
+				view.getModel().setValueAt(entries[i + 1], row, column(rows, "securityDetail_securityAdditionDivestitureDetailDate"));
+				view.getModel().setValueAt(entries[i + 2], row, column(rows, "securityDetail_securityAdditionDivestitureDetailReason"));
+			}
+		});
+		return sales;
 	}
 }
