@@ -210,4 +210,22 @@ class SecuritiesWizardTest {
 	private static List<DataContext> rows(DataModel model) throws Exception {
 		return UiTestSupport.rows(model, "listOfSecurities", DataScope.GLOBAL);
 	}
+
+	@Test
+	void aRevenueFromTheCalculatorSurvivesReopeningTheRow() throws Exception {
+		FormFrame frame = openMainForm();
+		DataModel model = frame.getModel();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "908440");
+		type(wizard, "securityDetail_FaceValueQuantity", "10");
+		Window calculator = openFrom(wizard, "securityCalculatorDialog.GrossRevenue");
+		type(calculator, "securityCcyCalculator_OriginalAmount", "50");
+		click(calculator, "OK");
+		assertEquals(48L, value(model, DataScope.GLOBAL, "securityDetail_GrossRevenue"), "50 USD, not 10 × 0.2285 CHF");
+		press(wizard, "FINISH");
+		wizard = openWizardOnRow(frame, false);
+		assertEquals(48L, value(model, DataScope.GLOBAL, "securityDetail_GrossRevenue"));
+		press(wizard, "FINISH");
+		assertEquals(48L, value(model, rows(model).get(0), "securityList_GrossRevenue"));
+	}
 }

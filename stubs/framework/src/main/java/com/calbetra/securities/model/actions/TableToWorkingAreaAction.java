@@ -17,7 +17,8 @@ import java.util.Locale;
 /**
  * Copies one row of the securities list into the working area (global securityDetail_* nodes):
  * remembers the row (JSON in the row-context node), clears the working area, then runs
- * {@link #copySecurityToWorkingArea} and {@link #copyKeyColumns}.
+ * {@link #copyKeyColumns} and {@link #copySecurityToWorkingArea}, so the row's stored values are written
+ * after the payment rows and no formula over those rows recomputes them.
  */
 public class TableToWorkingAreaAction extends AbstractModelAction {
     protected DataContext workingAreaContext = DataScope.GLOBAL;
@@ -48,8 +49,8 @@ public class TableToWorkingAreaAction extends AbstractModelAction {
             }
             SecuritiesModelSupport.clear(model, data, workingAreaContext, workingAreaKeys, update);
             copyCommonValues(model, data, row, tableKeys, workingAreaContext, workingAreaKeys, update);
-            copySecurityToWorkingArea(model, data, row, update, locale);
             copyKeyColumns(model, data, row, update);
+            copySecurityToWorkingArea(model, data, row, update, locale);
             return new ActionResult(true);
         } catch (RuntimeException e) {
             getLogger().error("Copying the security row into the working area failed", e);
