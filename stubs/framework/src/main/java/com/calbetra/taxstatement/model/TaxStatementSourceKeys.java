@@ -50,6 +50,7 @@ public class TaxStatementSourceKeys {
     public String getSecurityNumberAdditionKey() { return "ba_grossRevenueB"; }
     // securities
     public String getDepotSecurityListKey() { return "ts_securities"; }
+    public String getSecurityIsinKey() { return "sec_isin"; }
     public String getSecurityTypeKey() { return "sec_type"; }
     public String getSecurityKindKey() { return "sec_category"; }
     public String getSecurityRubricKey() { return "sec_rubric"; }
@@ -110,6 +111,7 @@ public class TaxStatementSourceKeys {
                 .addChild(num(getSecurityNumberKey(), "@totalGrossRevenueA"))
                 .addChild(num(getSecurityNumberAdditionKey(), "@totalGrossRevenueB")));
         d.addMapping(new ImportMapping(getDepotSecurityListKey(), "listOfSecurities/depot/security")
+                .addChild(text(getSecurityIsinKey(), "@isin"))
                 .addChild(text(getSecurityTypeKey(), "@securityType"))
                 .addChild(text(getSecurityKindKey(), "@securityCategory"))
                 .addChild(text(getSecurityFormKey(), "@securityName"))

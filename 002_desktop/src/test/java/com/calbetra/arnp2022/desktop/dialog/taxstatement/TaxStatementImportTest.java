@@ -1,28 +1,34 @@
 package com.calbetra.arnp2022.desktop.dialog.taxstatement;
 
 import static com.calbetra.arnp2022.desktop.UiTestSupport.click;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.column;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.find;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.onEdt;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.openMainForm;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.press;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.rows;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.search;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.shownDialog;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.wizard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calbetra.arnp2022.desktop.UiTestSupport;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.impl.model.DataModel;
+import com.calbetra.forms.dialogs.WizardDialog;
 import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.message.DialogHook;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.SummaryPanel;
+import com.calbetra.swing.table.DetailTable;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -78,7 +84,7 @@ class TaxStatementImportTest {
 		Path home = Files.createTempDirectory("home");
 		System.setProperty(IFDefaultApplication.HOME_PROPERTY, home.toString());
 		IFDefaultApplication.setExitHandler(() -> { });
-		File pdf = statementPdf(Files.createTempDirectory("bank").resolve("auszug-2022.pdf").toFile());
+		File pdf = statementPdf(Files.createTempDirectory("bank").resolve("auszug-2022.pdf").toFile(), STATEMENT);
 		List<Object> messages = new ArrayList<>();
 		DialogHook.setAnswerer((kind, title, message, options) -> {
 			if (DialogHook.FILE_OPEN.equals(kind)) {
@@ -142,10 +148,10 @@ class TaxStatementImportTest {
 	}
 
 	/** Two pages, each with one PDF417 symbol holding half of the zlib-compressed statement. */
-	private static File statementPdf(File file) throws Exception {
+	private static File statementPdf(File file, String statement) throws Exception {
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
 		try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
-			out.write(STATEMENT.getBytes(StandardCharsets.UTF_8));
+			out.write(statement.getBytes(StandardCharsets.UTF_8));
 		}
 		byte[] data = zipped.toByteArray();
 		try (PDDocument doc = new PDDocument()) {
@@ -170,6 +176,56 @@ class TaxStatementImportTest {
 	private static List<Path> copies(Path home, File original) throws Exception {
 		try (var files = Files.walk(home)) {
 			return files.filter(p -> p.getFileName().toString().equals(original.getName())).toList();
+		}
+	}
+
+	private static final String NESTLE = "<taxStatement xmlns=\"http://www.ech.ch/xmlns/eCH-0196/2\" id=\"CH9999TS2022000002\""
+			+ " taxPeriod=\"2022\" periodFrom=\"2022-01-01\" periodTo=\"2022-12-31\" canton=\"AR\"><institution name=\"Testbank AG\"/>"
+			+ "<listOfSecurities><depot depotNumber=\"D-1\"><security valorNumber=\"3886335\" isin=\"CH0038863350\""
+			+ " securityName=\"Nestl\u00e9 SA Namenaktie\" securityCategory=\"SHARE\" securityType=\"SHARE.COMMON\" currency=\"CHF\">"
+			+ "<taxValue referenceDate=\"2022-12-31\" quotationType=\"PIECE\" quantity=\"100\" unitPrice=\"107.14\" value=\"10714\"/>"
+			+ "<payment paymentDate=\"2022-04-11\" quotationType=\"PIECE\" quantity=\"100\" amountCurrency=\"CHF\""
+			+ " amountPerUnit=\"2.8\" amount=\"280\" grossRevenueA=\"280\" withHoldingTaxClaim=\"98\"/>"
+			+ "<stock referenceDate=\"2022-01-01\" mutation=\"false\" quotationType=\"PIECE\" quantity=\"80\"/>"
+			+ "<stock referenceDate=\"2022-02-15\" mutation=\"true\" quotationType=\"PIECE\" quantity=\"30\"/>"
+			+ "<stock referenceDate=\"2022-03-15\" mutation=\"true\" quotationType=\"PIECE\" quantity=\"-10\"/>"
+			+ "</security></depot></listOfSecurities></taxStatement>";
+
+	@Test
+	void anImportedSecurityKeepsItsIsinRevenueAndStockWhenItsDetailsAreFinished() throws Exception {
+		UiTestSupport.useATemporaryHome();
+		File pdf = statementPdf(Files.createTempDirectory("bank").resolve("nestle-2022.pdf").toFile(), NESTLE);
+		DialogHook.setAnswerer((kind, title, message, options) -> DialogHook.FILE_OPEN.equals(kind) ? pdf : null);
+		try {
+			FormFrame frame = openMainForm();
+			DataModel model = frame.getModel();
+			AttachmentStore.setFolder(Files.createTempDirectory("Beilagen").toFile(), model);
+			FormWindow page = onEdt(() -> frame.openDialog("listOfTaxStatements"));
+			EventQueue.invokeLater(find(page, IconButton.class, b -> "CHOOSE_IMPORT_FILE".equals(b.getActionCommand()))::doClick);
+			click(shownDialog(), "OK");
+			DataContext row = rows(model, "listOfSecurities", DataScope.GLOBAL).get(0);
+			assertEquals("CH0038863350", value(model, row, "securityList_ISIN"));
+			assertEquals(280L, value(model, row, "securityList_GrossRevenue"));
+
+			FormWindow list = onEdt(() -> frame.openDialog("securityMainDialog"));
+			DetailTable table = find(list, DetailTable.class, t -> "listOfSecurities".equals(t.getModelId()));
+			JTable view = table.getTableComponent();
+			int magnifier = view.convertColumnIndexToView(column(table, "securityListColumn_Magnifier"));
+			EventQueue.invokeLater(() -> {
+				Rectangle cell = view.getCellRect(0, magnifier, false);
+				view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
+						MouseEvent.BUTTON1));
+			});
+			WizardDialog wizard = wizard();
+			DataContext payment = rows(model, "securityDetail_RevenueDetail", DataScope.GLOBAL).get(0);
+			assertEquals(100.0, value(model, payment, "securityDetail_securitiesRevenueDetailNumber"), "80 + 30 - 10 held on 11.04.2022");
+			assertEquals(280L, value(model, DataScope.GLOBAL, "securityDetail_GrossRevenue"));
+			press(wizard, "FINISH");
+			assertEquals(280L, value(model, row, "securityList_GrossRevenue"));
+			assertEquals(280L, value(model, row, "securityList_GrossRevenueRubricA"));
+			assertEquals(80.0, value(model, row, "securityList_securityAdditionDivestitureDetailStartPeriodQuantity"));
+		} finally {
+			DialogHook.setAnswerer(null);
 		}
 	}
 }

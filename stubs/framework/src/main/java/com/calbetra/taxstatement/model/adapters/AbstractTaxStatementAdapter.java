@@ -24,7 +24,8 @@ import java.util.Locale;
  * Writes an e-tax statement, read into a source model ({@link TaxStatementSourceKeys}), into the
  * declaration model. Set up with {@link #setSource} and {@link #setTarget}, then call
  * {@link #createTaxStatement}: statement fields go to the registered row (else the root), each
- * liability, bank account and security gets a new row of its target table and is filled by the hooks.
+ * liability, bank account and security gets a new row of its target table and is filled by the hooks
+ * (a security's ISIN is copied before its hook).
  */
 public abstract class AbstractTaxStatementAdapter implements Loggable {
     private final TaxStatementAdapter columns;
@@ -89,6 +90,7 @@ public abstract class AbstractTaxStatementAdapter implements Loggable {
         for (DataContext src : sourceRows(source, sourceKeys.getDepotSecurityListKey())) {
             DataContext row = appendTargetRow(columns.getListOfSecuritiesName(), update);
             if (row != null) {
+                copyValue(columns.getSecurityIsinName(), row, source, src, sourceKeys.getSecurityIsinKey(), update);
                 copySecurityDetails(source, row, src, update);
             }
         }
