@@ -150,7 +150,7 @@ public class SubmitDataPanel extends MasterfileData {
 		// The button only enables once all four parts together reach 16 characters (4 parts of 4)
 		// and a yes or no answer for signing has been chosen; fewer characters or no radio choice
 		// keeps it disabled.
-		if (accessCodeLength <= getAccessCode().length()
+		if (!isReadOnly() && accessCodeLength <= getAccessCode().length()
 				&& this.noSignRadioGroup.getValue() != null) {
 			getUploadButton().setEnabled(true);
 		}

@@ -111,6 +111,9 @@ class SubmissionTest {
 		assertEquals(receipt.getAbsolutePath(), ETaxSubmitter.getPdfPath(model));
 		assertEquals("%PDF", new String(Files.readAllBytes(receipt.toPath()), 0, 4));
 		assertTrue(frame.getSession().isSubmitted(), "declaration read-only");
+		EventQueue.invokeAndWait(() -> assistant.getButton("BACK").doClick());
+		assertInstanceOf(SubmitDataPanel.class, assistant.getPage());
+		EventQueue.invokeAndWait(() -> assertFalse(find(assistant.getContentPane(), "UPLOAD").isEnabled(), "Einreichen disabled once submitted"));
 		EventQueue.invokeAndWait(() -> assistant.getButton("FINISH").doClick());
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
 		IconButton submit = find(frame.getContentPane(), "SUBMIT");
