@@ -3,6 +3,8 @@
  */
 package com.calbetra.export.pdf;
 
+import com.calbetra.i18n.Messages;
+
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -10,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -55,7 +58,7 @@ public final class PdfExporter {
         public void run(Object target) {
             try {
                 if (!file.isFile()) {
-                    throw new IOException("File not found: " + file);
+                    throw new IOException(Messages.getString(Locale.getDefault(), "file.notFound", new Object[] { file }));
                 }
                 if (target == null && !GraphicsEnvironment.isHeadless()) {
                     target = chooseTarget();

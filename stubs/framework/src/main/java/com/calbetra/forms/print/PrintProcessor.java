@@ -5,6 +5,7 @@ package com.calbetra.forms.print;
 
 import com.calbetra.forms.settings.PrintSettings;
 import com.calbetra.forms.swing.frame.FormFrame;
+import com.calbetra.i18n.Messages;
 
 import java.awt.Component;
 import java.awt.print.PrinterException;
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -55,7 +57,8 @@ public class PrintProcessor {
             return true;
         } catch (IOException | PrinterException | RuntimeException e) {
             LOG.error("Print failed", e);
-            JOptionPane.showMessageDialog(parent, String.valueOf(e.getMessage()), "Print", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(parent, String.valueOf(e.getMessage()),
+                    Messages.getString(Locale.getDefault(), "print.title"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
     }

@@ -36,6 +36,7 @@ import com.calbetra.fk.impl.locator.Locator;
 import com.calbetra.fk.impl.meta.ActionBinding;
 import com.calbetra.fk.impl.meta.XmlMetaModel;
 import com.calbetra.fk.impl.validation.ModelValidator;
+import com.calbetra.i18n.Messages;
 import com.calbetra.model.ConstraintsException;
 import com.calbetra.model.ContainerException;
 import com.calbetra.model.ContextException;
@@ -130,7 +131,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             JSONObject o = new JSONObject(new JSONTokener(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)));
             String version = o.getString("version");
             XmlMetaModel mm = MetaModelFactory.get(version);
-            if (mm == null) throw new IOException("no meta model for version " + version);
+            if (mm == null) throw new IOException(Messages.getString(Locale.getDefault(), "file.unknownVersion", new Object[] { version }));
             Model model = mm.getModel();
             ValueStore s = ValueStore.fromJson(o, (id, raw) -> {
                 Node n = model.getNode(id);
@@ -144,7 +145,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             s.setModified(false);
             return dm;
         } catch (org.json.JSONException e) {
-            throw new IOException("not a saved declaration: " + e.getMessage(), e);
+            throw new IOException(Messages.getString(Locale.getDefault(), "file.noDeclaration"), e);
         }
     }
 
@@ -193,7 +194,8 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
                 }
             }
         }
-        throw new ImportException(new ImportProblem(file.getName(), "no import definition"), "not importable: " + file.getName());
+        throw new ImportException(new ImportProblem(file.getName(), "no import definition"),
+                Messages.getString(Locale.getDefault(), "import.noDefinition", new Object[] { ext }));
     }
 
     /**
@@ -210,7 +212,7 @@ public class DataModel implements FormInstance, TaxDeclaration, TaxDeclarationMo
             appendRow(doc, root, o.getJSONObject("data"));
             return doc;
         } catch (org.json.JSONException | javax.xml.parsers.ParserConfigurationException | org.w3c.dom.DOMException e) {
-            throw new IOException("not a saved declaration: " + e.getMessage(), e);
+            throw new IOException(Messages.getString(Locale.getDefault(), "file.noDeclaration"), e);
         }
     }
 
