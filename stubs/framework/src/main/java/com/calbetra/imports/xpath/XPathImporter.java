@@ -6,6 +6,7 @@ import com.calbetra.data.DataScope;
 import com.calbetra.data.ModelData;
 import com.calbetra.data.ValueStore;
 import com.calbetra.expression.ExpressionContext;
+import com.calbetra.i18n.Messages;
 import com.calbetra.imports.ImportDefinition;
 import com.calbetra.imports.ImportMapping;
 import com.calbetra.imports.ImportProblem;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.xml.XMLConstants;
 import javax.xml.namespace.QName;
@@ -54,7 +56,7 @@ public class XPathImporter implements Loggable {
             f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             return f.newDocumentBuilder().parse(in);
         } catch (ParserConfigurationException | SAXException | IOException e) {
-            throw new ImportException("XML could not be read: " + e.getMessage(), e);
+            throw new ImportException(Messages.getString(Locale.getDefault(), "file.noXml"), e);
         }
     }
 
