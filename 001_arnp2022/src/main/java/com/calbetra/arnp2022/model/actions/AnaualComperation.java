@@ -85,17 +85,17 @@ public class AnaualComperation extends AbstractModelAction
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedMainRevenueP2"), "102", "employedMainRevenueP2TotalRevenue", "ac_showEmployedMainRevenueP2"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedSidelineRevenueP1"), "104", "employedSidelineRevenueP1TotalRevenue", "ac_showEmployedSidelineRevenueP1"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedSidelineRevenueP2"), "106", "employedSidelineRevenueP2TotalRevenue", "ac_showEmployedSidelineRevenueP2"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedOtherRevenueP1"), "108", "employedOtherRevenueP1TotalRevenue", "ac_showEmployedOtherRevenueP1"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedOtherRevenueP2"), "110", "employedOtherRevenueP2TotalRevenue", "ac_showEmployedOtherRevenueP2"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedOtherRevenueP1"), "108", "employedOtherRevenueP1Revenue", "ac_showEmployedOtherRevenueP1"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_employedOtherRevenueP2"), "110", "employedOtherRevenueP2Revenue", "ac_showEmployedOtherRevenueP2"));
         }
 
         {
             rows.add(new TableRow(IndentLevel.inset1, translate("ac_selfemployedRevenue"), "ac_showSelfemployedRevenue", WidthClass.b45));
 
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedOneManCompanyRevenueP1"), "112", "selfemployedOneManCompanyRevenueP1TotalRevenue", "ac_showSelfemployedOneManCompanyRevenueP1"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedOneManCompanyRevenueP2"), "114", "selfemployedOneManCompanyRevenueP2TotalRevenue", "ac_showSelfemployedOneManCompanyRevenueP2"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedCompanyRevenueP1"), "120", "selfemployedCompanyRevenueP1TotalRevenue", "ac_showSelfemployedCompanyRevenueP1"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedCompanyRevenueP2"), "122", "selfemployedCompanyRevenueP2TotalRevenue", "ac_showSelfemployedCompanyRevenueP2"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedOneManCompanyRevenueP1"), "112", "selfemployedOneManCompanyRevenuePartnerAmount1", "ac_showSelfemployedOneManCompanyRevenueP1"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedOneManCompanyRevenueP2"), "114", "selfemployedOneManCompanyRevenuePartnerAmount2", "ac_showSelfemployedOneManCompanyRevenueP2"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedCompanyRevenueP1"), "120", "selfemployedCompanyRevenueP1Revenue", "ac_showSelfemployedCompanyRevenueP1"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_selfemployedCompanyRevenueP2"), "122", "selfemployedCompanyRevenueP2Revenue", "ac_showSelfemployedCompanyRevenueP2"));
         }
 
         {
@@ -103,8 +103,8 @@ public class AnaualComperation extends AbstractModelAction
 
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_insuranceAHVIV100AmountP1"), "126", "insuranceAHVIV100AmountPartnerAmount1", "ac_showInsuranceAHVIV100AmountP1"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_insuranceAHVIV100AmountP2"), "128", "insuranceAHVIV100AmountPartnerAmount2", "ac_showInsuranceAHVIV100AmountP2"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_pensionP1"), "130", "pension1P1TotalRevenue", "ac_showPensionP1"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_pensionP2"), "132", "pension1P2TotalRevenue", "ac_showPensionP2"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_pensionP1"), "130", "pension1Partner1AmountFinal", "ac_showPensionP1"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_pensionP2"), "132", "pension1Partner2AmountFinal", "ac_showPensionP2"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_eOCompensationP1"), "134", "eOCompensationPartnerAmount1", "ac_showEOCompensationP1"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_eOCompensationP2"), "136", "eOCompensationPartnerAmount2", "ac_showEOCompensationP2"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_unemploymentInsuranceP1"), "138", "unemploymentInsurancePartnerAmount1", "ac_showUnemploymentInsuranceP1"));
@@ -125,10 +125,10 @@ public class AnaualComperation extends AbstractModelAction
         {
             rows.add(new TableRow(IndentLevel.inset1, translate("ac_otherIncome"), "ac_showOtherIncome", WidthClass.b45));
 
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueAlimony"), "154", "restRevenueAlimonyTotalAmount", "ac_showRestRevenueAlimony"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueAlimonyChild"), "156", "restRevenueAlimonyChildTotalAmount", "ac_showRestRevenueAlimonyChild"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueInheritanceEtc"), "158", "restRevenueInheritanceEtcTotalAmount", "ac_showRestRevenueInheritanceEtc"));
-            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenue"), "162", "restRevenueTotalAmount", "ac_showRestRevenue"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueAlimony"), "154", "restRevenueAlimonyAmount", "ac_showRestRevenueAlimony"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueAlimonyChild"), "156", "restRevenueAlimonyChildAmount", "ac_showRestRevenueAlimonyChild"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueInheritanceEtc"), "158", "restRevenueInheritanceEtcAmount", "ac_showRestRevenueInheritanceEtc"));
+            rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenue"), "162", "restRevenueAmount", "ac_showRestRevenue"));
             rows.add(new TableRow(IndentLevel.inset2, translate("ac_restRevenueLumpSumSettlement"), "164", "restRevenueLumpSumSettlementAmount", "ac_showRestRevenueLumpSumSettlement"));
         }
 

@@ -49,17 +49,17 @@ class DeclarationTotalsTest {
 
 	@Test
 	void theAnnualComparisonShowsARowThatHasAValueInEitherYear() throws Exception {
-		String saved = "{\"version\":\"ARnP2022\",\"data\":{\"_row\":0,\"insuranceAHVIV100AmountPartnerAmount1\":24000},"
-				+ "\"imported\":{\"_row\":0,\"pension1P1TotalRevenue\":12000}}";
+		String saved = "{\"version\":\"ARnP2022\",\"data\":{\"_row\":0,\"insuranceAHVIV100AmountPartnerAmount1\":24000,\"employedOtherRevenueP1Revenue\":1200},"
+				+ "\"imported\":{\"_row\":0,\"pension1Partner1AmountFinal\":12000}}";
 		DataModel declaration = DataModel.read(new ByteArrayInputStream(saved.getBytes(StandardCharsets.UTF_8)));
 		declaration.getMetaModel().getAction("anualComparison").execute(declaration, DataScope.GLOBAL, Locale.GERMAN);
 		TableNode table = (TableNode) declaration.getNodeTree().getNode("anualComparison");
 		List<Object> codes = new ArrayList<>();
 		for (DataContext r : table.getEntryContexts(declaration.getSession(), DataScope.GLOBAL)) {
 			Object code = value(declaration, r, "ac_code");
-			if (code != null && List.of("100", "126", "128", "130", "132").contains(code)) codes.add(code);
+			if (code != null && List.of("100", "108", "126", "128", "130", "132").contains(code)) codes.add(code);
 		}
-		assertEquals(List.of("126", "130"), codes);
+		assertEquals(List.of("108", "126", "130"), codes);
 	}
 
 	private static DataContext row(DataModel d, String table) throws Exception {
