@@ -349,6 +349,18 @@ public final class Binding {
             entries.add(new Object[] {form, ctx, id, old});
         }
 
+        /**
+         * Keeps the form's computed values a user may overwrite (outside tables) as the dialog found them: a row added or
+         * deleted in it recomputes them (e.g. a field that takes its detail rows' sum), and Cancel puts them back last.
+         */
+        public void keepEditableValues(FormInstance form) {
+            for (Node n : model(form).getNodeTree().getNodes()) {
+                if (n instanceof ValueNode<?> v && v.isEditable() && v.isComputed() && v.getParent() == null) {
+                    record(form, DataScope.GLOBAL, v.getId(), read(form, DataScope.GLOBAL, v.getId()));
+                }
+            }
+        }
+
         /** A row added to ({@code deleted} null) or deleted from (at index, with its stored {@code deleted} data) a table. */
         void recordRow(FormInstance form, DataContext parent, TableNode table, DataContext row, int index, Object deleted) {
             entries.add(new Object[] {form, parent, table, row, index, deleted});

@@ -148,6 +148,21 @@ class FormsDialogTest {
 		clickOk(dialog);
 		assertEquals(1L, value(frame.getModel(), DataScope.GLOBAL, "employedMainRevenueDetailP2"));
 		assertEquals(0L, value(frame.getModel(), DataScope.GLOBAL, "employedMainRevenueDetailP1"));
+
+		BoundTextField fee = find(window, BoundTextField.class, f -> "employedOtherRevenueP2Revenue".equals(f.getModelId()));
+		EventQueue.invokeAndWait(() -> {
+			fee.setText("1200");
+			fee.postActionEvent();
+		});
+		EventQueue.invokeLater(find(window, DetailsButton.class, b -> "revenueEmployedMeetingP2".equals(b.getActionKey()))::doClick);
+		Window fees = shownDialog();
+		DetailTable feeRows = find(fees, DetailTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			int row = ((EditableTable) feeRows.getTableComponent()).addRow();
+			feeRows.getTableComponent().getModel().setValueAt("800", row, column(feeRows, "employedOtherRevenueDetailP2Revenue"));
+		});
+		click(fees, "CANCEL");
+		assertEquals(1200L, value(frame.getModel(), DataScope.GLOBAL, "employedOtherRevenueP2Revenue"), "Abbrechen keeps the typed fee");
 	}
 
 	// ------------------------------------------------------------------ helpers

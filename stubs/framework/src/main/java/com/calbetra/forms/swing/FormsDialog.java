@@ -366,6 +366,9 @@ public class FormsDialog implements IFDialog {
         window.setLocale(locale);
         window.setTitle(title());
         Binding.Journal journal = Binding.beginJournal();
+        if (Binding.model(form) != null) {
+            journal.keepEditableValues(form);
+        }
         confirmed = false;
         try {
             try {
