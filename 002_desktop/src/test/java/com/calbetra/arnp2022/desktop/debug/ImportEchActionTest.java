@@ -93,7 +93,7 @@ class ImportEchActionTest {
 
 		assertEquals(1, messages.size());
 		assertTrue(messages.get(0).toString().startsWith("Die Datei ech.xml kann nicht importiert werden"), messages.get(0).toString());
-		assertTrue(messages.get(0).toString().contains("expected value = 2022, actual value = 2021"), messages.get(0).toString());
+		assertTrue(messages.get(0).toString().endsWith(": Die Datei enthält keine Angaben für das Steuerjahr 2022."), messages.get(0).toString());
 		assertNull(value(model, DataScope.GLOBAL, "personDataPartner1FirstName"));
 	}
 
