@@ -136,6 +136,7 @@ class SubmissionTest {
 		assertTrue(messages.contains(alert), "credentials alert in " + messages);
 		assertInstanceOf(SubmitDataPanel.class, assistant.getPage());
 		assertFalse(frame.getSession().isSubmitted());
+		EventQueue.invokeAndWait(() -> assertFalse(assistant.getButton("FORWARD").isEnabled(), "no \"Einreichung abgeschlossen\" before a submission"));
 		EventQueue.invokeAndWait(() -> assistant.getButton("CANCEL").doClick());
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
 	}
