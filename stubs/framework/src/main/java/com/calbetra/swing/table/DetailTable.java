@@ -168,6 +168,7 @@ public class DetailTable extends JPanel implements Bindable {
             toolbar.setOpaque(false);
             addButton = new JButton("+");
             addButton.setToolTipText("Zeile hinzufügen");
+            addButton.setRequestFocusEnabled(false); // a click leaves the focus to the new row's first cell
             addButton.addActionListener(e -> runAction("TAB_ADD_ROW", e));
             deleteButton = new JButton("\u2212");
             deleteButton.setToolTipText("Zeile löschen");
