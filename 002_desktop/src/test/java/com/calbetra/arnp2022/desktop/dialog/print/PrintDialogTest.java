@@ -56,6 +56,7 @@ class PrintDialogTest {
 		TableNode wages = (TableNode) model.getNodeTree().getNode("employedMainRevenueDetailP1");
 		DataContext row = wages.appendRow(model.getSession(), DataScope.GLOBAL, new UpdateContext());
 		set(model, row, "employedMainRevenueDetailP1Revenue", 85000L);
+		set(model, DataScope.GLOBAL, "jobExpensesPartner1CateringNonSubsidized", 3200L);
 		TableNode securities = (TableNode) model.getNodeTree().getNode("listOfSecurities");
 		set(model, securities.appendRow(model.getSession(), DataScope.GLOBAL, new UpdateContext()), "securityList_TaxValueEndOfYearRubricB", 50000L);
 
@@ -64,6 +65,7 @@ class PrintDialogTest {
 		EventQueue.invokeAndWait(() -> {
 			button(draft, Binding.text(model, "print.draftOrSeparate")).doClick();
 			button(draft, Binding.text(model, "form.main")).doClick();
+			button(draft, Binding.text(model, "form.anualComparison")).doClick();
 		});
 		File pdf = File.createTempFile("draft", ".pdf");
 		EventQueue.invokeLater(button(dialog, "EXPORT_PDF")::doClick);
@@ -77,6 +79,7 @@ class PrintDialogTest {
 		assertTrue(text.contains("Nettolohn 85'000"), text);
 		assertFalse(text.contains("securityList_"), "the securities row's helper nodes have no caption and are no printed fields");
 		assertTrue(text.replaceAll("\\s", "").contains("ENTWURF"), "draft watermark");
+		assertTrue(text.contains("Einzelheiten") && !text.contains("?"), "the annual comparison's details line prints: " + text);
 		EventQueue.invokeAndWait(form::dispose);
 	}
 
