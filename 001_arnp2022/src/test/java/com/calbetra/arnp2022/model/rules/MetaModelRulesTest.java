@@ -112,16 +112,17 @@ class MetaModelRulesTest {
 	@Test
 	void theCareCostFormViewListsOnlyChildrenWithCosts() throws Exception {
 		DataContext anna = row("childDataDetail", DataScope.GLOBAL);
-		enter(anna, "childDataDetailFullName", "Anna");
+		enter(anna, "childDataDetailFirstName", "Anna");
+		enter(anna, "childDataDetailOfficialName", "Muster");
 		DataContext cost = row("childDataNonparentalSuperVisionDetailCostDetail", anna);
 		enter(cost, "childDataNonparentalSuperVisionDetailCostDetailName", "Kita");
 		enter(cost, "childDataNonparentalSuperVisionDetailCostDetailAmount", 4000L);
-		enter(row("childDataDetail", DataScope.GLOBAL), "childDataDetailFullName", "Ben");
+		enter(row("childDataDetail", DataScope.GLOBAL), "childDataDetailFirstName", "Ben");
 		declaration.getMetaModel().getAction("childrenDataCostCopyToFormView").execute(declaration, DataScope.GLOBAL, Locale.GERMAN);
 		TableNode view = (TableNode) model.getNode("childDataDetailFormViewNS");
 		List<DataContext> rows = view.getEntryContexts(declaration.getSession(), DataScope.GLOBAL);
 		assertEquals(1, rows.size());
-		assertEquals(List.of("Anna", 4000L), List.of(value(rows.get(0), "childDataDetailNameFormViewNS"),
+		assertEquals(List.of("Anna Muster", 4000L), List.of(value(rows.get(0), "childDataDetailNameFormViewNS"),
 				value(rows.get(0), "childDataNonparentalSuperVisionDetailCostTotalCantonalAmountFormView")));
 		TableNode details = (TableNode) model.getNode("childDataNonparentalSuperVisionDetailFormView");
 		DataContext detail = details.getEntryContexts(declaration.getSession(), rows.get(0)).get(0);
