@@ -67,6 +67,8 @@ class ImportEchActionTest {
 		assertEquals("withHoldingTax", value(model, securities.get(0), "securityList_Rubric"));
 		assertEquals("withoutHoldingTax", value(model, securities.get(1), "securityList_Rubric"));
 		assertEquals("heritage", value(model, securities.get(1), "securityList_Code"));
+		assertEquals(4900L, value(model, DataScope.GLOBAL, "security_TotalAssetsB"), "the loan without valor number counts in B");
+		assertEquals(75L, value(model, DataScope.GLOBAL, "security_TotalAssetsFreeB"));
 		DataContext payment = ((TableNode) model.getNodeTree().getNode("securityList_RevenueDetail"))
 				.getEntryContexts(model.getSession(), securities.get(1)).get(0);
 		java.util.Calendar due = (java.util.Calendar) value(model, payment, "securityList_securitiesRevenueDetailDueDate");
