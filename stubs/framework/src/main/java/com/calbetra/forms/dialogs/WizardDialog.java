@@ -15,6 +15,7 @@ import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
 import com.calbetra.swing.FormScrollPane;
+import com.calbetra.swing.controller.FormContainer;
 import com.calbetra.update.UpdateContext;
 import com.calbetra.wizard.Wizard;
 import com.calbetra.wizard.WizardState;
@@ -40,7 +41,7 @@ import javax.swing.WindowConstants;
  * page's changes. The wizard keeps its state in the declaration, so it can be continued later.
  * Button texts: meta-model keys wizard.back, wizard.forward, wizard.finish, wizard.cancel.
  */
-public class WizardDialog extends JDialog implements CommandTarget {
+public class WizardDialog extends JDialog implements CommandTarget, FormContainer {
     private static final long serialVersionUID = 1L;
     private static final String[][] BUTTONS = {{"BACK", "wizard.back", "< Zurück"}, {"FORWARD", "wizard.forward", "Weiter >"},
         {"FINISH", "wizard.finish", "Fertigstellen"}, {"CANCEL", "wizard.cancel", "Abbrechen"}};

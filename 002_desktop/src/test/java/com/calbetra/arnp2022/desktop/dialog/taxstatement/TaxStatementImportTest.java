@@ -211,11 +211,12 @@ class TaxStatementImportTest {
 			DetailTable table = find(list, DetailTable.class, t -> "listOfSecurities".equals(t.getModelId()));
 			JTable view = table.getTableComponent();
 			int magnifier = view.convertColumnIndexToView(column(table, "securityListColumn_Magnifier"));
-			EventQueue.invokeLater(() -> {
+			Runnable magnify = () -> {
 				Rectangle cell = view.getCellRect(0, magnifier, false);
 				view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false,
 						MouseEvent.BUTTON1));
-			});
+			};
+			EventQueue.invokeLater(magnify);
 			WizardDialog wizard = wizard();
 			DataContext payment = rows(model, "securityDetail_RevenueDetail", DataScope.GLOBAL).get(0);
 			assertEquals(100.0, value(model, payment, "securityDetail_securitiesRevenueDetailNumber"), "80 + 30 - 10 held on 11.04.2022");
@@ -224,6 +225,12 @@ class TaxStatementImportTest {
 			assertEquals(280L, value(model, row, "securityList_GrossRevenue"));
 			assertEquals(280L, value(model, row, "securityList_GrossRevenueRubricA"));
 			assertEquals(80.0, value(model, row, "securityList_securityAdditionDivestitureDetailStartPeriodQuantity"));
+
+			EventQueue.invokeLater(magnify);
+			EventQueue.invokeLater(find(wizard(), IconButton.class, b -> "IMPORT_TAX_STATEMENT".equals(b.getActionCommand()))::doClick);
+			Window dialog = shownDialog();
+			assertNotNull(search(dialog, JLabel.class, l -> "Testbank AG".equals(l.getText())), "Steuerauszüge in the details imports too");
+			click(dialog, "CANCEL");
 		} finally {
 			DialogHook.setAnswerer(null);
 		}
