@@ -4,6 +4,7 @@
 package com.calbetra.desktop.attachments.controller;
 
 import com.calbetra.core.IFDefaultApplication;
+import com.calbetra.core.Session;
 import com.calbetra.desktop.attachments.source.AttachmentSource;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.impl.model.DataModel;
@@ -14,7 +15,8 @@ import java.io.File;
 /**
  * The attachment root of a declaration: the folder stored in the declaration
  * ({@link AttachmentStore#folderOf}) while it exists; otherwise {@code <case file>_attachments}
- * beside the open case file (or {@code ~/Calbetra/attachments} without one), which is then stored.
+ * beside the open case file (or {@code ~/Calbetra/attachments} without one), which is then stored;
+ * a new declaration gets a folder of its own ({@code .1}, {@code .2} … when an earlier one exists).
  */
 public class AttachmentController extends AttachmentSource {
     private final DataModel model;
@@ -48,7 +50,12 @@ public class AttachmentController extends AttachmentSource {
                     File doc = new File(path).getAbsoluteFile();
                     String name = doc.getName();
                     int dot = name.lastIndexOf('.');
-                    return new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments");
+                    File dir = new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments");
+                    // a new declaration never takes over the folder of an earlier unsaved one
+                    for (int n = 1; name.startsWith(Session.UNSAVED) && dir.exists(); n++) {
+                        dir = new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments." + n);
+                    }
+                    return dir;
                 }
             }
         } catch (RuntimeException e) {
