@@ -45,6 +45,8 @@ public class PropertyCurrencyCalculatorOnLoad extends AbstractPropertyCurrencyCa
 		setNodeValueWithType(model, metadata, context, 
 				"listOfPropertiesDetailCalculator_OriginalAmount", 
 				Numbers.divide(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
+		// The new rate recomputes the CHF amount from the original amount; the loaded amount is kept
+		setNodeValueWithType(model, metadata, context, amountNodeId(), chfAmount, request, ValueNode.ChangeSource.NONE);
 				
 		return returnEvent;
 	}

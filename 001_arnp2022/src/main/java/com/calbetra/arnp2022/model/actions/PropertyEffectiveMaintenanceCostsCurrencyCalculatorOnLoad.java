@@ -45,6 +45,8 @@ public class PropertyEffectiveMaintenanceCostsCurrencyCalculatorOnLoad
 		updateNodeValue(model, metadata, context, 
 				"propertyEffectiveMaintenanceCostsCalculator_OriginalAmount", 
 				Numbers.divide(chfAmount, nodeValue), request, ValueNode.ChangeSource.NONE);
+		// The new rate recomputes the CHF amount from the original amount; the loaded amount is kept
+		updateNodeValue(model, metadata, context, getRateNodeId(), chfAmount, request, ValueNode.ChangeSource.NONE);
 				
 		return returnEvent;
 	}

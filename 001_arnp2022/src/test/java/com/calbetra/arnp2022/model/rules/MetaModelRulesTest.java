@@ -110,6 +110,25 @@ class MetaModelRulesTest {
 	}
 
 	@Test
+	void aPropertyShowsItsCantonAndRegisterNumberAndKeepsItsTaxValueThroughTheCalculator() throws Exception {
+		DataContext property = row("listOfPropertiesDetail", DataScope.GLOBAL);
+		enter(property, "listOfPropertiesDetailCantonCode", "AR");
+		enter(property, "listOfPropertiesDetailPropertyRegisterNumber", "1234");
+		assertEquals(List.of("AR", "1234"), List.of(value(property, "listOfPropertiesDetailCantonState"),
+				value(property, "listOfPropertiesDetailPropertyRegisterNumberCopy")));
+		declaration.runActions("propertyCalculator.RevenueRentOffice", "load", property, Locale.GERMAN);
+		enter(property, "listOfPropertiesDetailCalculator_Currency_MiddleYearRate", "USD");
+		enter(property, "listOfPropertiesDetailCalculator_OriginalAmount", 1000L);
+		declaration.runActions("propertyCalculator.RevenueRentOffice", "close", property, Locale.GERMAN);
+		enter(property, "listOfPropertiesDetailTaxValue", 450000L);
+		declaration.runActions("propertyCalculator.TaxValue", "load", property, Locale.GERMAN);
+		declaration.runActions("propertyCalculator.TaxValue", "close", property, Locale.GERMAN);
+		assertEquals(450000L, value(property, "listOfPropertiesDetailTaxValue"));
+		enter(DataScope.GLOBAL, "jobExpensesPartner1ReasonPrivateMotorvehicleTimeSaving", true);
+		assertEquals(true, value(DataScope.GLOBAL, "jobExpensesPartner1HasReasonPrivateMotorvehicle"));
+	}
+
+	@Test
 	void theCareCostFormViewListsOnlyChildrenWithCosts() throws Exception {
 		DataContext anna = row("childDataDetail", DataScope.GLOBAL);
 		enter(anna, "childDataDetailFullName", "Anna");
