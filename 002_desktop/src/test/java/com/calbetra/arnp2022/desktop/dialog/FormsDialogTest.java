@@ -5,6 +5,7 @@ import static com.calbetra.arnp2022.desktop.UiTestSupport.column;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.find;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.onEdt;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.openMainForm;
+import static com.calbetra.arnp2022.desktop.UiTestSupport.shown;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.shownDialog;
 import static com.calbetra.arnp2022.desktop.UiTestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,6 +19,7 @@ import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormWindow;
+import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.TableNode;
 import com.calbetra.swing.BoundTextField;
@@ -27,12 +29,14 @@ import com.calbetra.swing.table.EditableTable;
 
 import java.awt.EventQueue;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -163,6 +167,18 @@ class FormsDialogTest {
 		});
 		click(fees, "CANCEL");
 		assertEquals(1200L, value(frame.getModel(), DataScope.GLOBAL, "employedOtherRevenueP2Revenue"), "Abbrechen keeps the typed fee");
+	}
+
+	@Test
+	void longHelpTextWrapsWithinTheScreen() throws Exception {
+		FormFrame frame = openMainForm();
+		FormWindow window = onEdt(() -> frame.openDialog("otherRevenueDetails"));
+		LocalizedInputField help = find(window, LocalizedInputField.class, f -> f.isShowing() && f.getIcon() != null);
+		EventQueue.invokeLater(() -> help.dispatchEvent(new MouseEvent(help, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+		JDialog box = shown(JDialog.class);
+		int width = box.getWidth();
+		EventQueue.invokeAndWait(box::dispose);
+		assertTrue(width < Toolkit.getDefaultToolkit().getScreenSize().width, "help box " + width + " px wide");
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -79,8 +79,9 @@ public class LocalizedInputField extends JLabel implements ModelComponent, Binda
         if (text.equals(key)) {
             text = Binding.text(form, helpId);
         }
+        // a long help text wraps at a readable width instead of running off the screen in one line
         JOptionPane.showMessageDialog(SwingUtilities.getWindowAncestor(this),
-                text.startsWith("<html>") ? text : "<html>" + text + "</html>", Binding.text(form, "help.title"),
+                "<html><body style='width: 400px'>" + text.replaceFirst("^<html>", "") + "</html>", Binding.text(form, "help.title"),
                 JOptionPane.INFORMATION_MESSAGE);
     }
 
