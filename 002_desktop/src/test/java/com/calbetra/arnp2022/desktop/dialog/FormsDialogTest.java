@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -167,6 +168,17 @@ class FormsDialogTest {
 		});
 		click(fees, "CANCEL");
 		assertEquals(1200L, value(frame.getModel(), DataScope.GLOBAL, "employedOtherRevenueP2Revenue"), "Abbrechen keeps the typed fee");
+	}
+
+	@Test
+	void selfEmploymentDetailsShowGermanTabTitles() throws Exception {
+		FormFrame frame = openMainForm();
+		FormWindow window = onEdt(() -> frame.openDialog("revenueSelfemployment"));
+		EventQueue.invokeLater(find(window, DetailsButton.class, b -> "revenueSelfemploymentMainP1".equals(b.getActionKey()))::doClick);
+		Window dialog = shownDialog();
+		JTabbedPane tabs = find(dialog, JTabbedPane.class, t -> true);
+		assertEquals(List.of("Einzelfirmen", "Personengesellschaften"), List.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
+		click(dialog, "CANCEL");
 	}
 
 	@Test
