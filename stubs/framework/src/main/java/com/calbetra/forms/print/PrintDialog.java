@@ -51,7 +51,7 @@ public class PrintDialog {
             String stamp = new SimpleDateFormat("yyyy-MM-dd_HH.mm").format(new Date());
             File doc = docId == null ? null : new File(docId);
             if (doc != null && doc.getAbsoluteFile().getParentFile() != null && doc.getAbsoluteFile().getParentFile().isDirectory()) {
-                String name = doc.getName();
+                String name = doc.getName().replaceFirst("^" + com.calbetra.core.Session.UNSAVED + "\\.", "");
                 int dot = name.lastIndexOf('.');
                 return new File(doc.getAbsoluteFile().getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_" + stamp
                         + OutputFormat.PDF.getExtension());
