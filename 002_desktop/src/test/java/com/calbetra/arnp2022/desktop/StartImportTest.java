@@ -47,7 +47,7 @@ public class StartImportTest {
 		File cases = new File(home, "cases");
 		cases.mkdirs();
 		Files.writeString(new File(cases, "Muster.ARnP2021").toPath(), "{\"version\":\"ARnP2021\",\"id\":\"1\",\"data\":{"
-				+ "\"personDataPartner1FirstName\":\"Hans\",\"personDataPartner1OfficialName\":\"Muster\",\"personDataPartner1DateOfBirth\":\"1970-05-12\","
+				+ "\"personDataPartner1FirstName\":\"Hans\",\"personDataPartner1OfficialName\":\"Muster\",\"personDataPartner1OtherPersonId\":\"1578748\",\"personDataPartner1DateOfBirth\":\"1970-05-12\","
 				+ "\"employedMainRevenueP1TotalRevenue\":80000,"
 				+ "\"childDataDetail\":[{\"_row\":1,\"childDataDetailFirstName\":\"Lea\"}],"
 				+ "\"employedMainRevenueDetailP1\":[{\"_row\":2,\"employedMainRevenueDetailP1Employer\":\"Muster AG\","
@@ -57,14 +57,14 @@ public class StartImportTest {
 
 		answerImportDialog("IMPORT", dialog -> {
 			EntryTable list = find(dialog, EntryTable.class);
-			person.set(list.getValueAt(0, 1));
+			person.set(list.getValueAt(0, 0) + " " + list.getValueAt(0, 1));
 			docType.set(((JLabel) list.getCellRenderer(0, 3).getTableCellRendererComponent(list, list.getValueAt(0, 3),
 					false, false, 0, 3)).getText());
 		});
 		Main.main(new String[0]);
 
 		assertEquals("Steuererklärung 2021", docType.get());
-		assertEquals("Muster Hans", person.get());
+		assertEquals("1578748 Muster Hans", person.get(), "Nr. (tax register number) and person of the list");
 		DataModel model = IFDefaultApplication.getInstance().getCurrentSession().getModel();
 		assertEquals("Hans", value(model, DataScope.GLOBAL, "personDataPartner1FirstName"));
 		assertEquals("Lea", value(model, rows(model, "childDataDetail").get(0), "childDataDetailFirstName"));

@@ -112,10 +112,11 @@ public class IFDefaultApplication extends FormsApplication {
         }
     }
 
-    /** Import list entry of a saved declaration: "person" = official and first name of partner 1. */
+    /** Import list entry of a saved declaration: "pid" = tax register number, "person" = official and first name of partner 1. */
     private static void readPerson(File file, com.calbetra.documents.file.FileDocument entry) {
         try (java.io.Reader in = java.nio.file.Files.newBufferedReader(file.toPath())) {
             org.json.JSONObject data = new org.json.JSONObject(new org.json.JSONTokener(in)).getJSONObject("data");
+            entry.setAttribute("pid", data.optString("personDataPartner1OtherPersonId"));
             entry.setAttribute("person", (data.optString("personDataPartner1OfficialName") + " "
                     + data.optString("personDataPartner1FirstName")).trim());
         } catch (IOException | org.json.JSONException e) {
