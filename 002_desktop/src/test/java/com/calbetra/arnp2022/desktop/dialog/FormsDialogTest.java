@@ -71,6 +71,7 @@ class FormsDialogTest {
 		CommandType params = new CommandType();
 		params.put("storage.item", frame.getForm().getDocument().withPath(file.getPath()));
 		EventQueue.invokeAndWait(() -> frame.handleAction(frame, "SAVE_AS", params));
+		assertTrue(frame.getTitle().endsWith(" - test.arnp"), "the title names the file saved to: " + frame.getTitle());
 		Session reopened = IFDefaultApplication.getInstance().openSession(file);
 		assertEquals("Anna", value(reopened.getModel(), DataScope.GLOBAL, "personDataPartner1FirstName"));
 	}

@@ -316,6 +316,9 @@ public class FormFrame extends BaseFrame implements DialogHost {
             openDialog(command.substring(7));
         } else {
             super.handleAction(source, command, params);
+            if ("SAVE".equals(command) || "SAVE_AS".equals(command)) {
+                refresh(); // the title names the file saved to
+            }
         }
     }
 
