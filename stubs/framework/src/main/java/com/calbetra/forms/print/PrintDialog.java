@@ -72,11 +72,16 @@ public class PrintDialog {
                     job.writePdf(out);
                 }
                 LOG.info("PDF copy of the declaration written to {} (user {}, locale {})", file, user, locale);
+            } catch (IOException | RuntimeException e) {
+                LOG.error("Could not write the PDF copy {}", file, e);
+                return;
+            }
+            try {
                 if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
                     Desktop.getDesktop().open(file);
                 }
             } catch (IOException | RuntimeException e) {
-                LOG.error("Could not write the PDF copy {}", file, e);
+                LOG.warn("No PDF viewer shows the PDF copy {}: {}", file, e.getMessage());
             }
         }
     }
