@@ -156,11 +156,13 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
         refreshDecoration();
     }
 
-    /** Writes the text typed (and not yet written) into the fields under a component through the model. */
+    /** Writes the text typed (and not yet written) into the fields and text areas under a component through the model. */
     public static void commitEdits(Component root) {
         Binding.walk(root, c -> {
             if (c instanceof BoundTextField && ((BoundTextField) c).edited) {
                 ((BoundTextField) c).commit();
+            } else if (c instanceof FormTextArea) {
+                ((FormTextArea) c).commitIfChanged();
             }
         });
     }

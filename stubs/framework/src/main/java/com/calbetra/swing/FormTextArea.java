@@ -50,6 +50,14 @@ public class FormTextArea extends JTextArea implements ModelComponent, Bindable 
         }
     }
 
+    /** Writes text typed while the area kept the focus (a button clicked right after typing). */
+    void commitIfChanged() {
+        Object v = form == null || modelId == null ? null : Binding.read(form, context, modelId);
+        if (!getText().equals(v == null ? "" : String.valueOf(v))) {
+            commit();
+        }
+    }
+
     private void commit() {
         if (updating || form == null || modelId == null || !isEditable()) {
             return;

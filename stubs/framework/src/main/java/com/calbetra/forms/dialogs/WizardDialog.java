@@ -14,6 +14,7 @@ import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
+import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.update.UpdateContext;
 import com.calbetra.wizard.Wizard;
@@ -176,6 +177,7 @@ public class WizardDialog extends JDialog implements CommandTarget {
 
     /** Runs the page's save and close actions; false (page stays) if one fails. */
     private boolean leavePage() {
+        BoundTextField.commitEdits(page); // a quick click leaves the focus in the field until after its action
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
         try {
             FormsDialog.runPhaseAction(page, model, DataScope.GLOBAL, state.getDialogId(), null, 1);

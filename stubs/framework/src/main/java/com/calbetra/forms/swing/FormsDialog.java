@@ -15,6 +15,7 @@ import com.calbetra.model.action.ActionResult;
 import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
+import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.ButtonBar;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.swing.IFDialog;
@@ -436,6 +437,7 @@ public class FormsDialog implements IFDialog {
     }
 
     private void ok() {
+        BoundTextField.commitEdits(window.getContentPane()); // a quick click leaves the focus in the field until after its action
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
         if (controller instanceof AbstractDialogController
                 && !((AbstractDialogController) controller).confirm(window.getContentPane(), new CommandType())) {

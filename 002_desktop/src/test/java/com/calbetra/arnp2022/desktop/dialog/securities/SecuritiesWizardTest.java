@@ -22,6 +22,7 @@ import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.message.DialogHook;
 import com.calbetra.swing.BoundTextField;
+import com.calbetra.swing.FormTextArea;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.DataTable;
 import com.calbetra.swing.table.DetailTable;
@@ -65,6 +66,19 @@ class SecuritiesWizardTest {
 		assertEquals("A", value(model, row, "securityListColumn_Rubric"));
 		assertEquals(10714L, value(model, DataScope.GLOBAL, "listOfSecuritiesSubTotalTaxValue"));
 		assertEquals(10714L, value(model, DataScope.GLOBAL, "security_TotalAssetsA"));
+	}
+
+	@Test
+	void aDescriptionTypedRightBeforeFertigstellenReachesTheRow() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		FormTextArea description = find(wizard, FormTextArea.class, a -> "securityDetail_EnteredDescription".equals(a.getModelId()));
+		EventQueue.invokeAndWait(() -> description.setText("Sparkonto Deutsche Bank"));
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertEquals("Sparkonto Deutsche Bank", value(model, row, "securityList_EnteredDescription"));
 	}
 
 	@Test
