@@ -229,6 +229,10 @@ public class FormsDialog implements IFDialog {
             }
         }
         for (Window w = source == null ? null : SwingUtilities.getWindowAncestor(source); w != null; w = w.getOwner()) {
+            if (w instanceof DialogWindow && "FORWARD".equals(key) && ((DialogWindow) w).getRootPane().getDefaultButton() != null) {
+                ((DialogWindow) w).getRootPane().getDefaultButton().doClick(); // a dialog goes forward by its OK button
+                return;
+            }
             if (w instanceof CommandTarget) {
                 ((CommandTarget) w).handleAction(source, key, new CommandType());
                 return;

@@ -96,6 +96,15 @@ class SecuritiesWizardTest {
 
 	@Test
 	void aNameFragmentFindsTheSecurityAndOkCopiesItIntoTheRow() throws Exception {
+		findNovartisAndTakeIt(false);
+	}
+
+	@Test
+	void aDoubleClickOnTheFoundSecurityCopiesItIntoTheRow() throws Exception {
+		findNovartisAndTakeIt(true);
+	}
+
+	private static void findNovartisAndTakeIt(boolean doubleClick) throws Exception {
 		FormFrame frame = openMainForm();
 		WizardDialog wizard = openWizardOnNewRow(frame);
 		IconButton searchButton = find(wizard, IconButton.class, b -> "securitiesNewSearch".equals(b.getActionKey()));
@@ -108,8 +117,13 @@ class SecuritiesWizardTest {
 			assertEquals(1, results.getRowCount());
 			results.setRowSelectionInterval(0, 0);
 		});
-		click(search, "OK");
+		if (doubleClick) {
+			EventQueue.invokeAndWait(() -> results.dispatchEvent(new MouseEvent(results, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 2, false, MouseEvent.BUTTON1)));
+		} else {
+			click(search, "OK");
+		}
 		assertFalse(search.isShowing());
+		assertTrue(wizard.isShowing());
 		type(wizard, "securityDetail_FaceValueQuantity", "10");
 		press(wizard, "FINISH");
 
