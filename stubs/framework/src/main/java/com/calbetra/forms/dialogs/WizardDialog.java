@@ -14,6 +14,7 @@ import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
+import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.swing.controller.FormContainer;
 import com.calbetra.update.UpdateContext;
@@ -177,6 +178,7 @@ public class WizardDialog extends JDialog implements CommandTarget, FormContaine
 
     /** Runs the page's save and close actions; false (page stays) if one fails. */
     private boolean leavePage() {
+        BoundTextField.commitEdits(page); // a quick click leaves the focus in the field until after its action
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
         try {
             FormsDialog.runPhaseAction(page, model, DataScope.GLOBAL, state.getDialogId(), null, 1);

@@ -15,6 +15,7 @@ import com.calbetra.model.action.ActionResult;
 import com.calbetra.mappings.jaxb.MappingNode;
 import com.calbetra.swing.Binding;
 import com.calbetra.swing.BindingRoot;
+import com.calbetra.swing.BoundTextField;
 import com.calbetra.swing.ButtonBar;
 import com.calbetra.swing.FormScrollPane;
 import com.calbetra.swing.IFDialog;
@@ -228,6 +229,10 @@ public class FormsDialog implements IFDialog {
             }
         }
         for (Window w = source == null ? null : SwingUtilities.getWindowAncestor(source); w != null; w = w.getOwner()) {
+            if (w instanceof DialogWindow && "FORWARD".equals(key) && ((DialogWindow) w).getRootPane().getDefaultButton() != null) {
+                ((DialogWindow) w).getRootPane().getDefaultButton().doClick(); // a dialog goes forward by its OK button
+                return;
+            }
             if (w instanceof CommandTarget) {
                 ((CommandTarget) w).handleAction(source, key, new CommandType());
                 return;
@@ -436,6 +441,7 @@ public class FormsDialog implements IFDialog {
     }
 
     private void ok() {
+        BoundTextField.commitEdits(window.getContentPane()); // a quick click leaves the focus in the field until after its action
         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // commits the edited field
         if (controller instanceof AbstractDialogController
                 && !((AbstractDialogController) controller).confirm(window.getContentPane(), new CommandType())) {

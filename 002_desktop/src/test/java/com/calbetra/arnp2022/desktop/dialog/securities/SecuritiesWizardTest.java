@@ -22,6 +22,7 @@ import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.message.DialogHook;
 import com.calbetra.swing.BoundTextField;
+import com.calbetra.swing.FormTextArea;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.table.DataTable;
 import com.calbetra.swing.table.DetailTable;
@@ -68,6 +69,19 @@ class SecuritiesWizardTest {
 	}
 
 	@Test
+	void aDescriptionTypedRightBeforeFertigstellenReachesTheRow() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		FormTextArea description = find(wizard, FormTextArea.class, a -> "securityDetail_EnteredDescription".equals(a.getModelId()));
+		EventQueue.invokeAndWait(() -> description.setText("Sparkonto Deutsche Bank"));
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertEquals("Sparkonto Deutsche Bank", value(model, row, "securityList_EnteredDescription"));
+	}
+
+	@Test
 	void aReopenedRowKeepsItsPaymentsAndRevenue() throws Exception {
 		FormFrame frame = openMainForm();
 		WizardDialog wizard = openWizardOnNewRow(frame);
@@ -82,6 +96,15 @@ class SecuritiesWizardTest {
 
 	@Test
 	void aNameFragmentFindsTheSecurityAndOkCopiesItIntoTheRow() throws Exception {
+		findNovartisAndTakeIt(false);
+	}
+
+	@Test
+	void aDoubleClickOnTheFoundSecurityCopiesItIntoTheRow() throws Exception {
+		findNovartisAndTakeIt(true);
+	}
+
+	private static void findNovartisAndTakeIt(boolean doubleClick) throws Exception {
 		FormFrame frame = openMainForm();
 		WizardDialog wizard = openWizardOnNewRow(frame);
 		IconButton searchButton = find(wizard, IconButton.class, b -> "securitiesNewSearch".equals(b.getActionKey()));
@@ -94,8 +117,13 @@ class SecuritiesWizardTest {
 			assertEquals(1, results.getRowCount());
 			results.setRowSelectionInterval(0, 0);
 		});
-		click(search, "OK");
+		if (doubleClick) {
+			EventQueue.invokeAndWait(() -> results.dispatchEvent(new MouseEvent(results, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 2, false, MouseEvent.BUTTON1)));
+		} else {
+			click(search, "OK");
+		}
 		assertFalse(search.isShowing());
+		assertTrue(wizard.isShowing());
 		type(wizard, "securityDetail_FaceValueQuantity", "10");
 		press(wizard, "FINISH");
 
