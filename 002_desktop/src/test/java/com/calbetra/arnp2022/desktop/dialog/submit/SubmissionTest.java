@@ -39,6 +39,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -145,6 +146,10 @@ class SubmissionTest {
 	void attachmentsAreAddedMovedDeletedAndFetchedFromTheDropBox() throws Exception {
 		BackgroundFrame frame = startFrame();
 		DataModel model = frame.getSession().getModel();
+		File saved = new File(folder, "ohneBeilagen.ARnP2022");
+		try (FileOutputStream out = new FileOutputStream(saved)) {
+			model.write(out);
+		}
 		WizardDialog check = open(frame);
 		EventQueue.invokeLater(find(check.getContentPane(), CollectionButton.class, b -> true)::doClick);
 		AddAttachmentsDragAndDropPanel dialog = waitFor(() -> showing(AddAttachmentsDragAndDropPanel.class));
@@ -194,6 +199,8 @@ class SubmissionTest {
 		ModelPanel row = find(check.getContentPane(), ModelPanel.class, p -> AttachmentType.PENSION.getConditionName().equals(p.getModelId()));
 		EventQueue.invokeAndWait(() -> assertTrue(find(row, JLabel.class, l -> l.getIcon() != null).isVisible(), "category checked"));
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
+		// the declaration opened again as saved before its folder was made (closed unsaved) finds that folder, no new one
+		assertEquals(root, new AttachmentFolder(IFDefaultApplication.getInstance().openSession(saved).getModel()).getDirectory());
 	}
 
 	/** Clicks the action label (0 change category, 1 view, 2 delete) of the table's first row. */

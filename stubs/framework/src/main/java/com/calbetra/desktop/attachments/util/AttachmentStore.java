@@ -109,12 +109,27 @@ public final class AttachmentStore {
         setModelValue(id, key, model);
     }
 
+    /** The stored folder; for a declaration closed unsaved after it was made, the one the user settings remember (stored again). */
     public static String folderOf(DataModel model) {
-        return getKey(ATTACHMENT_FOLDER_ID, model);
+        String folder = getKey(ATTACHMENT_FOLDER_ID, model);
+        if (folder == null && model != null) {
+            folder = IFDefaultApplication.getInstance().getPreference(ATTACHMENT_FOLDER_ID + "." + model.getInstanceKey());
+            if (folder != null) {
+                setFolder(new File(folder), model);
+            }
+        }
+        return folder;
     }
 
+    /** Stores the folder without marking the declaration changed, and remembers it in the user settings. */
     public static void setFolder(File folder, DataModel model) {
-        setModelValue(ATTACHMENT_FOLDER_ID, folder == null ? null : folder.getAbsolutePath(), model);
+        String path = folder == null ? null : folder.getAbsolutePath();
+        boolean modified = model != null && model.isModified();
+        setModelValue(ATTACHMENT_FOLDER_ID, path, model);
+        if (model != null) {
+            model.setModified(modified);
+            IFDefaultApplication.getInstance().setPreference(ATTACHMENT_FOLDER_ID + "." + model.getInstanceKey(), path);
+        }
     }
 
     // ---- filters and listings
