@@ -50,10 +50,11 @@ public class AttachmentController extends AttachmentSource {
                     File doc = new File(path).getAbsoluteFile();
                     String name = doc.getName();
                     int dot = name.lastIndexOf('.');
-                    File dir = new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments");
+                    String base = new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments").getPath();
+                    File dir = new File(base);
                     // a new declaration never takes over the folder of an earlier unsaved one
                     for (int n = 1; name.startsWith(Session.UNSAVED) && dir.exists(); n++) {
-                        dir = new File(doc.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + "_attachments." + n);
+                        dir = new File(base + "." + n);
                     }
                     return dir;
                 }
