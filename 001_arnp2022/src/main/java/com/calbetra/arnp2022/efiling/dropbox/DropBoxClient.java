@@ -138,7 +138,10 @@ public class DropBoxClient implements Loggable {
             DropBoxServiceFault fault = ex.getFaultInfo();
             getLogger().error("Failed to get ticket from drop box service client: {}",
                     fault != null ? fault.getMessage() : "No error details provided by the service", ex);
-            // The log line allows for a null fault, but this line dereferences it.
+            // Without fault details the original exception is passed on as the cause.
+            if (fault == null) {
+                throw new ActionException(ex.getMessage(), ex);
+            }
             throw new ServiceException(fault.getCode(), fault.getMessage());
         } catch (FileNotFoundException ex) {
             getLogger().error("Failed to get ticket from drop box service client.", ex);
@@ -199,6 +202,9 @@ public class DropBoxClient implements Loggable {
             DropBoxServiceFault fault = ex.getFaultInfo();
             getLogger().error("Failed to get document from drop box service client: {}",
                     fault != null ? fault.getMessage() : "No error details provided by the service", ex);
+            if (fault == null) {
+                throw new ActionException(ex.getMessage(), ex);
+            }
             throw new ServiceException(fault.getCode(), fault.getMessage());
         } catch (Exception ex) {
             throw new ActionException(ex.getMessage(), ex);
