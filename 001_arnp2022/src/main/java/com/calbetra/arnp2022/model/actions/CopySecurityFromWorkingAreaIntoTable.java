@@ -215,11 +215,13 @@ public class CopySecurityFromWorkingAreaIntoTable extends WorkingAreaToTableActi
 			// one line per row: date, addition or divestiture, quantity
 			for(int i=0;i<allrows.size();i++) {
 				DataContext r = allrows.get(i);
-				// A null date, type or quantity in any row throws NullPointerException, which the
-				// catch clauses below do not handle.
+				// Rows with a null date, type or quantity are left out of the description.
 				Calendar date = (Calendar)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureDateKey());
 				String name = (String)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureTypeKey());
 				Double number = (Double)ModelValues.read(model, data, r, getSourceKeys().getAdditionDivestitureQuantityKey());
+				if (date == null || name == null || number == null) {
+					continue;
+				}
 				desc.append("\n");
 				// Example: 5 March with type "addition" and quantity 10.0 gives "05.03. Kauf: 10.0
 				// Stück". Any other type leaves out the Kauf/Verkauf label.

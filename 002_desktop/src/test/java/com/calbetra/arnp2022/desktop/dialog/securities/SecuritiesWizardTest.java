@@ -287,4 +287,25 @@ class SecuritiesWizardTest {
 		press(wizard, "FINISH");
 		assertEquals(48L, value(model, rows(model).get(0), "securityList_GrossRevenue"));
 	}
+
+	@Test
+	void aPurchaseRowWithoutADateStillLetsFertigstellenCopyTheSecurity() throws Exception {
+		FormFrame frame = openMainForm();
+		WizardDialog wizard = openWizardOnNewRow(frame);
+		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
+		type(wizard, "securityDetail_FaceValueQuantity", "100");
+		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
+		DetailTable rows = find(sales, DetailTable.class, t -> true);
+		EventQueue.invokeAndWait(() -> {
+			int row = ((EditableTable) rows.getTableComponent()).addRow();
+			rows.getTableComponent().getModel().setValueAt("20", row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
+		});
+		click(sales, "OK");
+		press(wizard, "FINISH");
+
+		DataModel model = frame.getModel();
+		DataContext row = rows(model).get(0);
+		assertEquals(280L, value(model, row, "securityList_GrossRevenueRubricA"));
+		assertTrue(String.valueOf(value(model, row, "securityList_FormDescription")).startsWith("Nestlé SA"));
+	}
 }
