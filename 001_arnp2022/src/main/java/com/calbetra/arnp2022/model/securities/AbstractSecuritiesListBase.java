@@ -24,8 +24,8 @@ public abstract class AbstractSecuritiesListBase implements SecuritiesListColumn
    */
   public static final Map<SecuritiesCatalog.InstrumentKind, InstrumentType> DB_INSTRUMENT_TYPE_MAP = new HashMap<>();
   /**
-   * This table has no entries for SHARE_COOP and SHARE_LIMITED, although the type table has both.
-   * For those two kinds getSecurityCategory returns null while getInstrumentType returns STOCKS.
+   * This table has an entry for every kind in the type table. A kind with no entry here makes
+   * getSecurityCategory return null.
    */
   public static final Map<SecuritiesCatalog.InstrumentKind, SecurityCategory> DB_INSTRUMENT_CATEGORY_MAP = new HashMap<>();
   /**
@@ -71,6 +71,8 @@ public abstract class AbstractSecuritiesListBase implements SecuritiesListColumn
     DB_INSTRUMENT_CATEGORY_MAP.put(SecuritiesCatalog.InstrumentKind.SHARE_PARTCERT, SecurityCategory.AKTIE);
     DB_INSTRUMENT_CATEGORY_MAP.put(SecuritiesCatalog.InstrumentKind.SHARE_PREFERRED, SecurityCategory.AKTIE);
     DB_INSTRUMENT_CATEGORY_MAP.put(SecuritiesCatalog.InstrumentKind.SHARE_TRANSFERABLE, SecurityCategory.AKTIE);
+    DB_INSTRUMENT_CATEGORY_MAP.put(SecuritiesCatalog.InstrumentKind.SHARE_COOP, SecurityCategory.AKTIE);
+    DB_INSTRUMENT_CATEGORY_MAP.put(SecuritiesCatalog.InstrumentKind.SHARE_LIMITED, SecurityCategory.AKTIE);
 
 
     // Percent quotation is read as a face value and piece quotation as a quantity. Any other code
