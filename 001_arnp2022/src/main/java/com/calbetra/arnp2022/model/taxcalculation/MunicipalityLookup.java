@@ -12,10 +12,10 @@ public class MunicipalityLookup {
 	public static String getMunicipalityName(String municipality, int taxYear) {
 		String result = null;
 		
-		// Looks up the municipality for canton "AR" in the given year with default settings; calls
-		// get() directly on the result.
+		// Looks up the municipality for canton "AR" in the given year with default settings; yields
+		// null when no municipality is found.
 		MunicipalityConfig config = (MunicipalityConfig) com.calbetra.taxcalculation.ar.municipalities.Municipalities.find(municipality, "AR", taxYear,
-				com.calbetra.taxcalculation.core.CalculationSettings.Defaults.get()).get();
+				com.calbetra.taxcalculation.core.CalculationSettings.Defaults.get()).orElse(null);
 		if (config != null) {
 			result = config.getName();
 		}

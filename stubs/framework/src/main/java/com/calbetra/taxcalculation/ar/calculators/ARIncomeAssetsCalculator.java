@@ -47,7 +47,7 @@ public class ARIncomeAssetsCalculator extends TaxCalculator<ARIncomeAssetsCalcul
     public Set calculateTax() {
         Builder in = input;
         CalculationSettings settings = CalculationSettings.Defaults.get();
-        MunicipalityConfig municipality = Municipalities.find(in.municipality, "AR", in.taxYear, settings).get();
+        MunicipalityConfig municipality = Municipalities.find(in.municipality, "AR", in.taxYear, settings).orElse(null);
         if (municipality == null) {
             return Collections.emptySet();
         }

@@ -6,7 +6,7 @@ import com.calbetra.taxcalculation.core.CalculationSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
+import java.util.Optional;
 
 /**
  * The 20 municipalities of canton Appenzell Ausserrhoden (BFS numbers), each with its municipal multiplier
@@ -37,11 +37,11 @@ public final class Municipalities {
 
     /**
      * A municipality by BFS number, name or code (case-insensitive; code = name without umlauts, "Stein_AR"
-     * or without " (AR)"); its get() gives null if unknown.
+     * or without " (AR)"); empty if unknown.
      */
-    public static Supplier<MunicipalityConfig> find(String municipality, String canton, int year, CalculationSettings settings) {
+    public static Optional<MunicipalityConfig> find(String municipality, String canton, int year, CalculationSettings settings) {
         if (municipality == null) {
-            return () -> null;
+            return Optional.empty();
         }
         String key = municipality.trim();
         for (MunicipalityConfig m : list(canton, year, settings)) {
@@ -49,9 +49,9 @@ public final class Municipalities {
             if (key.equals(String.valueOf(m.getBfsNumber())) || key.equalsIgnoreCase(m.getName())
                     || key.equalsIgnoreCase(m.getName().replaceAll(" \\(AR\\)$", ""))
                     || key.equalsIgnoreCase(code.replaceAll(" \\(AR\\)$", "")) || key.equalsIgnoreCase(code.replace(" (AR)", "_AR"))) {
-                return () -> m;
+                return Optional.of(m);
             }
         }
-        return () -> null;
+        return Optional.empty();
     }
 }
