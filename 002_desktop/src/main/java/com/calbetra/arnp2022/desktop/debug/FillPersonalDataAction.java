@@ -53,8 +53,8 @@ public class FillPersonalDataAction extends FillAction {
             setFieldValue(model, "personDataPartner2IsNonWorking", Boolean.TRUE);
             setFieldValue(model, "personDataPartner2PaymentPension", Boolean.TRUE);
 
-            // reset the marital status after the second partner is filled
-            setFieldValue(model, "personDataPartner1MaritalStatus", "single");
+            // keep the marital status married after the second partner is filled
+            setFieldValue(model, "personDataPartner1MaritalStatus", "married");
         } catch (Exception e) {
             getLogger().error("Failed filling in personal data.", e);
         } finally {
