@@ -193,11 +193,12 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         }
 
         /**
-         * This id is always the P1 value, so both person tabs show the same model value here.
+         * This id follows the tab's person, so each person tab shows its own model value here.
          */
         private NumberSpinner getAmountFinalField() {
             if (amountFinalField == null) {
-                amountFinalField = createLabel("pension1DetailP1AmountFinal");
+                amountFinalField = createLabel(hasEntriesId.equals(pension1DetailP1HasEntriesId)
+                        ? "pension1DetailP1AmountFinal" : "pension1DetailP2AmountFinal");
             }
             return amountFinalField;
         }
