@@ -93,12 +93,12 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		if (contentPanel == null) {
 			contentPanel = createPanel();
 			int row=0;
-			// The parts are added to this panel itself, not to the returned content panel
-			add(getDetailTable(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, 1));
+			// The parts are added to the returned content panel
+			contentPanel.add(getDetailTable(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, 1));
 			++row;
-			add(getTicketPanel1(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
+			contentPanel.add(getTicketPanel1(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
 			++row;
-			add(getTicketPanel2(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
+			contentPanel.add(getTicketPanel2(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
 		}
 		return contentPanel;
 	}
