@@ -7,6 +7,7 @@ import com.calbetra.swing.NumberSpinner;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -31,10 +32,10 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 	
 	private JPanel mainPanel;
 	
-	private NumberSpinner nameLabel; 
-	private NumberSpinner address1Label;
-	private NumberSpinner address2Label;
-	private NumberSpinner locationDateLabel;
+	private JLabel nameLabel; 
+	private JLabel address1Label;
+	private JLabel address2Label;
+	private JLabel locationDateLabel;
 	
 	private TextField address1Input;
 	private TextField address2Input;
@@ -75,7 +76,7 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return mainPanel;
 	}
 	
-	private NumberSpinner getNameLabel() {
+	private JLabel getNameLabel() {
 		if(nameLabel == null) {
 			nameLabel = createLabel(nameKey);
 		}
@@ -90,7 +91,7 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return nameInput;
 	}
 	
-	private NumberSpinner getAddress1Label() {
+	private JLabel getAddress1Label() {
 		if(address1Label == null) {
 			address1Label = createLabel(address1Key);
 		}
@@ -111,14 +112,14 @@ public class Procuration extends AbstractFormsMainPanelARnP{
 		return address2Input;
 	}
 	
-	private NumberSpinner getAddress2Label() {
+	private JLabel getAddress2Label() {
 		if(address2Label == null) {
 			address2Label = createLabel(address2Key);
 		}
 		return address2Label;
 	}
 	
-	private NumberSpinner getLocationDateLabel() {
+	private JLabel getLocationDateLabel() {
 		if(locationDateLabel == null) {
 			locationDateLabel = createLabel(locationDateKey);
 		}
