@@ -66,10 +66,8 @@ public class AttachmentDropTarget extends DropTarget implements Loggable {
 				if (files.size() > 0) {
 					Window window = null;
 					Container parent = target.getParent();
-					if (parent instanceof JPanel) {
-						// The check is against JPanel but the cast is to FormPanel, so a JPanel
-						// parent that is not a FormPanel throws ClassCastException, which the
-						// catch below logs.
+					if (parent instanceof FormPanel) {
+						// Only a FormPanel parent supplies the owner window for the wait dialog.
 						window = ((FormPanel) parent).getParentWindow();
 					}
 					final JDialog dialog = WaitDialogs.createWaitDialog(
@@ -104,10 +102,12 @@ public class AttachmentDropTarget extends DropTarget implements Loggable {
 					// modal this call blocks until done() disposes it.
 					dialog.setVisible(true);
 				}
+				event.dropComplete(true);
 			} catch (Exception e) {
-				// Any failure, including reading the transfer data, is only logged; the drop was
-				// already accepted.
+				// Any failure, including reading the transfer data, is logged and the accepted
+				// drop is reported as failed.
 				getLogger().error("Failed dropping the DropTargetDropEvent:{}", event, e);
+				event.dropComplete(false);
 			}
 		} else {
 			event.rejectDrop();
