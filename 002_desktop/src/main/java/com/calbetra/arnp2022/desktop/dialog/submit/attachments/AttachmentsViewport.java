@@ -483,9 +483,8 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 			if (afile.exists()) {
 				Window dialogParent = null;
 				Container avp = scrollPane.getParent();
-				if (avp instanceof JPanel) {
-					// Used as the dialog owner only when the scroll pane sits in a JPanel, which
-					// is then expected to be an FormPanel.
+				if (avp instanceof FormPanel) {
+					// Used as the dialog owner only when the scroll pane sits in a FormPanel.
 					dialogParent =((FormPanel) avp).getParentWindow();
 				}
 
@@ -547,7 +546,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 
 		Window dialogParent = null;
 		Container avp = scrollPane.getParent();
-		if (avp instanceof JPanel) {
+		if (avp instanceof FormPanel) {
 			dialogParent = ((FormPanel) avp).getParentWindow();
 		}
 
@@ -862,9 +861,10 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 		List<File> tempF = new ArrayList<File>();
 		String tmpdir = System.getProperty("java.io.tmpdir");
 		for (Document d : docs) {
-			// Temporary files are named after the documents inside the system temp folder. Two
-			// documents with the same name map to the same file.
-			File f = Files.write(AttachmentStore.resolvePath(tmpdir, d.getName()), d.getContent(), StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING).toFile();
+			// Temporary files are named after the documents, each inside its own new folder in
+			// the system temp folder, so documents with the same name stay separate.
+			String docDir = Files.createTempDirectory(new File(tmpdir).toPath(), "attachment").toString();
+			File f = Files.write(AttachmentStore.resolvePath(docDir, d.getName()), d.getContent(), StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING).toFile();
 			tempF.add(f);
 		}
 		return tempF;
