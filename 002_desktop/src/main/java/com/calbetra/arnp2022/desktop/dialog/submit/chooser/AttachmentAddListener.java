@@ -67,9 +67,8 @@ public class AttachmentAddListener implements MouseListener {
 			final File[] selectedFiles = this.createFileChooser().getSelectedFiles();
 			if (selectedFiles != null && selectedFiles.length > 0) {
 				Window window = null;
-				if (parent instanceof JPanel) {					
-					// The JPanel check lets a non-FormPanel JPanel reach the FormPanel cast and
-					// throw.
+				if (parent instanceof FormPanel) {					
+					// Only a FormPanel parent provides the owner window for the wait dialog.
 					window = ((FormPanel)parent).getParentWindow();
 				}
 				final JDialog dialog = WaitDialogs.createWaitDialog(
