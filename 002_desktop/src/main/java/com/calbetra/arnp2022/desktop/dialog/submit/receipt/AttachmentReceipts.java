@@ -138,12 +138,14 @@ public class AttachmentReceipts {
     AttachmentStore.put(SUBMIT_TRY_ID, tryNr, m);
 
     final File resultPdf = receiptFile(null, m);
+    int idx = 0;
 
     for (final DocumentContent response : responses) {
       OutputStream fos = null;
-      // All responses share one target name, so later responses overwrite earlier ones, unless the
-      // name provider yields different names.
-      File temporaryFile = receiptTargetFile(resultPdf, m);
+      // With several responses each receipt name gets an index suffix; a name provider may still
+      // yield one shared name.
+      File temporaryFile = receiptTargetFile(responses.size() > 1
+          ? new File(resultPdf.getParentFile(), resultPdf.getName() + "_" + (++idx)) : resultPdf, m);
 
       try {
         fos = new FileOutputStream(temporaryFile);
