@@ -112,8 +112,10 @@ public class ETaxSubmitter {
         // On a write failure the PDF goes to the system temp directory instead; only the message
         // for the last failure is shown.
         targetPath = writeResponsePdf(resultPdf.getName(), response, idx);
-        errorMessage = m.getMessages().format(mainFrame.getLocale(), SAVE_RECEIPT_TMP_MESSAGE,
-            new Object[] {targetPath.getAbsolutePath()});
+        if (targetPath != null) {
+          errorMessage = m.getMessages().format(mainFrame.getLocale(), SAVE_RECEIPT_TMP_MESSAGE,
+              new Object[] {targetPath.getAbsolutePath()});
+        }
       }
       // targetPath is null when the temp fallback also failed; such a response is not counted.
       if (targetPath != null && targetPath.exists()) {
