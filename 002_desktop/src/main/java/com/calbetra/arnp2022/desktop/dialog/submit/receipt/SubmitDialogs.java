@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Window;
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
@@ -54,6 +55,13 @@ public class SubmitDialogs {
     // Must come after execute(): the modal dialog blocks this thread until the worker's done()
     // disposes it.
     progressDialog.setVisible(true);
+    try {
+      worker.get();
+    } catch (final InterruptedException e) {
+      Thread.currentThread().interrupt();
+    } catch (final ExecutionException e) {
+      throw new RuntimeException(e.getCause());
+    }
   }
 
   public static void showImageDialog(final String title,
