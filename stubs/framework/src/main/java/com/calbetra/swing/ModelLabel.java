@@ -2,7 +2,7 @@
 package com.calbetra.swing;
 
 /** Right-aligned field caption. */
-public class ModelLabel extends NumberSpinner {
+public class ModelLabel extends FieldLabel {
     private static final long serialVersionUID = 1L;
 
     public ModelLabel() {

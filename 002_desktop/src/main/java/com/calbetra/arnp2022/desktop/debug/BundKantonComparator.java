@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.debug;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -153,10 +153,10 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 	private JPanel insurancePremiumsMaxPanel;
 	private JPanel insurancePremiumsChildPanel;
 	private JPanel insurancePremiumsTotalPanel;
-	private NumberSpinner husbandDoubleIncomeValue;
+	private FieldLabel husbandDoubleIncomeValue;
 	private AmountField husbandDoubleIncomeField;
 	private AmountField wifeDoubleIncomeField;
-	private NumberSpinner wifeDoubleIncomeValue;
+	private FieldLabel wifeDoubleIncomeValue;
 	private JPanel secondEarnerPanel;
 	private JPanel furtherDeductionPanel;
 	private JPanel totalDeductionsPanel;
@@ -167,10 +167,10 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 	private JPanel pureIncomePanel;
 	private JPanel childAllowancePanel;
 	private AmountField childrenEducationCostField;
-	private NumberSpinner childrenEducationCostValue;
-	private NumberSpinner supportedPersonDeductionValue;
+	private FieldLabel childrenEducationCostValue;
+	private FieldLabel supportedPersonDeductionValue;
 	private AmountField supportedPersonDeductionField;
-	private NumberSpinner partnerDeductionValue;
+	private FieldLabel partnerDeductionValue;
 	private AmountField partnerDeductionField;
 	private JPanel taxableIncomePanel;
 	private JPanel taxableIncomeNotBegPanel;
@@ -671,7 +671,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 	 * The label and the field for the partner deduction share one key, so the caption and the
 	 * amount belong to the same item.
 	 */
-	private NumberSpinner getPartnerDeductionValue() {
+	private FieldLabel getPartnerDeductionValue() {
 		if (partnerDeductionValue == null) {
 			partnerDeductionValue = createLabel(KEY_SOCIAL_PARTNER_FEDERAL_TAX);
 		}
@@ -685,7 +685,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 		return supportedPersonDeductionField;
 	}
 
-	private NumberSpinner getSupportedPersonDeductionValue() {
+	private FieldLabel getSupportedPersonDeductionValue() {
 		if (supportedPersonDeductionValue == null) {
 			supportedPersonDeductionValue = createLabel(KEY_SOCIAL_SUPPORTED_PERSON_FEDERAL_TAX);
 		}
@@ -699,7 +699,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 		return childrenEducationCostField;
 	}
 
-	private NumberSpinner getChildrenEducationCostValue() {
+	private FieldLabel getChildrenEducationCostValue() {
 		if (childrenEducationCostValue == null) {
 			// The key is cantonal, which is why its field is placed in the canton column.
 			childrenEducationCostValue = createLabel(KEY_SOCIAL_CHILDREN_EDUCATION_CANTONAL_TAX);
@@ -778,7 +778,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 		return wifeDoubleIncomeField;
 	}
 
-	private NumberSpinner getWifeDoubleIncomeValue() {
+	private FieldLabel getWifeDoubleIncomeValue() {
 		if (wifeDoubleIncomeValue == null) {
 			wifeDoubleIncomeValue = createLabel(KEY_DOUBLE_INCOME_WIFE);
 		}
@@ -792,7 +792,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 		return husbandDoubleIncomeField;
 	}
 
-	private NumberSpinner getHusbandDoubleIncomeValue() {
+	private FieldLabel getHusbandDoubleIncomeValue() {
 		if (husbandDoubleIncomeValue == null) {
 			husbandDoubleIncomeValue = createLabel(KEY_DOUBLE_INCOME_HUSBAND);
 		}

@@ -9,7 +9,7 @@ import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LeadTextField;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.DateField;
 import com.calbetra.swing.TitledPanel;
 import com.calbetra.swing.IconLabel;
@@ -197,8 +197,8 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
         return cell;
     }
 
-    protected NumberSpinner createLabel(String labelText) {
-        NumberSpinner label = new NumberSpinner(labelText);
+    protected FieldLabel createLabel(String labelText) {
+        FieldLabel label = new FieldLabel(labelText);
         return label;
     }
 

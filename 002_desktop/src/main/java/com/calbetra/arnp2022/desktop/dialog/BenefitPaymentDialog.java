@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -59,9 +59,9 @@ public class BenefitPaymentDialog extends AbstractFormsMainPanelARnP {
 	
 	private JLabel getLabel3a() {
 		if(label3a == null) {
-			// A NumberSpinner is stored in a JLabel field, so it has to be a JLabel subtype for
+			// A FieldLabel is stored in a JLabel field, so it has to be a JLabel subtype for
 			// this assignment to compile.
-			label3a = new NumberSpinner(COLUMN3A_TOTAL_KEY);
+			label3a = new FieldLabel(COLUMN3A_TOTAL_KEY);
 		}
 		return label3a;
 	}
@@ -77,7 +77,7 @@ public class BenefitPaymentDialog extends AbstractFormsMainPanelARnP {
 
 	private JLabel getLabel2() {
 		if(label2 == null) {
-			label2 = new NumberSpinner(COLUMN2_TOTAL_KEY);
+			label2 = new FieldLabel(COLUMN2_TOTAL_KEY);
 		}
 		return label2;
 	}
@@ -91,7 +91,7 @@ public class BenefitPaymentDialog extends AbstractFormsMainPanelARnP {
 
 	private JLabel getLabelOther() {
 		if(labelOther == null) {
-			labelOther = new NumberSpinner(OTHER_TOTAL_KEY);
+			labelOther = new FieldLabel(OTHER_TOTAL_KEY);
 		}
 		return labelOther;
 	}
@@ -105,7 +105,7 @@ public class BenefitPaymentDialog extends AbstractFormsMainPanelARnP {
 
 	private JLabel getLabelTotal() {
 		if(labelTotal == null) {
-			labelTotal = new NumberSpinner(AMOUNT_TOTAL_KEY);
+			labelTotal = new FieldLabel(AMOUNT_TOTAL_KEY);
 		}
 		return labelTotal;
 	}

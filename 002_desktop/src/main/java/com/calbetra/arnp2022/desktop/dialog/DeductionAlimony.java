@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
@@ -195,7 +195,7 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 				LocalizedInputField inputField = new LocalizedInputField();
 				inputField.setHelpId(ALIMONY_HELP_KEY);
 				p0.add(inputField);
-				p0.add(new NumberSpinner(totalKey));
+				p0.add(new FieldLabel(totalKey));
 				AmountField amountField = new AmountField();
 				amountField.setModelId(totalKey);
 				amountField.setColumns(10);

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
@@ -84,7 +84,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c3.anchor=GridBagConstraints.LINE_START;
 			c3.insets=new Insets(0, 0, 10, 0);
 			fP.add(label, c3);
-			NumberSpinner labelRef = new NumberSpinner(CANTONAL_TAX_KEY);
+			FieldLabel labelRef = new FieldLabel(CANTONAL_TAX_KEY);
 			GridBagConstraints c4 = new GridBagConstraints();
 			c4.gridx=1;
 			c4.gridy=0;
@@ -130,7 +130,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c9.insets=new Insets(0, 0, 0, 5);
 			fP.add(label4, c9);
 			// This reference points at the detail table key, not at a total key.
-			NumberSpinner labelRef1 = new NumberSpinner(SUPPORTED_PERSON_DETAIL_KEY);
+			FieldLabel labelRef1 = new FieldLabel(SUPPORTED_PERSON_DETAIL_KEY);
 			GridBagConstraints c10 = new GridBagConstraints();
 			c10.gridx=1;
 			c10.gridy=3;
@@ -143,7 +143,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c11.anchor=GridBagConstraints.LINE_START;
 			table.setFooter(f1);
 			contentPanel.add(f1, c11);
-			NumberSpinner labelRef2 = new NumberSpinner(SUPPORTED_PERSON_TOTAL_KEY);
+			FieldLabel labelRef2 = new FieldLabel(SUPPORTED_PERSON_TOTAL_KEY);
 			// As in the other dialogs, the total label takes column 0 and the field takes column
 			// 1, under the amount column.
 			f1.add(labelRef2, new FormGridLayout.Constraints(0,0));

@@ -5,7 +5,7 @@ import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.FormGrid;
@@ -28,7 +28,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private static final long   serialVersionUID        = 1L;
 
     private JPanel              mainPanel;
-    private NumberSpinner       cashValueField;
+    private FieldLabel       cashValueField;
     private TabbedPane tabbedPane;
     private LocalizedLabel      taxValueLabel;
     private AmountField       cashValueLabel;
@@ -51,7 +51,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private FormGrid              lifeInsuranceModel;
     private JPanel              insurancesTabPanel;
     private JPanel              lifeInsurancesTopPanel;
-    private NumberSpinner       lifeInsuranceTotalField;
+    private FieldLabel       lifeInsuranceTotalField;
     private AmountField       lifeInsuranceTotalLabel;
     private static final String lifeInsuranceDetailKey  = "movablePropertyLifeInsurancesDetail";
     private static final String lifeInsuranceCompanyKey = "movablePropertyLifeInsurancesDetailCompany";
@@ -66,7 +66,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private LocalizedInputField       insuranceLabel;
     private JPanel              vehiclesTabPanel;
     private JPanel              vehicleTopPanel;
-    private NumberSpinner       vehicleTotalField;
+    private FieldLabel       vehicleTotalField;
     private DetailTable              vehicleTable;
     private FormGrid              vehicleModel;
     private static final String vehicleKey              = "assetsMovableVehicle";
@@ -86,7 +86,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
 
     private JPanel              propertiesTabPanel;
     private JPanel              freeTextTopPanel;
-    private NumberSpinner       freeTextTotalField;
+    private FieldLabel       freeTextTotalField;
     private AmountField       freeTextTotalLabel;
     private static final String otherKey               = "assetsMovableOther";
     private static final String freeTextDetailKey       = "assetMovablePropertyFreeTextDetail";
@@ -256,7 +256,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     /**
      * Returns the field for the total value
      */
-    private NumberSpinner getLifeInsuranceTotalField()
+    private FieldLabel getLifeInsuranceTotalField()
     {
         if (lifeInsuranceTotalField == null)
         {
@@ -347,12 +347,12 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
         return lifeInsurancesTopPanel;
     }
 
-    private NumberSpinner getCashValueField()
+    private FieldLabel getCashValueField()
     {
         if (cashValueField == null)
         {
             // This uses the same key as the cash amount field created in getCashValueLabel.
-            cashValueField = new NumberSpinner(cashValueKey);
+            cashValueField = new FieldLabel(cashValueKey);
         }
         return cashValueField;
     }
@@ -461,13 +461,13 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     /**
      * Returns the field for the total value
      */
-    private NumberSpinner getVehicleTotalField()
+    private FieldLabel getVehicleTotalField()
     {
         if (vehicleTotalField == null)
         {
             // This is created with the same key as vehicleTotalLabel, so both show the vehicle
             // fiscal total.
-            vehicleTotalField = new NumberSpinner(vehicleTotalFiscalValueKey);
+            vehicleTotalField = new FieldLabel(vehicleTotalFiscalValueKey);
         }
         return vehicleTotalField;
     }
@@ -533,7 +533,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     /**
      * Returns the field for the total value
      */
-    private NumberSpinner getFreeTextTotalField()
+    private FieldLabel getFreeTextTotalField()
     {
         if (freeTextTotalField == null)
         {

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.AmountColumn;
@@ -53,7 +53,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 
 	private DetailTable detailTable;
 	private FormGrid detailLayout;
-	private NumberSpinner detailAmountField;
+	private FieldLabel detailAmountField;
 	private AmountField detailAmountInput;
 	private JPanel totalTaxPanel;
 	private LocalizedLabel securitiesTaxLabel;
@@ -70,17 +70,17 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private FormGrid freeTextAmountLayout;
 	private FormGrid employmentPartnerTaxLayout;
 
-	private NumberSpinner qualifiedDeductionField;
+	private FieldLabel qualifiedDeductionField;
 	private AmountField qualifiedDeductionInput;
-	private NumberSpinner freeTextTotalField;
+	private FieldLabel freeTextTotalField;
 	private AmountField freeTextTotalInput;
-	private NumberSpinner employmentPartnerTaxField;
+	private FieldLabel employmentPartnerTaxField;
 	private AmountField employmentPartnerTaxInput;
 
 	private LocalizedInputField assetsSocialDeductionField;
 	private LocalizedLabel assetsInvestmentsNumberLabel;
 	private FormGrid assetsInvestmentsLayout;
-	private NumberSpinner assetsInvestmentsField;
+	private FieldLabel assetsInvestmentsField;
 	private AmountField assetsInvestmentsInput;
 
 	/**
@@ -229,7 +229,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	// furtherDeduction
-	private NumberSpinner getDetailAmountField() {
+	private FieldLabel getDetailAmountField() {
 		if (detailAmountField == null) {
 			detailAmountField = createLabel(furtherDeductionKey);
 		}
@@ -389,7 +389,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	 * Spinner and integer field use the same qualified-deduction key and therefore show the same
 	 * model value.
 	 */
-	private NumberSpinner getQualifiedDeductionField() {
+	private FieldLabel getQualifiedDeductionField() {
 		if (qualifiedDeductionField == null) {
 			qualifiedDeductionField = createLabel(
 					securitiesQualifiedDeductionKey);
@@ -404,7 +404,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 		return qualifiedDeductionInput;
 	}
 
-	private NumberSpinner getFreeTextTotalField() {
+	private FieldLabel getFreeTextTotalField() {
 		if (freeTextTotalField == null) {
 			freeTextTotalField = createLabel(
 					deductionFreeTextTotalAmountKey);
@@ -422,7 +422,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	/**
 	 * Shares the both-partner tax key with getEmploymentPartnerTaxInput.
 	 */
-	private NumberSpinner getEmploymentPartnerTaxField() {
+	private FieldLabel getEmploymentPartnerTaxField() {
 		if (employmentPartnerTaxField == null) {
 			employmentPartnerTaxField = createLabel(
 					employmentBothPartnerTaxKey);
@@ -469,7 +469,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	// assetsReductionCantonalInvestments
-	private NumberSpinner getAssetsInvestmentsField() {
+	private FieldLabel getAssetsInvestmentsField() {
 		if (assetsInvestmentsField == null) {
 			assetsInvestmentsField = createLabel(assetsReductionInvestmentsKey);
 		}

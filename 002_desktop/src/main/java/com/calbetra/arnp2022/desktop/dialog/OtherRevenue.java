@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.AmountField;
@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 /**
  * Entry panel for other revenue, laid out on a 9-column grid. Column 0 holds headings, column 1
  * number labels, columns 2–7 spinners and descriptions, and column 8 the 12-column amount fields.
- * Each amount is bound twice, once to a NumberSpinner and once to an AmountField with the same
+ * Each amount is bound twice, once to a FieldLabel and once to an AmountField with the same
  * model id, so both edit one value.
  */
 public class OtherRevenue extends AbstractFormsMainPanelARnP {
@@ -105,7 +105,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// Spans columns 2–5. This leaves columns 6–7 free for the lump-sum years widgets in
 			// row 5 without widening the amount column.
-			NumberSpinner alimonyByAmountField = new NumberSpinner(restRevenueAlimonyAmountKey);
+			FieldLabel alimonyByAmountField = new FieldLabel(restRevenueAlimonyAmountKey);
 			GridBagConstraints alimonyByAmountFieldConstraints = new GridBagConstraints();
 			alimonyByAmountFieldConstraints.gridx = 2;
 			alimonyByAmountFieldConstraints.gridy = 1;
@@ -124,7 +124,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// Child alimony takes row 2 with no heading or number label of its own. It falls under
 			// the alimony heading in row 1.
-			NumberSpinner alimonyAmountForChildrenField = new NumberSpinner(restRevenueAlimonyChildAmountKey);
+			FieldLabel alimonyAmountForChildrenField = new FieldLabel(restRevenueAlimonyChildAmountKey);
 			GridBagConstraints alimonyAmountForChildrenFieldConstraints = new GridBagConstraints();
 			alimonyAmountForChildrenFieldConstraints.gridx = 2;
 			alimonyAmountForChildrenFieldConstraints.gridy = 2;
@@ -160,7 +160,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			inheritanceNumberLabelConstraints.anchor = GridBagConstraints.WEST;
 			contentPanel.add(inheritanceNumberLabel, inheritanceNumberLabelConstraints);
 
-			NumberSpinner inheritanceAmountField = new NumberSpinner(restRevenueInheritanceEtcAmountKey);
+			FieldLabel inheritanceAmountField = new FieldLabel(restRevenueInheritanceEtcAmountKey);
 			GridBagConstraints inheritanceAmountFieldConstraints = new GridBagConstraints();
 			inheritanceAmountFieldConstraints.gridx = 2;
 			inheritanceAmountFieldConstraints.gridy = 3;
@@ -196,7 +196,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// Unlike the other spinners, this one does not span columns, because columns 4–6 of
 			// row 4 hold the description widgets.
-			NumberSpinner otherNumberField = new NumberSpinner(restRevenueAmountKey);
+			FieldLabel otherNumberField = new FieldLabel(restRevenueAmountKey);
 			GridBagConstraints otherNumberFieldConstraints = new GridBagConstraints();
 			otherNumberFieldConstraints.gridx = 2;
 			otherNumberFieldConstraints.gridy = 4;
@@ -204,7 +204,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			otherNumberFieldConstraints.anchor = GridBagConstraints.WEST;
 			contentPanel.add(otherNumberField, otherNumberFieldConstraints);
 
-			NumberSpinner descriptionNumberField = new NumberSpinner(restRevenueDescriptionKey);
+			FieldLabel descriptionNumberField = new FieldLabel(restRevenueDescriptionKey);
 			GridBagConstraints descriptionNumberFieldConstraints = new GridBagConstraints();
 			descriptionNumberFieldConstraints.gridx = 4;
 			descriptionNumberFieldConstraints.gridy = 4;
@@ -243,7 +243,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			compensationLabelConstraints.anchor = GridBagConstraints.LINE_START;
 			contentPanel.add(compensationLabel, compensationLabelConstraints);
 
-			NumberSpinner compensationAmountField = new NumberSpinner(restRevenueLumpSumAmountKey);
+			FieldLabel compensationAmountField = new FieldLabel(restRevenueLumpSumAmountKey);
 			GridBagConstraints compensationAmountFieldConstraints = new GridBagConstraints();
 			compensationAmountFieldConstraints.gridx = 2;
 			compensationAmountFieldConstraints.gridy = 5;
@@ -262,7 +262,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			compensationYearFieldConstraints.anchor = GridBagConstraints.EAST;
 			contentPanel.add(compensationYearField, compensationYearFieldConstraints);
 
-			NumberSpinner compensationYearSpinner = new NumberSpinner(restRevenueLumpSumYearsKey);
+			FieldLabel compensationYearSpinner = new FieldLabel(restRevenueLumpSumYearsKey);
 			GridBagConstraints compensationYearSpinnerConstraints = new GridBagConstraints();
 			compensationYearSpinnerConstraints.gridx = 7;
 			compensationYearSpinnerConstraints.gridy = 5;

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.fk.api.data.DataModel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.AmountColumn;
@@ -259,13 +259,13 @@ public class Provision extends AbstractFormsMainPanelARnP {
  			detailTable.setFooter(grid);
  			add(grid, gridGridBagConstraints);
 
- 			grid.add(new NumberSpinner(totalKey), new FormGridLayout.Constraints(0, 0));
+ 			grid.add(new FieldLabel(totalKey), new FormGridLayout.Constraints(0, 0));
  			final AmountField totalField = new AmountField();
  			totalField.setModelId(totalKey);
  			totalField.setColumns(10);
          grid.add(totalField, new FormGridLayout.Constraints(0, 1));
 			
-         grid.add(new NumberSpinner(amountKey), new FormGridLayout.Constraints(1, 0));
+         grid.add(new FieldLabel(amountKey), new FormGridLayout.Constraints(1, 0));
 			final AmountField amountField = new AmountField();
 			amountField.setModelId(amountKey);
 			amountField.setColumns(10);
@@ -273,13 +273,13 @@ public class Provision extends AbstractFormsMainPanelARnP {
 			
 			grid.add(getTitlePanel(), new FormGridLayout.Constraints(2, 0));
 			
-         grid.add(new NumberSpinner(ordinaryDeductionKey), new FormGridLayout.Constraints(3, 0));
+         grid.add(new FieldLabel(ordinaryDeductionKey), new FormGridLayout.Constraints(3, 0));
          grid.add(getOrdinaryDeductionField(), new FormGridLayout.Constraints(3, 1));
 
-         grid.add(new NumberSpinner(buyInDeductionKey), new FormGridLayout.Constraints(4, 0));
+         grid.add(new FieldLabel(buyInDeductionKey), new FormGridLayout.Constraints(4, 0));
          grid.add(getBuyInDeductionField(), new FormGridLayout.Constraints(4, 1));
 
-         grid.add(new NumberSpinner(deductionKey), new FormGridLayout.Constraints(5, 0));
+         grid.add(new FieldLabel(deductionKey), new FormGridLayout.Constraints(5, 0));
          grid.add(getDeductionField(), new FormGridLayout.Constraints(5, 1));
       }
       

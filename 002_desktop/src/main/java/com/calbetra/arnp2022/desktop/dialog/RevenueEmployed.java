@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 
@@ -28,7 +28,7 @@ public class RevenueEmployed extends AbstractFormsMainPanelARnP {
    private JPanel contentPanel;
    private ModelTabbedPane personTabbedPanel;
    private LocalizedInputField revenueAdditionalField;
-   private NumberSpinner grossWageLabel;
+   private FieldLabel grossWageLabel;
    private AmountField grossWageField;
 
    @Override
@@ -57,7 +57,7 @@ public class RevenueEmployed extends AbstractFormsMainPanelARnP {
       return grossWageField;
    }
 
-   private NumberSpinner getGrossWageLabel() {
+   private FieldLabel getGrossWageLabel() {
       if (grossWageLabel == null) {
          grossWageLabel = createLabel(grossWageKey);
       }

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.additional.JobExpenses;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
@@ -49,7 +49,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 	private JPanel mainPanel;
 	private FormGrid tableModel;
     private AmountField totalField;
-    private NumberSpinner totalLabel;
+    private FieldLabel totalLabel;
 	
 	
 
@@ -265,7 +265,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 		return totalField;
 	}
 
-	private NumberSpinner getTotalLabel() {
+	private FieldLabel getTotalLabel() {
 		if(totalLabel == null){
 			totalLabel = this.createLabel(totalRevenueId);
 		}

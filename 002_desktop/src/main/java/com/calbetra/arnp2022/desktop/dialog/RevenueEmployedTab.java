@@ -4,7 +4,7 @@ import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TextField;
 
 import java.awt.GridBagConstraints;
@@ -205,27 +205,27 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
     private LocalizedInputField mainLabel;
     private LocalizedLabel mainNumberField;
     private LocalizedLabel mainTextField;
-	private NumberSpinner employerLabel;
+	private FieldLabel employerLabel;
 	private DetailsButton mainDetailsTable;
 	private AmountField mainRevenueField;
 	private LocalizedLabel meetingTextField;
 	private LocalizedLabel meetingNumberField;
 	private LocalizedInputField meetingLabel;
 	private AmountField sideTotalField;
-	private NumberSpinner sideTotalLabel;
+	private FieldLabel sideTotalLabel;
 	private DetailsButton sideDetailsTable;
 	private AmountField sideRevenueField;
-	private NumberSpinner sideRevenueLabel;
+	private FieldLabel sideRevenueLabel;
 	private TextField sideDescriptionArea;
-	private NumberSpinner sideDescriptionLabel;
+	private FieldLabel sideDescriptionLabel;
 	private LocalizedLabel sideTextField;
 	private LocalizedLabel sideNumberField;
     private LocalizedInputField sideLabel;
     private AmountField otherRevenueField;
-	private NumberSpinner mainTotalLabel;
+	private FieldLabel mainTotalLabel;
 	private DetailsButton meetingMoreTable;
     private AmountField mainTotalField;
-	private NumberSpinner mainRevenueLabel;
+	private FieldLabel mainRevenueLabel;
 	private TextField employerArea;
 
 
@@ -302,7 +302,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return mainPanel;
     }
 
-	private NumberSpinner getEmployerLabel() {
+	private FieldLabel getEmployerLabel() {
 		if(employerLabel == null) {
 			employerLabel = this.createLabel(person.employerKey);
 		}
@@ -361,7 +361,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return sideTotalField;
 	}
 
-	private NumberSpinner getSideTotalLabel() {
+	private FieldLabel getSideTotalLabel() {
 		if(sideTotalLabel == null) {
 			sideTotalLabel = this.createLabel(person.sidelineTotalKey);
 		}
@@ -387,7 +387,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return sideRevenueField;
 	}
 
-	private NumberSpinner getSideRevenueLabel() {
+	private FieldLabel getSideRevenueLabel() {
 		if(sideRevenueLabel == null) {
 			sideRevenueLabel = this.createLabel(person.sidelineRevenueKey);
 		}
@@ -402,7 +402,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return sideDescriptionArea;
 	}
 
-	private NumberSpinner getSideDescriptionLabel() {
+	private FieldLabel getSideDescriptionLabel() {
 		if(sideDescriptionLabel == null) {
 			sideDescriptionLabel = this.createLabel(person.sidelineDescriptionKey);
 		}
@@ -438,7 +438,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return mainTotalField;
 	}
 
-	private NumberSpinner getMainTotalLabel() {
+	private FieldLabel getMainTotalLabel() {
 		if(mainTotalLabel == null) {
 			mainTotalLabel = this.createLabel(person.mainTotalKey);
 		}
@@ -464,7 +464,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return mainRevenueField;
 	}
 
-	private NumberSpinner getMainRevenueLabel() {
+	private FieldLabel getMainRevenueLabel() {
 		if(mainRevenueLabel == null) {
 			mainRevenueLabel = this.createLabel(person.revenueKey);
 		}

@@ -4,7 +4,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -154,7 +154,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
 
                 // The spinner and the input field below share partnerAmountId, so both show and
                 // edit the same model value.
-                NumberSpinner partnerAmount = new NumberSpinner(partnerAmountId);
+                FieldLabel partnerAmount = new FieldLabel(partnerAmountId);
                 constraints = new GridBagConstraints();
                 constraints.insets = labelInsets;
                 constraints.gridx = 1;
@@ -182,7 +182,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
 
                 // Uses the same pairing as row 0: one spinner and one input field, both bound to
                 // companyRevenueId.
-                NumberSpinner companyRevenue = new NumberSpinner(companyRevenueId);
+                FieldLabel companyRevenue = new FieldLabel(companyRevenueId);
                 constraints = new GridBagConstraints();
                 constraints.insets = labelInsets;
                 constraints.gridx = 1;

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DetailTable;
@@ -179,7 +179,7 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
                 summaryPanel = new FormGrid();
                 // The label spinner and the total field are both bound to totalId. Cell column 1
                 // is left empty.
-                summaryPanel.add(new NumberSpinner(totalId), new FormGridLayout.Constraints(0, 0));
+                summaryPanel.add(new FieldLabel(totalId), new FormGridLayout.Constraints(0, 0));
                 summaryPanel.add(getTotalField(), new FormGridLayout.Constraints(0, 2));
             }
             return summaryPanel;

@@ -5,7 +5,7 @@ import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.PercentField;
 
 import java.awt.GridBagConstraints;
@@ -97,17 +97,17 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
 
         private LocalizedInputField pensionLabel;
         private LocalizedLabel pensionNumberLabel;
-        private NumberSpinner amountPartnerField;
+        private FieldLabel amountPartnerField;
         private AmountField amountPartnerInput;
-        private NumberSpinner amountFinalField;
+        private FieldLabel amountFinalField;
         private LocalizedLabel otherNoteLabel;
         private LocalizedInputField otherPensionLabel;
         private LocalizedLabel otherPensionNumberLabel;
-        private NumberSpinner otherAmountPartnerField;
+        private FieldLabel otherAmountPartnerField;
         private DetailsButton entriesButton;
         private AmountField amount100Input;
         private PercentField percentageInput;
-        private NumberSpinner percentageField;
+        private FieldLabel percentageField;
         private AmountField otherAmountField;
 
         public PensionPanel(String key) {
@@ -178,7 +178,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             return pensionNumberLabel;
         }
 
-        private NumberSpinner getAmountPartnerField() {
+        private FieldLabel getAmountPartnerField() {
             if (amountPartnerField == null) {
                 amountPartnerField = createLabel(ahvAmountPartnerId);
             }
@@ -195,7 +195,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         /**
          * This id follows the tab's person, so each person tab shows its own model value here.
          */
-        private NumberSpinner getAmountFinalField() {
+        private FieldLabel getAmountFinalField() {
             if (amountFinalField == null) {
                 amountFinalField = createLabel(hasEntriesId.equals(pension1DetailP1HasEntriesId)
                         ? "pension1DetailP1AmountFinal" : "pension1DetailP2AmountFinal");
@@ -228,7 +228,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
          * Bound to amountFinalId. getOtherAmountField below uses the same id, so the spinner and
          * the input field show one value.
          */
-        private NumberSpinner getOtherAmountPartnerField() {
+        private FieldLabel getOtherAmountPartnerField() {
             if (otherAmountPartnerField == null) {
                 otherAmountPartnerField = createLabel(amountFinalId);
             }
@@ -283,7 +283,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             return percentageInput;
         }
 
-        private NumberSpinner getPercentageField() {
+        private FieldLabel getPercentageField() {
             if (percentageField == null) {
                 percentageField = createLabel(percentageId);
             }

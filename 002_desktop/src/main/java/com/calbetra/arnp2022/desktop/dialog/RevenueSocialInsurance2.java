@@ -4,7 +4,7 @@ import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -47,7 +47,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 	private LocalizedInputField allowanceLabel;
 	private LocalizedLabel allowanceNumber;
 	
-	private NumberSpinner childAllowancesField;
+	private FieldLabel childAllowancesField;
 	private AmountField childAllowancesNote;
 	
 	/**
@@ -102,7 +102,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		}return allowanceNumber;
 	}
 	
-	private NumberSpinner createChildAllowancesField() {
+	private FieldLabel createChildAllowancesField() {
 		if (childAllowancesField == null) {
 			childAllowancesField = createLabel(childAllowancesKey);
 		} return childAllowancesField;
@@ -125,13 +125,13 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		private LocalizedInputField disabilityLabel;
 		private LocalizedLabel disabilityNumber;
 		
-		private NumberSpinner eOCompensationAmount;
+		private FieldLabel eOCompensationAmount;
 		private AmountField eOCompensationNote;
 		
 		private LocalizedInputField unemploymentLabel;
 		private LocalizedLabel unemploymentNumber;
 		
-		private NumberSpinner unemploymentAmount;
+		private FieldLabel unemploymentAmount;
 		private AmountField unemploymentNote;
 		
 		public PartnerPanel(String partnerTabKey) {
@@ -182,7 +182,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			} return disabilityNumber;
 		}
 		
-		private NumberSpinner eOCompensationAmount() {
+		private FieldLabel eOCompensationAmount() {
 			if (eOCompensationAmount == null) {
 				// The amount and the note share the partner-specific key, so both read and write
 				// the same entry.
@@ -210,7 +210,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			} return unemploymentNumber;
 		}
 		
-		private NumberSpinner unemploymentAmount() {
+		private FieldLabel unemploymentAmount() {
 			if (unemploymentAmount == null) {
 				unemploymentAmount = createLabel(unemploymentKey);
 			} return unemploymentAmount;

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.AmountField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.SizeSpacer;
 
 import java.awt.Insets;
@@ -27,13 +27,13 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 	
 	private LocalizedInputField additionalLabel;
 	
-	private NumberSpinner supplementBenefitsAmount;
+	private FieldLabel supplementBenefitsAmount;
 	private AmountField supplementBenefitsField;
 	
-	private NumberSpinner helplessBenefitsAmount;
+	private FieldLabel helplessBenefitsAmount;
 	private AmountField helplessBenefitsField;
 	
-	private NumberSpinner transitionBenefitsAmount;
+	private FieldLabel transitionBenefitsAmount;
 	private AmountField transitionBenefitsField;
 	
 	/**
@@ -81,7 +81,7 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 		} return transitionBenefitsField;
 	}
 	
-	private NumberSpinner transitionBenefitsAmount() {
+	private FieldLabel transitionBenefitsAmount() {
 		if (transitionBenefitsAmount == null) {
 			// Amount and field share the same key, so both stand for one entry.
 			transitionBenefitsAmount = createLabel(transitionBenefitsKey);
@@ -95,7 +95,7 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 		} return helplessBenefitsField;
 	}
 	
-	private NumberSpinner helplessBenefitsAmount() {
+	private FieldLabel helplessBenefitsAmount() {
 		if (helplessBenefitsAmount == null) {
 			helplessBenefitsAmount = createLabel(helplessBenefitsKey);
 		} return helplessBenefitsAmount;
@@ -111,7 +111,7 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 		return supplementBenefitsField;
 	}
 	
-	private NumberSpinner supplementBenefitsAmount() {
+	private FieldLabel supplementBenefitsAmount() {
 		if (supplementBenefitsAmount == null) {
 			supplementBenefitsAmount = createLabel(supplementBenefitsKey);
 		}

@@ -7,7 +7,7 @@ import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelComboBox;
 
 import java.awt.GridBagLayout;
@@ -63,46 +63,46 @@ public class Calculator
 // COMPONENTS ++++++++++++++++++++++++++++++++++++++++++++++++++++++
     private JPanel mainPanel;
     private JPanel inputDataPanel;
-    private NumberSpinner municipalityLabel;
+    private FieldLabel municipalityLabel;
     private ModelComboBox municipalityField;
-    private NumberSpinner maritalStatusLabel;
+    private FieldLabel maritalStatusLabel;
     private TextField maritalStatusField;
-    private NumberSpinner partner1ReligionLabel;
-    private NumberSpinner partner1NameLabel;
+    private FieldLabel partner1ReligionLabel;
+    private FieldLabel partner1NameLabel;
     private TextField partner1ReligionField;
-    private NumberSpinner partner1ParishLabel;
+    private FieldLabel partner1ParishLabel;
     private ModelComboBox partner1ParishField;
-    private NumberSpinner partner2NameLabel;
+    private FieldLabel partner2NameLabel;
     private TextField partner2ReligionField;
-    private NumberSpinner partner2ParishLabel;
+    private FieldLabel partner2ParishLabel;
     private ModelComboBox partner2ParishField;
-    private NumberSpinner cantonalTaxableIncomeLabel;
+    private FieldLabel cantonalTaxableIncomeLabel;
     private AmountField cantonalTaxableIncomeField;
-    private NumberSpinner cantonalTaxableAssetsLabel;
+    private FieldLabel cantonalTaxableAssetsLabel;
     private AmountField cantonalTaxableAssetsField;
-    private NumberSpinner federalTaxableIncomeLabel;
+    private FieldLabel federalTaxableIncomeLabel;
     private LocalizedInputField federalTaxLink;
     private AmountField federalTaxableIncomeField;
-    private NumberSpinner taxScaleLabel;
+    private FieldLabel taxScaleLabel;
     private ModelComboBox taxScaleField;
     private JPanel outputDataPanel;
     private LocalizedLabel regionalTaxLabel;
-    private NumberSpinner cantonTaxLabel;
+    private FieldLabel cantonTaxLabel;
     private DecimalField cantonTaxField;
-    private NumberSpinner residentTaxLabel;
+    private FieldLabel residentTaxLabel;
     private DecimalField residentTaxField;
-    private NumberSpinner religionTaxLabel;
+    private FieldLabel religionTaxLabel;
     private DecimalField religionTaxField;
-    private NumberSpinner cantonalTotalTaxLabel;
+    private FieldLabel cantonalTotalTaxLabel;
     private DecimalField cantonalTotalTaxField;
-    private NumberSpinner federalIncomeTaxLabel;
+    private FieldLabel federalIncomeTaxLabel;
     private DecimalField federalIncomeTaxField;
-    private NumberSpinner totalTaxLabel;
+    private FieldLabel totalTaxLabel;
     private DecimalField totalTaxField;
-    private NumberSpinner withholdingTaxLabel;
+    private FieldLabel withholdingTaxLabel;
     private LocalizedLabel minusLabel;
     private DecimalField withholdingTaxField;
-    private NumberSpinner resultingTaxLabel;
+    private FieldLabel resultingTaxLabel;
     private DecimalField resultingTaxField;
     private JPanel hintPanel;
     private LocalizedLabel hintLabel;
@@ -258,7 +258,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getMunicipalityLabel()
+    private FieldLabel getMunicipalityLabel()
     {
         if (municipalityLabel == null)
         {
@@ -278,7 +278,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getMaritalStatusLabel()
+    private FieldLabel getMaritalStatusLabel()
     {
         if (maritalStatusLabel == null)
         {
@@ -298,7 +298,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getPartner1ReligionLabel()
+    private FieldLabel getPartner1ReligionLabel()
     {
         if (partner1ReligionLabel == null)
         {
@@ -308,7 +308,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getPartner1NameLabel()
+    private FieldLabel getPartner1NameLabel()
     {
         if (partner1NameLabel == null)
         {
@@ -331,7 +331,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getPartner1ParishLabel()
+    private FieldLabel getPartner1ParishLabel()
     {
         if (partner1ParishLabel == null)
         {
@@ -351,7 +351,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getPartner2NameLabel()
+    private FieldLabel getPartner2NameLabel()
     {
         if (partner2NameLabel == null)
         {
@@ -371,7 +371,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getPartner2ParishLabel()
+    private FieldLabel getPartner2ParishLabel()
     {
         if (partner2ParishLabel == null)
         {
@@ -391,7 +391,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getCantonalTaxableIncomeLabel()
+    private FieldLabel getCantonalTaxableIncomeLabel()
     {
         if (cantonalTaxableIncomeLabel == null)
         {
@@ -411,7 +411,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getCantonalTaxableAssetsLabel()
+    private FieldLabel getCantonalTaxableAssetsLabel()
     {
         if (cantonalTaxableAssetsLabel == null)
         {
@@ -432,7 +432,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getFederalTaxableIncomeLabel()
+    private FieldLabel getFederalTaxableIncomeLabel()
     {
         if (federalTaxableIncomeLabel == null)
         {
@@ -461,7 +461,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getTaxScaleLabel()
+    private FieldLabel getTaxScaleLabel()
     {
         if (taxScaleLabel == null)
         {
@@ -582,7 +582,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getCantonTaxLabel()
+    private FieldLabel getCantonTaxLabel()
     {
         if (cantonTaxLabel == null)
         {
@@ -603,7 +603,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getResidentTaxLabel()
+    private FieldLabel getResidentTaxLabel()
     {
         if (residentTaxLabel == null)
         {
@@ -624,7 +624,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getReligionTaxLabel()
+    private FieldLabel getReligionTaxLabel()
     {
         if (religionTaxLabel == null)
         {
@@ -645,7 +645,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getCantonalTotalTaxLabel()
+    private FieldLabel getCantonalTotalTaxLabel()
     {
         if (cantonalTotalTaxLabel == null)
         {
@@ -666,7 +666,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getFederalIncomeTaxLabel()
+    private FieldLabel getFederalIncomeTaxLabel()
     {
         if (federalIncomeTaxLabel == null)
         {
@@ -687,7 +687,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getTotalTaxLabel()
+    private FieldLabel getTotalTaxLabel()
     {
         if (totalTaxLabel == null)
         {
@@ -708,7 +708,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getWithholdingTaxLabel()
+    private FieldLabel getWithholdingTaxLabel()
     {
         if (withholdingTaxLabel == null)
         {
@@ -739,7 +739,7 @@ public class Calculator
     }
 
     
-    private NumberSpinner getResultingTaxLabel()
+    private FieldLabel getResultingTaxLabel()
     {
         if (resultingTaxLabel == null)
         {

@@ -6,7 +6,7 @@ import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.Insets;
 
@@ -40,24 +40,24 @@ public class Receipt
 // COMPONENTS ++++++++++++++++++++++++++++++++++++++++++++++++++++++
     private JPanel receiptPanel;
     private JPanel detailsPanel;
-    private NumberSpinner numberLabel;
+    private FieldLabel numberLabel;
     private TextField numberField;
-    private NumberSpinner periodLabel;
+    private FieldLabel periodLabel;
     private TextField periodField;
-    private NumberSpinner regnoLabel;
+    private FieldLabel regnoLabel;
     private TextField regnoField;
-    private NumberSpinner nameLabel;
+    private FieldLabel nameLabel;
     private TextField nameField;
-    private NumberSpinner nameEfLabel;
+    private FieldLabel nameEfLabel;
     private TextField nameEfField;
-    private NumberSpinner timestampLabel;
+    private FieldLabel timestampLabel;
     private TextField timestampField;
     private JPanel amountsPanel;
-    private NumberSpinner incomeLabel;
+    private FieldLabel incomeLabel;
     private AmountField incomeField;
-    private NumberSpinner assetsLabel;
+    private FieldLabel assetsLabel;
     private AmountField assetsField;
-    private NumberSpinner settlementLabel;
+    private FieldLabel settlementLabel;
     private DecimalField settlementField;
     private LocalizedLabel hintLabel;
 // CONSTANTS ++++++++++++++++++++++++++++++++++++++++++++++++++++++++
@@ -145,7 +145,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getNumberLabel()
+    private FieldLabel getNumberLabel()
     {
         if (numberLabel == null)
         {
@@ -165,7 +165,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getPeriodLabel()
+    private FieldLabel getPeriodLabel()
     {
         if (periodLabel == null)
         {
@@ -185,7 +185,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getRegnoLabel()
+    private FieldLabel getRegnoLabel()
     {
         if (regnoLabel == null)
         {
@@ -205,7 +205,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getNameLabel()
+    private FieldLabel getNameLabel()
     {
         if (nameLabel == null)
         {
@@ -225,7 +225,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getNameEfLabel()
+    private FieldLabel getNameEfLabel()
     {
         if (nameEfLabel == null)
         {
@@ -245,7 +245,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getTimestampLabel()
+    private FieldLabel getTimestampLabel()
     {
         if (timestampLabel == null)
         {
@@ -299,7 +299,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getIncomeLabel()
+    private FieldLabel getIncomeLabel()
     {
         if (incomeLabel == null)
         {
@@ -322,7 +322,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getAssetsLabel()
+    private FieldLabel getAssetsLabel()
     {
         if (assetsLabel == null)
         {
@@ -342,7 +342,7 @@ public class Receipt
     }
 
     
-    private NumberSpinner getSettlementLabel()
+    private FieldLabel getSettlementLabel()
     {
         if (settlementLabel == null)
         {

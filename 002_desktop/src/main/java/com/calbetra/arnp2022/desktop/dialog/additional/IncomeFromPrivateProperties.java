@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.NoticeLabel;
@@ -59,9 +59,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 	private JPanel mainPanel;
 	
 	private JPanel propertyRegisterPanel;
-	private NumberSpinner indexLabel;
+	private FieldLabel indexLabel;
 	private AmountField indexField;
-	private NumberSpinner municipalityLabel;
+	private FieldLabel municipalityLabel;
 	private TextField municipalityField;
 	private LocalizedLabel propertyRegisterNumberLabel;
 	private TextField propertyRegisterNumberCopyField;
@@ -69,30 +69,30 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 	private SectionTitleLabel selfusedTitle;
 	private LocalizedLabel selfusedLetterLabel;
 	private LocalizedLabel selfusedLabel;
-	private NumberSpinner selfRentalValueLabel;
+	private FieldLabel selfRentalValueLabel;
 	private AmountField selfRentalValueField;
 	private IconButton selfRentalValueCalculatorButton;
 	private ModelCheckBox selfRentalHasDeductionCheckBox;
 	private IconLabel selfusedDeductionInfo;
 	private AmountField selfRentalDeductionAmountField;
 	
-	private NumberSpinner rentalValueTotalLabel;
+	private FieldLabel rentalValueTotalLabel;
 	private AmountField rentalValueTotalField;
 	
 	private SectionTitleLabel rentedTitle;
 	private LocalizedLabel rentedLetterLabel;
 	private LocalizedLabel rentedLabel;
 	
-	private NumberSpinner revenueRentLabel;
+	private FieldLabel revenueRentLabel;
 	private AmountField revenueRentField;
 	private IconButton revenueRentCalculatorButton;
 	
-	private NumberSpinner revenueRentOfficeLabel;
+	private FieldLabel revenueRentOfficeLabel;
 	private AmountField revenueRentOfficeField;
 	private IconButton revenueRentOfficeCalculatorButton;
 	
 	private LocalizedLabel minusLabel;
-	private NumberSpinner incidentalCostsLabel;
+	private FieldLabel incidentalCostsLabel;
 	private AmountField incidentalCostsField;
 	private IconButton incidentalCostsCalculatorButton;
 	
@@ -204,11 +204,11 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return propertyRegisterPanel;
 	}
 	
-	public NumberSpinner getIndexLabel() {
+	public FieldLabel getIndexLabel() {
 		if(indexLabel == null) {
 			// The label spinner and the index field share INDEX_KEY, tying the row label to the
 			// same model entry as the value it labels.
-			indexLabel = new NumberSpinner(INDEX_KEY);
+			indexLabel = new FieldLabel(INDEX_KEY);
 		}
 		return indexLabel;
 	}
@@ -224,9 +224,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return indexField;
 	}
 
-	public NumberSpinner getMunicipalityLabel() {
+	public FieldLabel getMunicipalityLabel() {
 		if(municipalityLabel == null) {
-			municipalityLabel = new NumberSpinner(MUNICIPALITY_KEY);
+			municipalityLabel = new FieldLabel(MUNICIPALITY_KEY);
 		}
 		return municipalityLabel;
 	}
@@ -277,9 +277,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return selfusedLabel;
 	}
 
-	public NumberSpinner getSelfRentalValueLabel() {
+	public FieldLabel getSelfRentalValueLabel() {
 		if(selfRentalValueLabel == null) {
-			selfRentalValueLabel = new NumberSpinner(SELF_RENTAL_VALUE_KEY);
+			selfRentalValueLabel = new FieldLabel(SELF_RENTAL_VALUE_KEY);
 		}
 		return selfRentalValueLabel;
 	}
@@ -341,9 +341,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return selfRentalDeductionAmountField;
 	}
 
-	public NumberSpinner getRentalValueTotalLabel() {
+	public FieldLabel getRentalValueTotalLabel() {
 		if(rentalValueTotalLabel == null) {
-			rentalValueTotalLabel = new NumberSpinner(RENTAL_VALUE_TOTAL_KEY);
+			rentalValueTotalLabel = new FieldLabel(RENTAL_VALUE_TOTAL_KEY);
 		}
 		return rentalValueTotalLabel;
 	}
@@ -378,9 +378,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return rentedLabel;
 	}
 
-	public NumberSpinner getRevenueRentLabel() {
+	public FieldLabel getRevenueRentLabel() {
 		if(revenueRentLabel == null) {
-			revenueRentLabel = new NumberSpinner(REVENUE_RENT_KEY);
+			revenueRentLabel = new FieldLabel(REVENUE_RENT_KEY);
 		}
 		return revenueRentLabel;
 	}
@@ -408,9 +408,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return revenueRentCalculatorButton;
 	}
 
-	public NumberSpinner getRevenueRentOfficeLabel() {
+	public FieldLabel getRevenueRentOfficeLabel() {
 		if(revenueRentOfficeLabel == null) {
-			revenueRentOfficeLabel = new NumberSpinner(REVENUE_RENT_OFFICE_KEY);
+			revenueRentOfficeLabel = new FieldLabel(REVENUE_RENT_OFFICE_KEY);
 		}
 		return revenueRentOfficeLabel;
 	}
@@ -445,9 +445,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 		return minusLabel;
 	}
 
-	private NumberSpinner getIncidentalCostsLabel() {
+	private FieldLabel getIncidentalCostsLabel() {
 		if(incidentalCostsLabel == null) {
-			// Built through createLabel rather than directly as a NumberSpinner as the other row
+			// Built through createLabel rather than directly as a FieldLabel as the other row
 			// labels are; it still uses the same key as the incidental costs field and its
 			// calculator button.
 			incidentalCostsLabel = createLabel(REVENUE_INCIDENTAL_COSTS_KEY);

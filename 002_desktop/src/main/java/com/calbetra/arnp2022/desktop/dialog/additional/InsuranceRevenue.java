@@ -5,7 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NoticeLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.Spacer;
 import com.calbetra.swing.TabbedPane;
 
@@ -84,8 +84,8 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel tab2CLabel;
 	private JPanel childCantonalTaxPanel;
 	private DecimalField childNumberText;
-	private NumberSpinner childNumberField;
-	private NumberSpinner totalDeductionField;
+	private FieldLabel childNumberField;
+	private FieldLabel totalDeductionField;
 	private AmountField totalDeductionLabel;
 	private NoticeLabel reductionFieldA;
 	private NoticeLabel reductionFieldB;
@@ -391,9 +391,9 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 		return childCantonalTaxPanel;
 	}
 
-	private NumberSpinner getChildNumberField() {
+	private FieldLabel getChildNumberField() {
 		if (childNumberField == null) {
-			// This field is declared as NumberSpinner, but createLabel fills it using the child
+			// This field is declared as FieldLabel, but createLabel fills it using the child
 			// count key.
 			childNumberField = createLabel(deductionChildNumberKey);
 		}
@@ -409,7 +409,7 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 		return childNumberText;
 	}
 
-	private NumberSpinner getTotalDeductionField() {
+	private FieldLabel getTotalDeductionField() {
 		if (totalDeductionField == null) {
 			// This uses the same key as the AmountField in getTotalDeductionLabel, so the caption
 			// and the amount refer to one value.

@@ -8,7 +8,7 @@ import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelSta
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelTransport.TransportKeys;
 import com.calbetra.arnp2022.desktop.dialog.additional.JobExpensesPersonPanelVehicle.PersonVehicleKeys;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.AmountField;
 
@@ -101,7 +101,7 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 
 	private IconLabel totalInfoLabel;
 
-	private NumberSpinner totalField;
+	private FieldLabel totalField;
 
 	private JPanel contentPanel;
 	
@@ -149,7 +149,7 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private NumberSpinner getTotalField() {
+	private FieldLabel getTotalField() {
 		if(totalField == null) {
 			// The label and the amount field share the cantonal tax key, so both show the same
 			// bound value.

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.AmountField;
 
 import java.awt.Insets;
@@ -75,7 +75,7 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 	
 	private static final Insets rowInsets = new Insets(8,4,8,4);
 
-	private NumberSpinner nonSubsidizedDaysField;
+	private FieldLabel nonSubsidizedDaysField;
 
 	private LocalizedInputField nonSubsidizedDeduction;
 
@@ -83,7 +83,7 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 
 	private LocalizedInputField shiftWorkDeduction;
 
-	private NumberSpinner nonSubsidizedField;
+	private FieldLabel nonSubsidizedField;
 
 	private AmountField nonSubsidizedDaysInput;
 
@@ -97,9 +97,9 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 
 	private LocalizedLabel subsidizedNumberLabel;
 
-	private NumberSpinner subsidizedField;
+	private FieldLabel subsidizedField;
 
-	private NumberSpinner subsidizedDaysField;
+	private FieldLabel subsidizedDaysField;
 
 	private AmountField subsidizedDaysInput;
 
@@ -107,9 +107,9 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 
 	private LocalizedLabel shiftWorkNumberLabel;
 
-	private NumberSpinner shiftWorkField;
+	private FieldLabel shiftWorkField;
 
-	private NumberSpinner shiftWorkDaysField;
+	private FieldLabel shiftWorkDaysField;
 
 	private AmountField shiftWorkDaysInput;
 
@@ -212,14 +212,14 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 		return nonSubsidizedNumberLabel;
 	}
 	
-	private NumberSpinner getNonSubsidizedField() {
+	private FieldLabel getNonSubsidizedField() {
 		if(nonSubsidizedField == null) {
 			nonSubsidizedField = createLabel(person.nonSubsidized);
 		}
 		return nonSubsidizedField;
 	}
 	
-	private NumberSpinner getNonSubsidizedDaysField() {
+	private FieldLabel getNonSubsidizedDaysField() {
 		if(nonSubsidizedDaysField == null) {
 			nonSubsidizedDaysField = createLabel(person.nonSubsidizedDays);
 		}
@@ -250,14 +250,14 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 		return subsidizedNumberLabel;
 	}
 	
-	private NumberSpinner getSubsidizedField() {
+	private FieldLabel getSubsidizedField() {
 		if(subsidizedField == null) {
 			subsidizedField = createLabel(person.subsidized);
 		}
 		return subsidizedField;
 	}
 	
-	private NumberSpinner getSubsidizedDaysField() {
+	private FieldLabel getSubsidizedDaysField() {
 		if(subsidizedDaysField == null) {
 			subsidizedDaysField = createLabel(person.subsidizedDays);
 		}
@@ -287,14 +287,14 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 		return shiftWorkNumberLabel;
 	}
 	
-	private NumberSpinner getShiftWorkField() {
+	private FieldLabel getShiftWorkField() {
 		if(shiftWorkField == null) {
 			shiftWorkField = createLabel(person.shiftWork);
 		}
 		return shiftWorkField;
 	}
 	
-	private NumberSpinner getShiftWorkDaysField() {
+	private FieldLabel getShiftWorkDaysField() {
 		if(shiftWorkDaysField == null) {
 			shiftWorkDaysField = createLabel(person.shiftWorkDays);
 		}

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.AmountField;
@@ -90,8 +90,8 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 	private LocalizedInputField deductionField1;
 	private DetailTable cateringTable;
 	private IconLabel infoIcon;
-	private NumberSpinner nonSubsidizedDaysSpinner;
-	private NumberSpinner subsidizedDaysSpinner;
+	private FieldLabel nonSubsidizedDaysSpinner;
+	private FieldLabel subsidizedDaysSpinner;
 	private AmountField nonSubsidizedDaysField;
 	private AmountField subsidizedDaysField;
 
@@ -215,7 +215,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		return foodWithoutLabel;
 	}
 
-	private NumberSpinner getNonSubsidizedDaysSpinner() {
+	private FieldLabel getNonSubsidizedDaysSpinner() {
 		if (nonSubsidizedDaysSpinner == null) 
 			nonSubsidizedDaysSpinner = createLabel(person.nonSubsidizedDaysKey);
 		return nonSubsidizedDaysSpinner;
@@ -236,7 +236,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		return foodWithLabel;
 	}
 
-	private NumberSpinner getSubsidizedDaysSpinner() {
+	private FieldLabel getSubsidizedDaysSpinner() {
 		if (subsidizedDaysSpinner == null) 
 			subsidizedDaysSpinner = createLabel(person.subsidizedDaysKey);
 		return subsidizedDaysSpinner;

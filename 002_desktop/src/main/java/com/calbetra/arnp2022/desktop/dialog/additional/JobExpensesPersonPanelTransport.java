@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.AmountField;
 
@@ -69,7 +69,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 	private DetailTable detailTable;
 	private LocalizedInputField deductionField1, deductionField2;
 	private AmountField totalAmountField, bicycleField;
-	private NumberSpinner totalAmountSpinner, bicycleSpinner;
+	private FieldLabel totalAmountSpinner, bicycleSpinner;
 
 	public JobExpensesPersonPanelTransport(Object data) {
 		super(data);
@@ -139,7 +139,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		return deductionField1;
 	}
 
-	private NumberSpinner getTotalAmountSpinner() {
+	private FieldLabel getTotalAmountSpinner() {
 		if (totalAmountSpinner == null) 
 			totalAmountSpinner = createLabel(person.totalAmountKey);
 		return totalAmountSpinner;
@@ -169,7 +169,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 			deductionField2 = createHeading(deductionKey2);
 		return deductionField2;
 	}
-	private NumberSpinner getBicycleSpinner() {
+	private FieldLabel getBicycleSpinner() {
 		if (bicycleSpinner == null) 
 			bicycleSpinner = createLabel(person.bicycleKey);
 		return bicycleSpinner;

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.forms.swing.LocalizedInputField;
 import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.DetailsButton;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
@@ -46,19 +46,19 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 	private ModelCheckBox hasReasonLabel;
 	private LocalizedLabel transportTitleLabel;
 	private JPanel reasonPanel;
-	private NumberSpinner hasReasonField;
-	private NumberSpinner totalDistanceField;
+	private FieldLabel hasReasonField;
+	private FieldLabel totalDistanceField;
 	private LocalizedLabel costPerKmLabel;
 	private DecimalField costPerKmCalculatedInput;
-	private NumberSpinner amountField;
+	private FieldLabel amountField;
 	private LocalizedLabel costBaseLabel;
 	private AmountField amountInput;
 	private AmountField totalDistanceInput;
-	private NumberSpinner costPerKmManualField;
+	private FieldLabel costPerKmManualField;
 	private LocalizedLabel manualCostPerKmLabel;
 	private AmountField costPerKmManualInput;
 	private JPanel contentPanel;
-	private NumberSpinner costPerKmCalculatedField;
+	private FieldLabel costPerKmCalculatedField;
 
 	/** Model keys of the vehicle expense fields for one partner. */
 	public enum PersonVehicleKeys {
@@ -226,7 +226,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return reasonPanel;
 	}
 
-	private NumberSpinner getHasReasonField() {
+	private FieldLabel getHasReasonField() {
 		if (hasReasonField == null) {
 			// The label and the lookup field beside it share hasReasonKey: one shows the field's
 			// caption, the other its value.
@@ -352,21 +352,21 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return costBaseLabel;
 	}
 
-	private NumberSpinner getTotalDistanceField() {
+	private FieldLabel getTotalDistanceField() {
 		if (totalDistanceField == null) {
 			totalDistanceField = createLabel(personKeys.totalDistancePerYearKey);
 		}
 		return totalDistanceField;
 	}
 
-	private NumberSpinner getAmountField() {
+	private FieldLabel getAmountField() {
 		if (amountField == null) {
 			amountField = createLabel(personKeys.amountKey);
 		}
 		return amountField;
 	}
 
-	private NumberSpinner getCostPerKmCalculatedField() {
+	private FieldLabel getCostPerKmCalculatedField() {
 		if (costPerKmCalculatedField == null) {
 			costPerKmCalculatedField = createLabel(personKeys.costPerKmCalculatedKey);
 		}
@@ -397,7 +397,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return deductionLabel;
 	}
 
-	private NumberSpinner getCostPerKmManualField() {
+	private FieldLabel getCostPerKmManualField() {
 		if (costPerKmManualField == null) {
 			costPerKmManualField = createLabel(personKeys.costPerKmManualKey);
 		}

@@ -8,7 +8,7 @@ import com.calbetra.swing.layout.Alignment;
 import com.calbetra.swing.EnablingMode;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.TextField;
@@ -141,13 +141,13 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	private JPanel headerPanel;
 	
 	/** The label of the index field */
-	private NumberSpinner indexLabel;
+	private FieldLabel indexLabel;
 	
 	/** The field for the index */
 	private AmountField indexField;
 	
 	/** The label of the municipality field */
-	private NumberSpinner municipalityLabel;
+	private FieldLabel municipalityLabel;
 	
 	/** The field for the name of the municipality */
 	private TextField municipalityField;
@@ -159,7 +159,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	private TextField propertyRegisterNumberCopyField;
 	
 	/** The label of the flat rate amount */
-	private NumberSpinner flatrateAmountLabel;
+	private FieldLabel flatrateAmountLabel;
 	
 	/** The panel for the maintenance cost kind, that is the flat rate and the effective option */
 	private RadioGroupPanel maintenanceCostKindPanel;
@@ -186,7 +186,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	private IconButton standardCostsButton;
 	
 	/** The label for the third party contributions description */
-	private NumberSpinner thirdPartyDescriptionLabel;
+	private FieldLabel thirdPartyDescriptionLabel;
 	
 	/** The field for the third party contributions description */
 	private TextField thirdPartyDescriptionField; 
@@ -394,9 +394,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return a label for indexing
 	 */
-	public NumberSpinner getIndexLabel() {
+	public FieldLabel getIndexLabel() {
 		if (indexLabel == null) {
-			indexLabel = new NumberSpinner(INDEX_KEY);
+			indexLabel = new FieldLabel(INDEX_KEY);
 		}
 		return indexLabel;
 	}
@@ -421,9 +421,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return a label for the name of the municipality
 	 */
-	public NumberSpinner getMunicipalityLabel() {
+	public FieldLabel getMunicipalityLabel() {
 		if (municipalityLabel == null) {
-			municipalityLabel = new NumberSpinner(MUNICIPALITY_KEY);
+			municipalityLabel = new FieldLabel(MUNICIPALITY_KEY);
 		}
 		return municipalityLabel;
 	}
@@ -473,9 +473,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return a label for flat rate amount
 	 */
-	public NumberSpinner getFlatrateAmountLabel() {
+	public FieldLabel getFlatrateAmountLabel() {
 		if (flatrateAmountLabel == null) {
-			flatrateAmountLabel = new NumberSpinner(FLATRATE_AMOUNT_KEY);
+			flatrateAmountLabel = new FieldLabel(FLATRATE_AMOUNT_KEY);
 		}
 		return flatrateAmountLabel;
 	}
@@ -756,9 +756,9 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
 	 * 
 	 * @return the third party description label
 	 */
-	public NumberSpinner getThirdPartyDescriptionLabel() {
+	public FieldLabel getThirdPartyDescriptionLabel() {
 		if (thirdPartyDescriptionLabel == null) {
-			thirdPartyDescriptionLabel = new NumberSpinner(THIRD_PARTY_CONTRIBUTIONS_DESCRIPTION_KEY);
+			thirdPartyDescriptionLabel = new FieldLabel(THIRD_PARTY_CONTRIBUTIONS_DESCRIPTION_KEY);
 		}
 		return thirdPartyDescriptionLabel;
 	}

@@ -9,7 +9,7 @@ import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.ModelPanel;
 import com.calbetra.swing.ModelComboBox;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.PercentField;
 
 import java.awt.GridBagConstraints;
@@ -69,45 +69,45 @@ public class PropertyDetails extends FormsMainPanel {
 
     private JPanel detailsPanel;
     private JPanel indexPanel;
-    private NumberSpinner indexLabel;
+    private FieldLabel indexLabel;
     private AmountField indexField;
 	private IconButton placeButton;
-    private NumberSpinner municipalityLabel;
+    private FieldLabel municipalityLabel;
     private TextField municipalityField;
-    private NumberSpinner countryLabel;
+    private FieldLabel countryLabel;
     private TextField countryField;
-    private NumberSpinner cantonLabel;
+    private FieldLabel cantonLabel;
     private TextField cantonField;
 	private LocalizedLabel registerNumberLabel;
 	private TextField registerNumberField;
-	private NumberSpinner streetLabel;
+	private FieldLabel streetLabel;
     private JPanel streetPanel;
     private TextField streetField;
     private TextField streetNumberField;
-    private NumberSpinner propertyKindLabel;
+    private FieldLabel propertyKindLabel;
     private ModelComboBox propertyKindField;
-    private NumberSpinner propertyUsageLabel;
+    private FieldLabel propertyUsageLabel;
     private ModelComboBox propertyUsageField;
-    private NumberSpinner sharePartner1Label;
+    private FieldLabel sharePartner1Label;
     private JPanel sharePanel1;
 	private LocalizedLabel sharePartner1PercentLabel;
     private PercentField sharePartner1Field;
-    private NumberSpinner sharePartner2Label;
+    private FieldLabel sharePartner2Label;
     private JPanel sharePanel2;
 	private LocalizedLabel sharePartner2PercentLabel;
     private PercentField sharePartner2Field;
-    private NumberSpinner ageLabel;
+    private FieldLabel ageLabel;
     private AmountField ageField;
     private JPanel historyPanel;
     private JPanel accessPanel;
-    private NumberSpinner entryDateLabel;
+    private FieldLabel entryDateLabel;
     private DateField entryDateField;
-    private NumberSpinner entryReasonLabel;
+    private FieldLabel entryReasonLabel;
     private ModelComboBox entryReasonField;
     private JPanel omissionPanel;
-    private NumberSpinner abolitionDateLabel;
+    private FieldLabel abolitionDateLabel;
     private DateField abolitionDateField;
-    private NumberSpinner abolitionReasonLabel;
+    private FieldLabel abolitionReasonLabel;
     private ModelComboBox abolitionReasonField;
     private JPanel taxValuePanel;
 	private LocalizedLabel taxValueLabel;
@@ -391,9 +391,9 @@ public class PropertyDetails extends FormsMainPanel {
 		return indexPanel;
 	}
 
-    public NumberSpinner getIndexLabel() {
+    public FieldLabel getIndexLabel() {
 		if (indexLabel == null) {
-			indexLabel = new NumberSpinner(indexKey);
+			indexLabel = new FieldLabel(indexKey);
 		}
 		return indexLabel;
 	}
@@ -408,9 +408,9 @@ public class PropertyDetails extends FormsMainPanel {
 		return indexField;
 	}
 
-    public NumberSpinner getMunicipalityLabel() {
+    public FieldLabel getMunicipalityLabel() {
         if (municipalityLabel == null) {
-            municipalityLabel = new NumberSpinner(municipalityKey);
+            municipalityLabel = new FieldLabel(municipalityKey);
         }
         return municipalityLabel;
     }
@@ -423,9 +423,9 @@ public class PropertyDetails extends FormsMainPanel {
         return municipalityField;
     }
 
-    public NumberSpinner getCountryLabel() {
+    public FieldLabel getCountryLabel() {
         if (countryLabel == null) {
-            countryLabel = new NumberSpinner(countryKey);
+            countryLabel = new FieldLabel(countryKey);
         }
         return countryLabel;
     }
@@ -439,9 +439,9 @@ public class PropertyDetails extends FormsMainPanel {
         return countryField;
     }
 
-    public NumberSpinner getCantonLabel() {
+    public FieldLabel getCantonLabel() {
         if (cantonLabel == null) {
-            cantonLabel = new NumberSpinner(cantonKey);
+            cantonLabel = new FieldLabel(cantonKey);
         }
         return cantonLabel;
     }
@@ -471,9 +471,9 @@ public class PropertyDetails extends FormsMainPanel {
 		return registerNumberField;
 	}
 
-    public NumberSpinner getStreetLabel() {
+    public FieldLabel getStreetLabel() {
         if (streetLabel == null) {
-            streetLabel = new NumberSpinner(streetKey);
+            streetLabel = new FieldLabel(streetKey);
         }
         return streetLabel;
     }
@@ -522,9 +522,9 @@ public class PropertyDetails extends FormsMainPanel {
         return streetNumberField;
     }
 
-    public NumberSpinner getPropertyKindLabel() {
+    public FieldLabel getPropertyKindLabel() {
         if (propertyKindLabel == null) {
-            propertyKindLabel = new NumberSpinner(propertyKindKey);
+            propertyKindLabel = new FieldLabel(propertyKindKey);
         }
         return propertyKindLabel;
     }
@@ -537,9 +537,9 @@ public class PropertyDetails extends FormsMainPanel {
         return propertyKindField;
     }
 
-    public NumberSpinner getPropertyUsageLabel() {
+    public FieldLabel getPropertyUsageLabel() {
         if (propertyUsageLabel == null) {
-            propertyUsageLabel = new NumberSpinner(propertyUsageKey);
+            propertyUsageLabel = new FieldLabel(propertyUsageKey);
         }
         return propertyUsageLabel;
     }
@@ -552,9 +552,9 @@ public class PropertyDetails extends FormsMainPanel {
         return propertyUsageField;
     }
 
-    public NumberSpinner getSharePartner1Label() {
+    public FieldLabel getSharePartner1Label() {
         if (sharePartner1Label == null) {
-            sharePartner1Label = new NumberSpinner(sharePartner1Key);
+            sharePartner1Label = new FieldLabel(sharePartner1Key);
         }
         return sharePartner1Label;
     }
@@ -604,9 +604,9 @@ public class PropertyDetails extends FormsMainPanel {
         return sharePartner1Field;
     }
 
-    public NumberSpinner getSharePartner2Label() {
+    public FieldLabel getSharePartner2Label() {
         if (sharePartner2Label == null) {
-            sharePartner2Label = new NumberSpinner(sharePartner2Key);
+            sharePartner2Label = new FieldLabel(sharePartner2Key);
         }
         return sharePartner2Label;
     }
@@ -650,9 +650,9 @@ public class PropertyDetails extends FormsMainPanel {
 		return sharePartner2Field;
 	}
 
-    public NumberSpinner getAgeLabel() {
+    public FieldLabel getAgeLabel() {
         if (ageLabel == null) {
-            ageLabel = new NumberSpinner(ageKey);
+            ageLabel = new FieldLabel(ageKey);
         }
         return ageLabel;
     }
@@ -735,9 +735,9 @@ public class PropertyDetails extends FormsMainPanel {
         return accessPanel;
     }
 
-    public NumberSpinner getEntryDateLabel() {
+    public FieldLabel getEntryDateLabel() {
         if (entryDateLabel == null) {
-            entryDateLabel = new NumberSpinner(entryDateKey);
+            entryDateLabel = new FieldLabel(entryDateKey);
         }
         return entryDateLabel;
     }
@@ -751,9 +751,9 @@ public class PropertyDetails extends FormsMainPanel {
         return entryDateField;
     }
 
-    public NumberSpinner getEntryReasonLabel() {
+    public FieldLabel getEntryReasonLabel() {
         if (entryReasonLabel == null) {
-            entryReasonLabel = new NumberSpinner(entryReasonKey);
+            entryReasonLabel = new FieldLabel(entryReasonKey);
         }
         return entryReasonLabel;
     }
@@ -809,9 +809,9 @@ public class PropertyDetails extends FormsMainPanel {
         return omissionPanel;
     }
 
-    public NumberSpinner getAbolitionDateLabel() {
+    public FieldLabel getAbolitionDateLabel() {
         if (abolitionDateLabel == null) {
-            abolitionDateLabel = new NumberSpinner(abolitionDateKey);
+            abolitionDateLabel = new FieldLabel(abolitionDateKey);
         }
         return abolitionDateLabel;
     }
@@ -825,9 +825,9 @@ public class PropertyDetails extends FormsMainPanel {
         return abolitionDateField;
     }
 
-    public NumberSpinner getAbolitionReasonLabel() {
+    public FieldLabel getAbolitionReasonLabel() {
         if (abolitionReasonLabel == null) {
-            abolitionReasonLabel = new NumberSpinner(abolitionReasonKey);
+            abolitionReasonLabel = new FieldLabel(abolitionReasonKey);
         }
         return abolitionReasonLabel;
     }
@@ -871,7 +871,7 @@ public class PropertyDetails extends FormsMainPanel {
 
 	/**
 	 * The label text comes from propertyValueLabelKey, not from taxValueKey. The label and field
-	 * in this row use different keys, unlike the NumberSpinner rows.
+	 * in this row use different keys, unlike the FieldLabel rows.
 	 */
 	public LocalizedLabel getTaxValueLabel() {
 		if (taxValueLabel == null) {

@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog.additional;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.FormGridLayout;
@@ -57,9 +57,9 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
     private JPanel handicapTab;
     private DetailTable handicapTable;
     private FormGrid handicapFooter;
-    private NumberSpinner handicapTotalLabel;
+    private FieldLabel handicapTotalLabel;
     private AmountField handicapTotalField;
-    private NumberSpinner diseaseTotalLabel;
+    private FieldLabel diseaseTotalLabel;
     private AmountField diseaseTotalField;
 
     @Override
@@ -145,7 +145,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
         return diseaseFooter;
     }
 
-    private NumberSpinner createDiseaseTotalLabel()
+    private FieldLabel createDiseaseTotalLabel()
     {
         if (diseaseTotalLabel == null)
         {
@@ -209,7 +209,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
         return handicapFooter;
     }
 
-    private NumberSpinner createHandicapTotalLabel()
+    private FieldLabel createHandicapTotalLabel()
     {
         if (handicapTotalLabel == null)
         {

@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
 
@@ -31,7 +31,7 @@ public class CareCost extends AbstractFormsMainPanelARnP {
   private JPanel                   mainPanel;
   
   private FormGrid               detailPanelTable;
-  private NumberSpinner            cantonalTotalField;
+  private FieldLabel            cantonalTotalField;
   private LocalizedLabel           totalLabel;
   
   private DetailTable              careCostTable;
@@ -112,7 +112,7 @@ public class CareCost extends AbstractFormsMainPanelARnP {
   }
 
 
-  private NumberSpinner createCantonalTotalField() {
+  private FieldLabel createCantonalTotalField() {
     if (cantonalTotalField == null) {
       cantonalTotalField = createLabel(careCostCantonalTotalKey);
     }

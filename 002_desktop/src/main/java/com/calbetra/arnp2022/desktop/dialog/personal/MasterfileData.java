@@ -6,7 +6,7 @@ import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -53,7 +53,7 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 	
 	private LocalizedLabel passwordLabel;
 	
-	private NumberSpinner partnerIdField;
+	private FieldLabel partnerIdField;
 	
 	private TextField partnerIdInput;
 	private TextField accessCodeInput;
@@ -210,9 +210,9 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 		return dataTitleKey;
 	}
 	
-	protected NumberSpinner getPartnerIdField() {
+	protected FieldLabel getPartnerIdField() {
 		if(partnerIdField == null) {
-			// createLabel returns a NumberSpinner here, and it is used as the label for the
+			// createLabel returns a FieldLabel here, and it is used as the label for the
 			// partner id input.
 			partnerIdField = createLabel(getPartnerIdKey());
 		}

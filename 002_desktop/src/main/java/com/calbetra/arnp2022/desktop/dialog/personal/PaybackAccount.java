@@ -5,7 +5,7 @@ import com.calbetra.swing.FollowSizePanel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -50,18 +50,18 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel paybackTextLabel;
 	
 	private JPanel accountPanel;
-	private NumberSpinner bankNameLabel;
-	private NumberSpinner ibanLabel;
-	private NumberSpinner postAccountLabel;
+	private FieldLabel bankNameLabel;
+	private FieldLabel ibanLabel;
+	private FieldLabel postAccountLabel;
 	
 	private TextField bankNameInput;
 	private TextField ibanInput;
 	private TextField postAccountInput;
 	
 	private JPanel foreignPanel;
-	private NumberSpinner foreignBicLabel;
-	private NumberSpinner foreignBlzLabel;
-	private NumberSpinner foreignTownLabel;
+	private FieldLabel foreignBicLabel;
+	private FieldLabel foreignBlzLabel;
+	private FieldLabel foreignTownLabel;
 	
 	private TextField foreignBicInput;
 	private TextField foreignBlzInput;
@@ -119,7 +119,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return accountPanel;
 	}
 	
-	private NumberSpinner getBankNameLabel() {
+	private FieldLabel getBankNameLabel() {
 		if(bankNameLabel == null) {
 			bankNameLabel = createLabel(bankNameKey);
 		}
@@ -134,7 +134,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return bankNameInput;
 	}
 	
-	private NumberSpinner getIbanLabel() {
+	private FieldLabel getIbanLabel() {
 		if(ibanLabel == null) {
 			ibanLabel = createLabel(ibanKey);
 		}
@@ -149,7 +149,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return ibanInput;
 	}
 	
-	private NumberSpinner getPostAccountLabel() {
+	private FieldLabel getPostAccountLabel() {
 		if(postAccountLabel == null) {
 			postAccountLabel = createLabel(postAccountKey);
 		}
@@ -205,7 +205,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return postAccountWidth;
 	}
 	
-	private NumberSpinner getForeignBicLabel() {
+	private FieldLabel getForeignBicLabel() {
 		if(foreignBicLabel == null) {
 			foreignBicLabel = createLabel(foreignBicKey);
 		}
@@ -220,7 +220,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return foreignBicInput;
 	}
 	
-	private NumberSpinner getForeignBlzLabel() {
+	private FieldLabel getForeignBlzLabel() {
 		if(foreignBlzLabel == null) {
 			foreignBlzLabel = createLabel(foreignBlzKey);
 		}
@@ -235,7 +235,7 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 		return foreignBlzInput;
 	}
 	
-	private NumberSpinner getForeignTownLabel() {
+	private FieldLabel getForeignTownLabel() {
 		if(foreignTownLabel == null) {
 			foreignTownLabel = createLabel(foreignTownKey);
 		}

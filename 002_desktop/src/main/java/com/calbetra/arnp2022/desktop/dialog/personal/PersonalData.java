@@ -7,7 +7,7 @@ import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.DateField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
@@ -138,24 +138,24 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 		// Municipality, register numbers and fiscal year
 		private JPanel namePanel;
-			private NumberSpinner partner1Municipality;
-			private NumberSpinner partner1OtherPersonId;
+			private FieldLabel partner1Municipality;
+			private FieldLabel partner1OtherPersonId;
 			private ModelComboBox partner1MunicipalityLabel;
 			private TextField partner1OtherPersonIdField;
 			private IconLabel registerInfo;
-			private NumberSpinner partner1Vn;
+			private FieldLabel partner1Vn;
 			private TextField partner1VnField;
 			private IconLabel ahv13Info;
-			private NumberSpinner fiscalYearBegin;
+			private FieldLabel fiscalYearBegin;
 			private DateField fiscalYearBeginDate;
-			private NumberSpinner fiscalYearEnd;
+			private FieldLabel fiscalYearEnd;
 			private DateField fiscalYearEndDate;
 			private IconLabel durationInfo;
 
 		// Address
 		private JPanel masterDataPanel;
 			private ModelCheckBox useMasterDataCheck;
-			private NumberSpinner partner1StreetLabel;
+			private FieldLabel partner1StreetLabel;
 			private TextField partner1StreetField;
 			private LocalizedLabel zipCodeTownLabel;
 			private AmountField zipCodeField;
@@ -164,10 +164,10 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		// Inquiries
 		private JPanel inquiriesPanel;
 			private LocalizedLabel inquiriesLabel;
-			private NumberSpinner inquiriesOfficialNameLabel;
-			private NumberSpinner inquiriesFirstNameLabel;
-			private NumberSpinner inquiriesPhonePrivateLabel;
-			private NumberSpinner inquiriesPhoneBusinessLabel;
+			private FieldLabel inquiriesOfficialNameLabel;
+			private FieldLabel inquiriesFirstNameLabel;
+			private FieldLabel inquiriesPhonePrivateLabel;
+			private FieldLabel inquiriesPhoneBusinessLabel;
 			private TextField inquiriesOfficialNameField;
 			private TextField inquiriesFirstNameField;
 			private IconLabel questionsInfo;
@@ -176,34 +176,34 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 		// Email
 		private JPanel emailPanel;
-			private NumberSpinner inquiriesEmailLabel;
+			private FieldLabel inquiriesEmailLabel;
 			private TextField inquiriesEmailField;
 			private DetailsButton paybackButton;
 
 		// Partner 1 and partner 2
 		private JPanel paybackPanel;
 		private JPanel partner1Panel;
-			private NumberSpinner partner1MaritalStatusLabel;
+			private FieldLabel partner1MaritalStatusLabel;
 			private ModelComboBox partner1MaritalStatusCombo;
-			private NumberSpinner partner1OfficialNameLabel;
+			private FieldLabel partner1OfficialNameLabel;
 			private TextField partner1OfficialNameField;
-			private NumberSpinner partner1FirstNameLabel;
+			private FieldLabel partner1FirstNameLabel;
 			private TextField partner1FirstNameField;
-			private NumberSpinner partner1DateOfBirthLabel;
+			private FieldLabel partner1DateOfBirthLabel;
 			private DateField partner1DateOfBirthField;
-			private NumberSpinner partner1ReligionLabel;
+			private FieldLabel partner1ReligionLabel;
 			private ModelComboBox partner1ReligionCombo;
-			private NumberSpinner partner1JobLabel;
+			private FieldLabel partner1JobLabel;
 			private TextField partner1JobField;
 			private LocalizedLabel employmentTypeLabel;
 			private JPanel partner1EmploymentPanel;
 				private ModelCheckBox partner1EmployedCheck;
 				private ModelCheckBox partner1SelfEmployedCheck;
 				private ModelCheckBox partner1NonWorkingCheck;
-			private NumberSpinner partner1EmployerLabel;
+			private FieldLabel partner1EmployerLabel;
 			private TextField partner1EmployerField;
 			private JPanel partner1PaymentPanel;
-				private NumberSpinner partner1PaymentPensionLabel;
+				private FieldLabel partner1PaymentPensionLabel;
 				private RadioGroupPanel partner1PaymentPensionRadio;
 
 		private JPanel partner2Panel;
@@ -219,7 +219,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 				private ModelCheckBox partner2NonWorkingCheck;
 			private TextField partner2EmployerField;
 			private JPanel partner2PaymentPanel;
-				private NumberSpinner partner2PaymentPensionLabel;
+				private FieldLabel partner2PaymentPensionLabel;
 				private RadioGroupPanel partner2PaymentPensionRadio;
 
 	// Stammdaten panel
@@ -237,7 +237,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		private JPanel personDetailsPanel;
 			private LocalizedLabel partner1ShortLabel;
 			private LocalizedLabel partner2ShortLabel;
-			private NumberSpinner maritalStatusLabel;
+			private FieldLabel maritalStatusLabel;
 			private TextField maritalStatusField;
 			private LocalizedLabel registerNumberLabel;
 			private TextField masterdataPartner1OtherIdField;
@@ -345,21 +345,21 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	 * afterwards. A Swing component can only have one parent, so each one must be added to exactly
 	 * one panel.
 	 */
-	private NumberSpinner getPartner1Municipality() {
+	private FieldLabel getPartner1Municipality() {
 		if ( partner1Municipality == null ) {
 			partner1Municipality = createLabel(PARTNER1_MUNICIPALITY);
 		}
 		return partner1Municipality;
 	}
 
-	private NumberSpinner getPartner1OtherPersonId() {
+	private FieldLabel getPartner1OtherPersonId() {
 		if ( partner1OtherPersonId == null ) {
 			partner1OtherPersonId = createLabel(PARTNER1_OTHER_PERSON_ID);
 		}
 		return partner1OtherPersonId;
 	}
 
-	private NumberSpinner getPartner1Vn() {
+	private FieldLabel getPartner1Vn() {
 		if ( partner1Vn == null ) {
 			partner1Vn = createLabel(PARTNER1_VN);
 		}
@@ -401,7 +401,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return ahv13Info;
 	}
 
-	private NumberSpinner getFiscalYearBegin() {
+	private FieldLabel getFiscalYearBegin() {
 		if ( fiscalYearBegin == null ) {
 			fiscalYearBegin = createLabel(FISCAL_YEAR_BEGIN);
 		}
@@ -415,7 +415,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return fiscalYearBeginDate;
 	}
 
-	private NumberSpinner getFiscalYearEnd() {
+	private FieldLabel getFiscalYearEnd() {
 		if ( fiscalYearEnd == null ) {
 			fiscalYearEnd = createLabel(FISCAL_YEAR_END);
 		}
@@ -463,7 +463,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return useMasterDataCheck;
 	}
 
-	private NumberSpinner getPartner1StreetLabel() {
+	private FieldLabel getPartner1StreetLabel() {
 		if ( partner1StreetLabel == null ) {
 			partner1StreetLabel = createLabel(PARTNER1_STREET);
 		}
@@ -534,28 +534,28 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return inquiriesLabel;
 	}
 
-	private NumberSpinner getInquiriesOfficialNameLabel() {
+	private FieldLabel getInquiriesOfficialNameLabel() {
 		if ( inquiriesOfficialNameLabel == null ) {
 			inquiriesOfficialNameLabel = createLabel(INQUIRIES_TO_OFFICIAL_NAME);
 		}
 		return inquiriesOfficialNameLabel;
 	}
 
-	private NumberSpinner getInquiriesFirstNameLabel() {
+	private FieldLabel getInquiriesFirstNameLabel() {
 		if ( inquiriesFirstNameLabel == null ) {
 			inquiriesFirstNameLabel = createLabel(INQUIRIES_TO_FIRST_NAME);
 		}
 		return inquiriesFirstNameLabel;
 	}
 
-	private NumberSpinner getInquiriesPhonePrivateLabel() {
+	private FieldLabel getInquiriesPhonePrivateLabel() {
 		if ( inquiriesPhonePrivateLabel == null ) {
 			inquiriesPhonePrivateLabel = createLabel(INQUIRIES_TO_PHONE_PRIVATE);
 		}
 		return inquiriesPhonePrivateLabel;
 	}
 
-	private NumberSpinner getInquiriesPhoneBusinessLabel() {
+	private FieldLabel getInquiriesPhoneBusinessLabel() {
 		if ( inquiriesPhoneBusinessLabel == null ) {
 			inquiriesPhoneBusinessLabel = createLabel(INQUIRIES_TO_PHONE_BUSINESS);
 		}
@@ -615,7 +615,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return emailPanel;
 	}
 
-	private NumberSpinner getInquiriesEmailLabel() {
+	private FieldLabel getInquiriesEmailLabel() {
 		if ( inquiriesEmailLabel == null ) {
 			inquiriesEmailLabel = createLabel(INQUIRIES_TO_EMAIL);
 		}
@@ -701,7 +701,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1Panel;
 	}
 
-	private NumberSpinner getPartner1MaritalStatusLabel() {
+	private FieldLabel getPartner1MaritalStatusLabel() {
 		if ( partner1MaritalStatusLabel == null ) {
 			partner1MaritalStatusLabel = createLabel(PARTNER1_MARITAL_STATUS);
 		}
@@ -715,7 +715,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1MaritalStatusCombo;
 	}
 
-	private NumberSpinner getPartner1OfficialNameLabel() {
+	private FieldLabel getPartner1OfficialNameLabel() {
 		if ( partner1OfficialNameLabel == null ) {
 			partner1OfficialNameLabel = createLabel(PARTNER1_OFFICIAL_NAME);
 		}
@@ -729,7 +729,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1OfficialNameField;
 	}
 
-	private NumberSpinner getPartner1FirstNameLabel() {
+	private FieldLabel getPartner1FirstNameLabel() {
 		if ( partner1FirstNameLabel == null ) {
 			partner1FirstNameLabel = createLabel(PARTNER1_FIRST_NAME);
 		}
@@ -743,7 +743,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1FirstNameField;
 	}
 
-	private NumberSpinner getPartner1DateOfBirthLabel() {
+	private FieldLabel getPartner1DateOfBirthLabel() {
 		if ( partner1DateOfBirthLabel == null ) {
 			partner1DateOfBirthLabel = createLabel(PARTNER1_DATE_OF_BIRTH);
 		}
@@ -757,7 +757,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1DateOfBirthField;
 	}
 
-	private NumberSpinner getPartner1ReligionLabel() {
+	private FieldLabel getPartner1ReligionLabel() {
 		if ( partner1ReligionLabel == null ) {
 			partner1ReligionLabel = createLabel(PARTNER1_RELIGION);
 		}
@@ -771,7 +771,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1ReligionCombo;
 	}
 
-	private NumberSpinner getPartner1JobLabel() {
+	private FieldLabel getPartner1JobLabel() {
 		if ( partner1JobLabel == null ) {
 			partner1JobLabel = createLabel(PARTNER1_JOB);
 		}
@@ -832,7 +832,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner1NonWorkingCheck;
 	}
 
-	private NumberSpinner getPartner1EmployerLabel() {
+	private FieldLabel getPartner1EmployerLabel() {
 		if ( partner1EmployerLabel == null ) {
 			partner1EmployerLabel = createLabel(PARTNER1_EMPLOYER);
 		}
@@ -876,9 +876,9 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	 * Built directly and given its text key with setTextKey, instead of through createLabel like
 	 * the other labels.
 	 */
-	private NumberSpinner getPartner1PaymentPensionLabel() {
+	private FieldLabel getPartner1PaymentPensionLabel() {
 		if ( partner1PaymentPensionLabel == null ) {
-			partner1PaymentPensionLabel = new NumberSpinner();
+			partner1PaymentPensionLabel = new FieldLabel();
 			partner1PaymentPensionLabel.setLabelKey(PARTNER1_PAYMENT_PENSION);
 		}
 		return partner1PaymentPensionLabel;
@@ -1066,9 +1066,9 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 	/**
 	 * Built directly and given its text key, like the partner 1 pension label.
 	 */
-	private NumberSpinner getPartner2PaymentPensionLabel() {
+	private FieldLabel getPartner2PaymentPensionLabel() {
 		if ( partner2PaymentPensionLabel == null ) {
-			partner2PaymentPensionLabel = new NumberSpinner();
+			partner2PaymentPensionLabel = new FieldLabel();
 			partner2PaymentPensionLabel.setLabelKey(PARTNER2_PAYMENT_PENSION);
 		}
 		return partner2PaymentPensionLabel;
@@ -1273,7 +1273,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 		return partner2ShortLabel;
 	}
 
-	private NumberSpinner getMaritalStatusLabel() {
+	private FieldLabel getMaritalStatusLabel() {
 		if ( maritalStatusLabel == null ) {
 			maritalStatusLabel = createLabel(MASTERDATA_MARITAL_STATUS);
 		}

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.prerecording;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.TabbedPane;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGridLayout;
@@ -44,7 +44,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 	private static final Integer descriptionColumnWidth = 35;
 	private static final Integer amountColumnWidth = 10;
 	
-	private NumberSpinner	charitiesTotalAmountField;
+	private FieldLabel	charitiesTotalAmountField;
 	private DetailTable		charitiesDetailTable;
 	private AmountField		charitiesTotalAmountText;
 	
@@ -57,7 +57,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 	private FormGrid			charitiesTotalPanel;
 	private FormGrid			politicalPartiesTotalPanel;
 	private AmountField		politicalPartiesTotalAmountText;
-	private NumberSpinner	politicalPartiesTotalAmountField;
+	private FieldLabel	politicalPartiesTotalAmountField;
 
 	@Override
 	public void initLayout() {
@@ -128,7 +128,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 		return charitiesTotalPanel;
 	}
 
-	private NumberSpinner getCharitiesTotalAmountField() {
+	private FieldLabel getCharitiesTotalAmountField() {
 		if (charitiesTotalAmountField == null) {
 			charitiesTotalAmountField = createLabel(charitiesTotalAmountKey);
 		}
@@ -193,7 +193,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 		return politicalPartiesTotalAmountText;
 	}
 
-	private NumberSpinner getPoliticalPartiesTotalAmountField() {
+	private FieldLabel getPoliticalPartiesTotalAmountField() {
 		if (politicalPartiesTotalAmountField == null) {
 			politicalPartiesTotalAmountField = createLabel(politicalPartiesTotalAmountKey);
 		}

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.prerecording;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGridLayout;
@@ -31,7 +31,7 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 	
 	private DetailTable		detailTable;
 	private AmountField		totalAmountText;
-	private NumberSpinner totalAmountField;
+	private FieldLabel totalAmountField;
 	private JPanel detailPanel;
 	private JPanel contentPanel;
 	private FormGrid	totalPanel;
@@ -93,7 +93,7 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 		return totalPanel;
 	}
 	
-	private NumberSpinner getTotalAmountField() {
+	private FieldLabel getTotalAmountField() {
 		if (totalAmountField == null) {
 			totalAmountField = createLabel(totalAmountExpensesKey);
 		}

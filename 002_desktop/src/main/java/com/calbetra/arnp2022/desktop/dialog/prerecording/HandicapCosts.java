@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.prerecording;
 
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DateColumn;
@@ -104,7 +104,7 @@ public class HandicapCosts extends FormsMainPanel {
 			totalPanel = new FormGrid();
 			// Label spans two cells, but the amount field is put in column 4, leaving a gap
 			// between them.
-			totalPanel.add(new NumberSpinner(totalSelfPaidCostKey), new FormGridLayout.Constraints(0, 0, 2));
+			totalPanel.add(new FieldLabel(totalSelfPaidCostKey), new FormGridLayout.Constraints(0, 0, 2));
 			totalPanel.add(getTotalAmountText(), new FormGridLayout.Constraints(0, 4));
 		}
 		

@@ -4,7 +4,7 @@ import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DateColumn;
 import com.calbetra.swing.table.DetailTable;
@@ -50,7 +50,7 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
   private static final String effectiveTotalAmountModelId = "prerecording_propertyMaintenanceCostsEffectiveTotalAmount";
 
   private JPanel contentPanel;
-  private NumberSpinner propertyLabel;
+  private FieldLabel propertyLabel;
   private TextField propertyField;
   private DetailTable effectiveDetailTable;
   private FormGrid totalPanel;
@@ -135,9 +135,9 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
    * Lazily created label for the property row. The key it is built with is the same string the
    * property field uses as its model id.
    */
-  public NumberSpinner getPropertyLabel() {
+  public FieldLabel getPropertyLabel() {
     if(propertyLabel == null) {
-      propertyLabel = new NumberSpinner(propertyLabelKey);
+      propertyLabel = new FieldLabel(propertyLabelKey);
     }
     return propertyLabel;
   }
@@ -178,7 +178,7 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
   public FormGrid getTotalPanel() {
     if(totalPanel == null) {
       totalPanel = new FormGrid();
-      totalPanel.add(new NumberSpinner(effectiveTotalAmountModelId),new FormGridLayout.Constraints(0,0,2));
+      totalPanel.add(new FieldLabel(effectiveTotalAmountModelId),new FormGridLayout.Constraints(0,0,2));
       totalPanel.add(getTotalAmountField(),new FormGridLayout.Constraints(0,5));
     }
     return totalPanel;

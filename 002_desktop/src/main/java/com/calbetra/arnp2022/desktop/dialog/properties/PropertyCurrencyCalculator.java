@@ -7,7 +7,7 @@ import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -31,14 +31,14 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
 
   private FormPanel calculatorPanel;
   private LocalizedLabel titleLabel;
-  private NumberSpinner originalAmountLabel;
+  private FieldLabel originalAmountLabel;
   private DecimalField originalAmountField;
-  private NumberSpinner endYearRateLabel;
+  private FieldLabel endYearRateLabel;
   private TextField endYearRateField;
   private TextField middleYearRateField;
-  private NumberSpinner amountChfLabel;
+  private FieldLabel amountChfLabel;
   private DecimalField amountChfField;
-  private NumberSpinner ccyRateLabel;
+  private FieldLabel ccyRateLabel;
   private DecimalField ccyRateField;
 
   public PropertyCurrencyCalculator() {
@@ -168,9 +168,9 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
     return titleLabel;
   }
 
-  private NumberSpinner getOriginalAmountLabel() {
+  private FieldLabel getOriginalAmountLabel() {
     if (originalAmountLabel == null) {
-      originalAmountLabel = new NumberSpinner();
+      originalAmountLabel = new FieldLabel();
       originalAmountLabel.setLabelKey("listOfPropertiesDetailCalculator_OriginalAmount");
     }
     return originalAmountLabel;
@@ -185,9 +185,9 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
     return originalAmountField;
   }
 
-  private NumberSpinner getEndYearRateLabel() {
+  private FieldLabel getEndYearRateLabel() {
     if (endYearRateLabel == null) {
-      endYearRateLabel = new NumberSpinner();
+      endYearRateLabel = new FieldLabel();
       endYearRateLabel.setLabelKey("listOfPropertiesDetailCalculator_Currency_EndYearRate");
     }
     return endYearRateLabel;
@@ -209,9 +209,9 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
     return middleYearRateField;
   }
 
-  private NumberSpinner getAmountChfLabel() {
+  private FieldLabel getAmountChfLabel() {
     if (amountChfLabel == null) {
-      amountChfLabel = new NumberSpinner();
+      amountChfLabel = new FieldLabel();
       amountChfLabel.setLabelKey("listOfPropertiesDetailCalculator_AmountCHF");
     }
     return amountChfLabel;
@@ -227,10 +227,10 @@ public class PropertyCurrencyCalculator extends FormsMainPanel implements IParam
   }
 
   /**
-   * Declared as NumberSpinner but created as ModelLabel. It is the only label that does
+   * Declared as FieldLabel but created as ModelLabel. It is the only label that does
    * not start a row.
    */
-  private NumberSpinner getCcyRateLabel() {
+  private FieldLabel getCcyRateLabel() {
     if (ccyRateLabel == null) {
       ccyRateLabel = new ModelLabel();
       ccyRateLabel.setLabelKey("listOfPropertiesDetailCalculator_CcyRate");

@@ -2,7 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.forms.swing.LocalizedInputField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
@@ -137,7 +137,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			startPeriodLabelConstraints.weightx = 1;
 			startPeriodLabelConstraints.anchor = GridBagConstraints.WEST;
 			startPeriodLabelConstraints.gridy = 0;
-			this.totalPanel.add( new NumberSpinner( START_PERIOD_QUANTITY_MODEL_ID ), startPeriodLabelConstraints );
+			this.totalPanel.add( new FieldLabel( START_PERIOD_QUANTITY_MODEL_ID ), startPeriodLabelConstraints );
 			
 			GridBagConstraints startPeriodQuantityConstraints = new GridBagConstraints();
 			startPeriodQuantityConstraints.fill = GridBagConstraints.NONE;
@@ -152,7 +152,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 			endPeriodLabelConstraints.ipadx = 10;
 			endPeriodLabelConstraints.anchor = GridBagConstraints.WEST;
 			endPeriodLabelConstraints.gridy = 1;
-			this.totalPanel.add( new NumberSpinner( END_PERIOD_QUANTITY_MODEL_ID ), endPeriodLabelConstraints );
+			this.totalPanel.add( new FieldLabel( END_PERIOD_QUANTITY_MODEL_ID ), endPeriodLabelConstraints );
 			
 			GridBagConstraints endPeriodQuantityConstraints = new GridBagConstraints();
 			endPeriodQuantityConstraints.fill = GridBagConstraints.NONE;

@@ -5,7 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
@@ -195,7 +195,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			receivedDonationsTotalConstraints.insets = TOTAL_INSETS;
 			this.receivedDonationsPanel.add( receivedDonationsTotalPanel, receivedDonationsTotalConstraints );
 
-			final NumberSpinner amountValueSpinner = new NumberSpinner( RECEIVED_DONATIONS_TOTAL );
+			final FieldLabel amountValueSpinner = new FieldLabel( RECEIVED_DONATIONS_TOTAL );
 			JPanel amountValueSpinnerPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
 			amountValueSpinnerPanel.add( amountValueSpinner );
 			// The spinner spans footer columns 0 to 3, right-aligned, which puts it next to the
@@ -285,7 +285,7 @@ public class Donations extends AbstractFormsMainPanelARnP
 			givenDonationsTotalConstraints.insets = TOTAL_INSETS;
 			this.paidOutDonationsPanel.add( givenDonationsTotalPanel, givenDonationsTotalConstraints );
 
-			final NumberSpinner amountValueSpinner = new NumberSpinner( PAID_OUT_DONATIONS_TOTAL );
+			final FieldLabel amountValueSpinner = new FieldLabel( PAID_OUT_DONATIONS_TOTAL );
 			JPanel amountValueSpinnerPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
 			amountValueSpinnerPanel.add( amountValueSpinner );
 			givenDonationsTotalPanel.add( amountValueSpinnerPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );

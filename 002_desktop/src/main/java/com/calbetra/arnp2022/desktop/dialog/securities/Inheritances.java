@@ -4,7 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedTitledBorder;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.table.DetailTable;
@@ -40,7 +40,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	private static final String receivedInheritancesDetailAmountKey = "receivedInheritancesDetailAmount";
 
 	/**
-	 * This one key feeds two controls: the NumberSpinner in the footer's label panel and the
+	 * This one key feeds two controls: the FieldLabel in the footer's label panel and the
 	 * integer field beside it. Renaming it changes both.
 	 */
 	private static final String receivedInheritancesTotalAmountKey = "receivedInheritancesTotalAmount";
@@ -202,14 +202,14 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	}
 
 	/**
-	 * Holds a NumberSpinner bound to the total key, right-aligned with 8 px before the total
+	 * Holds a FieldLabel bound to the total key, right-aligned with 8 px before the total
 	 * field.
 	 */
 	private JPanel createReceivedInheritancesTotalAmountPanel() {
 		
 		if (receivedInheritancesTotalAmountPanel == null) {
 			receivedInheritancesTotalAmountPanel = createPanel();
-			receivedInheritancesTotalAmountPanel.add(new NumberSpinner(receivedInheritancesTotalAmountKey), 
+			receivedInheritancesTotalAmountPanel.add(new FieldLabel(receivedInheritancesTotalAmountKey), 
 						gridConstraints(0, 0, new Insets(0, 0, 0, 8), 
 								GridBagConstraints.EAST, 1, null, null));
 		}
@@ -322,7 +322,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 		if (receivedUndistributedInheritancesTotalAmountPanel == null) {
 			receivedUndistributedInheritancesTotalAmountPanel = createPanel();
 			receivedUndistributedInheritancesTotalAmountPanel
-						.add(new NumberSpinner(receivedUndistributedInheritancesTotalAmountKey), 
+						.add(new FieldLabel(receivedUndistributedInheritancesTotalAmountKey), 
 						gridConstraints(0, 0, new Insets(0, 0, 0, 8), GridBagConstraints.EAST, 1, null, null));
 		}
 		

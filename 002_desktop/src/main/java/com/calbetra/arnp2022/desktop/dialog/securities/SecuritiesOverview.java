@@ -5,7 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.NoticeLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -45,7 +45,7 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 	
 	
 	/**
-	 * Built once and cached. Each model key is shared by a NumberSpinner in column 0 and an
+	 * Built once and cached. Each model key is shared by a FieldLabel in column 0 and an
 	 * AmountField in column 3 (or column 2 for tax values), so both controls show the same value.
 	 */
 	@Override
@@ -95,7 +95,7 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			listOfSecuritiesSubTotalTaxValueFieldGbc.insets = new Insets(0, 0, 0, 3);
 			overviewPanel.add(listOfSecuritiesSubTotalTaxValueField, listOfSecuritiesSubTotalTaxValueFieldGbc);
 			
-			final NumberSpinner listOfSecuritiesSubtotalGrossRevenueASpinner = new NumberSpinner(
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueASpinner = new FieldLabel(
 						listOfSecuritiesSubtotalGrossRevenueAKey);
 			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueASpinnerGbc = new GridBagConstraints();
 			listOfSecuritiesSubtotalGrossRevenueASpinnerGbc.gridx = 0;
@@ -116,7 +116,7 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueAField, 
 						listOfSecuritiesSubtotalGrossRevenueAFieldGbc);
 			
-			final NumberSpinner listOfSecuritiesSubtotalGrossRevenueBSpinner = new NumberSpinner(
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBSpinner = new FieldLabel(
 						listOfSecuritiesSubtotalGrossRevenueBKey);
 			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc = new GridBagConstraints();
 			listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc.gridx = 0;
@@ -136,8 +136,8 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBField, 
 						listOfSecuritiesSubtotalGrossRevenueBFieldGbc);
 			
-			final NumberSpinner listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinner = 
-						new NumberSpinner(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesKey);
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinner = 
+						new FieldLabel(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesKey);
 			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc = 
 						new GridBagConstraints();
 			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc.gridx = 0;
@@ -183,8 +183,8 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesField, 
 						listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesFieldGbc);
 			
-			final NumberSpinner listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinner = 
-						new NumberSpinner(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateKey);
+			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinner = 
+						new FieldLabel(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateKey);
 			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc 
 						= new GridBagConstraints();
 			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc.gridx = 0;
@@ -208,8 +208,8 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateField, 
 						listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateFieldGbc);
 			
-			final NumberSpinner listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinner = 
-						new NumberSpinner(listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessKey);
+			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinner = 
+						new FieldLabel(listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessKey);
 			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc = 
 						new GridBagConstraints();
 			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc.gridx = 0;
@@ -254,7 +254,7 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(Notice2Label, securitiesOverviewExplanationGbc2);
 			
 			// Shares the total gross revenue key with the AmountField in column 3 of row 9.
-			final NumberSpinner listOfSecuritiesTotalGrossRevenueSpinner = new NumberSpinner(
+			final FieldLabel listOfSecuritiesTotalGrossRevenueSpinner = new FieldLabel(
 						listOfSecuritiesTotalGrossRevenueKey);
 			GridBagConstraints listOfSecuritiesTotalGrossRevenueSpinnerGbc = new GridBagConstraints();
 			listOfSecuritiesTotalGrossRevenueSpinnerGbc.gridx = 0;

@@ -18,7 +18,7 @@ import com.calbetra.swing.ErrorPolicy;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.FormCheckBox;
 import com.calbetra.swing.ModelComboBox;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.FormTextArea;
 import com.calbetra.swing.TextField;
@@ -56,62 +56,62 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	private JPanel kindPanel;
 
 	private JPanel detailsPanel;
-	private NumberSpinner kindField;
+	private FieldLabel kindField;
 	private ModelComboBox kindCombo;
-	private NumberSpinner rubricLabel;
+	private FieldLabel rubricLabel;
 	private LocalizedInputField rubricHelpField;
 	private ModelComboBox rubricCombo;
 	private JLabel codeLabel;
 	private ModelComboBox codeCombo;
-	private NumberSpinner faceValueLabel;
+	private FieldLabel faceValueLabel;
 	private TextField faceValueField;
 	private JPanel faceValuePanel;
 	private IconButton additionButton;
-	private NumberSpinner nominalAmountLabel;
+	private FieldLabel nominalAmountLabel;
 	private TextField nominalAmountField;
-	private NumberSpinner issueLabel;
+	private FieldLabel issueLabel;
 	private PlainTextField issueField;
-	private NumberSpinner redemptionLabel;
+	private FieldLabel redemptionLabel;
 	private PlainTextField redemptionField;
 	private JPanel descriptionPanel;
-	private NumberSpinner descriptionLabel;
+	private FieldLabel descriptionLabel;
 	private JScrollPane descriptionScrollPane;
 	private FormTextArea descriptionArea;
 	private IconLabel descriptionInfoButton;
-	private NumberSpinner securitiesNumberLabel;
-	private NumberSpinner accountNumberLabel;
-	private NumberSpinner depositNumberLabel;
+	private FieldLabel securitiesNumberLabel;
+	private FieldLabel accountNumberLabel;
+	private FieldLabel depositNumberLabel;
 	private IconLabel securitiesNumberInfoButton;
 	private WideTextField securitiesNumberField;
 	private WideTextField accountNumberField;
 	private WideTextField depositNumberField;
-	private NumberSpinner uidLabel;
+	private FieldLabel uidLabel;
 	private WideTextField uidField;
 	private ModelPanel searchSecNumberPanel;
-	private NumberSpinner taxValueBaseLabel;
+	private FieldLabel taxValueBaseLabel;
 	private ModelPanel taxValueBasePanel;
 	private TextField taxValueBaseField;
 	private IconButton taxValueBaseCalcButton;
-	private NumberSpinner originalCurrencyLabel;
+	private FieldLabel originalCurrencyLabel;
 	private ModelComboBox originalCurrencyCombo;
-	private NumberSpinner taxValueEndOfYearLabel;
+	private FieldLabel taxValueEndOfYearLabel;
 	private ModelPanel taxValueEndOfYearPanel;
 	private AmountField taxValueEndOfYearField;
 	private IconButton taxValueEndOfYearCalcButton;
 
 	private ModelPanel grossRevenuePanel;
-	private NumberSpinner grossRevenueLabel;
+	private FieldLabel grossRevenueLabel;
 	private IconButton grossRevenueDetailButton;
 	private IconLabel grossRevenueInfoButton;
 	private ModelPanel grossRevenueFieldPanel;
 	private AmountField grossRevenueField;
 	private IconButton grossRevenueCalcButton;
-	private NumberSpinner taxableAmountTitleLabel;
-	private NumberSpinner grossRevenueTitleLabel;
-	private NumberSpinner rubricATitleLabel;
+	private FieldLabel taxableAmountTitleLabel;
+	private FieldLabel grossRevenueTitleLabel;
+	private FieldLabel rubricATitleLabel;
 	private AmountField taxValueEndOfYearRubricAField;
 	private AmountField grossRevenueRubricAField;
-	private NumberSpinner rubricBTitleLabel;
+	private FieldLabel rubricBTitleLabel;
 	private AmountField taxValueEndOfYearRubricBField;
 	private AmountField grossRevenueRubricBField;
 	private FormCheckBox iupCheckBox;
@@ -410,9 +410,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private NumberSpinner getKindField() {
+	private FieldLabel getKindField() {
 		if (kindField == null) {
-			kindField = new NumberSpinner();
+			kindField = new FieldLabel();
 			// The kind spinner gets only a text key, while the combo next to it binds to the model
 			// through the same key.
 			kindField.setLabelKey("securityDetail_Kind");
@@ -639,7 +639,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricLabel() {
 		if (rubricLabel == null) {
-			rubricLabel = new NumberSpinner();
+			rubricLabel = new FieldLabel();
 			rubricLabel.setModelId("securityDetail_Rubric");
 		}
 		return rubricLabel;
@@ -672,9 +672,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getCodeLabel() {
 		if (codeLabel == null) {
-			// The code label is created from a NumberSpinner keyed to securityDetail_Code, the
+			// The code label is created from a FieldLabel keyed to securityDetail_Code, the
 			// same key the code combo uses.
-			codeLabel = new NumberSpinner("securityDetail_Code");
+			codeLabel = new FieldLabel("securityDetail_Code");
 		}
 		return codeLabel;
 	}
@@ -691,7 +691,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getFaceValueLabel() {
 		if (faceValueLabel == null) {
-			faceValueLabel = new NumberSpinner();
+			faceValueLabel = new FieldLabel();
 			faceValueLabel.setModelId("securityDetail_FaceValueQuantity");
 		}
 		return faceValueLabel;
@@ -760,7 +760,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getNominalAmountLabel() {
 		if (nominalAmountLabel == null) {
-			nominalAmountLabel = new NumberSpinner();
+			nominalAmountLabel = new FieldLabel();
 			nominalAmountLabel.setModelId("securityDetail_NominalAmount");
 		}
 		return nominalAmountLabel;
@@ -779,7 +779,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getIssueLabel() {
 		if (issueLabel == null) {
-			issueLabel = new NumberSpinner();
+			issueLabel = new FieldLabel();
 			issueLabel.setModelId("securityDetail_Issue");
 		}
 		return issueLabel;
@@ -798,7 +798,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRedemptionLabel() {
 		if (redemptionLabel == null) {
-			redemptionLabel = new NumberSpinner();
+			redemptionLabel = new FieldLabel();
 			redemptionLabel.setModelId("securityDetail_Redemption");
 		}
 		return redemptionLabel;
@@ -840,7 +840,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getDescriptionLabel() {
 		if (descriptionLabel == null) {
-			descriptionLabel = new NumberSpinner();
+			descriptionLabel = new FieldLabel();
 			descriptionLabel.setModelId("securityDetail_EnteredDescription");
 		}
 		return descriptionLabel;
@@ -887,7 +887,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getSecuritiesNumberLabel() {
 		if (securitiesNumberLabel == null) {
-			securitiesNumberLabel = new NumberSpinner();
+			securitiesNumberLabel = new FieldLabel();
 			securitiesNumberLabel.setModelId("securityDetail_SecuritiesNumber");
 		}
 		return securitiesNumberLabel;
@@ -896,7 +896,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getAccountNumberLabel() {
 		if (accountNumberLabel == null) {
-			accountNumberLabel = new NumberSpinner();
+			accountNumberLabel = new FieldLabel();
 			accountNumberLabel.setModelId("securityDetail_AccountNumber");
 		}
 		return accountNumberLabel;
@@ -905,7 +905,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getDepositNumberLabel() {
 		if (depositNumberLabel == null) {
-			depositNumberLabel = new NumberSpinner();
+			depositNumberLabel = new FieldLabel();
 			depositNumberLabel.setModelId("securityDetail_DepositNumber");
 		}
 		return depositNumberLabel;
@@ -955,7 +955,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getUidLabel() {
 		if (uidLabel == null) {
-			uidLabel = new NumberSpinner();
+			uidLabel = new FieldLabel();
 			uidLabel.setModelId("securityDetail_UID");
 		}
 		return uidLabel;
@@ -996,7 +996,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxValueBaseLabel() {
 		if (taxValueBaseLabel == null) {
-			taxValueBaseLabel = new NumberSpinner();
+			taxValueBaseLabel = new FieldLabel();
 			taxValueBaseLabel.setModelId("securityDetail_TaxValueBase");
 		}
 		return taxValueBaseLabel;
@@ -1060,7 +1060,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getOriginalCurrencyLabel() {
 		if (originalCurrencyLabel == null) {
-			originalCurrencyLabel = new NumberSpinner();
+			originalCurrencyLabel = new FieldLabel();
 			originalCurrencyLabel.setModelId("securityDetail_OriginalCurrency");
 		}
 		return originalCurrencyLabel;
@@ -1078,7 +1078,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxValueEndOfYearLabel() {
 		if (taxValueEndOfYearLabel == null) {
-			taxValueEndOfYearLabel = new NumberSpinner();
+			taxValueEndOfYearLabel = new FieldLabel();
 			taxValueEndOfYearLabel.setModelId("securityDetail_TaxValueEndOfYear");
 		}
 		return taxValueEndOfYearLabel;
@@ -1168,7 +1168,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getGrossRevenueLabel() {
 		if (grossRevenueLabel == null) {
-			grossRevenueLabel = new NumberSpinner();
+			grossRevenueLabel = new FieldLabel();
 			grossRevenueLabel.setModelId("securityDetail_GrossRevenue");
 		}
 		return grossRevenueLabel;
@@ -1252,7 +1252,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getTaxableAmountTitleLabel() {
 		if (taxableAmountTitleLabel == null) {
-			taxableAmountTitleLabel = new NumberSpinner();
+			taxableAmountTitleLabel = new FieldLabel();
 			taxableAmountTitleLabel.setModelId("securityDetail_TaxableAmountColumnTitle");
 		}
 		return taxableAmountTitleLabel;
@@ -1261,7 +1261,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getGrossRevenueTitleLabel() {
 		if (grossRevenueTitleLabel == null) {
-			grossRevenueTitleLabel = new NumberSpinner();
+			grossRevenueTitleLabel = new FieldLabel();
 			grossRevenueTitleLabel.setModelId("securityDetail_GrossRevenueColumnTitle");
 		}
 		return grossRevenueTitleLabel;
@@ -1270,7 +1270,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricATitleLabel() {
 		if (rubricATitleLabel == null) {
-			rubricATitleLabel = new NumberSpinner();
+			rubricATitleLabel = new FieldLabel();
 			rubricATitleLabel.setModelId("securityDetail_valesForRubricATitle");
 		}
 		return rubricATitleLabel;
@@ -1299,7 +1299,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 
 	private JLabel getRubricBTitleLabel() {
 		if (rubricBTitleLabel == null) {
-			rubricBTitleLabel = new NumberSpinner();
+			rubricBTitleLabel = new FieldLabel();
 			rubricBTitleLabel.setModelId("securityDetail_valesForRubricBTitle");
 		}
 		return rubricBTitleLabel;

@@ -12,7 +12,7 @@ import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ValueField;
 import com.calbetra.swing.table.AmountColumn;
 import com.calbetra.swing.table.DateColumn;
@@ -403,9 +403,9 @@ public class SecurityMainDialog extends FormsMainPanel {
 				gbc_totalAssetsALabel.anchor = GridBagConstraints.EAST;
 				gbc_totalAssetsALabel.gridx = 0;
 				gbc_totalAssetsALabel.gridy = 0;
-				// The NumberSpinner that acts as the label uses the same id as the field next to
+				// The FieldLabel that acts as the label uses the same id as the field next to
 				// it.
-				totalsPanel.add(new NumberSpinner("security_TotalAssetsA"), gbc_totalAssetsALabel);
+				totalsPanel.add(new FieldLabel("security_TotalAssetsA"), gbc_totalAssetsALabel);
 			}
 			{
 				GridBagConstraints gbc_totalAssetsA = new GridBagConstraints();
@@ -421,7 +421,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 				gbc_totalAssetsBLabel.insets = new Insets(0, 5, 0, 5);
 				gbc_totalAssetsBLabel.gridx = 2;
 				gbc_totalAssetsBLabel.gridy = 0;
-				totalsPanel.add(new NumberSpinner("security_TotalAssetsB"), gbc_totalAssetsBLabel);
+				totalsPanel.add(new FieldLabel("security_TotalAssetsB"), gbc_totalAssetsBLabel);
 			}
 			{
 				GridBagConstraints gbc_totalAssetsB = new GridBagConstraints();
@@ -437,7 +437,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 				gbc_totalAssetsFreeALabel.anchor = GridBagConstraints.EAST;
 				gbc_totalAssetsFreeALabel.gridx = 0;
 				gbc_totalAssetsFreeALabel.gridy = 1;
-				totalsPanel.add(new NumberSpinner("security_TotalAssetsFreeA"), gbc_totalAssetsFreeALabel);
+				totalsPanel.add(new FieldLabel("security_TotalAssetsFreeA"), gbc_totalAssetsFreeALabel);
 			}
 			{
 				GridBagConstraints gbc_totalAssetsFreeA = new GridBagConstraints();
@@ -454,7 +454,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 				gbc_totalAssetsFreeBLabel.insets = new Insets(0, 5, 0, 5);
 				gbc_totalAssetsFreeBLabel.gridx = 2;
 				gbc_totalAssetsFreeBLabel.gridy = 1;
-				totalsPanel.add(new NumberSpinner("security_TotalAssetsFreeB"), gbc_totalAssetsFreeBLabel);
+				totalsPanel.add(new FieldLabel("security_TotalAssetsFreeB"), gbc_totalAssetsFreeBLabel);
 			}
 			{
 				GridBagConstraints gbc_totalAssetsBFree = new GridBagConstraints();

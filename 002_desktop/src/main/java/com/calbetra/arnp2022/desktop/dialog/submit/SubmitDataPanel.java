@@ -39,7 +39,7 @@ import com.calbetra.swing.TextField;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.LocalizedTitledBorder;
@@ -111,7 +111,7 @@ public class SubmitDataPanel extends MasterfileData {
 	private String assistantTitle = "";
 	private IconButton uploadButton;
 	private JPanel contentPanel;
-	private NumberSpinner noSignCheckBox;
+	private FieldLabel noSignCheckBox;
 	private RadioGroupPanel noSignRadioGroup;
 	private TextField accessCodePart1Field;
 	private TextField accessCodePart2Field;
@@ -478,9 +478,9 @@ public class SubmitDataPanel extends MasterfileData {
 		return contentPanel;
 	}
 
-	private NumberSpinner getNoSignCheckBox() {
+	private FieldLabel getNoSignCheckBox() {
 		if (noSignCheckBox == null) {
-			noSignCheckBox = new NumberSpinner();
+			noSignCheckBox = new FieldLabel();
 			noSignCheckBox.setModelId(noSignKey);
 
 		}

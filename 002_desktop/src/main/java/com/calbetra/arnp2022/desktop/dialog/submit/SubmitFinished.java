@@ -18,7 +18,7 @@ import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.MetaModelAwareComponent;
 import com.calbetra.swing.TextField;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -124,7 +124,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
         	// Shared width so the revenue, withholding and assets fields line up in one column.
         	final int columns = 16;
 
-        	NumberSpinner label = new NumberSpinner();
+        	FieldLabel label = new FieldLabel();
         	label.setModelId("totalAmountFiscalRevenueCantonalTax");
         	GridBagConstraints c = new GridBagConstraints();
         	c.anchor = GridBagConstraints.NORTHWEST;
@@ -149,7 +149,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 
         	col = 0;
 
-        	label = new NumberSpinner();
+        	label = new FieldLabel();
         	label.setModelId("witholdingTaxSubmission");
         	c = new GridBagConstraints();
         	c.insets = new Insets(0, 0, 5, 10);
@@ -171,7 +171,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 
         	col = 0;
 
-        	label = new NumberSpinner();
+        	label = new FieldLabel();
         	label.setModelId("totalAmountFiscalAssetsFiscalValue");
         	c = new GridBagConstraints();
         	// A top inset of 2 on this label only, nudging it down relative to its field, which
@@ -217,7 +217,7 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
 			c.insets = new Insets(8,8,8,8);
 			c.gridwidth = 1;
 			c.fill = GridBagConstraints.HORIZONTAL;
-			promptPanel.add(new NumberSpinner("uploadAssistantFinishedProminentText"), c);
+			promptPanel.add(new FieldLabel("uploadAssistantFinishedProminentText"), c);
         }
         return promptPanel;
 	}

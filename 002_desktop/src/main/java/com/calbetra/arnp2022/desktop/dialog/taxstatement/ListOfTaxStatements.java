@@ -4,7 +4,7 @@ import com.calbetra.core.ActionDispatcher;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.table.AmountColumn;
@@ -116,7 +116,7 @@ public class ListOfTaxStatements extends FormsMainPanel
             gridBagConstraints.gridy = 0;
             gridBagConstraints.gridwidth = 2;
             gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-            lumpSumPanel.add(new NumberSpinner("taxStatementSecuritiesWithLumpSumTaxCredits"), gridBagConstraints);
+            lumpSumPanel.add(new FieldLabel("taxStatementSecuritiesWithLumpSumTaxCredits"), gridBagConstraints);
 
             final GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
             gridBagConstraints5.insets = new Insets(2, 10, 5, 5);

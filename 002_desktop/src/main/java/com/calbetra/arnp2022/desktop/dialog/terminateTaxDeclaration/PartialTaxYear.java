@@ -18,7 +18,7 @@ import com.calbetra.swing.DateField;
 import com.calbetra.swing.IFScrollableDialog;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -54,9 +54,9 @@ public class PartialTaxYear extends IFScrollableDialog {
 	
 	private JPanel mainPanel;
 	private LocalizedLabel fromLabel;
-	private NumberSpinner beginLabel;
+	private FieldLabel beginLabel;
 	private DateField beginField;
-	private NumberSpinner endLabel;
+	private FieldLabel endLabel;
 	private DateField endField;
 	private ButtonBar buttonPanel;
 	private IconButton forwardButton;
@@ -150,11 +150,11 @@ public class PartialTaxYear extends IFScrollableDialog {
 		return fromLabel;
 	}
 
-	public NumberSpinner getBeginLabel() {
+	public FieldLabel getBeginLabel() {
 		if (beginLabel == null) {
 			// The spinner is built from the same key that the begin date field uses as its model
 			// id.
-			beginLabel = new NumberSpinner(fiscalYearBeginKey);
+			beginLabel = new FieldLabel(fiscalYearBeginKey);
 		}
 		return beginLabel;
 	}
@@ -170,9 +170,9 @@ public class PartialTaxYear extends IFScrollableDialog {
 		return beginField;
 	}
 
-	public NumberSpinner getEndLabel() {
+	public FieldLabel getEndLabel() {
 		if (endLabel == null) {
-			endLabel = new NumberSpinner(fiscalYearEndKey);
+			endLabel = new FieldLabel(fiscalYearEndKey);
 		}
 		return endLabel;
 	}

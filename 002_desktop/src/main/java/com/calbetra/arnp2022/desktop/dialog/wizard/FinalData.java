@@ -5,7 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DateField;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.ModelCheckBox;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TabbedPane;
 
 import java.awt.Insets;
@@ -52,8 +52,8 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	private JPanel taxPanel;
 	private DateField dateField;
 	private TextField locationField;
-	private NumberSpinner locationSpinner;
-	private NumberSpinner dateSpinner;
+	private FieldLabel locationSpinner;
+	private FieldLabel dateSpinner;
 	private ModelCheckBox additionalFormsLabel;
 	private ModelCheckBox taxStatementsLabel;
 	private ModelCheckBox bankCertificatesLabel;
@@ -100,14 +100,14 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	 * Despite the field type, the value comes from createLabel for the location key; the lazy
 	 * getter keeps one instance per panel.
 	 */
-	private NumberSpinner getLocationSpinner() {
+	private FieldLabel getLocationSpinner() {
 		if (locationSpinner == null) {
 			locationSpinner = createLabel(KEY_LOCATION);
 		}
 		return locationSpinner;
 	}
 
-	private NumberSpinner getDateSpinner() {
+	private FieldLabel getDateSpinner() {
 		if (dateSpinner == null) {
 			dateSpinner = createLabel(KEY_DATE);
 		}

@@ -4,7 +4,7 @@ import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.FormPanel;
 import com.calbetra.swing.IParameterizablePanel;
 import com.calbetra.swing.LocalizedLabel;
-import com.calbetra.swing.NumberSpinner;
+import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelLabel;
 import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.ModelComboBox;
@@ -29,14 +29,14 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	private static final long serialVersionUID = 6636720538125291308L;
 	private FormPanel m_calculatorPanel;
 	private LocalizedLabel m_titleLabel;
-	private NumberSpinner m_originalAmountLabel;
+	private FieldLabel m_originalAmountLabel;
 	private DecimalField m_originalAmountField;
-	private NumberSpinner m_endYearRateLabel;
+	private FieldLabel m_endYearRateLabel;
 	private ModelComboBox m_endYearRateField;
 	private ModelComboBox m_middleYearRateField;
-	private NumberSpinner m_amountChfLabel;
+	private FieldLabel m_amountChfLabel;
 	private DecimalField m_amountChfField;
-	private NumberSpinner m_ccyRateLabel;
+	private FieldLabel m_ccyRateLabel;
 	private DecimalField m_ccyRateField;
 	
 	/**
@@ -152,9 +152,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 	 * Each caption key below equals the model id of the field it labels, for example
 	 * "securityCcyCalculator_OriginalAmount". Renaming one without the other breaks that pairing.
 	 */
-	private NumberSpinner getOriginalAmountLabel() {
+	private FieldLabel getOriginalAmountLabel() {
 		if (this.m_originalAmountLabel == null) {
-			this.m_originalAmountLabel = new NumberSpinner();
+			this.m_originalAmountLabel = new FieldLabel();
 			this.m_originalAmountLabel.setLabelKey("securityCcyCalculator_OriginalAmount");
 		}
 		return this.m_originalAmountLabel;
@@ -171,9 +171,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_originalAmountField;
 	}
 	
-	private NumberSpinner getEndYearRateLabel() {
+	private FieldLabel getEndYearRateLabel() {
 		if (this.m_endYearRateLabel == null) {
-			this.m_endYearRateLabel = new NumberSpinner();
+			this.m_endYearRateLabel = new FieldLabel();
 			this.m_endYearRateLabel.setLabelKey("securityCcyCalculator_Currency_EndYearRate");
 		}
 		return this.m_endYearRateLabel;
@@ -195,9 +195,9 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_middleYearRateField;
 	}
 	
-	private NumberSpinner getAmountChfLabel() {
+	private FieldLabel getAmountChfLabel() {
 		if (this.m_amountChfLabel == null) {
-			this.m_amountChfLabel = new NumberSpinner();
+			this.m_amountChfLabel = new FieldLabel();
 			this.m_amountChfLabel.setLabelKey("securityCcyCalculator_AmountCHF");
 		}
 		return this.m_amountChfLabel;
@@ -212,7 +212,7 @@ public class CurrencyCalculatorDialog extends FormsMainPanel implements IParamet
 		return this.m_amountChfField;
 	}
 
-	private NumberSpinner getCcyRateLabel() {
+	private FieldLabel getCcyRateLabel() {
 		if (this.m_ccyRateLabel == null) {
 			this.m_ccyRateLabel = new ModelLabel();
 			this.m_ccyRateLabel.setLabelKey("securityCcyCalculator_CcyRate");

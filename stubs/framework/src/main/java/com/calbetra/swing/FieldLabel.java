@@ -12,7 +12,7 @@ import javax.swing.JLabel;
  * Field caption: shows the meta-model label of a model id (or the text of a label key), marks
  * mandatory fields with an asterisk and greys out with the node's activity.
  */
-public class NumberSpinner extends JLabel implements ModelComponent, Bindable, MetaModelAwareWidget {
+public class FieldLabel extends JLabel implements ModelComponent, Bindable, MetaModelAwareWidget {
     private static final long serialVersionUID = 1L;
     private String modelId;
     private String labelKey;
@@ -20,10 +20,10 @@ public class NumberSpinner extends JLabel implements ModelComponent, Bindable, M
     private transient DataContext context;
     private transient MetaModel metaModel;
 
-    public NumberSpinner() {
+    public FieldLabel() {
     }
 
-    public NumberSpinner(String id) {
+    public FieldLabel(String id) {
         setModelId(id);
     }
 
