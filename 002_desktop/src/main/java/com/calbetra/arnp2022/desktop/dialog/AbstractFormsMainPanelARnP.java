@@ -3,7 +3,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 import com.calbetra.util.FontProvider;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.layout.Alignment;
 import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.LocalizedLabel;
@@ -249,19 +249,19 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
     	return floatField;
     }
 
-    protected ModelComboBox createToggle(String labelText) {
-		ModelComboBox toggle = new ModelComboBox();
-		toggle.setModelId(labelText);
-		return toggle;
+    protected ModelComboBox createComboBox(String labelText) {
+		ModelComboBox comboBox = new ModelComboBox();
+		comboBox.setModelId(labelText);
+		return comboBox;
 	}
 
-	protected SelectionColumn createSelectionField(String property, int buttonLabelWidth) {
+	protected SelectionColumn createSelectionColumn(String property, int buttonLabelWidth) {
 		return new SelectionColumn(property, buttonLabelWidth);
 	}
 
-	protected SelectionColumn createSelectionField(String property) {
+	protected SelectionColumn createSelectionColumn(String property) {
 		// Defaults the button label width to WIDE_COLUMN_WIDTH, which is 185.
-		return createSelectionField(property, WIDE_COLUMN_WIDTH);
+		return createSelectionColumn(property, WIDE_COLUMN_WIDTH);
 	}
 
 	protected RadioGroupPanel createChoiceGroup(String modelId) {
@@ -333,7 +333,7 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return panel;
 	}
 
-	protected ModelTabbedPane createActionField(String property) {
+	protected ModelTabbedPane createModelTabbedPane(String property) {
 		ModelTabbedPane field = new ModelTabbedPane(); {
 			field.setModelId(property);
 			field.setTabSelectionMode(ModelTabbedPane.TabSelectionMode.DEFAULT);
@@ -381,11 +381,11 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return panel;
 	}
 
-	protected DateField createNumberField(String labelText) {
-		DateField numberSpinner = new DateField();
-		numberSpinner.setModelId(labelText);
-		numberSpinner.setColumns(INTEGER_FIELD_COLUMNS);
-		return numberSpinner;
+	protected DateField createDateField(String labelText) {
+		DateField dateField = new DateField();
+		dateField.setModelId(labelText);
+		dateField.setColumns(INTEGER_FIELD_COLUMNS);
+		return dateField;
 	}
 
 	protected ModelCheckBox createLookupField(String property) {
@@ -400,31 +400,31 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return staticText;
 	}
 
-	protected ModelCheckBox createIconLabel(String text) {
-		ModelCheckBox iconLabel = new ModelCheckBox();
-		iconLabel.setModelId(text);
-		return iconLabel;
+	protected ModelCheckBox createCheckBox(String text) {
+		ModelCheckBox checkBox = new ModelCheckBox();
+		checkBox.setModelId(text);
+		return checkBox;
 	}
 
-	protected ModelCheckBox createIconLabel(String text, int horizontalTextPosition, int verticalTextPosition) {
-		ModelCheckBox iconLabel = createIconLabel(text);
-		// Pass -1 to keep the label's default text position for that axis; any value of 0 or more
-		// is applied.
-		if (horizontalTextPosition > -1) iconLabel.setHorizontalTextPosition(horizontalTextPosition);
-		if (verticalTextPosition > -1) iconLabel.setVerticalTextPosition(verticalTextPosition);
-		return iconLabel;
+	protected ModelCheckBox createCheckBox(String text, int horizontalTextPosition, int verticalTextPosition) {
+		ModelCheckBox checkBox = createCheckBox(text);
+		// Pass -1 to keep the check box's default text position for that axis; any value of 0 or
+		// more is applied.
+		if (horizontalTextPosition > -1) checkBox.setHorizontalTextPosition(horizontalTextPosition);
+		if (verticalTextPosition > -1) checkBox.setVerticalTextPosition(verticalTextPosition);
+		return checkBox;
 	}
 
 	protected ModelCheckBox createStatusCheck(String modelId, String textKey) {
-		ModelCheckBox statusCheck = createIconLabel(modelId);
+		ModelCheckBox statusCheck = createCheckBox(modelId);
 		statusCheck.setTextKey(textKey);
 		return statusCheck;
 	}
 
-	protected DetailTable createTextLabel(String labelText) {
-		DetailTable textLabel = new DetailTable();
-		textLabel.setModelId(labelText);
-		return textLabel;
+	protected DetailTable createDetailTable(String labelText) {
+		DetailTable detailTable = new DetailTable();
+		detailTable.setModelId(labelText);
+		return detailTable;
 	}
 
 	protected FormGrid createFormGrid() {
@@ -493,14 +493,14 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 		return new CodeColumn(new PropertyKey(key), labelText, columns);
 	}
 
-	protected LocalizedInputField createHeading(String title) {
-		LocalizedInputField heading = new LocalizedInputField();
+	protected HeadingLabel createHeading(String title) {
+		HeadingLabel heading = new HeadingLabel();
 		heading.setTextKey(title);
 		return heading;
 	}
 
-	protected LocalizedInputField createHelpButton(String helpId) {
-		LocalizedInputField button = new LocalizedInputField();
+	protected HeadingLabel createHelpButton(String helpId) {
+		HeadingLabel button = new HeadingLabel();
 		button.setHelpId(helpId);
 		button.setIconSize(1);
 		return button;

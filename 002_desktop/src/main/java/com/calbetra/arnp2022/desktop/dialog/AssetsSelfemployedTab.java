@@ -68,7 +68,7 @@ public class AssetsSelfemployedTab extends AbstractFormsMainPanelARnP{
 	private DetailTable getTable() {
 		if(table == null) {
 			// The same key serves as both the table label key and the creation argument.
-			table=createTextLabel(kind.TABLE);
+			table=createDetailTable(kind.TABLE);
 			table.setTitleKey(kind.TABLE);
 			table.setActionMode(0);
 			// Only ASSETS has a date key, so only that table gets a date column. The description

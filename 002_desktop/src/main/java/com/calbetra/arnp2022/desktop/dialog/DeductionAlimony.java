@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.FieldLabel;
@@ -192,7 +192,7 @@ public class DeductionAlimony extends AbstractFormsMainPanelARnP {
 				// Cell (0,0) holds the help input and the total label; cell (0,1) holds the amount
 				// field, which then lines up under the amount column.
 				f.add(p0, new FormGridLayout.Constraints(0, 0));
-				LocalizedInputField inputField = new LocalizedInputField();
+				HeadingLabel inputField = new HeadingLabel();
 				inputField.setHelpId(ALIMONY_HELP_KEY);
 				p0.add(inputField);
 				p0.add(new FieldLabel(totalKey));

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
@@ -43,7 +43,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private static final Object vehicleTabKey           = "Vehicles";
     private static final Object propertyTabKey          = "Properties";
 
-    private LocalizedInputField       cashLabel;
+    private HeadingLabel       cashLabel;
     private static final String cashKey                 = "assetsMovableCash";
 
     private static final String insuranceKey            = "assetsMovableInsurance";
@@ -63,7 +63,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private static final String lifeInsuranceTotalKey   = "moveablePropertyLifeInsurancesTotal";
     private static final String taxValueLabelKey        = "movableAssetsInsurancesTaxvalueLabel";
 
-    private LocalizedInputField       insuranceLabel;
+    private HeadingLabel       insuranceLabel;
     private JPanel              vehiclesTabPanel;
     private JPanel              vehicleTopPanel;
     private FieldLabel       vehicleTotalField;
@@ -79,7 +79,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private static final String vehiclesTabTitleKey     = "movableAssetsInsurancesTabVehiclesTitle";
 
     private AmountField       vehicleTotalLabel;
-    private LocalizedInputField       vehicleLabel;
+    private HeadingLabel       vehicleLabel;
 
     private DetailTable              freeTextTable;
     private FormGrid              freeTextModel;
@@ -95,7 +95,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
     private static final String freeTextTotalFiscalValueKey = "assetMovablePropertyFreeTextTotalFiscalValue";
     private static final String propertiesTabTitleKey   = "movableAssetsInsurancesTabPropertiesTitle";
 
-    private LocalizedInputField       otherLabel;
+    private HeadingLabel       otherLabel;
 
     @Override
     public void initLayout()
@@ -170,7 +170,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
         return mainPanel;
     }
 
-    private LocalizedInputField getCashLabel()
+    private HeadingLabel getCashLabel()
     {
         if (cashLabel == null)
         {
@@ -265,7 +265,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
         return lifeInsuranceTotalField;
     }
 
-    private LocalizedInputField getInsuranceLabel()
+    private HeadingLabel getInsuranceLabel()
     {
         if (insuranceLabel == null)
         {
@@ -377,7 +377,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
         return vehiclesTabPanel;
     }
 
-    private LocalizedInputField getVehicleLabel()
+    private HeadingLabel getVehicleLabel()
     {
         if (vehicleLabel == null)
         {
@@ -544,7 +544,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
         return freeTextTotalField;
     }
 
-    private LocalizedInputField getOtherLabel()
+    private HeadingLabel getOtherLabel()
     {
         if (otherLabel == null)
         {

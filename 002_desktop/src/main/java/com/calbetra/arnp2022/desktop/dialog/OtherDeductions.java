@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
@@ -48,7 +48,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private static final String assetsSocialDeductionKey = "assetsSocialDeduction";
 
 	private JPanel contentPanel;
-	private LocalizedInputField administrativeExpensesField;
+	private HeadingLabel administrativeExpensesField;
 	private LocalizedLabel numberLabel;
 
 	private DetailTable detailTable;
@@ -59,10 +59,10 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private LocalizedLabel securitiesTaxLabel;
 	private AmountField securitiesTaxInput;
 
-	private LocalizedInputField deductionOtherField;
+	private HeadingLabel deductionOtherField;
 	private LocalizedLabel deductionOtherNumberLabel;
 	private LocalizedLabel qualifiedDeductionNumberLabel;
-	private LocalizedInputField deductionBothEmployedField;
+	private HeadingLabel deductionBothEmployedField;
 	private LocalizedLabel deductionEmploymentBothNumber;
 
 	private DetailTable freeTextDetailTable;
@@ -77,7 +77,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	private FieldLabel employmentPartnerTaxField;
 	private AmountField employmentPartnerTaxInput;
 
-	private LocalizedInputField assetsSocialDeductionField;
+	private HeadingLabel assetsSocialDeductionField;
 	private LocalizedLabel assetsInvestmentsNumberLabel;
 	private FormGrid assetsInvestmentsLayout;
 	private FieldLabel assetsInvestmentsField;
@@ -183,7 +183,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 		return contentPanel;
 	}
 
-	private LocalizedInputField getAdministrativeExpensesField() {
+	private HeadingLabel getAdministrativeExpensesField() {
 		if (administrativeExpensesField == null) {
 			administrativeExpensesField = createHeading(revenueAdministrativeExpensesKey);
 		}
@@ -279,7 +279,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	// deductionOther
-	private LocalizedInputField getDeductionOtherField() {
+	private HeadingLabel getDeductionOtherField() {
 		if (deductionOtherField == null) {
 			deductionOtherField = createHeading(deductionOtherKey);
 		}
@@ -303,7 +303,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	// deductionBothEmployed
-	private LocalizedInputField getDeductionBothEmployedField() {
+	private HeadingLabel getDeductionBothEmployedField() {
 		if (deductionBothEmployedField == null) {
 			deductionBothEmployedField = createHeading(deductionBothEmployedKey);
 		}
@@ -438,7 +438,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	// assetsSocialDeduction
-	private LocalizedInputField getAssetsSocialDeductionField() {
+	private HeadingLabel getAssetsSocialDeductionField() {
 		if (assetsSocialDeductionField == null) {
 			assetsSocialDeductionField = createHeading(assetsSocialDeductionKey);
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TextField;
@@ -87,7 +87,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			taxYearLabelConstraints.anchor = GridBagConstraints.CENTER;
 			contentPanel.add(taxYearLabel, taxYearLabelConstraints);
 
-			LocalizedInputField alimonyLabel = new LocalizedInputField();
+			HeadingLabel alimonyLabel = new HeadingLabel();
 			alimonyLabel.setTextKey(revenueOtherAlimonyKey);
 			GridBagConstraints alimonyLabelConstraints = new GridBagConstraints();
 			alimonyLabelConstraints.gridx = 0;
@@ -144,7 +144,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 
 			// Row 3 has a 5-pixel bottom inset on every cell, which keeps the row heights
 			// consistent with rows 2 and 4.
-			LocalizedInputField inheritanceLabel = new LocalizedInputField();
+			HeadingLabel inheritanceLabel = new HeadingLabel();
 			inheritanceLabel.setTextKey(revenueOtherInheritanceKey);
 			GridBagConstraints inheritanceLabelConstraints = new GridBagConstraints();
 			inheritanceLabelConstraints.gridx = 0;
@@ -178,7 +178,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			amountFieldConstraints.insets = new Insets(0, 0, 5, 0);
 			contentPanel.add(amountField, amountFieldConstraints);
 
-			LocalizedInputField miscLabel = new LocalizedInputField();
+			HeadingLabel miscLabel = new HeadingLabel();
 			miscLabel.setTextKey(revenueOtherMiscKey);
 			GridBagConstraints miscLabelConstraints = new GridBagConstraints();
 			miscLabelConstraints.gridx = 0;

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.table.FormGrid;
 import com.calbetra.swing.table.DetailTable;
@@ -61,7 +61,7 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
    private TabType tab = null;
    
    private static final String headlineKey = "Weitere_eink_6_1";
-   private LocalizedInputField headlineField;
+   private HeadingLabel headlineField;
    private DetailTable detailTable;
    private JPanel contentPanel;
    private LocalizedLabel tabTextLabel;
@@ -109,7 +109,7 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
       return contentPanel;
    }
 
-   private LocalizedInputField getHeadlineField() {
+   private HeadingLabel getHeadlineField() {
       if (headlineField == null)
          {
             headlineField = createHelpButton(headlineKey);
@@ -130,7 +130,7 @@ public class OtherRevenueDetailsTabs extends AbstractFormsMainPanelARnP {
     */
    private DetailTable getDetailTable() {
       if (detailTable == null) {
-         detailTable = createTextLabel(tab.detailKey);
+         detailTable = createDetailTable(tab.detailKey);
          detailTable.setInitialRowCount(0);
 
          detailTable.addColumn(createTextColumn(tab.descriptionKey, Integer.valueOf(45)));

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.table.FormGrid;
@@ -20,7 +20,7 @@ public class RestRevenueDetailTab extends AbstractFormsMainPanelARnP {
    private static final long serialVersionUID = 7750914981167973845L;
    
    private static final String headlineKey = "Weitere_eink_6_1";
-   private LocalizedInputField headlineField;
+   private HeadingLabel headlineField;
    private DetailTable detailTable;
    private JPanel contentPanel;
    private LocalizedLabel otherTextLabel;
@@ -54,7 +54,7 @@ private IconLabel spareField;
       }
       return contentPanel;
    }
-   private LocalizedInputField getHeadlineField() {
+   private HeadingLabel getHeadlineField() {
       if (headlineField == null)
          {
             headlineField = createHelpButton(headlineKey);
@@ -74,7 +74,7 @@ private IconLabel spareField;
     */
    private DetailTable getDetailTable() {
       if (detailTable == null) {
-         detailTable = createTextLabel("restRevenueDetail");
+         detailTable = createDetailTable("restRevenueDetail");
          detailTable.setInitialRowCount(0);
 
          detailTable.addColumn(createTextColumn("restRevenueDetailDescription", Integer.valueOf(45)));

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
@@ -27,7 +27,7 @@ public class RevenueEmployed extends AbstractFormsMainPanelARnP {
 
    private JPanel contentPanel;
    private ModelTabbedPane personTabbedPanel;
-   private LocalizedInputField revenueAdditionalField;
+   private HeadingLabel revenueAdditionalField;
    private FieldLabel grossWageLabel;
    private AmountField grossWageField;
 
@@ -64,7 +64,7 @@ public class RevenueEmployed extends AbstractFormsMainPanelARnP {
       return grossWageLabel;
    }
 
-   private LocalizedInputField getRevenueAdditionalField() {
+   private HeadingLabel getRevenueAdditionalField() {
       if (revenueAdditionalField == null) {
          revenueAdditionalField = createHeading(revenueAdditionalKey);
       }

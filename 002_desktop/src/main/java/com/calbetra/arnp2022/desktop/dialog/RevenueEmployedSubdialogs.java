@@ -244,7 +244,7 @@ public class RevenueEmployedSubdialogs extends AbstractFormsMainPanelARnP {
 		if(detailTable == null){
 			// The table is created with the detailId that applies at its first access, and it
 			// starts empty. Its footer is the same panel that carries the total label and field.
-			detailTable = this.createTextLabel(detailId);
+			detailTable = this.createDetailTable(detailId);
 			detailTable.setInitialRowCount(0);
 			detailTable.setFooter(getTableModel());	
 		}

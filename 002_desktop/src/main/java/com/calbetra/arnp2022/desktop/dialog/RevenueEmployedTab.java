@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.LocalizedLabel;
@@ -202,7 +202,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 	 * fields contained in this panel
 	 */
 	private JPanel mainPanel;
-    private LocalizedInputField mainLabel;
+    private HeadingLabel mainLabel;
     private LocalizedLabel mainNumberField;
     private LocalizedLabel mainTextField;
 	private FieldLabel employerLabel;
@@ -210,7 +210,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 	private AmountField mainRevenueField;
 	private LocalizedLabel meetingTextField;
 	private LocalizedLabel meetingNumberField;
-	private LocalizedInputField meetingLabel;
+	private HeadingLabel meetingLabel;
 	private AmountField sideTotalField;
 	private FieldLabel sideTotalLabel;
 	private DetailsButton sideDetailsTable;
@@ -220,7 +220,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 	private FieldLabel sideDescriptionLabel;
 	private LocalizedLabel sideTextField;
 	private LocalizedLabel sideNumberField;
-    private LocalizedInputField sideLabel;
+    private HeadingLabel sideLabel;
     private AmountField otherRevenueField;
 	private FieldLabel mainTotalLabel;
 	private DetailsButton meetingMoreTable;
@@ -344,7 +344,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return meetingNumberField;
 	}
 
-	private LocalizedInputField getMeetingLabel() {
+	private HeadingLabel getMeetingLabel() {
 		if(meetingLabel == null) {
 			meetingLabel = this.createHeading(meetingKey);
 		}
@@ -423,7 +423,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return sideNumberField;
 	}
 
-	private LocalizedInputField getSideLabel() {
+	private HeadingLabel getSideLabel() {
 		if(sideLabel == null) {
 			sideLabel = this.createHeading(sidelineKey);
 		}
@@ -493,7 +493,7 @@ public class RevenueEmployedTab extends AbstractFormsMainPanelARnP {
 		return mainNumberField;
 	}
 	
-	private LocalizedInputField getMainLabel(){
+	private HeadingLabel getMainLabel(){
 		if(mainLabel == null){
 			mainLabel = this.createHeading(mainKey);
 		}

@@ -121,12 +121,12 @@ public class RevenueOtherPensions extends AbstractFormsMainPanelARnP {
 			// The table is created once with the keys that apply at its first access, so later
 			// parameter changes do not rebuild it. The column order is description, amount,
 			// percentage, final amount.
-			detailTable = this.createTextLabel(detailKey);
+			detailTable = this.createDetailTable(detailKey);
 			detailTable.setInitialRowCount(0);
 			detailTable.addColumn(this.createTextColumn(descriptionKey, 20));
 			detailTable.addColumn(this.createIntegerColumn(amount100Key, 9));
 			detailTable
-					.addColumn(this.createSelectionField(percentageKey, 70));
+					.addColumn(this.createSelectionColumn(percentageKey, 70));
 			detailTable.addColumn(this.createIntegerColumn(amountFinalKey, 9));
 			detailTable.setFooter(this.getTableModel());
 		}

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DetailsButton;
@@ -74,7 +74,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
     private ModelTabbedPane getTabbedPane() {
         if (tabbedPane == null) {
             // Disabled person tabs stay visible but cannot be selected, rather than being hidden.
-            tabbedPane = createActionField(personTabId);
+            tabbedPane = createModelTabbedPane(personTabId);
             // The disable mode is set before the tabs are added, so it is already in effect when
             // each tab is created.
             tabbedPane.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
@@ -95,13 +95,13 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         private final String amountFinalId;
         private final String hasEntriesId;
 
-        private LocalizedInputField pensionLabel;
+        private HeadingLabel pensionLabel;
         private LocalizedLabel pensionNumberLabel;
         private FieldLabel amountPartnerField;
         private AmountField amountPartnerInput;
         private FieldLabel amountFinalField;
         private LocalizedLabel otherNoteLabel;
-        private LocalizedInputField otherPensionLabel;
+        private HeadingLabel otherPensionLabel;
         private LocalizedLabel otherPensionNumberLabel;
         private FieldLabel otherAmountPartnerField;
         private DetailsButton entriesButton;
@@ -164,7 +164,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             add(getOtherAmountField(), gridConstraints(7, row, noTopLeftInsets));
         }
 
-        private LocalizedInputField getPensionLabel() {
+        private HeadingLabel getPensionLabel() {
             if (pensionLabel == null) {
                 pensionLabel = createHeading(pensionId);
             }
@@ -210,7 +210,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
             return otherNoteLabel;
         }
 
-        private LocalizedInputField getOtherPensionLabel() {
+        private HeadingLabel getOtherPensionLabel() {
             if (otherPensionLabel == null) {
                 otherPensionLabel = createHeading(otherPensionId);
             }

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.ModelTabbedPane;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
@@ -44,7 +44,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 	
 	private ModelTabbedPane personTabs;
 	
-	private LocalizedInputField allowanceLabel;
+	private HeadingLabel allowanceLabel;
 	private LocalizedLabel allowanceNumber;
 	
 	private FieldLabel childAllowancesField;
@@ -82,7 +82,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		if (personTabs == null) {
 			// Any partner key other than P1 is treated as partner 2 by PartnerPanel, so added tabs
 			// need their own branch there.
-			personTabs = createActionField(personTabKey);
+			personTabs = createModelTabbedPane(personTabKey);
 			personTabs.setInactiveTabMode(ModelTabbedPane.InactiveTabMode.DISABLE);
 			personTabs.addModelTab(partner1TabKey, new PartnerPanel(partner1TabKey));
 			personTabs.addModelTab(partner2TabKey, new PartnerPanel(partner2TabKey));
@@ -90,7 +90,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		} return personTabs;
 	}
 	
-	private LocalizedInputField createAllowanceLabel() {
+	private HeadingLabel createAllowanceLabel() {
 		if (allowanceLabel == null) {
 			allowanceLabel = createHeading(allowanceKey);
 		} return allowanceLabel;
@@ -122,13 +122,13 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 		
 		private final String eOCompensationKey, unemploymentKey;
 		
-		private LocalizedInputField disabilityLabel;
+		private HeadingLabel disabilityLabel;
 		private LocalizedLabel disabilityNumber;
 		
 		private FieldLabel eOCompensationAmount;
 		private AmountField eOCompensationNote;
 		
-		private LocalizedInputField unemploymentLabel;
+		private HeadingLabel unemploymentLabel;
 		private LocalizedLabel unemploymentNumber;
 		
 		private FieldLabel unemploymentAmount;
@@ -170,7 +170,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			
 		}
 		
-		private LocalizedInputField disabilityLabel() {
+		private HeadingLabel disabilityLabel() {
 			if (disabilityLabel == null) {
 				disabilityLabel = createHeading(disabilityKey);
 			} return disabilityLabel;
@@ -196,7 +196,7 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			} return eOCompensationNote;
 		}
 		
-		private LocalizedInputField unemploymentLabel() {
+		private HeadingLabel unemploymentLabel() {
 			if (unemploymentLabel == null) {
 				// Qualified to reach the outer heading key, because the inner field of the same
 				// name holds the partner amount key.

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.SizeSpacer;
@@ -25,7 +25,7 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 	
 	private JPanel mainPanel;
 	
-	private LocalizedInputField additionalLabel;
+	private HeadingLabel additionalLabel;
 	
 	private FieldLabel supplementBenefitsAmount;
 	private AmountField supplementBenefitsField;
@@ -118,7 +118,7 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 		return supplementBenefitsAmount;
 	}
 	
-	private LocalizedInputField createAdditionalLabel() {
+	private HeadingLabel createAdditionalLabel() {
 		if (additionalLabel == null) {
 			additionalLabel = createHeading(revenueAdditionalKey);
 		} return additionalLabel;

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.etaxes;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.DecimalField;
 import com.calbetra.swing.TextField;
@@ -81,7 +81,7 @@ public class Calculator
     private FieldLabel cantonalTaxableAssetsLabel;
     private AmountField cantonalTaxableAssetsField;
     private FieldLabel federalTaxableIncomeLabel;
-    private LocalizedInputField federalTaxLink;
+    private HeadingLabel federalTaxLink;
     private AmountField federalTaxableIncomeField;
     private FieldLabel taxScaleLabel;
     private ModelComboBox taxScaleField;
@@ -272,7 +272,7 @@ public class Calculator
     {
         if (municipalityField == null)
         {
-            municipalityField = createToggle(municipalityKey);
+            municipalityField = createComboBox(municipalityKey);
         }
         return municipalityField;
     }
@@ -345,7 +345,7 @@ public class Calculator
     {
         if (partner1ParishField == null)
         {
-            partner1ParishField = createToggle(partner1ParishKey);
+            partner1ParishField = createComboBox(partner1ParishKey);
         }
         return partner1ParishField;
     }
@@ -385,7 +385,7 @@ public class Calculator
     {
         if (partner2ParishField == null)
         {
-            partner2ParishField = createToggle(partner2ParishKey);
+            partner2ParishField = createComboBox(partner2ParishKey);
         }
         return partner2ParishField;
     }
@@ -441,7 +441,7 @@ public class Calculator
         return federalTaxableIncomeLabel;
     }
 
-    private LocalizedInputField getFederalTaxLink()
+    private HeadingLabel getFederalTaxLink()
     {
         if (federalTaxLink == null)
         {
@@ -475,7 +475,7 @@ public class Calculator
     {
         if (taxScaleField == null)
         {
-            taxScaleField = createToggle(taxScaleKey);
+            taxScaleField = createComboBox(taxScaleKey);
         }
         return taxScaleField;
     }

@@ -19,7 +19,7 @@ import com.calbetra.data.DataContext;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.swing.FormWindow;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.TableNode;
 import com.calbetra.swing.BoundTextField;
@@ -186,7 +186,7 @@ class FormsDialogTest {
 	void longHelpTextWrapsWithinTheScreen() throws Exception {
 		FormFrame frame = openMainForm();
 		FormWindow window = onEdt(() -> frame.openDialog("otherRevenueDetails"));
-		LocalizedInputField help = find(window, LocalizedInputField.class, f -> f.isShowing() && f.getIcon() != null);
+		HeadingLabel help = find(window, HeadingLabel.class, f -> f.isShowing() && f.getIcon() != null);
 		EventQueue.invokeLater(() -> help.dispatchEvent(new MouseEvent(help, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
 		JDialog box = shown(JDialog.class);
 		int width = box.getWidth();

@@ -90,7 +90,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 
 	private DetailTable createPrivateLiabilitiesTable() {
 		if (privateLiabilitiesTable == null) {
-			privateLiabilitiesTable = createTextLabel(privateLiabilitiesDetailKey);
+			privateLiabilitiesTable = createDetailTable(privateLiabilitiesDetailKey);
 			
 			// Data key matches the localization key, tying table rows to the private liabilities
 			// list.
@@ -128,7 +128,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 	
 	private DetailTable createBusinessLiabilitiesTable() {
 		if (businessLiabilitiesTable == null) {
-			businessLiabilitiesTable = createTextLabel(businessLiabilitiesDetailKey);
+			businessLiabilitiesTable = createDetailTable(businessLiabilitiesDetailKey);
 			
 			businessLiabilitiesTable.setModelId(businessLiabilitiesDetailKey);
 			

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.AmountField;
@@ -77,11 +77,11 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 
 	private FieldLabel nonSubsidizedDaysField;
 
-	private LocalizedInputField nonSubsidizedDeduction;
+	private HeadingLabel nonSubsidizedDeduction;
 
-	private LocalizedInputField subsidizedDeduction;
+	private HeadingLabel subsidizedDeduction;
 
-	private LocalizedInputField shiftWorkDeduction;
+	private HeadingLabel shiftWorkDeduction;
 
 	private FieldLabel nonSubsidizedField;
 
@@ -184,21 +184,21 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 		return titleLabel;
 	}
 
-	private LocalizedInputField getNonSubsidizedDeduction() {
+	private HeadingLabel getNonSubsidizedDeduction() {
 		if (nonSubsidizedDeduction == null) {
 			nonSubsidizedDeduction = createHeading(nonSubsidizedDeductionKey);
 		}
 		return nonSubsidizedDeduction;
 	}
 
-	private LocalizedInputField getSubsidizedDeduction() {
+	private HeadingLabel getSubsidizedDeduction() {
 		if (subsidizedDeduction == null) {
 			subsidizedDeduction = createHeading(subsidizedDeductionKey);
 		}
 		return subsidizedDeduction;
 	}
 
-	private LocalizedInputField getShiftWorkDeduction() {
+	private HeadingLabel getShiftWorkDeduction() {
 		if (shiftWorkDeduction == null) {
 			shiftWorkDeduction = createHeading(shiftWorkDeductionKey);
 		}

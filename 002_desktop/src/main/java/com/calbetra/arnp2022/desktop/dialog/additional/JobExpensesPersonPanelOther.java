@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.table.DetailTable;
@@ -73,7 +73,7 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 	private JPanel deductionPanel;
 	private LocalizedLabel titleLabel;
 	private DetailTable remainingCostTable;
-	private LocalizedInputField deductionField;
+	private HeadingLabel deductionField;
 	private AmountField flatrateAmountField;
 	private RadioGroupPanel flatrateOrEffectivePanel;
 	private JPanel contentPanel;
@@ -125,7 +125,7 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 		return titleLabel;
 	}
 
-	private LocalizedInputField getDeductionField() {
+	private HeadingLabel getDeductionField() {
 		if(deductionField == null) {
 			deductionField = createHeading(deductionKey);
 		}
@@ -155,7 +155,7 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getRemainingCostTable() {
 		if(remainingCostTable == null) {
-			remainingCostTable = createTextLabel(person.detailKey);
+			remainingCostTable = createDetailTable(person.detailKey);
 			// Zero visible rows sets no fixed row count for the table's height.
 			remainingCostTable.setVisibleRows(0);
 			// Description column width 45, amount column width 10.

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.RadioGroupPanel;
 import com.calbetra.swing.RadioGroupPanel.BooleanOption;
@@ -70,7 +70,7 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 	private JPanel contentPanel, totalPanel;
 	private LocalizedLabel titleLabel;
 	private DetailTable detailTable;
-	private LocalizedInputField deductionField;
+	private HeadingLabel deductionField;
 	private AmountField amountField;
 	private RadioGroupPanel flatratePanel;
 
@@ -124,7 +124,7 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 	}
 
 
-	private LocalizedInputField getDeductionField() {
+	private HeadingLabel getDeductionField() {
 		if (deductionField == null) 
 			deductionField = createHeading(deductionKey);
 		return deductionField;
@@ -152,7 +152,7 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 
 	private DetailTable getDetailTable() {
 		if (detailTable == null) {
-			detailTable = createTextLabel(person.effectiveDetailKey);
+			detailTable = createDetailTable(person.effectiveDetailKey);
 			// Zero visible rows is set explicitly for this detail table.
 			detailTable.setVisibleRows(0);
 			// The widths 45 and 10 are the column sizes for the description and the amount.

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.IconLabel;
@@ -83,11 +83,11 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 
 	private JPanel contentPanel, accommodationTotalPanel, deductibleAmountPanel ;
 	private LocalizedLabel title2Label, title1Label;
-	private LocalizedInputField deductionField2;
+	private HeadingLabel deductionField2;
 	private LocalizedLabel foodWithoutLabel;
 	private LocalizedLabel foodWithLabel;
 	private LocalizedLabel title3Label;
-	private LocalizedInputField deductionField1;
+	private HeadingLabel deductionField1;
 	private DetailTable cateringTable;
 	private IconLabel infoIcon;
 	private FieldLabel nonSubsidizedDaysSpinner;
@@ -163,7 +163,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		}
 		return infoIcon;
 	}
-	private LocalizedInputField getDeductionField1() {
+	private HeadingLabel getDeductionField1() {
 		if (deductionField1 == null) 
 			deductionField1 = createHeading(weeklyStayDeductionKey1);
 		return deductionField1;
@@ -181,7 +181,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		if (cateringTable == null) {
 			// The table is bound to accommodationDetailKey, and its columns are months, monthly
 			// amount and amount, in that order.
-			cateringTable = createTextLabel(person.accommodationDetailKey);
+			cateringTable = createDetailTable(person.accommodationDetailKey);
 			cateringTable.setVisibleRows(0);
 			cateringTable.addColumn(createIntegerColumn(person.accommodationMonthsKey));
 			cateringTable.addColumn(createIntegerColumn(person.accommodationMonthlyAmountKey));
@@ -197,7 +197,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		return accommodationTotalPanel;
 	}
 
-	private LocalizedInputField getDeductionField2() {
+	private HeadingLabel getDeductionField2() {
 		if (deductionField2 == null) 
 			deductionField2 = createHeading(weeklyStayDeductionKey2);
 		return deductionField2;

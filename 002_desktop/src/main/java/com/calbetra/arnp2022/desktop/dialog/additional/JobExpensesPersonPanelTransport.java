@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.AmountField;
@@ -67,7 +67,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 
 	private JPanel contentPanel, ticketPanel2, ticketPanel1;
 	private DetailTable detailTable;
-	private LocalizedInputField deductionField1, deductionField2;
+	private HeadingLabel deductionField1, deductionField2;
 	private AmountField totalAmountField, bicycleField;
 	private FieldLabel totalAmountSpinner, bicycleSpinner;
 
@@ -105,7 +105,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 
 	private DetailTable getDetailTable() {
 		if (detailTable == null) {
-			detailTable = createTextLabel(person.detailKey);
+			detailTable = createDetailTable(person.detailKey);
 			// The column key is set to the same key the table was created with.
 			detailTable.setTitleKey(person.detailKey);
 			detailTable.setVisibleRows(0);
@@ -133,7 +133,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		return ticketPanel1;
 	}
 
-	private LocalizedInputField getDeductionField1() {
+	private HeadingLabel getDeductionField1() {
 		if (deductionField1 == null) 
 			deductionField1 = createHeading(deductionKey1);
 		return deductionField1;
@@ -164,7 +164,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		
 	}
 	
-	private LocalizedInputField getDeductionField2() {
+	private HeadingLabel getDeductionField2() {
 		if (deductionField2 == null) 
 			deductionField2 = createHeading(deductionKey2);
 		return deductionField2;

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.DetailsButton;
 import com.calbetra.swing.FieldLabel;
@@ -39,7 +39,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 	private static final String transportRpKmAltKey = transportRpKmKey;
 	private static final String personalVehicleReasonButtonLabelKey = "jobExpensesPersonalVehicleReasonButtonLabel";
 	private static final String deductionTransportKey = "deductionJobExpensesTransport";
-	private LocalizedInputField deductionLabel;
+	private HeadingLabel deductionLabel;
 	private JPanel detailPanel;
 	private DetailTable detailTable;
 	private DetailsButton reasonButton;
@@ -256,7 +256,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getDetailTable() {
 		if (detailTable == null) {
-			detailTable = createTextLabel(personKeys.detailKey);
+			detailTable = createDetailTable(personKeys.detailKey);
 			// Rows are sorted by the first column added below, the begin date.
 			detailTable.setDefaultSortColumn(0);
 			// Column order here is the on-screen order; the numbers are column widths, for example
@@ -390,7 +390,7 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 		return costPerKmLabel;
 	}
 
-	private LocalizedInputField getDeductionLabel() {
+	private HeadingLabel getDeductionLabel() {
 		if (deductionLabel == null) {
 			deductionLabel = createHeading(deductionTransportKey);
 		}

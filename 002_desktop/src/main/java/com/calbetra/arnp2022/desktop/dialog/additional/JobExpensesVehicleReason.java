@@ -120,28 +120,28 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 		if (noPublicTransportField == null) {
 			// Before bindValues runs, this id may still be null, so a field built that early
 			// starts with no model id until refreshModelIds sets one.
-			noPublicTransportField = createIconLabel(noPublicTransportModelId);
+			noPublicTransportField = createCheckBox(noPublicTransportModelId);
 		}
 		return noPublicTransportField;
 	}
 
 	private ModelCheckBox getTimeSavingField() {
 		if (timeSavingField == null) {
-			timeSavingField = createIconLabel(timeSavingModelId);
+			timeSavingField = createCheckBox(timeSavingModelId);
 		}
 		return timeSavingField;
 	}
 
 	private ModelCheckBox getJobRequirementField() {
 		if (jobRequirementField == null) {
-			jobRequirementField = createIconLabel(jobRequirementModelId);
+			jobRequirementField = createCheckBox(jobRequirementModelId);
 		}
 		return jobRequirementField;
 	}
 
 	private ModelCheckBox getMedicalReasonsField() {
 		if (medicalReasonsLabel == null) {
-			medicalReasonsLabel = createIconLabel(medicalReasonsModelId);
+			medicalReasonsLabel = createCheckBox(medicalReasonsModelId);
 		}
 		return medicalReasonsLabel;
 	}
@@ -163,7 +163,7 @@ public class JobExpensesVehicleReason extends AbstractFormsMainPanelARnP {
 
 	private ModelCheckBox getOtherReasonsLabel() {
 		if (otherReasonsLabel == null) {
-			otherReasonsLabel = createIconLabel(otherReasonsModelId);
+			otherReasonsLabel = createCheckBox(otherReasonsModelId);
 		}
 		return otherReasonsLabel;
 	}

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.LabelPlaceholder;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TabbedPane;
@@ -65,14 +65,14 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
     private JPanel charitiesTab;
     private DetailTable charitiesTable;
     private FormGrid charitiesFooter;
-    private LocalizedInputField deductionCharityField;
+    private HeadingLabel deductionCharityField;
     private JPanel charitiesTotalsPanel;
     private LocalizedLabel charitiesTotalNumberLabel;
     private JPanel charitiesCantonalTaxPanel;
     private JPanel politicalPartiesTab;
     private DetailTable politicalPartiesTable;
     private FormGrid politicalPartiesFooter;
-    private LocalizedInputField deductionPartyDonationsField;
+    private HeadingLabel deductionPartyDonationsField;
     private JPanel politicalPartiesTotalsPanel;
 
     @Override
@@ -140,7 +140,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
         {
             // The table is keyed by the same detail key for its label and its table data, so both
             // must stay in step.
-            charitiesTable = createTextLabel(CHARITIES_DETAIL_KEY);
+            charitiesTable = createDetailTable(CHARITIES_DETAIL_KEY);
             charitiesTable.setTitleKey(CHARITIES_DETAIL_KEY);
             charitiesTable.addColumn(createDateColumn(CHARITIES_DETAIL_DATE_KEY, DATE_COLUMN_WIDTH));
             charitiesTable.addColumn(createTextColumn(CHARITIES_DETAIL_DESCRIPTION_KEY,
@@ -175,7 +175,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
         return charitiesFooter;
     }
 
-    private LocalizedInputField createDeductionCharityField()
+    private HeadingLabel createDeductionCharityField()
     {
         if (deductionCharityField == null)
         {
@@ -244,7 +244,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
     {
         if (politicalPartiesTable == null)
         {
-            politicalPartiesTable = createTextLabel(POLITICAL_PARTIES_DETAIL_KEY);
+            politicalPartiesTable = createDetailTable(POLITICAL_PARTIES_DETAIL_KEY);
             politicalPartiesTable.setTitleKey(POLITICAL_PARTIES_DETAIL_KEY);
             // Only this table sets a visible row count, so the two tabs can differ in height.
             politicalPartiesTable.setVisibleRows(7);
@@ -273,7 +273,7 @@ public class PoliticalDeduction extends AbstractFormsMainPanelARnP
         return politicalPartiesFooter;
     }
 
-    private LocalizedInputField createDeductionPartyDonationsField()
+    private HeadingLabel createDeductionPartyDonationsField()
     {
         if (deductionPartyDonationsField == null)
         {

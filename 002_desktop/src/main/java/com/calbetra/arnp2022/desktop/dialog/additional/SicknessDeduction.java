@@ -118,7 +118,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
     {
         if (diseaseTable == null)
         {
-            diseaseTable = createTextLabel(DISEASE_DETAIL_KEY);
+            diseaseTable = createDetailTable(DISEASE_DETAIL_KEY);
             diseaseTable.addColumn(createDateColumn(DISEASE_DETAIL_DATE_KEY, 9));
             diseaseTable.addColumn(createTextColumn(DISEASE_DETAIL_DESCRIPTION_KEY, 30));
             // The three amount columns are integer columns; the footer totals below are also
@@ -185,7 +185,7 @@ public class SicknessDeduction extends AbstractFormsMainPanelARnP
     {
         if (handicapTable == null)
         {
-            handicapTable = createTextLabel(HANDICAP_DETAIL_KEY);
+            handicapTable = createDetailTable(HANDICAP_DETAIL_KEY);
             handicapTable.addColumn(createDateColumn(HANDICAP_DETAIL_DATE_KEY, 9));
             handicapTable.addColumn(createTextColumn(HANDICAP_DETAIL_DESCRIPTION_KEY, 30));
             handicapTable.addColumn(createIntegerColumn(HANDICAP_DETAIL_GROSS_AMOUNT_KEY, 10));

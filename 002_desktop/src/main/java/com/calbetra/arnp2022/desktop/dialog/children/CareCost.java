@@ -69,7 +69,7 @@ public class CareCost extends AbstractFormsMainPanelARnP {
    */
   private DetailTable createCareCostTable() {
     if (careCostTable == null) {
-      careCostTable = createTextLabel(careCostDetailKey);
+      careCostTable = createDetailTable(careCostDetailKey);
       careCostTable.setTitleKey(careCostDetailKey);
       careCostTable.addColumn(createDateColumn(careCostDetailDateKey, Integer.valueOf(12)));
       careCostTable.addColumn(createTextColumn(careCostDetailNameKey, Integer.valueOf(30)));

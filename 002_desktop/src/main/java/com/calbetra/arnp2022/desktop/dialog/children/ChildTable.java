@@ -67,7 +67,7 @@ public class ChildTable extends AbstractFormsMainPanelARnP {
    */
   private DetailTable createChildTable() {
     if (childTable == null) {
-      childTable = createTextLabel(childDataDetailKey);
+      childTable = createDetailTable(childDataDetailKey);
       childTable.setTitleKey(childDataDetailKey);
       childTable.addColumn(createTextColumn(childDataFirstNameKey, Integer.valueOf(11)));
       childTable.addColumn(createTextColumn(childDataOfficialNameKey, Integer.valueOf(11)));

@@ -39,9 +39,9 @@ public class ChildrenDataWhenParentPayTaxSeparatly extends AbstractFormsMainPane
       mainPanel.add(createIntegerField(paidAlimentAmountKey), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
       y++;
       // The two icon labels each fill a row alone, in column 0 only.
-      mainPanel.add(createIconLabel(alternatingCustodyKey), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
+      mainPanel.add(createCheckBox(alternatingCustodyKey), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
       y++;
-      mainPanel.add(createIconLabel(mainlyForMaintenanceKey), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
+      mainPanel.add(createCheckBox(mainlyForMaintenanceKey), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
     }
     return mainPanel;
   }

@@ -92,7 +92,7 @@ public class FurtherEducationPanel extends AbstractFormsMainPanelARnP {
   
   private DetailTable createDetailTable() {
     if (detailTable == null) {
-      detailTable = createTextLabel(person.detailKey);
+      detailTable = createDetailTable(person.detailKey);
       detailTable.addColumn(createTextColumn(person.descriptionKey, Integer.valueOf(45)));
       detailTable.addColumn(createDateColumn(person.dateKey, Integer.valueOf(10)));
       detailTable.addColumn(createIntegerColumn(person.amountKey, 10));

@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.personal;
 
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.TextField;
@@ -45,7 +45,7 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 	
 	private LocalizedLabel description1Label;
 	private LocalizedLabel description2Label;
-	private LocalizedInputField emptyLabel;
+	private HeadingLabel emptyLabel;
 	private LocalizedLabel description3Label;
 	private LocalizedLabel description4Label;
 	
@@ -168,7 +168,7 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 	/**
 	 * Created hidden with empty text, so it is part of the layout but shows nothing.
 	 */
-	protected LocalizedInputField getEmptyLabel() {
+	protected HeadingLabel getEmptyLabel() {
 		if(emptyLabel == null) {
 			emptyLabel= createHeading(emptyText);
 			emptyLabel.setVisible(false);

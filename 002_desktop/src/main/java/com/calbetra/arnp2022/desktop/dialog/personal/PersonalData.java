@@ -368,7 +368,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private ModelComboBox getPartner1MunicipalityLabel() {
 		if ( partner1MunicipalityLabel == null ) {
-			partner1MunicipalityLabel = createToggle(PARTNER1_MUNICIPALITY);
+			partner1MunicipalityLabel = createComboBox(PARTNER1_MUNICIPALITY);
 		}
 		return partner1MunicipalityLabel;
 	}
@@ -410,7 +410,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getFiscalYearBeginDate() {
 		if ( fiscalYearBeginDate == null ) {
-			fiscalYearBeginDate = createNumberField(FISCAL_YEAR_BEGIN);
+			fiscalYearBeginDate = createDateField(FISCAL_YEAR_BEGIN);
 		}
 		return fiscalYearBeginDate;
 	}
@@ -424,7 +424,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getFiscalYearEndDate() {
 		if ( fiscalYearEndDate == null ) {
-			fiscalYearEndDate = createNumberField(FISCAL_YEAR_END);
+			fiscalYearEndDate = createDateField(FISCAL_YEAR_END);
 		}
 		return fiscalYearEndDate;
 	}
@@ -458,7 +458,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private ModelCheckBox getUseMasterDataCheck() {
 		if ( useMasterDataCheck == null ) {
-			useMasterDataCheck = createIconLabel(MASTERDATA_USE_DATA);
+			useMasterDataCheck = createCheckBox(MASTERDATA_USE_DATA);
 		}
 		return useMasterDataCheck;
 	}
@@ -710,7 +710,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private ModelComboBox getPartner1MaritalStatusCombo() {
 		if ( partner1MaritalStatusCombo == null ) {
-			partner1MaritalStatusCombo = createToggle(PARTNER1_MARITAL_STATUS);
+			partner1MaritalStatusCombo = createComboBox(PARTNER1_MARITAL_STATUS);
 		}
 		return partner1MaritalStatusCombo;
 	}
@@ -752,7 +752,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getPartner1DateOfBirthField() {
 		if ( partner1DateOfBirthField == null ) {
-			partner1DateOfBirthField = createNumberField(PARTNER1_DATE_OF_BIRTH);
+			partner1DateOfBirthField = createDateField(PARTNER1_DATE_OF_BIRTH);
 		}
 		return partner1DateOfBirthField;
 	}
@@ -766,7 +766,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private ModelComboBox getPartner1ReligionCombo() {
 		if ( partner1ReligionCombo == null ) {
-			partner1ReligionCombo = createToggle(PARTNER1_RELIGION);
+			partner1ReligionCombo = createComboBox(PARTNER1_RELIGION);
 		}
 		return partner1ReligionCombo;
 	}
@@ -972,7 +972,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getPartner2DateOfBirthField() {
 		if ( partner2DateOfBirthField == null ) {
-			partner2DateOfBirthField = createNumberField(PARTNER2_DATE_OF_BIRTH);
+			partner2DateOfBirthField = createDateField(PARTNER2_DATE_OF_BIRTH);
 		}
 		return partner2DateOfBirthField;
 	}
@@ -980,7 +980,7 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private ModelComboBox getPartner2ReligionCombo() {
 		if ( partner2ReligionCombo == null ) {
-			partner2ReligionCombo = createToggle(PARTNER2_RELIGION);
+			partner2ReligionCombo = createComboBox(PARTNER2_RELIGION);
 		}
 		return partner2ReligionCombo;
 	}
@@ -1359,14 +1359,14 @@ public class PersonalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getMasterdataPartner1DateOfBirthField() {
 		if ( masterdataPartner1DateOfBirthField == null ) {
-			masterdataPartner1DateOfBirthField = createNumberField(MASTERDATA_PARTNER1_DATE_OF_BIRTH);
+			masterdataPartner1DateOfBirthField = createDateField(MASTERDATA_PARTNER1_DATE_OF_BIRTH);
 		}
 		return masterdataPartner1DateOfBirthField;
 	}
 
 	private DateField getMasterdataPartner2DateOfBirthField() {
 		if ( masterdataPartner2DateOfBirthField == null ) {
-			masterdataPartner2DateOfBirthField = createNumberField(MASTERDATA_PARTNER2_DATE_OF_BIRTH);
+			masterdataPartner2DateOfBirthField = createDateField(MASTERDATA_PARTNER2_DATE_OF_BIRTH);
 		}
 		return masterdataPartner2DateOfBirthField;
 	}

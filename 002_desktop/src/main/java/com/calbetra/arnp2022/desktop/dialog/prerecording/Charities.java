@@ -102,7 +102,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getCharitiesDetailTable() {
 		if (charitiesDetailTable == null) {
-			charitiesDetailTable = createTextLabel(charitiesDetailKey);
+			charitiesDetailTable = createDetailTable(charitiesDetailKey);
 			charitiesDetailTable.setTitleKey(charitiesDetailKey);
 			charitiesDetailTable.addColumn(createDateColumn(charitiesDetailDateKey, dateColumnWidth));
 			charitiesDetailTable.addColumn(createTextColumn(charitiesDetailDescriptionKey, descriptionColumnWidth));
@@ -159,7 +159,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getPoliticalPartiesDetailTable() {
 		if (politicalPartiesDetailTable == null) {
-			politicalPartiesDetailTable = createTextLabel(politicalPartiesDetailKey);
+			politicalPartiesDetailTable = createDetailTable(politicalPartiesDetailKey);
 			politicalPartiesDetailTable.setTitleKey(politicalPartiesDetailKey);
 			politicalPartiesDetailTable.addColumn(createDateColumn(politicalPartiesDetailDateKey, dateColumnWidth));
 			politicalPartiesDetailTable.addColumn(createTextColumn(politicalPartiesDetailDescriptionKey, descriptionColumnWidth));

@@ -66,7 +66,7 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getDetailTable() {
 		if (detailTable == null) {
-			detailTable = createTextLabel(detailKey);
+			detailTable = createDetailTable(detailKey);
 			// Five columns: date, description, and three integer amounts (gross, third party, self
 			// paid).
 			detailTable.addColumn(createDateColumn(detailDateKey, 9));

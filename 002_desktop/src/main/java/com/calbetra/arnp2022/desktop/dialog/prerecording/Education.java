@@ -62,7 +62,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 
 	private ModelTabbedPane getTabbedPane() {
 		if (tabbedPane == null) {
-			tabbedPane = createActionField(personTabKey);
+			tabbedPane = createModelTabbedPane(personTabKey);
 			
 			// Tab order follows the call order: P1 first, then P2.
 			tabbedPane.addModelTab(p1TabKey, getP1Panel());
@@ -83,7 +83,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getP1DetailTable() {
 		if (p1DetailTable == null) {
-			p1DetailTable = createTextLabel(p1DetailKey);
+			p1DetailTable = createDetailTable(p1DetailKey);
 			// Columns use default widths, unlike the other pages, which pass explicit widths.
 			p1DetailTable.addColumn(createTextColumn(p1DetailDescriptionKey));
 			p1DetailTable.addColumn(createIntegerColumn(p1DetailAmountKey));
@@ -119,7 +119,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 
 	private DetailTable getP2DetailTable() {
 		if (p2DetailTable == null) {
-			p2DetailTable = createTextLabel(p2DetailKey);
+			p2DetailTable = createDetailTable(p2DetailKey);
 			p2DetailTable.addColumn(createTextColumn(p2DetailDescriptionKey));
 			p2DetailTable.addColumn(createIntegerColumn(p2DetailAmountKey));
 			p2DetailTable.setFooter(getP2TotalPanel());

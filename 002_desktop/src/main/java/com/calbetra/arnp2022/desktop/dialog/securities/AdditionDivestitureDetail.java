@@ -1,7 +1,7 @@
 package com.calbetra.arnp2022.desktop.dialog.securities;
 
 import com.calbetra.forms.swing.FormsMainPanel;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TextField;
 import com.calbetra.swing.RadioGroupPanel;
@@ -34,7 +34,7 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 	private static final String TOTAL_PANEL_MODEL_ID = "securityDetail_securityAdditionDivestitureDetailTotalPanel";
 	private static final String HELP_KEY = "securitiesAdditionDivestiture";
 
-	private LocalizedInputField helpButton;
+	private HeadingLabel helpButton;
 	private DetailTable detailTable;
 	private RadioGroupPanel totalPanel;
 	
@@ -82,11 +82,11 @@ public class AdditionDivestitureDetail extends FormsMainPanel
 	 * Builds the button once and returns the same instance after that; the other create methods
 	 * follow the same lazy pattern.
 	 */
-	private LocalizedInputField createHelpButton()
+	private HeadingLabel createHelpButton()
 	{
 		if( this.helpButton == null )
 		{
-			this.helpButton = new LocalizedInputField();
+			this.helpButton = new HeadingLabel();
 			this.helpButton.setIconName( "help2" );
 			this.helpButton.setHelpId( HELP_KEY );
 		}

@@ -166,7 +166,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	private DetailTable createReceivedInheritancesTable() {
 		
 		if (receivedInheritancesTable == null) {
-			receivedInheritancesTable = createTextLabel(receivedInheritancesDetailKey);
+			receivedInheritancesTable = createDetailTable(receivedInheritancesDetailKey);
 			// Zero initial rows: the table is empty until the user adds an entry.
 			receivedInheritancesTable.setInitialRowCount(0);
 			receivedInheritancesTable.addColumn(createTextColumn(receivedInheritancesDetailNameKey, 15));
@@ -282,7 +282,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	private DetailTable createReceivedUndistributedInheritancesTable() {
 		
 		if (receivedUndistributedInheritancesTable == null) {
-			receivedUndistributedInheritancesTable = createTextLabel(receivedUndistributedInheritancesDetailKey);
+			receivedUndistributedInheritancesTable = createDetailTable(receivedUndistributedInheritancesDetailKey);
 			receivedUndistributedInheritancesTable.setInitialRowCount(0);
 			receivedUndistributedInheritancesTable.addColumn(createTextColumn(receivedUndistributedInheritancesDetailNameKey, 25));
 			receivedUndistributedInheritancesTable.addColumn(createDateColumn(receivedUndistributedInheritancesDetailDateKey, 10));

@@ -73,7 +73,7 @@ public class Partnerships extends AbstractFormsMainPanelARnP {
 	private DetailTable createCompanyTable() {
 		
 		if (companyTable == null) {
-			companyTable = createTextLabel(involvedLimitedPartnershipDetailKey);
+			companyTable = createDetailTable(involvedLimitedPartnershipDetailKey);
 			companyTable.setInitialRowCount(0);
 			// A single wide column built directly as a TextColumn, not through createTextColumn.
 			companyTable.addColumn(new TextColumn(involvedLimitedPartnershipDetailCompanyKey, 42));

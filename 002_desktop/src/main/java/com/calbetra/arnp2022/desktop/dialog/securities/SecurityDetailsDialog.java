@@ -10,7 +10,7 @@ import com.calbetra.core.CommandTarget;
 import com.calbetra.core.CommandTarget.CommandType;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.fk.api.form.FormInstance;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.action.ActionContext;
 import com.calbetra.swing.AmountField;
 import com.calbetra.swing.ComponentGroup;
@@ -59,7 +59,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	private FieldLabel kindField;
 	private ModelComboBox kindCombo;
 	private FieldLabel rubricLabel;
-	private LocalizedInputField rubricHelpField;
+	private HeadingLabel rubricHelpField;
 	private ModelComboBox rubricCombo;
 	private JLabel codeLabel;
 	private ModelComboBox codeCombo;
@@ -646,9 +646,9 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	}
 
 
-	private LocalizedInputField getRubricHelpField() {
+	private HeadingLabel getRubricHelpField() {
 		if (rubricHelpField == null) {
-			rubricHelpField = new LocalizedInputField();
+			rubricHelpField = new HeadingLabel();
 			// The label, help field and combo all bind to securityDetail_Rubric, so a change in
 			// the model updates all three together.
 			rubricHelpField.setModelId("securityDetail_Rubric");

@@ -31,7 +31,7 @@ import com.calbetra.fk.api.data.InvalidContextException;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.status.FormStatus;
 import com.calbetra.forms.FormsApplication;
-import com.calbetra.forms.swing.LocalizedInputField;
+import com.calbetra.forms.swing.HeadingLabel;
 import com.calbetra.logging.Loggable;
 import com.calbetra.input.focus.KeyNavigationListener;
 import com.calbetra.action.ActionContext;
@@ -101,7 +101,7 @@ public class SubmitDataPanel extends MasterfileData {
 	private static final String uploadAssistantButtonKey = "actionUploadAssistantBtn";
 
 	private DataModel context;
-	private LocalizedInputField eTaxesSubmissionPanel;
+	private HeadingLabel eTaxesSubmissionPanel;
 	private IconLabel registerNumberInfo;
 	private IconLabel passwordInfo;
 
@@ -194,7 +194,7 @@ public class SubmitDataPanel extends MasterfileData {
 	}
 
 	@Override
-	protected LocalizedInputField getEmptyLabel() {
+	protected HeadingLabel getEmptyLabel() {
 		if (eTaxesSubmissionPanel == null) {
 			eTaxesSubmissionPanel = createHeading(eTaxesSubmissionKey);
 		}

@@ -115,12 +115,12 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	}
 
 	/**
-	 * The date input is built with createNumberField under the same key as its caption, so both
+	 * The date input is built with createDateField under the same key as its caption, so both
 	 * refer to one model entry.
 	 */
 	private DateField getDateField() {
 		if (dateField == null) {
-			dateField = createNumberField(KEY_DATE);
+			dateField = createDateField(KEY_DATE);
 		}
 		return dateField;
 	}
@@ -189,14 +189,14 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	
 	private ModelCheckBox getWageStatementLabel() {
 		if (wageStatementLabel == null) {
-			wageStatementLabel = createIconLabel(KEY_WAGE_STATEMENT);
+			wageStatementLabel = createCheckBox(KEY_WAGE_STATEMENT);
 		}
 		return wageStatementLabel;
 	}
 
 	private ModelCheckBox getListOfAssetsLabel() {
 		if (listOfAssetsLabel == null) {
-			listOfAssetsLabel = createIconLabel(KEY_LIST_OF_ASSETS);
+			listOfAssetsLabel = createCheckBox(KEY_LIST_OF_ASSETS);
 		}
 		return listOfAssetsLabel;
 	}
@@ -213,35 +213,35 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	
 	private ModelCheckBox getBalanceSheetLabel() {
 		if (balanceSheetLabel == null) {
-			balanceSheetLabel = createIconLabel(KEY_BALANCE_SHEET);
+			balanceSheetLabel = createCheckBox(KEY_BALANCE_SHEET);
 		}
 		return balanceSheetLabel;
 	}
 
 	private ModelCheckBox getIncomeStatementLabel() {
 		if (incomeStatementLabel == null) {
-			incomeStatementLabel = createIconLabel(KEY_INCOME_STATEMENT);
+			incomeStatementLabel = createCheckBox(KEY_INCOME_STATEMENT);
 		}
 		return incomeStatementLabel;
 	}
 
 	private ModelCheckBox getForms456Label() {
 		if (forms456Label == null) {
-			forms456Label = createIconLabel(KEY_FORMS_4_5_6);
+			forms456Label = createCheckBox(KEY_FORMS_4_5_6);
 		}
 		return forms456Label;
 	}
 
 	private ModelCheckBox getWrittenConfirmationLabel() {
 		if (writtenConfirmationLabel == null) {
-			writtenConfirmationLabel = createIconLabel(KEY_WRITTEN_CONFIRMATION);
+			writtenConfirmationLabel = createCheckBox(KEY_WRITTEN_CONFIRMATION);
 		}
 		return writtenConfirmationLabel;
 	}
 
 	private ModelCheckBox getDispositionLabel() {
 		if (dispositionLabel == null) {
-			dispositionLabel = createIconLabel(KEY_DISPOSITION);
+			dispositionLabel = createCheckBox(KEY_DISPOSITION);
 		}
 		return dispositionLabel;
 	}
@@ -266,14 +266,14 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 
 	private DateField getBalanceSheetDateField() {
 		if (balanceSheetDateField == null) {
-			balanceSheetDateField = createNumberField(KEY_BALANCE_SHEET_DATE);
+			balanceSheetDateField = createDateField(KEY_BALANCE_SHEET_DATE);
 		}
 		return balanceSheetDateField;
 	}
 
 	private DateField getIncomeStatementDateField() {
 		if (incomeStatementDateField == null) {
-			incomeStatementDateField = createNumberField(KEY_INCOME_STATEMENT_DATE);
+			incomeStatementDateField = createDateField(KEY_INCOME_STATEMENT_DATE);
 		}
 		return incomeStatementDateField;
 	}
@@ -341,42 +341,42 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 
 	private ModelCheckBox getAdditionalFormsLabel() {
 		if (additionalFormsLabel == null) {
-			additionalFormsLabel = createIconLabel(KEY_ADDITIONAL_FORMS);
+			additionalFormsLabel = createCheckBox(KEY_ADDITIONAL_FORMS);
 		}
 		return additionalFormsLabel;
 	}
 
 	private ModelCheckBox getTaxStatementsLabel() {
 		if (taxStatementsLabel == null) {
-			taxStatementsLabel = createIconLabel(KEY_TAX_STATEMENTS);
+			taxStatementsLabel = createCheckBox(KEY_TAX_STATEMENTS);
 		}
 		return taxStatementsLabel;
 	}
 
 	private ModelCheckBox getBankCertificatesLabel() {
 		if (bankCertificatesLabel == null) {
-			bankCertificatesLabel = createIconLabel(KEY_BANK_CERTIFICATES);
+			bankCertificatesLabel = createCheckBox(KEY_BANK_CERTIFICATES);
 		}
 		return bankCertificatesLabel;
 	}
 
 	private ModelCheckBox getLotteryCertificatesLabel() {
 		if (lotteryCertificatesLabel == null) {
-			lotteryCertificatesLabel = createIconLabel(KEY_LOTTERY_CERTIFICATES);
+			lotteryCertificatesLabel = createCheckBox(KEY_LOTTERY_CERTIFICATES);
 		}
 		return lotteryCertificatesLabel;
 	}
 
 	private ModelCheckBox getFreetext1Label() {
 		if (freetext1Label == null) {
-			freetext1Label = createIconLabel(KEY_FREETEXT1);
+			freetext1Label = createCheckBox(KEY_FREETEXT1);
 		}
 		return freetext1Label;
 	}
 
 	private ModelCheckBox getFreetext2Label() {
 		if (freetext2Label == null) {
-			freetext2Label = createIconLabel(KEY_FREETEXT2);
+			freetext2Label = createCheckBox(KEY_FREETEXT2);
 		}
 		return freetext2Label;
 	}

@@ -96,12 +96,12 @@ public class WizardProfile extends AbstractFormsMainPanelARnP {
 			int cy = 0; 
 			revenuesPanel.add(createStaticText(revenuesTitleKey), gridConstraints(0, ++cy, INSETS_TITLE_TEXT, GridBagConstraints.NORTHWEST, null, null, null, null, null));
 			
-			// Unlike the entries without extra arguments, these pass -1 and 1 to createIconLabel.
-			revenuesPanel.add(createIconLabel(revenuesSocialInsuranceKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			revenuesPanel.add(createIconLabel(revenuesOtherRevenuesKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			revenuesPanel.add(createIconLabel(revenuesBenefitPaymentsKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			revenuesPanel.add(createIconLabel(revenueSupplementaryKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			revenuesPanel.add(createIconLabel(taxStatementKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			// Unlike the entries without extra arguments, these pass -1 and 1 to createCheckBox.
+			revenuesPanel.add(createCheckBox(revenuesSocialInsuranceKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			revenuesPanel.add(createCheckBox(revenuesOtherRevenuesKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			revenuesPanel.add(createCheckBox(revenuesBenefitPaymentsKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			revenuesPanel.add(createCheckBox(revenueSupplementaryKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			revenuesPanel.add(createCheckBox(taxStatementKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
 		}
 		return revenuesPanel;
 	}
@@ -114,7 +114,7 @@ public class WizardProfile extends AbstractFormsMainPanelARnP {
 			int cy = 0; 
 			representativePanel.add(createStaticText(representativeTitleKey), gridConstraints(0, cy++, INSETS_TITLE_TEXT, GridBagConstraints.NORTHWEST, null, null, null, null, null));
 			
-			representativePanel.add(createIconLabel(representativeKey), gridConstraints(0, cy++, null, GridBagConstraints.WEST, null, null, null, null, 2));
+			representativePanel.add(createCheckBox(representativeKey), gridConstraints(0, cy++, null, GridBagConstraints.WEST, null, null, null, null, 2));
 		}
 		return representativePanel;
 	}
@@ -128,15 +128,15 @@ public class WizardProfile extends AbstractFormsMainPanelARnP {
 			int cy = 0; 
 			deductionsPanel.add(createStaticText(deductionsTitleKey), gridConstraints(0, ++cy, INSETS_TITLE_TEXT, GridBagConstraints.NORTHWEST, null, null, null, null, null));
 			
-			deductionsPanel.add(createIconLabel(childDataKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(deductionsFurtherEducationKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(propertiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(liabilitiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(accidentAndDiseaseKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(deductionsProvisionsKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(charitiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(deductionsPaidAlimonyKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
-			deductionsPanel.add(createIconLabel(deductionsSupportedPersonsKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(childDataKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(deductionsFurtherEducationKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(propertiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(liabilitiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(accidentAndDiseaseKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(deductionsProvisionsKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(charitiesKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(deductionsPaidAlimonyKey, -1, 1), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
+			deductionsPanel.add(createCheckBox(deductionsSupportedPersonsKey), gridConstraints(0, ++cy, null, GridBagConstraints.WEST, null, null, null, null, null));
 		}
 		return deductionsPanel;
 	}

@@ -18,7 +18,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Heading (bold text of a key) or help icon (click shows the help text of its help id). */
-public class LocalizedInputField extends JLabel implements ModelComponent, Bindable {
+public class HeadingLabel extends JLabel implements ModelComponent, Bindable {
     private static final long serialVersionUID = 1L;
     private String textKey;
     private String helpId;
@@ -28,7 +28,7 @@ public class LocalizedInputField extends JLabel implements ModelComponent, Binda
     private transient FormInstance form;
     private transient DataContext context;
 
-    public LocalizedInputField() {
+    public HeadingLabel() {
         addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
