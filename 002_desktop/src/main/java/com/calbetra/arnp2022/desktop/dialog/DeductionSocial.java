@@ -92,7 +92,7 @@ public class DeductionSocial extends AbstractFormsMainPanelARnP {
 			c4.insets=new Insets(0, 0, 10, 0);
 			fP.add(labelRef, c4);
 			AmountField field = new AmountField();
-			// The amount field and the spinner next to it are both bound to the cantonal tax key.
+			// The amount field and the caption next to it are both bound to the cantonal tax key.
 			field.setModelId(CANTONAL_TAX_KEY);
 			field.setColumns(12);
 			GridBagConstraints c5 = new GridBagConstraints();

@@ -150,7 +150,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             mainPanel = createPanel();
 
             final GridBagConstraints cashLabelConstraints = gridConstraints(1, 1, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST);
-            // The cash spinner spans columns 2 to 4, so the cash amount field starts at column 5.
+            // The cash caption spans columns 2 to 4, so the cash amount field starts at column 5.
             // This lines it up under the tax value caption, which spans columns 4 and 5.
             final GridBagConstraints cashValueConstraints = gridConstraints(2, 1, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST, null, null, null, 3, null);
             final GridBagConstraints cashValueLabelField = gridConstraints(5, 1, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.EAST);
@@ -160,7 +160,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             mainPanel.add(getTaxValueLabel(), gridConstraints(4, 0, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.EAST, null,
                     null, null, 2, null));
             mainPanel.add(getCashLabel(), cashLabelConstraints);
-            // The cash spinner and the cash amount field below are both created with cashValueKey,
+            // The cash caption and the cash amount field below are both created with cashValueKey,
             // so they refer to the same value.
             mainPanel.add(getCashValueField(), cashValueConstraints);
             mainPanel.add(getCashValueLabel(), cashValueLabelField);
@@ -339,7 +339,7 @@ public class MovableAssetsInsurances extends AbstractFormsMainPanelARnP
             insuranceTotalFieldConstraints.anchor = GridBagConstraints.WEST;
             insuranceTotalFieldConstraints.gridx = 1;
             insuranceTotalFieldConstraints.gridy = 0;
-            // The right inset of 70 keeps a gap between the total spinner and the amount field
+            // The right inset of 70 keeps a gap between the total caption and the amount field
             // that follows in the footer.
             insuranceTotalFieldConstraints.insets = new Insets(0, 4, 0, 70);
             lifeInsurancesTopPanel.add(getLifeInsuranceTotalField(), insuranceTotalFieldConstraints);

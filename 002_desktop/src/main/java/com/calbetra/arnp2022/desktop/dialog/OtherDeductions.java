@@ -214,7 +214,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	/**
-	 * Two-row cell block for the first table. Row 0 holds a spinner and an integer field bound to
+	 * Two-row cell block for the first table. Row 0 holds a caption and an integer field bound to
 	 * the same further-deduction key. Row 1 holds the securities total tax panel.
 	 */
 	private FormGrid getDetailLayout() {
@@ -386,7 +386,7 @@ public class OtherDeductions extends AbstractFormsMainPanelARnP {
 	}
 
 	/**
-	 * Spinner and integer field use the same qualified-deduction key and therefore show the same
+	 * Caption and integer field use the same qualified-deduction key and therefore show the same
 	 * model value.
 	 */
 	private FieldLabel getQualifiedDeductionField() {

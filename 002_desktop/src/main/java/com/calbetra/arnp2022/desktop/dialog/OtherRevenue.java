@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 /**
  * Entry panel for other revenue, laid out on a 9-column grid. Column 0 holds headings, column 1
- * number labels, columns 2–7 spinners and descriptions, and column 8 the 12-column amount fields.
+ * number labels, columns 2–7 captions and descriptions, and column 8 the 12-column amount fields.
  * Each amount is bound twice, once to a FieldLabel and once to an AmountField with the same
  * model id, so both edit one value.
  */
@@ -113,7 +113,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			alimonyByAmountFieldConstraints.anchor = GridBagConstraints.WEST;
 			contentPanel.add(alimonyByAmountField, alimonyByAmountFieldConstraints);
 
-			// Same model id as the spinner above, so the spinner and this field stay on one value.
+			// Same model id as the caption above, so the caption and this field stay on one value.
 			AmountField alimonyAmountField = new AmountField();
 			alimonyAmountField.setModelId(restRevenueAlimonyAmountKey);
 			alimonyAmountField.setColumns(12);
@@ -194,7 +194,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			otherLabelConstraints.anchor = GridBagConstraints.WEST;
 			contentPanel.add(otherLabel, otherLabelConstraints);
 
-			// Unlike the other spinners, this one does not span columns, because columns 4–6 of
+			// Unlike the other captions, this one does not span columns, because columns 4–6 of
 			// row 4 hold the description widgets.
 			FieldLabel otherNumberField = new FieldLabel(restRevenueAmountKey);
 			GridBagConstraints otherNumberFieldConstraints = new GridBagConstraints();
@@ -252,7 +252,7 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			contentPanel.add(compensationAmountField, compensationAmountFieldConstraints);
 
 			// The years value is bound twice: to this 3-column field in column 6 and to the
-			// spinner in column 7. The two widgets share one model value.
+			// caption in column 7. The two widgets share one model value.
 			AmountField compensationYearField = new AmountField();
 			compensationYearField.setModelId(restRevenueLumpSumYearsKey);
 			compensationYearField.setColumns(3);
@@ -262,15 +262,15 @@ public class OtherRevenue extends AbstractFormsMainPanelARnP {
 			compensationYearFieldConstraints.anchor = GridBagConstraints.EAST;
 			contentPanel.add(compensationYearField, compensationYearFieldConstraints);
 
-			FieldLabel compensationYearSpinner = new FieldLabel(restRevenueLumpSumYearsKey);
-			GridBagConstraints compensationYearSpinnerConstraints = new GridBagConstraints();
-			compensationYearSpinnerConstraints.gridx = 7;
-			compensationYearSpinnerConstraints.gridy = 5;
-			compensationYearSpinnerConstraints.insets = new Insets(0, 5, 0, 10);
-			compensationYearSpinnerConstraints.anchor = GridBagConstraints.WEST;
-			contentPanel.add(compensationYearSpinner, compensationYearSpinnerConstraints);
+			FieldLabel compensationYearCaption = new FieldLabel(restRevenueLumpSumYearsKey);
+			GridBagConstraints compensationYearCaptionConstraints = new GridBagConstraints();
+			compensationYearCaptionConstraints.gridx = 7;
+			compensationYearCaptionConstraints.gridy = 5;
+			compensationYearCaptionConstraints.insets = new Insets(0, 5, 0, 10);
+			compensationYearCaptionConstraints.anchor = GridBagConstraints.WEST;
+			contentPanel.add(compensationYearCaption, compensationYearCaptionConstraints);
 
-			// Shares its model id with the spinner in column 2 of the same row.
+			// Shares its model id with the caption in column 2 of the same row.
 			AmountField compensationAmount = new AmountField();
 			compensationAmount.setModelId(restRevenueLumpSumAmountKey);
 			compensationAmount.setColumns(12);

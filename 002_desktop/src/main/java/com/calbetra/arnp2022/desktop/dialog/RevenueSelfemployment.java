@@ -41,7 +41,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
     private static final String multipleEntriesButtonId = "revenueSelfemployedMultipleEntriesButton";
     
     /**
-     * Labels and spinners get a 40px right gap before the next column. Input fields get none,
+     * Labels and captions get a 40px right gap before the next column. Input fields get none,
      * because they sit in the last column.
      */
     private static final Insets labelInsets = new Insets(0, 0, 10, 40);
@@ -152,7 +152,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
                 constraints.anchor = GridBagConstraints.NORTHWEST;
                 contentPanel.add(preLabel, constraints);
 
-                // The spinner and the input field below share partnerAmountId, so both show and
+                // The caption and the input field below share partnerAmountId, so both show and
                 // edit the same model value.
                 FieldLabel partnerAmount = new FieldLabel(partnerAmountId);
                 constraints = new GridBagConstraints();
@@ -180,7 +180,7 @@ public class RevenueSelfemployment extends AbstractFormsMainPanelARnP {
                 constraints.anchor = GridBagConstraints.NORTHWEST;
                 contentPanel.add(companyPreLabel, constraints);
 
-                // Uses the same pairing as row 0: one spinner and one input field, both bound to
+                // Uses the same pairing as row 0: one caption and one input field, both bound to
                 // companyRevenueId.
                 FieldLabel companyRevenue = new FieldLabel(companyRevenueId);
                 constraints = new GridBagConstraints();

@@ -177,7 +177,7 @@ public class RevenueSelfemploymentSubDialog extends FormsMainPanel {
         private FormGrid getSummaryPanel() {
             if (summaryPanel == null) {
                 summaryPanel = new FormGrid();
-                // The label spinner and the total field are both bound to totalId. Cell column 1
+                // The caption and the total field are both bound to totalId. Cell column 1
                 // is left empty.
                 summaryPanel.add(new FieldLabel(totalId), new FormGridLayout.Constraints(0, 0));
                 summaryPanel.add(getTotalField(), new FormGridLayout.Constraints(0, 2));

@@ -225,7 +225,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
         }
 
         /**
-         * Bound to amountFinalId. getOtherAmountField below uses the same id, so the spinner and
+         * Bound to amountFinalId. getOtherAmountField below uses the same id, so the caption and
          * the input field show one value.
          */
         private FieldLabel getOtherAmountPartnerField() {
@@ -266,7 +266,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
 
         private PercentField getPercentageInput() {
             if (percentageInput == null) {
-                // The percentage is never marked as mandatory either. Its spinner in
+                // The percentage is never marked as mandatory either. Its caption in
                 // getPercentageField shares percentageId.
                 percentageInput = new PercentField() {
                     private static final long serialVersionUID = 1L;

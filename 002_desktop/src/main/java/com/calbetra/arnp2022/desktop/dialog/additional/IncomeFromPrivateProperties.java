@@ -206,7 +206,7 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 	
 	public FieldLabel getIndexLabel() {
 		if(indexLabel == null) {
-			// The label spinner and the index field share INDEX_KEY, tying the row label to the
+			// The caption and the index field share INDEX_KEY, tying the row label to the
 			// same model entry as the value it labels.
 			indexLabel = new FieldLabel(INDEX_KEY);
 		}

@@ -90,8 +90,8 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 	private HeadingLabel deductionField1;
 	private DetailTable cateringTable;
 	private IconLabel infoIcon;
-	private FieldLabel nonSubsidizedDaysSpinner;
-	private FieldLabel subsidizedDaysSpinner;
+	private FieldLabel nonSubsidizedDaysCaption;
+	private FieldLabel subsidizedDaysCaption;
 	private AmountField nonSubsidizedDaysField;
 	private AmountField subsidizedDaysField;
 
@@ -134,13 +134,13 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 			contentPanel.add(getTitle3Label(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 			++row;
 			contentPanel.add(getFoodWithoutLabel(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
-			// Each day count is bound twice, to a spinner and to a field that use the same key, so
+			// Each day count is bound twice, to a caption and to a field that use the same key, so
 			// both show the same value.
-			contentPanel.add(getNonSubsidizedDaysSpinner(), gridConstraints(2, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.EAST));
+			contentPanel.add(getNonSubsidizedDaysCaption(), gridConstraints(2, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.EAST));
 			contentPanel.add(getNonSubsidizedDaysField(), gridConstraints(3, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 			++row;
 			contentPanel.add(getFoodWithLabel(), gridConstraints(1, row, INSETS_BOTTOM, GridBagConstraints.WEST));
-			contentPanel.add(getSubsidizedDaysSpinner(), gridConstraints(2, row, INSETS_BOTTOM, GridBagConstraints.EAST));
+			contentPanel.add(getSubsidizedDaysCaption(), gridConstraints(2, row, INSETS_BOTTOM, GridBagConstraints.EAST));
 			contentPanel.add(getSubsidizedDaysField(), gridConstraints(3, row, INSETS_BOTTOM, GridBagConstraints.WEST));
 			// The deductible amount shares the last row and uses column 4, aligned with the
 			// accommodation total above it.
@@ -215,10 +215,10 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		return foodWithoutLabel;
 	}
 
-	private FieldLabel getNonSubsidizedDaysSpinner() {
-		if (nonSubsidizedDaysSpinner == null) 
-			nonSubsidizedDaysSpinner = createLabel(person.nonSubsidizedDaysKey);
-		return nonSubsidizedDaysSpinner;
+	private FieldLabel getNonSubsidizedDaysCaption() {
+		if (nonSubsidizedDaysCaption == null) 
+			nonSubsidizedDaysCaption = createLabel(person.nonSubsidizedDaysKey);
+		return nonSubsidizedDaysCaption;
 	}
 
 	private AmountField getNonSubsidizedDaysField() {
@@ -236,10 +236,10 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		return foodWithLabel;
 	}
 
-	private FieldLabel getSubsidizedDaysSpinner() {
-		if (subsidizedDaysSpinner == null) 
-			subsidizedDaysSpinner = createLabel(person.subsidizedDaysKey);
-		return subsidizedDaysSpinner;
+	private FieldLabel getSubsidizedDaysCaption() {
+		if (subsidizedDaysCaption == null) 
+			subsidizedDaysCaption = createLabel(person.subsidizedDaysKey);
+		return subsidizedDaysCaption;
 	}
 
 	private AmountField getSubsidizedDaysField() {

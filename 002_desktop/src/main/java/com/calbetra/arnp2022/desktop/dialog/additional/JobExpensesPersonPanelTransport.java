@@ -69,7 +69,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 	private DetailTable detailTable;
 	private HeadingLabel deductionField1, deductionField2;
 	private AmountField totalAmountField, bicycleField;
-	private FieldLabel totalAmountSpinner, bicycleSpinner;
+	private FieldLabel totalAmountCaption, bicycleCaption;
 
 	public JobExpensesPersonPanelTransport(Object data) {
 		super(data);
@@ -125,9 +125,9 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 			ticketPanel1 = createPanel();
 			int row = 0;
 			ticketPanel1.add(getDeductionField1(), cellConstraints(0, row));
-			// Spinner and field are both bound to totalAmountKey, so they show the same value. The
-			// spinner takes the horizontal weight, which pushes the field to the right edge.
-			ticketPanel1.add(getTotalAmountSpinner(), gridConstraints(1, row, INSETS_4_ALL, GridBagConstraints.WEST, 1, null, null));
+			// Caption and field are both bound to totalAmountKey, so they show the same value. The
+			// caption takes the horizontal weight, which pushes the field to the right edge.
+			ticketPanel1.add(getTotalAmountCaption(), gridConstraints(1, row, INSETS_4_ALL, GridBagConstraints.WEST, 1, null, null));
 			ticketPanel1.add(getTotalAmountField(), gridConstraints(2, row, INSETS_4_ALL, GridBagConstraints.EAST));
 		}
 		return ticketPanel1;
@@ -139,10 +139,10 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 		return deductionField1;
 	}
 
-	private FieldLabel getTotalAmountSpinner() {
-		if (totalAmountSpinner == null) 
-			totalAmountSpinner = createLabel(person.totalAmountKey);
-		return totalAmountSpinner;
+	private FieldLabel getTotalAmountCaption() {
+		if (totalAmountCaption == null) 
+			totalAmountCaption = createLabel(person.totalAmountKey);
+		return totalAmountCaption;
 	}
 	
 	private AmountField getTotalAmountField() {
@@ -157,7 +157,7 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 			int row = 0;
 			ticketPanel2.add(getDeductionField2(), cellConstraints(0, row));
 			// The same layout as ticketPanel1, here bound to bicycleKey.
-			ticketPanel2.add(getBicycleSpinner(), gridConstraints(1, row, INSETS_4_ALL, GridBagConstraints.WEST, 1, null, null));
+			ticketPanel2.add(getBicycleCaption(), gridConstraints(1, row, INSETS_4_ALL, GridBagConstraints.WEST, 1, null, null));
 			ticketPanel2.add(getBicycleField(), gridConstraints(2, row, INSETS_4_ALL, GridBagConstraints.EAST));
 		}
 		return ticketPanel2;
@@ -169,10 +169,10 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 			deductionField2 = createHeading(deductionKey2);
 		return deductionField2;
 	}
-	private FieldLabel getBicycleSpinner() {
-		if (bicycleSpinner == null) 
-			bicycleSpinner = createLabel(person.bicycleKey);
-		return bicycleSpinner;
+	private FieldLabel getBicycleCaption() {
+		if (bicycleCaption == null) 
+			bicycleCaption = createLabel(person.bicycleKey);
+		return bicycleCaption;
 	}
 	
 	private AmountField getBicycleField() {

@@ -44,7 +44,7 @@ public class PropertyMaintenanceCosts extends FormsMainPanel {
   private static final String effectiveDetailInvestmentAmountModelId = "prerecording_propertyMaintenanceCostsEffectivDetailInvestmentAmount";
   private static final String effectiveDetailFinalAmountModelId = "prerecording_propertyMaintenanceCostsEffectivDetailFinalAmount";
   /**
-   * Shared by the total caption spinner and the total amount field, so both resolve against the
+   * Shared by the total caption and the total amount field, so both resolve against the
    * same model entry.
    */
   private static final String effectiveTotalAmountModelId = "prerecording_propertyMaintenanceCostsEffectiveTotalAmount";

@@ -195,15 +195,15 @@ public class Donations extends AbstractFormsMainPanelARnP
 			receivedDonationsTotalConstraints.insets = TOTAL_INSETS;
 			this.receivedDonationsPanel.add( receivedDonationsTotalPanel, receivedDonationsTotalConstraints );
 
-			final FieldLabel amountValueSpinner = new FieldLabel( RECEIVED_DONATIONS_TOTAL );
-			JPanel amountValueSpinnerPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
-			amountValueSpinnerPanel.add( amountValueSpinner );
-			// The spinner spans footer columns 0 to 3, right-aligned, which puts it next to the
+			final FieldLabel amountValueCaption = new FieldLabel( RECEIVED_DONATIONS_TOTAL );
+			JPanel amountValueCaptionPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
+			amountValueCaptionPanel.add( amountValueCaption );
+			// The caption spans footer columns 0 to 3, right-aligned, which puts it next to the
 			// amount field in column 4 under the amount column.
-			receivedDonationsTotalPanel.add( amountValueSpinnerPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
+			receivedDonationsTotalPanel.add( amountValueCaptionPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
 
 			final AmountField price = new AmountField();
-			// The spinner and the amount field are bound to the same total model id, so both show
+			// The caption and the amount field are bound to the same total model id, so both show
 			// the same value.
 			price.setModelId( RECEIVED_DONATIONS_TOTAL );
 			receivedDonationsTotalPanel.add( price, new FormGridLayout.Constraints( 4 ) );
@@ -285,10 +285,10 @@ public class Donations extends AbstractFormsMainPanelARnP
 			givenDonationsTotalConstraints.insets = TOTAL_INSETS;
 			this.paidOutDonationsPanel.add( givenDonationsTotalPanel, givenDonationsTotalConstraints );
 
-			final FieldLabel amountValueSpinner = new FieldLabel( PAID_OUT_DONATIONS_TOTAL );
-			JPanel amountValueSpinnerPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
-			amountValueSpinnerPanel.add( amountValueSpinner );
-			givenDonationsTotalPanel.add( amountValueSpinnerPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
+			final FieldLabel amountValueCaption = new FieldLabel( PAID_OUT_DONATIONS_TOTAL );
+			JPanel amountValueCaptionPanel = new JPanel( new FlowLayout( FlowLayout.RIGHT ) );
+			amountValueCaptionPanel.add( amountValueCaption );
+			givenDonationsTotalPanel.add( amountValueCaptionPanel, new FormGridLayout.Constraints( 0, 0, 4 ) );
 
 			AmountField price = new AmountField();
 			price.setModelId( PAID_OUT_DONATIONS_TOTAL );

@@ -55,7 +55,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	private static final String receivedUndistributedInheritancesDetailAmountKey = "receivedUndistributedInheritancesDetailAmount";
 
 	/**
-	 * Shared by the spinner and the integer field in the undistributed footer, the same way as
+	 * Shared by the caption and the integer field in the undistributed footer, the same way as
 	 * receivedInheritancesTotalAmountKey.
 	 */
 	private static final String receivedUndistributedInheritancesTotalAmountKey = "receivedUndistributedInheritancesTotalAmount";

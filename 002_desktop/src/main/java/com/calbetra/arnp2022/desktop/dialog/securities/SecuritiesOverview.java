@@ -13,7 +13,7 @@ import java.awt.Insets;
 import javax.swing.JPanel;
 
 /**
- * Summary grid with column 0 for spinners, column 1 for an info icon, column 2 for tax values and
+ * Summary grid with column 0 for captions, column 1 for an info icon, column 2 for tax values and
  * column 3 for gross revenue. Header rows 0-1 are followed by subtotal rows 2-6, notices in rows
  * 7-8 and totals in row 9.
  */
@@ -95,17 +95,17 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			listOfSecuritiesSubTotalTaxValueFieldGbc.insets = new Insets(0, 0, 0, 3);
 			overviewPanel.add(listOfSecuritiesSubTotalTaxValueField, listOfSecuritiesSubTotalTaxValueFieldGbc);
 			
-			final FieldLabel listOfSecuritiesSubtotalGrossRevenueASpinner = new FieldLabel(
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueACaption = new FieldLabel(
 						listOfSecuritiesSubtotalGrossRevenueAKey);
-			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueASpinnerGbc = new GridBagConstraints();
-			listOfSecuritiesSubtotalGrossRevenueASpinnerGbc.gridx = 0;
-			listOfSecuritiesSubtotalGrossRevenueASpinnerGbc.gridy = 2;
-			listOfSecuritiesSubtotalGrossRevenueASpinnerGbc.anchor = GridBagConstraints.LINE_START;
-			listOfSecuritiesSubtotalGrossRevenueASpinnerGbc.insets = new Insets(0, 0, 10, 15);
-			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueASpinner, 
-						listOfSecuritiesSubtotalGrossRevenueASpinnerGbc);
+			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueACaptionGbc = new GridBagConstraints();
+			listOfSecuritiesSubtotalGrossRevenueACaptionGbc.gridx = 0;
+			listOfSecuritiesSubtotalGrossRevenueACaptionGbc.gridy = 2;
+			listOfSecuritiesSubtotalGrossRevenueACaptionGbc.anchor = GridBagConstraints.LINE_START;
+			listOfSecuritiesSubtotalGrossRevenueACaptionGbc.insets = new Insets(0, 0, 10, 15);
+			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueACaption, 
+						listOfSecuritiesSubtotalGrossRevenueACaptionGbc);
 			
-			// Same model key as the spinner in column 0 of this row.
+			// Same model key as the caption in column 0 of this row.
 			final AmountField listOfSecuritiesSubtotalGrossRevenueAField = new AmountField();
 			listOfSecuritiesSubtotalGrossRevenueAField.setModelId(listOfSecuritiesSubtotalGrossRevenueAKey);
 			listOfSecuritiesSubtotalGrossRevenueAField.setColumns(10);
@@ -116,15 +116,15 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueAField, 
 						listOfSecuritiesSubtotalGrossRevenueAFieldGbc);
 			
-			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBSpinner = new FieldLabel(
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBCaption = new FieldLabel(
 						listOfSecuritiesSubtotalGrossRevenueBKey);
-			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc = new GridBagConstraints();
-			listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc.gridx = 0;
-			listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc.gridy = 3;
-			listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc.anchor = GridBagConstraints.LINE_START;
-			listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc.insets = new Insets(0, 0, 10, 15);
-			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBSpinner, 
-						listOfSecuritiesSubtotalGrossRevenueBSpinnerGbc);
+			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBCaptionGbc = new GridBagConstraints();
+			listOfSecuritiesSubtotalGrossRevenueBCaptionGbc.gridx = 0;
+			listOfSecuritiesSubtotalGrossRevenueBCaptionGbc.gridy = 3;
+			listOfSecuritiesSubtotalGrossRevenueBCaptionGbc.anchor = GridBagConstraints.LINE_START;
+			listOfSecuritiesSubtotalGrossRevenueBCaptionGbc.insets = new Insets(0, 0, 10, 15);
+			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBCaption, 
+						listOfSecuritiesSubtotalGrossRevenueBCaptionGbc);
 			
 			final AmountField listOfSecuritiesSubtotalGrossRevenueBField = new AmountField();
 			listOfSecuritiesSubtotalGrossRevenueBField.setModelId(listOfSecuritiesSubtotalGrossRevenueBKey);
@@ -136,19 +136,19 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBField, 
 						listOfSecuritiesSubtotalGrossRevenueBFieldGbc);
 			
-			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinner = 
+			final FieldLabel listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaption = 
 						new FieldLabel(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesKey);
-			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc = 
+			GridBagConstraints listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc = 
 						new GridBagConstraints();
-			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc.gridx = 0;
-			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc.gridy = 4;
-			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc.insets = new Insets(0, 0, 8, 15);
-			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc.anchor = GridBagConstraints.LINE_START;
-			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinner, 
-						listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesSpinnerGbc);
+			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc.gridx = 0;
+			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc.gridy = 4;
+			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc.insets = new Insets(0, 0, 8, 15);
+			listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc.anchor = GridBagConstraints.LINE_START;
+			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaption, 
+						listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesCaptionGbc);
 			
 			// The only control in column 1. It gives the business securities row an info icon
-			// between the spinner and the tax field.
+			// between the caption and the tax field.
 			final IconLabel securitiesOverviewOverrideInfoIcon = new IconLabel();
 			securitiesOverviewOverrideInfoIcon.setTooltipKey(securitiesOverviewOverrideInfoKey);
 			securitiesOverviewOverrideInfoIcon.setIconSize(1);
@@ -183,17 +183,17 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesField, 
 						listOfSecuritiesSubtotalGrossRevenueBusinessSecuritiesFieldGbc);
 			
-			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinner = 
+			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaption = 
 						new FieldLabel(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateKey);
-			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc 
+			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc 
 						= new GridBagConstraints();
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc.gridx = 0;
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc.gridy = 5;
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc.insets = new Insets(0, 0, 3, 15);
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc.anchor 
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc.gridx = 0;
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc.gridy = 5;
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc.insets = new Insets(0, 0, 3, 15);
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc.anchor 
 						= GridBagConstraints.LINE_START;
-			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinner, 
-						listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateSpinnerGbc);
+			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaption, 
+						listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateCaptionGbc);
 			
 			final AmountField listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateField = 
 						new AmountField();
@@ -208,17 +208,17 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateField, 
 						listOfSecuritiesSubtotalGrossQualifiedInvestmentsPrivateFieldGbc);
 			
-			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinner = 
+			final FieldLabel listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaption = 
 						new FieldLabel(listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessKey);
-			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc = 
+			GridBagConstraints listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc = 
 						new GridBagConstraints();
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc.gridx = 0;
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc.gridy = 6;
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc.insets = new Insets(0, 0, 10, 15);
-			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc.anchor 
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc.gridx = 0;
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc.gridy = 6;
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc.insets = new Insets(0, 0, 10, 15);
+			listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc.anchor 
 						= GridBagConstraints.LINE_START;
-			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinner, 
-						listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessSpinnerGbc);
+			overviewPanel.add(listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaption, 
+						listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessCaptionGbc);
 			
 			final AmountField listOfSecuritiesSubtotalGrossQualifiedInvestmentsBusinessField = 
 						new AmountField();
@@ -254,14 +254,14 @@ public class SecuritiesOverview extends AbstractFormsMainPanelARnP {
 			overviewPanel.add(Notice2Label, securitiesOverviewExplanationGbc2);
 			
 			// Shares the total gross revenue key with the AmountField in column 3 of row 9.
-			final FieldLabel listOfSecuritiesTotalGrossRevenueSpinner = new FieldLabel(
+			final FieldLabel listOfSecuritiesTotalGrossRevenueCaption = new FieldLabel(
 						listOfSecuritiesTotalGrossRevenueKey);
-			GridBagConstraints listOfSecuritiesTotalGrossRevenueSpinnerGbc = new GridBagConstraints();
-			listOfSecuritiesTotalGrossRevenueSpinnerGbc.gridx = 0;
-			listOfSecuritiesTotalGrossRevenueSpinnerGbc.gridy = 9;
-			listOfSecuritiesTotalGrossRevenueSpinnerGbc.insets = new Insets(0, 0, 0, 15);
-			listOfSecuritiesTotalGrossRevenueSpinnerGbc.anchor = GridBagConstraints.LINE_START;
-			overviewPanel.add(listOfSecuritiesTotalGrossRevenueSpinner, listOfSecuritiesTotalGrossRevenueSpinnerGbc);
+			GridBagConstraints listOfSecuritiesTotalGrossRevenueCaptionGbc = new GridBagConstraints();
+			listOfSecuritiesTotalGrossRevenueCaptionGbc.gridx = 0;
+			listOfSecuritiesTotalGrossRevenueCaptionGbc.gridy = 9;
+			listOfSecuritiesTotalGrossRevenueCaptionGbc.insets = new Insets(0, 0, 0, 15);
+			listOfSecuritiesTotalGrossRevenueCaptionGbc.anchor = GridBagConstraints.LINE_START;
+			overviewPanel.add(listOfSecuritiesTotalGrossRevenueCaption, listOfSecuritiesTotalGrossRevenueCaptionGbc);
 			
 			final AmountField listOfSecuritiesTotalTaxValueField = new AmountField();
 			listOfSecuritiesTotalTaxValueField.setModelId(listOfSecuritiesTotalTaxValueKey);

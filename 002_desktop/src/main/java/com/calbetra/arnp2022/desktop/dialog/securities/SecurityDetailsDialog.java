@@ -413,7 +413,7 @@ public class SecurityDetailsDialog extends AbstractFormsMainPanelARnP implements
 	private FieldLabel getKindField() {
 		if (kindField == null) {
 			kindField = new FieldLabel();
-			// The kind spinner gets only a text key, while the combo next to it binds to the model
+			// The kind caption gets only a text key, while the combo next to it binds to the model
 			// through the same key.
 			kindField.setLabelKey("securityDetail_Kind");
 		}

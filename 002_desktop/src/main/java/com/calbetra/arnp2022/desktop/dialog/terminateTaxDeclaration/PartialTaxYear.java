@@ -152,7 +152,7 @@ public class PartialTaxYear extends IFScrollableDialog {
 
 	public FieldLabel getBeginLabel() {
 		if (beginLabel == null) {
-			// The spinner is built from the same key that the begin date field uses as its model
+			// The caption is built from the same key that the begin date field uses as its model
 			// id.
 			beginLabel = new FieldLabel(fiscalYearBeginKey);
 		}

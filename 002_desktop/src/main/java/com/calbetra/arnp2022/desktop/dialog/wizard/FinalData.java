@@ -52,8 +52,8 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	private JPanel taxPanel;
 	private DateField dateField;
 	private TextField locationField;
-	private FieldLabel locationSpinner;
-	private FieldLabel dateSpinner;
+	private FieldLabel locationCaption;
+	private FieldLabel dateCaption;
 	private ModelCheckBox additionalFormsLabel;
 	private ModelCheckBox taxStatementsLabel;
 	private ModelCheckBox bankCertificatesLabel;
@@ -88,8 +88,8 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		y++;
 		// Date and location share row 1 for their captions and row 2 for their inputs, so the two
 		// pairs stay in step; moving one row without the other breaks the pairing.
-		contentPanel.add(getDateSpinner(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
-		contentPanel.add(getLocationSpinner(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
+		contentPanel.add(getDateCaption(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
+		contentPanel.add(getLocationCaption(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
 		y++;
 		contentPanel.add(getDateField(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
 		contentPanel.add(getLocationField(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
@@ -100,18 +100,18 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 	 * Despite the field type, the value comes from createLabel for the location key; the lazy
 	 * getter keeps one instance per panel.
 	 */
-	private FieldLabel getLocationSpinner() {
-		if (locationSpinner == null) {
-			locationSpinner = createLabel(KEY_LOCATION);
+	private FieldLabel getLocationCaption() {
+		if (locationCaption == null) {
+			locationCaption = createLabel(KEY_LOCATION);
 		}
-		return locationSpinner;
+		return locationCaption;
 	}
 
-	private FieldLabel getDateSpinner() {
-		if (dateSpinner == null) {
-			dateSpinner = createLabel(KEY_DATE);
+	private FieldLabel getDateCaption() {
+		if (dateCaption == null) {
+			dateCaption = createLabel(KEY_DATE);
 		}
-		return dateSpinner;
+		return dateCaption;
 	}
 
 	/**
