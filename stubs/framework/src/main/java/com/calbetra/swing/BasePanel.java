@@ -42,7 +42,7 @@ public class BasePanel extends JPanel implements CommandTarget, Loggable, Action
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         // the widgets below are updated by the tree walk
     }
 

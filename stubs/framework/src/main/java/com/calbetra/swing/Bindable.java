@@ -9,5 +9,5 @@ public interface Bindable {
     void bind(FormInstance form, DataContext context);
 
     /** Called after a data change (and once after binding): re-read value, label and state. */
-    void update(com.calbetra.fk.api.data.DataModel event);
+    void update(com.calbetra.fk.api.data.DataEvent event);
 }

@@ -51,7 +51,7 @@ public final class Binding {
     }
 
     /** Event handed to {@link Bindable#update}; wraps the model's change event (null = initial read). */
-    public static final class Update implements com.calbetra.fk.api.data.DataModel {
+    public static final class Update implements com.calbetra.fk.api.data.DataEvent {
         private final DataChangeEvent event;
 
         public Update(DataChangeEvent event) {
@@ -281,7 +281,7 @@ public final class Binding {
         });
     }
 
-    public static void updateTree(Component root, com.calbetra.fk.api.data.DataModel event) {
+    public static void updateTree(Component root, com.calbetra.fk.api.data.DataEvent event) {
         walk(root, c -> {
             if (c instanceof Bindable) {
                 ((Bindable) c).update(event);

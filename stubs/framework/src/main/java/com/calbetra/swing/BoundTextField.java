@@ -92,7 +92,7 @@ public abstract class BoundTextField extends JTextField implements ModelComponen
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form == null || modelId == null) {
             return;
         }

@@ -109,7 +109,7 @@ public class DetailsButton extends JButton implements ModelComponent, Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form == null) {
             return;
         }

@@ -72,7 +72,7 @@ public class FieldLabel extends JLabel implements ModelComponent, Bindable, Meta
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         refreshText();
         if (form != null && modelId != null) {
             setEnabled(Binding.isActive(form, context, modelId));

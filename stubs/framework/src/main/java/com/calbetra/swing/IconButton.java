@@ -157,7 +157,7 @@ public class IconButton extends JButton implements ModelComponent, MetaModelAwar
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         refreshTexts();
         if (form != null && modelId != null && enablingMode == EnablingMode.ACTION_AND_MODEL) {
             setEnabled(Binding.isActive(form, context, modelId) && !Binding.isReadOnly(form, context, modelId));

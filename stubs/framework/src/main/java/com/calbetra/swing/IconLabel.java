@@ -101,7 +101,7 @@ public class IconLabel extends JLabel implements ModelComponent, Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form != null && modelId != null) {
             setVisible(Binding.isActive(form, context, modelId));
         }

@@ -82,7 +82,7 @@ public class LocalizedLabel extends JLabel implements Bindable, MetaModelAwareWi
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         // static text: nothing depends on data
     }
 

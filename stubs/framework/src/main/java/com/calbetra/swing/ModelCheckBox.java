@@ -85,7 +85,7 @@ public class ModelCheckBox extends JCheckBox implements ModelComponent, Bindable
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form == null || modelId == null) {
             return;
         }

@@ -68,7 +68,7 @@ public class ModelComboBox extends JComboBox<String[]> implements ModelComponent
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form == null || modelId == null) {
             return;
         }

@@ -41,7 +41,7 @@ public class ModelPanel extends JPanel implements ModelComponent, Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form == null || modelId == null) {
             return;
         }

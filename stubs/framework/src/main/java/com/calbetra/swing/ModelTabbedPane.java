@@ -78,7 +78,7 @@ public class ModelTabbedPane extends TabbedPane implements ModelComponent {
 
     /** Re-reads the active tab ids of the node and enables or disables the tabs. */
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (getFormInstance() == null || modelId == null) {
             return;
         }

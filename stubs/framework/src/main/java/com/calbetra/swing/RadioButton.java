@@ -46,7 +46,7 @@ public class RadioButton extends JRadioButton implements Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         // the group panel carries the value
     }
 }

@@ -53,6 +53,6 @@ public class SummaryPanel extends JPanel implements Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
     }
 }

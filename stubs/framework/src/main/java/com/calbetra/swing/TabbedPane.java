@@ -72,7 +72,7 @@ public class TabbedPane extends JTabbedPane implements Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         // plain tabs do not depend on data
     }
 }

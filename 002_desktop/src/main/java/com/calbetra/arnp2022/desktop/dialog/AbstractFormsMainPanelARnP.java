@@ -353,7 +353,7 @@ public abstract class AbstractFormsMainPanelARnP extends FormsMainPanel {
 			private boolean firstUpdate = true;
 
             @Override
-            public void update(com.calbetra.fk.api.data.DataModel event) {
+            public void update(com.calbetra.fk.api.data.DataEvent event) {
                 super.update(event);
                 if (firstUpdate) {
                 	AbstractFormsMainPanelARnP.this.onFieldUpdated();

@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog;
 
-import com.calbetra.fk.api.data.DataModel;
+import com.calbetra.fk.api.data.DataEvent;
 import com.calbetra.swing.table.FormGridLayout;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
@@ -147,8 +147,8 @@ public class Provision extends AbstractFormsMainPanelARnP {
             // Runs after the model has enabled or disabled tabs, so the enabled checks below see
             // the current state.
             @Override
-            public void update(final DataModel model) {
-               super.update(model);
+            public void update(final DataEvent event) {
+               super.update(event);
                
                final ModelTabbedPane tabs = getPersonTabbedPanel();
                // fall back to the second person when the first tab is disabled

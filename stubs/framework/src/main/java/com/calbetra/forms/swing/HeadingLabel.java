@@ -114,7 +114,7 @@ public class HeadingLabel extends JLabel implements ModelComponent, Bindable {
     }
 
     @Override
-    public void update(com.calbetra.fk.api.data.DataModel event) {
+    public void update(com.calbetra.fk.api.data.DataEvent event) {
         if (form != null && modelId != null) {
             setEnabled(Binding.isActive(form, context, modelId));
         }

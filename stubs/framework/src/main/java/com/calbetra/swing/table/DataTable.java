@@ -2,7 +2,7 @@
 package com.calbetra.swing.table;
 
 import com.calbetra.data.DataContext;
-import com.calbetra.fk.api.data.DataModel;
+import com.calbetra.fk.api.data.DataEvent;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.forms.swing.FormsDialog;
 import com.calbetra.swing.Bindable;
@@ -72,7 +72,7 @@ public class DataTable extends TableView implements Bindable {
     }
 
     @Override
-    public void update(DataModel event) {
+    public void update(DataEvent event) {
         if (form != null) {
             refreshData();
         }

@@ -4,7 +4,7 @@ package com.calbetra.swing.table;
 import com.calbetra.data.DataContext;
 import com.calbetra.events.ListEvent;
 import com.calbetra.events.ListListener;
-import com.calbetra.fk.api.data.DataModel;
+import com.calbetra.fk.api.data.DataEvent;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.swing.Bindable;
 import com.calbetra.swing.Binding;
@@ -238,7 +238,7 @@ public class DetailTable extends JPanel implements Bindable {
     }
 
     @Override
-    public void update(DataModel event) {
+    public void update(DataEvent event) {
         if (form == null) {
             return;
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Data change event of a declaration. */
-public class DataChangeEvent implements com.calbetra.fk.api.data.DataModel {
+public class DataChangeEvent implements com.calbetra.fk.api.data.DataEvent {
     private final Object source;
     private final List<ItemChange> changes;
 

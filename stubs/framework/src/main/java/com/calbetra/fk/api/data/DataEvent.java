@@ -2,5 +2,5 @@
 package com.calbetra.fk.api.data;
 
 /** fk data-change event passed to widgets (update hook). */
-public interface DataModel {
+public interface DataEvent {
 }
