@@ -7,7 +7,7 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.core.Session;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.impl.meta.XmlMetaModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.logging.Loggable;
 import com.calbetra.swing.BaseFrame;
@@ -81,7 +81,7 @@ public abstract class AbstractFormsCustomAction extends AbstractAction implement
     }
 
     /** The form document: of the FormFrame view, else the session of the frame, else the current session. */
-    public FormStatus getForm() {
+    public FormDocument getForm() {
         if (view instanceof FormFrame && ((FormFrame) view).getForm() != null) {
             return ((FormFrame) view).getForm();
         }

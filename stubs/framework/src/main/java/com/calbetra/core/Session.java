@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * The session of one case (declaration): its meta-model version, its DataModel and its case file.
  * It is the form status (submitted/editable) and the form document (modified, save, save as) of the case.
  */
-public class Session extends FormStatus implements com.calbetra.forms.control.FormStatus {
+public class Session extends FormStatus implements com.calbetra.forms.control.FormDocument {
     private static final Logger LOG = LoggerFactory.getLogger(Session.class);
     public static final String READ_ONLY_ID = "readOnly";
     /** Dialog id of the meta model's actions on the declaration file itself (event save: before it is written). */

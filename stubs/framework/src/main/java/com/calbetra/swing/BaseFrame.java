@@ -8,7 +8,7 @@ import com.calbetra.core.Session;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.analyse.RulesDialog;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.dialogs.WizardAction;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.update.UpdateContext;
@@ -85,7 +85,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         SAVE {
             @Override
             void perform(BaseFrame frame, Component src, String cmd, CommandType type) {
-                FormStatus form = frame.getFormStatus();
+                FormDocument form = frame.getFormStatus();
                 if (form != null) {
                     form.dispatch(frame, "SAVE", type);
                 }
@@ -94,7 +94,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
         SAVE_AS {
             @Override
             void perform(BaseFrame frame, Component src, String cmd, CommandType type) {
-                FormStatus form = frame.getFormStatus();
+                FormDocument form = frame.getFormStatus();
                 if (form != null) {
                     form.dispatch(frame, "SAVE_AS", type);
                 }
@@ -154,13 +154,13 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
     }
 
     /** The session as a form document (save, close, declaration). */
-    protected FormStatus getFormStatus() {
-        return session instanceof FormStatus ? (FormStatus) session : null;
+    protected FormDocument getFormStatus() {
+        return session instanceof FormDocument ? (FormDocument) session : null;
     }
 
     /** The declaration of the session. */
     protected DataModel getDeclaration() {
-        FormStatus form = getFormStatus();
+        FormDocument form = getFormStatus();
         return form != null ? form.getModel() : null;
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener, Comman
 
     /** Closes the session (asking to save a modified declaration) and disposes its frames. */
     protected void closeSession() {
-        FormStatus form = getFormStatus();
+        FormDocument form = getFormStatus();
         if (session != null && !session.close(this)) {
             return;
         }

@@ -7,7 +7,7 @@ import com.calbetra.data.DataScope;
 import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.dialogs.WizardAction;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.Model;
@@ -47,7 +47,7 @@ public class ESubmission extends AbstractFormsCustomAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        FormStatus form = getForm();
+        FormDocument form = getForm();
         boolean contValidation = true;
         // If saving fails or is cancelled, the form stays modified and the wizard is not opened.
         if(form.isModified()) {

@@ -5,7 +5,7 @@ import com.calbetra.actionitems.AbstractFormsCustomAction;
 import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.fk.api.importer.ImportKey;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.i18n.Messages;
 import com.calbetra.imports.exception.ImportException;
 import com.calbetra.imports.xpath.XPathImporter;
@@ -26,7 +26,7 @@ public abstract class AbstractDOMImportAction extends AbstractFormsCustomAction 
     private static final long serialVersionUID = 1L;
 
     protected void importData(String fileName, ImportKey key) {
-        FormStatus form = getForm();
+        FormDocument form = getForm();
         DataModel model = form != null ? form.getModel() : null;
         File file = new File(fileName);
         if (!file.isFile()) {

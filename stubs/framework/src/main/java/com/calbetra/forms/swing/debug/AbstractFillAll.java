@@ -4,7 +4,7 @@ package com.calbetra.forms.swing.debug;
 import com.calbetra.actionitems.AbstractFormsCustomAction;
 import com.calbetra.data.DataScope;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.model.Model;
 import com.calbetra.model.Node;
 import com.calbetra.model.ValueNode;
@@ -27,7 +27,7 @@ public abstract class AbstractFillAll extends AbstractFormsCustomAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        FormStatus form = getForm();
+        FormDocument form = getForm();
         DataModel model = form != null ? form.getModel() : null;
         if (model == null) {
             return;

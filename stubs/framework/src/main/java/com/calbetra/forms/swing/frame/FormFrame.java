@@ -8,7 +8,7 @@ import com.calbetra.core.mapping.MappingRegistry;
 import com.calbetra.data.ModelData;
 import com.calbetra.fk.api.validation.Severity;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.swing.FormWindow;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.mappings.jaxb.MappingNode;
@@ -361,7 +361,7 @@ public class FormFrame extends BaseFrame implements DialogHost {
         }
     }
 
-    public FormStatus getForm() {
+    public FormDocument getForm() {
         return getFormStatus();
     }
 

@@ -5,7 +5,7 @@ import com.calbetra.core.IFDefaultApplication;
 import com.calbetra.desktop.attachments.source.AttachmentSource;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.swing.frame.FormFrame;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class AttachmentFolder extends AttachmentSource {
   private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
         .getInstance().mainFrame();
-    final FormStatus form = mainFrame.getForm();
+    final FormDocument form = mainFrame.getForm();
     final File sourceFile = new File(form.getDocument().getFilePath());
     // Uses day-first dates, unlike the year-first receipt names in AttachmentReceipts.
     final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy_HH.mm");

@@ -13,7 +13,7 @@ import com.calbetra.desktop.attachments.util.AttachmentFolders;
 import com.calbetra.desktop.attachments.util.AttachmentStore;
 import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.impl.model.DataModel;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.print.OutputFormat;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.Node;
@@ -74,7 +74,7 @@ public class AttachmentReceipts {
   private static File receiptFile(final String sourcePath, final DataModel m) {
     final FormFrame mainFrame = (FormFrame) IFDefaultApplication
         .getInstance().mainFrame();
-    final FormStatus form = mainFrame.getForm();
+    final FormDocument form = mainFrame.getForm();
     final File sourceFile = new File(form.getDocument().getFilePath());
     final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH.mm");
     final String date = sdf.format(Calendar.getInstance().getTime());

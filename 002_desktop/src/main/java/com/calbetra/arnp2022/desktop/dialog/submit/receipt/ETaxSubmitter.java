@@ -9,7 +9,7 @@ import com.calbetra.data.ModelData;
 import com.calbetra.data.GroupException;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.update.UpdateContext;
-import com.calbetra.forms.control.FormStatus;
+import com.calbetra.forms.control.FormDocument;
 import com.calbetra.forms.swing.frame.FormFrame;
 import com.calbetra.model.Model;
 import com.calbetra.storage.DocumentLoader;
@@ -80,7 +80,7 @@ public class ETaxSubmitter {
     }
     ++tryNr;
     final Frame mainFrame = IFDefaultApplication.getInstance().mainFrame();
-    final FormStatus form = ((FormFrame) mainFrame).getForm();
+    final FormDocument form = ((FormFrame) mainFrame).getForm();
     final String path = form.getDocument().getFilePath();
 
     // The try counter is stored before the empty check, so even a call with no receipts consumes a
@@ -237,7 +237,7 @@ public class ETaxSubmitter {
    * skips saving. An unmodified form is saved in place.
    */
   public static void saveForm(final FormFrame mainFrame) {
-    final FormStatus form = mainFrame.getForm();
+    final FormDocument form = mainFrame.getForm();
     if (form.isModified()) {
       if (confirmSave(mainFrame)) {
         saveAs(mainFrame);
@@ -260,7 +260,7 @@ public class ETaxSubmitter {
    * the form's default doctype.
    */
   private static void saveAs(final FormFrame mainFrame) {
-    final FormStatus form = mainFrame.getForm();
+    final FormDocument form = mainFrame.getForm();
     final DataModel dataModel = form.getModel();
     StorageDocument doc = form.getDocument();
     final String otherdir = mainFrame.getFormManager().getPathFor(

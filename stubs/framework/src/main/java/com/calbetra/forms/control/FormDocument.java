@@ -8,7 +8,7 @@ import com.calbetra.storage.StorageDocument;
 import java.awt.Frame;
 
 /** The form document shown in a frame (implemented by core.Session). */
-public interface FormStatus {
+public interface FormDocument {
 
     boolean isModified();
 
