@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
-import com.calbetra.resource.ActionScope;
+import com.calbetra.swing.Icons;
 import com.calbetra.util.FontProvider;
 import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.layout.Alignment;
@@ -203,7 +203,7 @@ public class ListOfProperties extends AbstractFormsMainPanelARnP {
 			// Tax value column links to the property calculator action and is marked with no
 			// has-data flag, unlike the revenue and maintenance columns.
 			column = new DetailValueColumn(detailTaxValueKey,
-					ActionScope.getIcon("calculator", 0),
+					Icons.get("calculator", 0),
 					"propertyCalculator.TaxValue", new AmountColumn(
 							detailTaxValueKey, 10));
 			column.setAlignment(Alignment.RIGHT);

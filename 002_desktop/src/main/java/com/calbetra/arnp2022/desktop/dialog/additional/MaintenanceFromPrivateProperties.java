@@ -1,6 +1,6 @@
 package com.calbetra.arnp2022.desktop.dialog.additional;
 
-import com.calbetra.resource.ActionScope;
+import com.calbetra.swing.Icons;
 import com.calbetra.forms.swing.FormsMainPanel;
 import com.calbetra.swing.IconButton;
 import com.calbetra.swing.AmountField;
@@ -610,7 +610,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
             // as the inner AmountColumn, so both read and write the same value. The key string
             // passed here selects the calculator for that cell.
             DetailValueColumn calculatedAmountColumn = new DetailValueColumn(EFFECTIVE_DETAIL_AMOUNT_KEY,
-                ActionScope.getIcon("calculator", 0),
+                Icons.get("calculator", 0),
                 "propertyCalculator.MaintenanceCostsEffectiveDetailAmount",
                 amountColumn
             );
@@ -627,7 +627,7 @@ public class MaintenanceFromPrivateProperties extends FormsMainPanel {
             // This wraps the investment amount like the amount column above: same property ID, its
             // own calculator key, right-aligned and not editable in place.
             DetailValueColumn calculatedInvestmentAmountColumn = new DetailValueColumn(EFFECTIVE_DETAIL_INVESTMENT_AMOUNT_KEY,
-                ActionScope.getIcon("calculator", 0),
+                Icons.get("calculator", 0),
                 "propertyCalculator.MaintenanceCostsEffectiveDetailInvestmentAmount",
                 investmentAmountColumn
             );
