@@ -531,6 +531,7 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
         return "securityList_RevenueDetail";
     }
 
+    @Override
     public String getRevenueDetailExDateKey() {
         return "securityList_securitiesRevenueDetailExDate";
     }
@@ -547,11 +548,6 @@ public class SecuritiesList extends AbstractSecuritiesListBase {
     @Override
     public String getRevenueDetailExchangeRateKey() {
         return "securityList_securitiesRevenueDetailExchangeRate";
-    }
-
-    @Override
-    public String getAdditionDivestitureDetailExDateKey() {
-        return "securityList_securitiesRevenueDetailExDate";
     }
 
     @Override

@@ -64,7 +64,7 @@ public interface ISecuritiesListModel {
     default String getRevenueDetailKey() { return null; }
     default String getRevenueDetailIsDbEntryKey() { return null; }
     default String getRevenueDetailExchangeRateKey() { return null; }
-    default String getAdditionDivestitureDetailExDateKey() { return null; }
+    default String getRevenueDetailExDateKey() { return null; }
     default String getRevenueDetailDueDateKey() { return null; }
     default String getRevenueDetailNumberKey() { return null; }
     default String getRevenueBaseOriginalCurrencyKey() { return null; }
@@ -115,7 +115,7 @@ public interface ISecuritiesListModel {
     default String getTaxValueKey() { return getTaxValueDetailKey(); }
     default String getRevenueTableKey() { return getRevenueDetailKey(); }
     default String getRevenueExchangeRateKey() { return getRevenueDetailExchangeRateKey(); }
-    default String getRevenueExDateKey() { return getAdditionDivestitureDetailExDateKey(); }
+    default String getRevenueExDateKey() { return getRevenueDetailExDateKey(); }
     default String getRevenueDueDateKey() { return getRevenueDetailDueDateKey(); }
     default String getRevenueNumberKey() { return getRevenueDetailNumberKey(); }
     default String getRevenueWithHoldingTaxKey() { return getRevenueDetailWithHoldingTaxKey(); }
