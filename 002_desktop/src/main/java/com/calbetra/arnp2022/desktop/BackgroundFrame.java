@@ -427,7 +427,7 @@ public class BackgroundFrame extends BaseFrame implements
 		final ComponentEnumeration cEnum = new ComponentEnumeration(
 				this.getContentPane(), true);
 		while (cEnum.hasMoreElements()) {
-			final Component comp = (Component) cEnum.nextElement();
+			final Component comp = cEnum.nextElement();
 			if (comp instanceof MetaModelAwareComponent) {
 				final MetaModelAwareComponent mmac = (MetaModelAwareComponent) comp;
 				mmac.setMetaModel(metaModel);

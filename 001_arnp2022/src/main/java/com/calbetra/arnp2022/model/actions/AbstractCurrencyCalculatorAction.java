@@ -98,7 +98,7 @@ public abstract class AbstractCurrencyCalculatorAction extends AbstractModelActi
 
         //check if newCurrenyValue is valid else reset.
         StringNode currencyNode = (StringNode) modelNode.getNode(currencyNodeId());
-        AbstractEnumerationNode currencyEnum = (AbstractEnumerationNode) currencyNode.getEnumeration();
+        AbstractEnumerationNode currencyEnum = currencyNode.getEnumeration();
         // A null source currency leaves the currency node unchanged, and no reset happens.
         if (newCurrencyValue != null) {
             // Only a value found in the node's enumeration is copied. Any other value resets the

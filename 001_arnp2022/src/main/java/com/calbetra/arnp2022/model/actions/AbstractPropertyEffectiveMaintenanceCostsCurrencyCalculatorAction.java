@@ -114,7 +114,7 @@ public abstract class AbstractPropertyEffectiveMaintenanceCostsCurrencyCalculato
 		StringNode currencyNode = (StringNode) context.getNode(getCurrencyNodeId());
 		// Used to check that the source value is one of the allowed currency entries before it is
 		// written.
-		AbstractEnumerationNode currencyEnumeration = (AbstractEnumerationNode) currencyNode.getEnumeration();
+		AbstractEnumerationNode currencyEnumeration = currencyNode.getEnumeration();
 
 		// if a currency has been configured
 		if (currency != null) {

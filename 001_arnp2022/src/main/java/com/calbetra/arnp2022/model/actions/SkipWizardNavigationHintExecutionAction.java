@@ -31,7 +31,7 @@ public class SkipWizardNavigationHintExecutionAction extends AbstractModelAction
     	if (skip) {
 	    	// The wizard is used only when the version descriptor is a product descriptor.
 	    	if(context.getVersionDescriptor() instanceof VersionDescriptor) {      
-	    	     wizard = ((VersionDescriptor)context.getVersionDescriptor()).getWizard("wizard.main");
+	    	     wizard = context.getVersionDescriptor().getWizard("wizard.main");
 	     	}
     	}
     	// With skip set, the wizard moves on; otherwise the preference is set to true, even if no

@@ -58,7 +58,7 @@ public class WizardGotoStateAction extends AbstractModelAction {
 		try {
 			// The cast needs the model's version descriptor to be a VersionDescriptor.
 			// Otherwise the resulting exception is caught and logged below.
-			wizard = ((VersionDescriptor)model.getVersionDescriptor()).getWizard(wizardId);
+			wizard = model.getVersionDescriptor().getWizard(wizardId);
 			if (wizard != null) {
 				state = wizard.getState(stateId);
 				if (state != null) {

@@ -196,7 +196,7 @@ public class SecurityNumberEnteredByUserChangeHandler extends AbstractChangeFunc
 					if (rec != null) {
 						// Only the first search hit is used. Its VALORNUMBER attribute becomes the
 						// key for the full lookup.
-						String valor = String.valueOf((Object) rec.getAttribute("VALORNUMBER"));
+						String valor = String.valueOf(rec.getAttribute("VALORNUMBER"));
 						// perform a search using the valor number from the value database
 						instrument = securitiesDB.getInstrument(valor);
 					}

@@ -37,7 +37,7 @@ public class FuncGetBfsNumber extends AbstractFunction {
             Integer taxYear = ((Number) taxYearObj).intValue();
             // The name is passed through toString, so a non-string name is looked up by its text
             // form; the result goes back under the BFS-number variable.
-            municipalityBfsNumber = MunicipalityLookup.getMunicipalityName((String) municipalityNameObj.toString(), taxYear);
+            municipalityBfsNumber = MunicipalityLookup.getMunicipalityName(municipalityNameObj.toString(), taxYear);
             }else{
               getLogger().error("The provided tax year must be a number.");
             }

@@ -14,7 +14,7 @@ public class MunicipalityLookup {
 		
 		// Looks up the municipality for canton "AR" in the given year with default settings; yields
 		// null when no municipality is found.
-		MunicipalityConfig config = (MunicipalityConfig) com.calbetra.taxcalculation.ar.municipalities.Municipalities.find(municipality, "AR", taxYear,
+		MunicipalityConfig config = com.calbetra.taxcalculation.ar.municipalities.Municipalities.find(municipality, "AR", taxYear,
 				com.calbetra.taxcalculation.core.CalculationSettings.Defaults.get()).orElse(null);
 		if (config != null) {
 			result = config.getName();

@@ -6,7 +6,6 @@ import com.calbetra.fk.api.data.Entity;
 import com.calbetra.fk.api.data.Table;
 import com.calbetra.fk.api.form.FormInstance;
 
-import java.awt.Component;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,7 +76,7 @@ public abstract class CellFactory extends ColumnDefinition {
         return (JTable table, Object value, boolean sel, boolean focus, int row, int column) -> {
             ModelCellRenderer c = cell(view, table.convertRowIndexToModel(row));
             return c == null ? fallback.getTableCellRendererComponent(table, value, sel, focus, row, column)
-                    : (Component) c.getTableCellRendererComponent(table, value, sel, focus, row, column);
+                    : c.getTableCellRendererComponent(table, value, sel, focus, row, column);
         };
     }
 }

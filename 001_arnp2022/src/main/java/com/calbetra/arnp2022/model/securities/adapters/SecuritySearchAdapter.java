@@ -365,7 +365,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
                 if (record != null) {
                     // Append: increment contexts!
                     e.insertRow(getRevenueNodeKey(), ctx, idx, transaction);
-                    writePaymentRow(defaultCurrency, (DataContext) e.getEntryContexts(getRevenueNodeKey(), ctx).get(idx++), revenue, transaction, Arrays.asList(new SecurityNote[] { record }));
+                    writePaymentRow(defaultCurrency, e.getEntryContexts(getRevenueNodeKey(), ctx).get(idx++), revenue, transaction, Arrays.asList(new SecurityNote[] { record }));
                 }
             }
 
@@ -403,7 +403,7 @@ public class SecuritySearchAdapter extends AbstractModelAdapter implements ISecu
         // A non-numeric PAYMENT_ID throws ClassCastException here.
         Number id = (Number) revenue.getAttribute("PAYMENT_ID");
         if (id instanceof Number) {
-            SecurityNote record = findPaymentById(altSymbols, ((Number) id).intValue());
+            SecurityNote record = findPaymentById(altSymbols, id.intValue());
             if (record != null)
                 logAndWrite(sk.getRevenueNotesKey(), record.getAttribute("TEXT"), sctx, transaction, ValueNode.ChangeSource.INTERNAL);
         }

@@ -664,7 +664,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
     }
 
     private void chooseFile() {
-        chosenDocument = importer.chooseDocument((Frame) ActionScope.findAncestor(Frame.class, this));
+        chosenDocument = importer.chooseDocument(ActionScope.findAncestor(Frame.class, this));
         if (chosenDocument != null) {
             String fileName = chosenDocument.getPath();
             if (fileName != null && new File(fileName).exists()) {
@@ -708,7 +708,7 @@ public class ImportDialog extends IFScrollableDialog implements ImportSelectionD
      * Führt eine Suche durch.
      */
     public void applySearch() {
-        importFiles.setSearchText((String) getSearchField().getValue());
+        importFiles.setSearchText(getSearchField().getValue());
         // A single hit is selected automatically. In every other case the selection event
         // refreshes the button state for the new list.
         if (getImportTable().getEntryCount() == 1) {

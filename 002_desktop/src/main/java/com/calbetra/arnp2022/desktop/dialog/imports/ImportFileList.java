@@ -94,7 +94,7 @@ public class ImportFileList extends FileEntryList {
             path = path.substring(0, path.length() - 9);
             Boolean add = true;
             for (int j = 0; j < entries_.size(); j++) {
-                ImportDocument entry_ = (ImportDocument) entries_.get(j);
+                ImportDocument entry_ = entries_.get(j);
                 String path_ = entry_.getPath();
                 path_ = path_.substring(0, path_.length() - 9);
                 if (path.equals(path_)) {

@@ -926,7 +926,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 				this.getFormsData(), true);
 		Iterator<String> idIterator = allFormIds.iterator();
 		while (idIterator.hasNext()) {
-			String formId = (String) idIterator.next();
+			String formId = idIterator.next();
 			addFormCheckBox(formId);
 		}
 
@@ -1146,7 +1146,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 				// A null page condition id means no page is shown; returning null here makes
 				// executePrint skip the job.
 				if (pageConditionId != null) {
-					ResourceData resourceData = (ResourceData) NameMatcher
+					ResourceData resourceData = NameMatcher
 							.lookup(Tables
 									.get(formWindow.getResourceName()),
 									DataScope.GLOBAL);
@@ -1633,7 +1633,7 @@ public class PrintDialog extends IFScrollableDialog implements PrintListener, Pr
 	}
 
 	public VersionDescriptor getAppContext() {
-		DataModel model = (DataModel) getModel();
+		DataModel model = getModel();
 		return model.getSubmissionData();
 	}
 	

@@ -185,7 +185,7 @@ public class SecurityMainDialog extends FormsMainPanel {
 			final DataModel record = (DataModel) currentFormInstance;
 			// This cast assumes the table created by getSecurityTable, whose row component is
 			// always a FormRowPanel.
-			final FormRowPanel table = (FormRowPanel) getSecurityTable().getRowComponent();
+			final FormRowPanel table = getSecurityTable().getRowComponent();
 			// The first application of the row context is deferred to the Swing event thread, so
 			// it runs after the current setFormInstance call and the work it triggers have
 			// finished. Later changes are applied immediately by the listener below.
@@ -327,8 +327,8 @@ public class SecurityMainDialog extends FormsMainPanel {
 			// FormRowPanel; any other row component keeps its defaults.
 			FormRowPanel stateRowComponent = securityTable.getRowComponent();
 			if (stateRowComponent instanceof FormRowPanel) {
-				((FormRowPanel) stateRowComponent).setRowStyle(2);
-				((FormRowPanel) stateRowComponent).setSelectionHighlighted(true);
+				stateRowComponent.setRowStyle(2);
+				stateRowComponent.setSelectionHighlighted(true);
 			}
 			
 			{

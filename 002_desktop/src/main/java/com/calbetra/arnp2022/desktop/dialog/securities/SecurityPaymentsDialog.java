@@ -80,7 +80,7 @@ public class SecurityPaymentsDialog extends FormsMainPanel {
 			revenueTable.setModelId("securityDetail_RevenueDetail");
 			revenueTable.setBorder(null);
 			revenueTable.setRowsAddable(false);	
-			((FormRowPanel) revenueTable.getRowComponent()).setRowStyle(1);
+			revenueTable.getRowComponent().setRowStyle(1);
 			
 			AmountColumn securitiesRevenueDetailNumber = new AmountColumn("securityDetail_securitiesRevenueDetailNumber", 10);
 			revenueTable.addColumn(securitiesRevenueDetailNumber);

@@ -26,7 +26,6 @@ import com.calbetra.fk.api.alert.AlertModel;
 import com.calbetra.fk.api.form.FormInstance;
 import com.calbetra.fk.api.model.MetaModel;
 import com.calbetra.fk.api.data.FieldKey;
-import com.calbetra.fk.api.data.FieldValue;
 import com.calbetra.fk.api.data.InvalidContextException;
 import com.calbetra.fk.impl.model.DataModel;
 import com.calbetra.forms.status.FormStatus;
@@ -339,7 +338,7 @@ public class SubmitDataPanel extends MasterfileData {
 			throws InvalidContextException {
 		FieldKey fieldKey = getContext().createFieldKey(
 				fieldName, getContext().getRootKey());
-		return ((FieldValue) getContext().getFieldValue(fieldKey)).getValue();
+		return getContext().getFieldValue(fieldKey).getValue();
 	}
 
 	protected void showUploadError(Exception exception) {

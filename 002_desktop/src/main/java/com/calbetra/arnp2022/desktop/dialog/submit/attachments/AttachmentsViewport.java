@@ -384,7 +384,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 						// the action column is the rightmost one and ends at the table's right
 						// edge. Example: column width 300, table width 950, click at x=900 gives
 						// 300 - (950 - 900) = 250.
-						double x =(double) col.getWidth() -((double)e.getComponent().getWidth() - (double)e.getPoint().getX());
+						double x = col.getWidth() -((double)e.getComponent().getWidth() - (double)e.getPoint().getX());
 						final int action = cr.getActionAt(x);
 
 						String p = getTableModel().getFilePath(row);
@@ -465,7 +465,7 @@ public class AttachmentsViewport extends JViewport implements AttachmentListener
 
 		// Both the source and the target category panels are refreshed through the enclosing
 		// drag-and-drop panel, because the file now appears in the other one.
-		AddAttachmentsDragAndDropPanel adp =(AddAttachmentsDragAndDropPanel) ActionScope.findAncestor(AddAttachmentsDragAndDropPanel.class, getParent());
+		AddAttachmentsDragAndDropPanel adp = ActionScope.findAncestor(AddAttachmentsDragAndDropPanel.class, getParent());
 		adp.refreshPanels((AttachmentType) AttachmentType.findByDocumentName(fromCategory), (AttachmentType) AttachmentType.findByDocumentName(listView));
 	}
 

@@ -268,7 +268,7 @@ public class ETaxSubmitter {
     if (otherdir != null) {
       doc = doc.withPath(otherdir);
     }
-    String doctype = (String) doc.getProperty("doctype");
+    String doctype = doc.getProperty("doctype");
     if (doctype == null) {
       doctype = form.getDefaultDocType();
     }

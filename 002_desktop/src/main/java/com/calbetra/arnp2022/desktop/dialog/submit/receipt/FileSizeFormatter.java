@@ -22,13 +22,13 @@ public class FileSizeFormatter {
     }
     String fileSize = null;
     if (size > TB) {
-      fileSize = String.format("%d TB", (long) Math.round(size / (double) TB));
+      fileSize = String.format("%d TB", Math.round(size / (double) TB));
     } else if (size > GB) {
-      fileSize = String.format("%d GB", (long) Math.round(size / (double) GB));
+      fileSize = String.format("%d GB", Math.round(size / (double) GB));
     } else if (size > MB) {
-      fileSize = String.format("%d MB", (long) Math.round(size / (double) MB));
+      fileSize = String.format("%d MB", Math.round(size / (double) MB));
     } else if (size > KB) {
-      fileSize = String.format("%d KB", (long) Math.round(size / (double) KB));
+      fileSize = String.format("%d KB", Math.round(size / (double) KB));
     } else {
       fileSize = String.format("%d B", size);
     }
