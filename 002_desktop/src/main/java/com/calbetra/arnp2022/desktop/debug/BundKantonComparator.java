@@ -422,7 +422,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 							Integer.valueOf(GridBagConstraints.WEST),
 							Integer.valueOf(1),
 							null,
-							Integer.valueOf(2)));
+							GridBagConstraints.HORIZONTAL));
 			// Column 1 puts this value under the federal header.
 			mainPanel.add(
 					getHusbandDoubleIncomeField(),
@@ -438,7 +438,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 							Integer.valueOf(GridBagConstraints.WEST),
 							Integer.valueOf(1),
 							null,
-							Integer.valueOf(2)));
+							GridBagConstraints.HORIZONTAL));
 			mainPanel.add(
 					getWifeDoubleIncomeField(),
 					gridConstraints(1, r, INSETS_TOP_RIGHT, Integer.valueOf(GridBagConstraints.WEST)));
@@ -572,7 +572,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 							Integer.valueOf(GridBagConstraints.WEST),
 							Integer.valueOf(1),
 							null,
-							Integer.valueOf(2)));
+							GridBagConstraints.HORIZONTAL));
 			// Unlike the other label/field rows, this field goes in column 2, under the canton
 			// header. Its key is the cantonal children education value.
 			mainPanel.add(
@@ -588,7 +588,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 							Integer.valueOf(GridBagConstraints.WEST),
 							Integer.valueOf(1),
 							null,
-							Integer.valueOf(2)));
+							GridBagConstraints.HORIZONTAL));
 			// Column 1, under the federal header, matching the federal supported person key.
 			mainPanel.add(
 					getSupportedPersonDeductionField(),
@@ -603,7 +603,7 @@ public class BundKantonComparator extends AbstractFormsMainPanelARnP {
 							Integer.valueOf(GridBagConstraints.WEST),
 							Integer.valueOf(1),
 							null,
-							Integer.valueOf(2)));
+							GridBagConstraints.HORIZONTAL));
 			// Column 1, under the federal header, matching the federal partner deduction key.
 			mainPanel.add(
 					getPartnerDeductionField(),

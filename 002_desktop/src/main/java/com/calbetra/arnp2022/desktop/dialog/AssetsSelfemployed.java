@@ -2,6 +2,7 @@ package com.calbetra.arnp2022.desktop.dialog;
 
 import com.calbetra.swing.TabbedPane;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Map;
@@ -53,11 +54,11 @@ public class AssetsSelfemployed extends AbstractFormsMainPanelARnP {
 	@Override
 	public void initLayout() {
 		setLayout(new GridBagLayout());
-		// 23 is GridBagConstraints.FIRST_LINE_START and fill 1 is BOTH, so the tabs take all the
+		// Anchored at FIRST_LINE_START with fill BOTH, so the tabs take all the
 		// space. The base version has no weighty and no fill.
 		add(createContentPanel(),
-			gridConstraints(0, 0, new Insets(2, 0, 0, 0), 23,
-				1.0, 1.0, 1));
+			gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START,
+				1.0, 1.0, GridBagConstraints.BOTH));
 	}
 
 	@Override
@@ -67,7 +68,7 @@ public class AssetsSelfemployed extends AbstractFormsMainPanelARnP {
 		if (contentPanel == null) {
 			contentPanel = createPanel();
 			contentPanel.add(buildTabs(),
-				gridConstraints(0, 0,  null, null, 1, 1, 1));
+				gridConstraints(0, 0,  null, null, 1, 1, GridBagConstraints.BOTH));
 		}
 		return contentPanel;
 	}

@@ -92,16 +92,15 @@ public class Provision extends AbstractFormsMainPanelARnP {
 			GridBagConstraints headlineTextLabelGridBagConstraints = new GridBagConstraints();
 			headlineTextLabelGridBagConstraints.gridx = 1;
 			headlineTextLabelGridBagConstraints.gridy = 0;
-			// 21 is the value of GridBagConstraints.LINE_START, aligning the text to the leading
-			// edge.
-			headlineTextLabelGridBagConstraints.anchor = 21;
+			// LINE_START aligns the text to the leading edge.
+			headlineTextLabelGridBagConstraints.anchor = GridBagConstraints.LINE_START;
 			contentPanel.add(headlineTextLabel, headlineTextLabelGridBagConstraints);
 
 			LocalizedLabel headlineAppendixLabel = new LocalizedLabel(headlineAppendixKey);
 			GridBagConstraints headlineAppendixLabelGridBagConstraints = new GridBagConstraints();
 			headlineAppendixLabelGridBagConstraints.gridx = 1;
 			headlineAppendixLabelGridBagConstraints.gridy = 1;
-			headlineAppendixLabelGridBagConstraints.anchor = 21;
+			headlineAppendixLabelGridBagConstraints.anchor = GridBagConstraints.LINE_START;
 			contentPanel.add(headlineAppendixLabel, headlineAppendixLabelGridBagConstraints);
 			
 	      GridBagConstraints personTabbedPanelGridBagConstraints = new GridBagConstraints();
@@ -254,7 +253,7 @@ public class Provision extends AbstractFormsMainPanelARnP {
  			GridBagConstraints gridGridBagConstraints = new GridBagConstraints();
  			gridGridBagConstraints.gridx = 0;
  			gridGridBagConstraints.gridy = 1;
- 			gridGridBagConstraints.anchor = 21;
+ 			gridGridBagConstraints.anchor = GridBagConstraints.LINE_START;
  			// Linked before adding so the detail table's total reaches the grid it is shown in.
  			detailTable.setFooter(grid);
  			add(grid, gridGridBagConstraints);
@@ -289,8 +288,7 @@ public class Provision extends AbstractFormsMainPanelARnP {
             GridBagConstraints leftPanelGridBagConstraints = new GridBagConstraints();
             leftPanelGridBagConstraints.gridx = 0;
             leftPanelGridBagConstraints.gridy = 0;
-            // 17 is the value of GridBagConstraints.WEST.
-            leftPanelGridBagConstraints.anchor = 17;
+            leftPanelGridBagConstraints.anchor = GridBagConstraints.WEST;
             leftPanelGridBagConstraints.insets = new Insets(10, 0, 0, 0);
             leftPanelGridBagConstraints.weightx = 1.0d;
             leftPanelGridBagConstraints.fill = GridBagConstraints.HORIZONTAL;

@@ -66,7 +66,7 @@ public class RevenueSocialInsurance1 extends AbstractFormsMainPanelARnP {
 
             // The tab pane spans 2 columns and 4 rows of the main panel's grid.
             mainPanel.add(getTabbedPane(),
-                    gridConstraints(0, 0, null, null, null, null, 2, 4, null));
+                    gridConstraints(0, 0, null, null, null, null, GridBagConstraints.HORIZONTAL, 4, null));
         }
         return mainPanel;
     }

@@ -6,6 +6,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
@@ -67,13 +68,13 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			int gridy = 0;
 			// The tab panel spans two columns and four rows at row 0; the allowance row below
 			// starts at row 1.
-			mainPanel.add(createPersonTabs(), gridConstraints(0, gridy, null, null, null, null, 2, 4, null)); gridy++;
+			mainPanel.add(createPersonTabs(), gridConstraints(0, gridy, null, null, null, null, GridBagConstraints.HORIZONTAL, 4, null)); gridy++;
 			
 			mainPanel.add(createAllowanceLabel(),gridConstraints(0,gridy,insetsFull));
-			mainPanel.add(createAllowanceNumber(), gridConstraints(1, gridy, insetsNoLeft, 21));
+			mainPanel.add(createAllowanceNumber(), gridConstraints(1, gridy, insetsNoLeft, GridBagConstraints.LINE_START));
 			// Only this cell has a horizontal weight of 1, so extra width goes to the child
 			// allowance amount.
-			mainPanel.add(createChildAllowancesField(), gridConstraints(2, gridy, insetsNoLeft, 21,  1d, null, null));
+			mainPanel.add(createChildAllowancesField(), gridConstraints(2, gridy, insetsNoLeft, GridBagConstraints.LINE_START,  1d, null, null));
 			mainPanel.add(createChildAllowancesNote(), gridConstraints(3, gridy, insetsNoLeft));
 		} return mainPanel;
 	}
@@ -159,13 +160,13 @@ public class RevenueSocialInsurance2 extends AbstractFormsMainPanelARnP {
 			int gridy = 0;
 			
 			add(disabilityLabel(), gridConstraints(0,gridy,insetsNoTop));
-			add(disabilityNumber(), gridConstraints(1,gridy,insetsNoTopLeft, 17));
-			add(eOCompensationAmount(), gridConstraints(2, gridy, insetsNoTopLeft, 17));
+			add(disabilityNumber(), gridConstraints(1,gridy,insetsNoTopLeft, GridBagConstraints.WEST));
+			add(eOCompensationAmount(), gridConstraints(2, gridy, insetsNoTopLeft, GridBagConstraints.WEST));
 			add(eOCompensationNote(), gridConstraints(7, gridy, insetsNoTopLeft)); gridy++;
 			
 			add(unemploymentLabel(), gridConstraints(0, gridy, insetsNoTop));
-			add(unemploymentNumber(), gridConstraints(1, gridy, insetsNoTopLeft, 17));
-			add(unemploymentAmount(), gridConstraints(2, gridy, insetsNoTopLeft, 17));
+			add(unemploymentNumber(), gridConstraints(1, gridy, insetsNoTopLeft, GridBagConstraints.WEST));
+			add(unemploymentAmount(), gridConstraints(2, gridy, insetsNoTopLeft, GridBagConstraints.WEST));
 			add(unemploymentNote(), gridConstraints(7, gridy, insetsNoTopLeft));
 			
 		}

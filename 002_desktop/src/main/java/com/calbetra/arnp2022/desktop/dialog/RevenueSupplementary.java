@@ -5,6 +5,7 @@ import com.calbetra.swing.AmountField;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.SizeSpacer;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -53,22 +54,22 @@ public class RevenueSupplementary extends AbstractFormsMainPanelARnP {
 			// Only the first row gets 15 top inset, giving the section its gap above.
 			mainPanel.add(createAdditionalLabel(),gridConstraints(0, gridy, new Insets(15,5,0,5)));
 			
-			mainPanel.add(supplementBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), 17));
-			mainPanel.add(supplementBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), 13));
+			mainPanel.add(supplementBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), GridBagConstraints.WEST));
+			mainPanel.add(supplementBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), GridBagConstraints.EAST));
 			gridy++;
 			
 			// Spacers reuse the cached heading to reserve its width in column 0, so amounts in
 			// later rows line up under the first.
 			mainPanel.add(new SizeSpacer(createAdditionalLabel()),gridConstraints(0, gridy, new Insets(0,5,0,5)));
 			
-			mainPanel.add(helplessBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), 17));
-			mainPanel.add(helplessBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), 13));
+			mainPanel.add(helplessBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), GridBagConstraints.WEST));
+			mainPanel.add(helplessBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), GridBagConstraints.EAST));
 			gridy++;
 			
 			mainPanel.add(new SizeSpacer(createAdditionalLabel()),gridConstraints(0, gridy, new Insets(0,5,0,5)));
 			
-			mainPanel.add(transitionBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), 17));
-			mainPanel.add(transitionBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), 13));
+			mainPanel.add(transitionBenefitsAmount(), gridConstraints(1, gridy, new Insets(0,0,0,5), GridBagConstraints.WEST));
+			mainPanel.add(transitionBenefitsField(), gridConstraints(2, gridy, new Insets(0,0,0,10), GridBagConstraints.EAST));
 			
 		} return mainPanel;		
 	}

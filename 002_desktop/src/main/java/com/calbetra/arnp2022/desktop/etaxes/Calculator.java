@@ -10,6 +10,7 @@ import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.ModelComboBox;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
@@ -137,7 +138,7 @@ public class Calculator
             // which is the same position the receipt panels use for their sections.
             mainPanel.add(buildOutputDataPanel(),
                 gridConstraints(0,1,sectionInsets,
-                    null,null,null,Integer.valueOf(2)));
+                    null,null,null,GridBagConstraints.HORIZONTAL));
             mainPanel.add(buildHintPanel(), 
                 gridConstraints(0,2,null));
         }
@@ -159,59 +160,59 @@ public class Calculator
 //municipality
             inputDataPanel.add(getMunicipalityLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             // The municipality, marital status and tax scale inputs begin at column 1, so each of
             // them shares its row with a single label in column 0.
             inputDataPanel.add(getMunicipalityField(), 
-                gridConstraints(1, rowIndex, tightInsets,  Integer.valueOf(22),
-                    null, null, Integer.valueOf(2), Integer.valueOf(3), 
+                gridConstraints(1, rowIndex, tightInsets,  GridBagConstraints.LINE_END,
+                    null, null, GridBagConstraints.HORIZONTAL, Integer.valueOf(3), 
                     null));
 //maritalStatus
             rowIndex++;
             inputDataPanel.add(getMaritalStatusLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getMaritalStatusField(), 
-                gridConstraints(1, rowIndex, tightInsets,  Integer.valueOf(22),
-                    null, null, Integer.valueOf(2), Integer.valueOf(3), 
+                gridConstraints(1, rowIndex, tightInsets,  GridBagConstraints.LINE_END,
+                    null, null, GridBagConstraints.HORIZONTAL, Integer.valueOf(3), 
                     null));
 //partner1
             rowIndex++;
 //partner1Religion
             inputDataPanel.add(getPartner1ReligionLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets, 
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getPartner1NameLabel(), 
                 gridConstraints(1, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getPartner1ReligionField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //partner1Parish
             rowIndex++;
             inputDataPanel.add(getPartner1ParishLabel(), 
                 gridConstraints(1, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getPartner1ParishField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22),null,null,Integer.valueOf(2)));
+                    GridBagConstraints.LINE_END,null,null,GridBagConstraints.HORIZONTAL));
 //partner2
             rowIndex++;
 //partner2Religion
             inputDataPanel.add(getPartner2NameLabel(), 
                 gridConstraints(1, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getPartner2ReligionField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //partner2Parish
             rowIndex++;
             inputDataPanel.add(getPartner2ParishLabel(), 
                 gridConstraints(1, rowIndex, tightRightInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getPartner2ParishField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22),null,null,Integer.valueOf(2)));
+                    GridBagConstraints.LINE_END,null,null,GridBagConstraints.HORIZONTAL));
 //cantonalTaxableIncome
             rowIndex++;
             // The amount labels pass 2 in the eighth position of gridConstraints, and their fields
@@ -219,39 +220,39 @@ public class Calculator
             // link.
             inputDataPanel.add(getCantonalTaxableIncomeLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets,
-                    Integer.valueOf(21),null,null,null,Integer.valueOf(2),null));
+                    GridBagConstraints.LINE_START,null,null,null,Integer.valueOf(2),null));
             inputDataPanel.add(getCantonalTaxableIncomeField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //cantonalTaxableAssets
             rowIndex++;
             inputDataPanel.add(getCantonalTaxableAssetsLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets,
-                    Integer.valueOf(21),null,null,null,Integer.valueOf(2),null));
+                    GridBagConstraints.LINE_START,null,null,null,Integer.valueOf(2),null));
             inputDataPanel.add(getCantonalTaxableAssetsField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //federalTaxableIncome
             rowIndex++;
             inputDataPanel.add(getFederalTaxableIncomeLabel(), 
                 gridConstraints(0, rowIndex, tightRightInsets,
-                    Integer.valueOf(21),null,null,null,Integer.valueOf(2),null));
+                    GridBagConstraints.LINE_START,null,null,null,Integer.valueOf(2),null));
             // The federal tax heading sits in column 2, between the federal income label and its
             // field.
             inputDataPanel.add(getFederalTaxLink(), 
                 gridConstraints(2, rowIndex, tightRightInsets));
             inputDataPanel.add(getFederalTaxableIncomeField(), 
                 gridConstraints(3, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //taxScale
             rowIndex++;
             // rightInsets has no bottom gap, because this is the last row of the input panel.
             inputDataPanel.add(getTaxScaleLabel(), 
                 gridConstraints(0, rowIndex, rightInsets, 
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             inputDataPanel.add(getTaxScaleField(), 
-                gridConstraints(1, rowIndex, null,  Integer.valueOf(22),
-                    null, null, Integer.valueOf(2), Integer.valueOf(3), 
+                gridConstraints(1, rowIndex, null,  GridBagConstraints.LINE_END,
+                    null, null, GridBagConstraints.HORIZONTAL, Integer.valueOf(3), 
                     null));
         }
         return inputDataPanel;
@@ -499,74 +500,74 @@ public class Calculator
 //regionalTax
             outputDataPanel.add(getRegionalTaxLabel(),
                 gridConstraints(0,rowIndex,new Insets(2, 0, 0, 0), 
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
 //cantonTax
             rowIndex++;
             outputDataPanel.add(getCantonTaxLabel(), 
                 gridConstraints(0, rowIndex, indentedInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getCantonTaxField(), 
                 gridConstraints(2, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //residentTax
             rowIndex++;
             outputDataPanel.add(getResidentTaxLabel(), 
                 gridConstraints(0, rowIndex, indentedInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getResidentTaxField(), 
                 gridConstraints(2, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //religionTax
             rowIndex++;
             outputDataPanel.add(getReligionTaxLabel(), 
                 gridConstraints(0, rowIndex, indentedInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getReligionTaxField(), 
                 gridConstraints(2, rowIndex, tightInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //cantonalTotalTax
             rowIndex++;
             outputDataPanel.add(getCantonalTotalTaxLabel(), 
                 gridConstraints(0, rowIndex, groupInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getCantonalTotalTaxField(), 
                 gridConstraints(2, rowIndex, groupInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //federalIncomeTax
             rowIndex++;
             outputDataPanel.add(getFederalIncomeTaxLabel(), 
                 gridConstraints(0, rowIndex, groupInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getFederalIncomeTaxField(), 
                 gridConstraints(2, rowIndex, groupInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //totalTax
             rowIndex++;
             outputDataPanel.add(getTotalTaxLabel(), 
                 gridConstraints(0, rowIndex, groupInsets,
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getTotalTaxField(), 
                 gridConstraints(2, rowIndex, groupInsets,
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //withholdingTax
             rowIndex++;
             // The left inset of 20 indents the withholding row past the regional tax rows, and the
             // minus sign in column 1 marks this amount as a deduction from the total.
             outputDataPanel.add(getWithholdingTaxLabel(), 
                 gridConstraints(0, rowIndex, new Insets(0, 20, 4, 0),
-                    Integer.valueOf(21)));
+                    GridBagConstraints.LINE_START));
             outputDataPanel.add(getMinusLabel(), 
                 gridConstraints(1, rowIndex, new Insets(0, 0, 4, 2)));
             outputDataPanel.add(getWithholdingTaxField(), 
                 gridConstraints(2, rowIndex, new Insets(0, 0, 4, 0),
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
 //resultingTax
             rowIndex++;
             // The resulting tax row passes null insets, so it has no trailing gap as the last row.
             outputDataPanel.add(getResultingTaxLabel(), 
-                gridConstraints(0, rowIndex, null,Integer.valueOf(21)));
+                gridConstraints(0, rowIndex, null,GridBagConstraints.LINE_START));
             outputDataPanel.add(getResultingTaxField(), 
-                gridConstraints(2, rowIndex, null,Integer.valueOf(22)));
+                gridConstraints(2, rowIndex, null,GridBagConstraints.LINE_END));
         }
         return outputDataPanel;
     }

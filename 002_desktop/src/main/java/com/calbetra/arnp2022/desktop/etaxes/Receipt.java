@@ -8,6 +8,7 @@ import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.LocalizedTitledBorder;
 import com.calbetra.swing.FieldLabel;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -77,15 +78,15 @@ public class Receipt
             // laid out the same way.
             receiptPanel.add(buildDetailsPanel(),
                     gridConstraints(0, rowIndex, new Insets(0, 0, 4, 0), 
-                        null, null, null, Integer.valueOf(2)));
+                        null, null, null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             receiptPanel.add(buildAmountsPanel(), 
                     gridConstraints(0, rowIndex, new Insets(4, 0, 4, 0), 
-                        null, null, null, Integer.valueOf(2)));
+                        null, null, null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             receiptPanel.add(getHintLabel(), 
                     gridConstraints(0, rowIndex, new Insets(4, 2, 0, 2), 
-                        null, null, null, Integer.valueOf(2)));
+                        null, null, null, GridBagConstraints.HORIZONTAL));
         }
         return receiptPanel;
     }
@@ -99,47 +100,47 @@ public class Receipt
             int rowIndex = 0;
             detailsPanel.add(getNumberLabel(), 
                     gridConstraints(0, rowIndex, detailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             // The detail fields pass weight 1 and span two columns, so they take the extra width.
             // Labels in column 0 keep their natural size.
             detailsPanel.add(getNumberField(), 
                     gridConstraints(1, rowIndex, detailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             detailsPanel.add(getPeriodLabel(), 
                     gridConstraints(0, rowIndex, detailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             detailsPanel.add(getPeriodField(), 
                     gridConstraints(1, rowIndex, detailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             detailsPanel.add(getRegnoLabel(), 
                     gridConstraints(0, rowIndex, detailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             detailsPanel.add(getRegnoField(), 
                     gridConstraints(1, rowIndex, detailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             detailsPanel.add(getNameLabel(), 
                     gridConstraints(0, rowIndex, detailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             detailsPanel.add(getNameField(), 
                     gridConstraints(1, rowIndex, detailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             detailsPanel.add(getNameEfLabel(), 
                     gridConstraints(0, rowIndex, detailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             detailsPanel.add(getNameEfField(), 
                     gridConstraints(1, rowIndex, detailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
             rowIndex++;
             detailsPanel.add(getTimestampLabel(), 
                     gridConstraints(0, rowIndex, lastDetailsInsets, 
-                        Integer.valueOf(21)));
+                        GridBagConstraints.LINE_START));
             detailsPanel.add(getTimestampField(), 
                     gridConstraints(1, rowIndex, lastDetailsInsets, 
-                        null, Double.valueOf(1), null, Integer.valueOf(2)));
+                        null, Double.valueOf(1), null, GridBagConstraints.HORIZONTAL));
         }
         return detailsPanel;
     }
@@ -273,27 +274,27 @@ public class Receipt
             amountsPanel.setBorder(new LocalizedTitledBorder(receiptAmountsTitleKey));
             int rowIndex = 0;
             // Here the weight of 1 sits on the labels instead, which pushes the amount fields
-            // (anchor 22) to the right edge.
+            // (anchor LINE_END) to the right edge.
             amountsPanel.add(getIncomeLabel(), 
                 gridConstraints(0, rowIndex, detailsInsets, 
-                    Integer.valueOf(21),Double.valueOf(1),null,null));
+                    GridBagConstraints.LINE_START,Double.valueOf(1),null,null));
             amountsPanel.add(getIncomeField(), 
                 gridConstraints(1, rowIndex, detailsInsets, 
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
             rowIndex++;
             amountsPanel.add(getAssetsLabel(), 
                 gridConstraints(0, rowIndex, detailsInsets, 
-                    Integer.valueOf(21),Double.valueOf(1),null,null));
+                    GridBagConstraints.LINE_START,Double.valueOf(1),null,null));
             amountsPanel.add(getAssetsField(), 
                 gridConstraints(1, rowIndex, detailsInsets, 
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
             rowIndex++;
             amountsPanel.add(getSettlementLabel(), 
                 gridConstraints(0, rowIndex, lastDetailsInsets, 
-                    Integer.valueOf(21),Double.valueOf(1),null,null));
+                    GridBagConstraints.LINE_START,Double.valueOf(1),null,null));
             amountsPanel.add(getSettlementField(), 
                 gridConstraints(1, rowIndex, lastDetailsInsets, 
-                    Integer.valueOf(22)));
+                    GridBagConstraints.LINE_END));
         }
         return amountsPanel;
     }

@@ -6,6 +6,7 @@ import com.calbetra.swing.TabbedPane;
 import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.table.FormGrid;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
@@ -55,7 +56,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 	public void initLayout() {
 		this.setLayout(new GridBagLayout());
 		this.add(createContentPanel(),
-				gridConstraints(0, 0, new Insets(2, 0, 0, 0), 23, 1d, 1d, 1));
+				gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1d, 1d, GridBagConstraints.BOTH));
 	}
 
 	@Override
@@ -64,7 +65,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 			mainPanel = createPanel();
 			
 			// Weights of 1 in both directions let the tabs and their tables take all free space.
-			mainPanel.add(createLiabilityTabs(), gridConstraints(0, 0, null, null, 1d, 1d, 1,  2, null));
+			mainPanel.add(createLiabilityTabs(), gridConstraints(0, 0, null, null, 1d, 1d, GridBagConstraints.BOTH,  2, null));
 		} return mainPanel;
 	}
 	
@@ -83,7 +84,7 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 			int gridy = 0;
 			
 			// Weighted both ways so the table, not the total below it, absorbs extra height.
-			privateTabPanel.add(createPrivateLiabilitiesTable(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, 11, 1d, 1d, 1)); gridy++;
+			privateTabPanel.add(createPrivateLiabilitiesTable(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1d, 1d, GridBagConstraints.BOTH)); gridy++;
 			privateTabPanel.add(createPrivateTotal(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT_TABLEFIX));
 		} return privateTabPanel;
 	}
@@ -119,9 +120,9 @@ public class DeptData extends AbstractFormsMainPanelARnP {
 			
 			int gridy = 0;
 			
-			companyTabPanel.add(createBusinessLiabilitiesTable(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, 11, 1d, 1d, 1)); gridy++;
+			companyTabPanel.add(createBusinessLiabilitiesTable(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1d, 1d, GridBagConstraints.BOTH)); gridy++;
 			// Explanatory text sits between the table and the total, so its row order matters.
-			companyTabPanel.add(createCompanyAdditionField(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, 17)); gridy++;
+			companyTabPanel.add(createCompanyAdditionField(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST)); gridy++;
 			companyTabPanel.add(createBusinessTotal(), gridConstraints(0, gridy, INSETS_TOP_LEFT_RIGHT_TABLEFIX));
 		} return companyTabPanel;
 	}

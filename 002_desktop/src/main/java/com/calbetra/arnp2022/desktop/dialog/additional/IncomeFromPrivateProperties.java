@@ -119,7 +119,7 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 			row++;
 			// Section titles span six columns from column 0 so the title text is not limited to
 			// the width of the letter column.
-			mainPanel.add(getSelfusedTitle(), gridConstraints(0, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
+			mainPanel.add(getSelfusedTitle(), gridConstraints(0, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, GridBagConstraints.HORIZONTAL, Integer.valueOf(6), null));
 			row++;
 			mainPanel.add(getSelfusedLetterLabel(), gridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
 			mainPanel.add(getSelfusedLabel(), gridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
@@ -143,7 +143,7 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 			row++;
 
 			// The 12 top inset separates the rented section from the self-used section above it.
-			mainPanel.add(getRentedTitle(), gridConstraints(0, row, new Insets(12, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2), Integer.valueOf(6), null));
+			mainPanel.add(getRentedTitle(), gridConstraints(0, row, new Insets(12, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, GridBagConstraints.HORIZONTAL, Integer.valueOf(6), null));
 			row++;
 			mainPanel.add(getRentedLetterLabel(), gridConstraints(0, row, LABEL_INSETS, Integer.valueOf(GridBagConstraints.WEST)));
 			mainPanel.add(getRentedLabel(), gridConstraints(1, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, null, Integer.valueOf(4), null));
@@ -166,9 +166,9 @@ public class IncomeFromPrivateProperties extends AbstractFormsMainPanelARnP {
 			// The two separator labels start at column 5 and span two columns, so the line under
 			// the amounts also covers the calculator button column; moving the amount column
 			// requires moving these too.
-			mainPanel.add(getSeparatorTop(), gridConstraints(5, row, new Insets(0, 0, 1, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
+			mainPanel.add(getSeparatorTop(), gridConstraints(5, row, new Insets(0, 0, 1, 0), Integer.valueOf(GridBagConstraints.WEST), null, null, GridBagConstraints.HORIZONTAL));
 			row++;
-			mainPanel.add(getSeparatorBottom(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, Integer.valueOf(2)));
+			mainPanel.add(getSeparatorBottom(), gridConstraints(5, row, FIELD_INSETS, Integer.valueOf(GridBagConstraints.WEST), null, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			// The total label spans four columns from column 0, ending before column 5 so it never
 			// overlaps the total field.

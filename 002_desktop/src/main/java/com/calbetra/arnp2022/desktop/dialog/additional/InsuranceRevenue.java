@@ -106,9 +106,9 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 			int row = 0;
 			// The tabs go in column 0 of row 0, and the cantonal tax panel goes in column 1 of the
 			// next row, below them.
-			mainPanel.add(getTabs(), gridConstraints(0, row, null, null, 1, 1, 1, 2, null));
+			mainPanel.add(getTabs(), gridConstraints(0, row, null, null, 1, 1, GridBagConstraints.BOTH, 2, null));
 			row++;
-			mainPanel.add(getCantonalTaxPanel(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT_TABFIX, null, 1, null, 2));
+			mainPanel.add(getCantonalTaxPanel(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT_TABFIX, null, 1, null, GridBagConstraints.HORIZONTAL));
 		}
 		return mainPanel;
 	}
@@ -140,27 +140,27 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 			tab1Panel.add(getTab1TitleLabel(), gridConstraints(1, row, new Insets(8, 0, 0, 4), GridBagConstraints.WEST, null, null, null, 2, null));
 			row++;
 			tab1Panel.add(getTab1aLabel(), gridConstraints(1, row, INSETS_1, GridBagConstraints.NORTHWEST));
-			tab1Panel.add(getPrivateHealthPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, 2));
+			tab1Panel.add(getPrivateHealthPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			tab1Panel.add(getTab1bLabel(), gridConstraints(1, row, INSETS_1, GridBagConstraints.NORTHWEST));
-			tab1Panel.add(getPrivateAccidentPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, 2));
+			tab1Panel.add(getPrivateAccidentPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			tab1Panel.add(getTab1cLabel(), gridConstraints(1, row, INSETS_1, GridBagConstraints.NORTHWEST));
-			tab1Panel.add(getPrivateLifePanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, 2));
+			tab1Panel.add(getPrivateLifePanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			tab1Panel.add(getTab1dLabel(), gridConstraints(1, row, INSETS_1, GridBagConstraints.NORTHWEST));
-			tab1Panel.add(getInterestSavingsPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, 2));
+			tab1Panel.add(getInterestSavingsPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			// The addition label sits alone in column 2, between the interest savings row and the
 			// deduction row.
 			tab1Panel.add(getAdditionLabel(), gridConstraints(2, row, new Insets(0, 8, 0, 4), GridBagConstraints.WEST, 1, null, null));
 			row++;
 			tab1Panel.add(getTab1eLabel(), gridConstraints(1, row, INSETS_1, GridBagConstraints.NORTHWEST));
-			tab1Panel.add(getDeductionsPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, 2));
+			tab1Panel.add(getDeductionsPanel(), gridConstraints(2, row, INSETS_2, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			// The paid total starts at column 0 and spans three columns, so it runs across the
 			// whole width under the item rows.
-			tab1Panel.add(getPaidInsurancePanel(), gridConstraints(0, row, INSETS_1, GridBagConstraints.NORTH, 1, 1, 2, 3, null));
+			tab1Panel.add(getPaidInsurancePanel(), gridConstraints(0, row, INSETS_1, GridBagConstraints.NORTH, 1, 1, GridBagConstraints.HORIZONTAL, 3, null));
 		}
 		return tab1Panel;
 	}
@@ -257,7 +257,7 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 			deductionsPanel.add(getReductionPanel(), gridConstraints(1, row, null, GridBagConstraints.NORTHEAST));
 			for (int i = 0; i < 2; i++) {
 				row++;
-				deductionsPanel.add(createSeparator(), gridConstraints(1, row, new Insets(0, 0, 1, 0), GridBagConstraints.NORTHEAST, null, null, 2));
+				deductionsPanel.add(createSeparator(), gridConstraints(1, row, new Insets(0, 0, 1, 0), GridBagConstraints.NORTHEAST, null, null, GridBagConstraints.HORIZONTAL));
 			}
 		}
 		return deductionsPanel;
@@ -300,13 +300,13 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 			tab2Panel.add(getTab2TextLabel(), gridConstraints(1, row, new Insets(8, 2, 0, 4), GridBagConstraints.WEST, null, null, null, 4, null));
 			row++;
 			tab2Panel.add(getTab2ALabel(), gridConstraints(1, row, new Insets(16, 8, 0, 0), GridBagConstraints.NORTHWEST));
-			tab2Panel.add(getBasicDeductionMarriedPanel(), gridConstraints(2, row, new Insets(16, 4, 0, 4), GridBagConstraints.NORTHWEST, 1, null, 2, 4, null));
+			tab2Panel.add(getBasicDeductionMarriedPanel(), gridConstraints(2, row, new Insets(16, 4, 0, 4), GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL, 4, null));
 			row++;
 			tab2Panel.add(getTab2BLabel(), gridConstraints(1, row, INSETS_NORMAL, GridBagConstraints.NORTHWEST));
-			tab2Panel.add(getBasicDeductionSinglePanel(), gridConstraints(2, row, INSETS_1, GridBagConstraints.NORTHWEST, 1, null, 2, 4, null));
+			tab2Panel.add(getBasicDeductionSinglePanel(), gridConstraints(2, row, INSETS_1, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL, 4, null));
 			row++;
 			tab2Panel.add(getTab2CLabel(), gridConstraints(1, row, INSETS_NORMAL, GridBagConstraints.NORTHWEST));
-			tab2Panel.add(getChildCantonalTaxPanel(), gridConstraints(2, row, INSETS_1, GridBagConstraints.NORTHWEST, 1, null, 2, 4, null));
+			tab2Panel.add(getChildCantonalTaxPanel(), gridConstraints(2, row, INSETS_1, GridBagConstraints.NORTHWEST, 1, null, GridBagConstraints.HORIZONTAL, 4, null));
 			row++;
 			// The child count row uses columns 2 and 3, under the child deduction panel. Both
 			// components are built from deductionChildNumberKey.
@@ -315,14 +315,14 @@ public class InsuranceRevenue extends AbstractFormsMainPanelARnP {
 			row++;
 			// The spacer takes the horizontal weight in column 4, which pushes the two notices in
 			// column 5 to the right edge.
-			tab2Panel.add(getSpacer(), gridConstraints(4, row, null, null, 1, null, 2));
-			tab2Panel.add(getReductionFieldA(), gridConstraints(5, row, new Insets(1, 8, 0, 4), null, null, null, 2));
+			tab2Panel.add(getSpacer(), gridConstraints(4, row, null, null, 1, null, GridBagConstraints.HORIZONTAL));
+			tab2Panel.add(getReductionFieldA(), gridConstraints(5, row, new Insets(1, 8, 0, 4), null, null, null, GridBagConstraints.HORIZONTAL));
 			row++;
-			tab2Panel.add(getReductionFieldB(), gridConstraints(5, row, new Insets(1, 8, 0, 4), null, null, null, 2));
+			tab2Panel.add(getReductionFieldB(), gridConstraints(5, row, new Insets(1, 8, 0, 4), null, null, null, GridBagConstraints.HORIZONTAL));
 			row++;
 			// The total row spans five columns from column 0, with its amount anchored east in
 			// column 5, under the notices.
-			tab2Panel.add(getTotalDeductionField(), gridConstraints(0, row, new Insets(4, 8, 8, 4), GridBagConstraints.WEST, 1, null, 2, 5, null));
+			tab2Panel.add(getTotalDeductionField(), gridConstraints(0, row, new Insets(4, 8, 8, 4), GridBagConstraints.WEST, 1, null, GridBagConstraints.HORIZONTAL, 5, null));
 			tab2Panel.add(getTotalDeductionLabel(), gridConstraints(5, row, new Insets(4, 8, 8, 4), GridBagConstraints.EAST));
 		}
 		return tab2Panel;

@@ -12,6 +12,7 @@ import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.IconLabel;
 import com.calbetra.swing.AmountField;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
@@ -126,7 +127,7 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 			this.person = (Person) context;
 			setLayout(new GridBagLayout());
 
-			add(createContentPanel(), gridConstraints(0, 0, new Insets(2,0,0,0), 23, 1d, 1d, 1));
+			add(createContentPanel(), gridConstraints(0, 0, new Insets(2,0,0,0), GridBagConstraints.FIRST_LINE_START, 1d, 1d, GridBagConstraints.BOTH));
 		} else {
 			// Any context other than a Person constant is rejected, so the panel is never built
 			// without keys.
@@ -140,11 +141,11 @@ public class JobExpensesPersonPanel extends AbstractFormsMainPanelARnP {
 		if(contentPanel == null) {
 			int row = 0;
 			contentPanel = createPanel();
-			contentPanel.add(getTabs(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, 1, 3, null));
+			contentPanel.add(getTabs(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, GridBagConstraints.BOTH, 3, null));
 			row++;
-			contentPanel.add(getTotalField(), gridConstraints(0, row, INSETS_4_ALL, 17));
-			contentPanel.add(getTotalInfoLabel(), gridConstraints(1, row, INSETS_4_ALL, 17, 1, null, null));
-			contentPanel.add(getTotalTextField(), gridConstraints(2, row, INSETS_4_ALL, 13));
+			contentPanel.add(getTotalField(), gridConstraints(0, row, INSETS_4_ALL, GridBagConstraints.WEST));
+			contentPanel.add(getTotalInfoLabel(), gridConstraints(1, row, INSETS_4_ALL, GridBagConstraints.WEST, 1, null, null));
+			contentPanel.add(getTotalTextField(), gridConstraints(2, row, INSETS_4_ALL, GridBagConstraints.EAST));
 		}
 		return contentPanel;
 	}

@@ -6,6 +6,7 @@ import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.AmountField;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -140,39 +141,39 @@ public class JobExpensesPersonPanelCatering extends AbstractFormsMainPanelARnP {
 			int row = 0;
 			contentPanel = createPanel();
 			// Title spans three columns; the rows below use six columns, filled at x 0 to 5.
-			contentPanel.add(getTitleLabel(), gridConstraints(0, row, new Insets(4,4,8,0), 17, null, null, null, 3, null));
+			contentPanel.add(getTitleLabel(), gridConstraints(0, row, new Insets(4,4,8,0), GridBagConstraints.WEST, null, null, null, 3, null));
 			row++;
 			// Each row places heading, caption, amount label, days label, days input and amount
 			// input at columns 0 to 5; keep the three rows in the same column order so they line
 			// up.
-			contentPanel.add(getNonSubsidizedDeduction(), gridConstraints(0, row, rowInsets, 18));
-			contentPanel.add(getNonSubsidizedNumberLabel(), gridConstraints(1, row, rowInsets, 17));
-			contentPanel.add(getNonSubsidizedField(), gridConstraints(2, row, rowInsets, 18));
+			contentPanel.add(getNonSubsidizedDeduction(), gridConstraints(0, row, rowInsets, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getNonSubsidizedNumberLabel(), gridConstraints(1, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getNonSubsidizedField(), gridConstraints(2, row, rowInsets, GridBagConstraints.NORTHWEST));
 			// Only the days label column gets horizontal weight, so it absorbs extra width in each
 			// row.
-			contentPanel.add(getNonSubsidizedDaysField(), gridConstraints(3, row, rowInsets, 13, 1, null, null));
-			contentPanel.add(getNonSubsidizedDaysInput(), gridConstraints(4, row, rowInsets, 17));
-			contentPanel.add(getNonSubsidizedInput(), gridConstraints(5, row, rowInsets, 17));
+			contentPanel.add(getNonSubsidizedDaysField(), gridConstraints(3, row, rowInsets, GridBagConstraints.EAST, 1, null, null));
+			contentPanel.add(getNonSubsidizedDaysInput(), gridConstraints(4, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getNonSubsidizedInput(), gridConstraints(5, row, rowInsets, GridBagConstraints.WEST));
 
 			row++;
-			contentPanel.add(getSubsidizedDeduction(), gridConstraints(0, row, rowInsets, 18));
-			contentPanel.add(getSubsidizedNumberLabel(), gridConstraints(1, row, rowInsets, 17));
-			contentPanel.add(getSubsidizedField(), gridConstraints(2, row, rowInsets, 18));
-			contentPanel.add(getSubsidizedDaysField(), gridConstraints(3, row, rowInsets, 13, 1, null, null));
-			contentPanel.add(getSubsidizedDaysInput(), gridConstraints(4, row, rowInsets, 17));
-			contentPanel.add(getSubsidizedInput(), gridConstraints(5, row, rowInsets, 17));
+			contentPanel.add(getSubsidizedDeduction(), gridConstraints(0, row, rowInsets, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getSubsidizedNumberLabel(), gridConstraints(1, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getSubsidizedField(), gridConstraints(2, row, rowInsets, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getSubsidizedDaysField(), gridConstraints(3, row, rowInsets, GridBagConstraints.EAST, 1, null, null));
+			contentPanel.add(getSubsidizedDaysInput(), gridConstraints(4, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getSubsidizedInput(), gridConstraints(5, row, rowInsets, GridBagConstraints.WEST));
 
 			row++;
-			contentPanel.add(getShiftWorkDeduction(), gridConstraints(0, row, rowInsets, 18));
-			contentPanel.add(getShiftWorkNumberLabel(), gridConstraints(1, row, rowInsets, 17));
-			contentPanel.add(getShiftWorkField(), gridConstraints(2, row, rowInsets, 18));
-			contentPanel.add(getShiftWorkDaysField(), gridConstraints(3, row, rowInsets, 13, 1, null, null));
-			contentPanel.add(getShiftWorkDaysInput(), gridConstraints(4, row, rowInsets, 17));
-			contentPanel.add(getShiftWorkInput(), gridConstraints(5, row, rowInsets, 17));
+			contentPanel.add(getShiftWorkDeduction(), gridConstraints(0, row, rowInsets, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getShiftWorkNumberLabel(), gridConstraints(1, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getShiftWorkField(), gridConstraints(2, row, rowInsets, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getShiftWorkDaysField(), gridConstraints(3, row, rowInsets, GridBagConstraints.EAST, 1, null, null));
+			contentPanel.add(getShiftWorkDaysInput(), gridConstraints(4, row, rowInsets, GridBagConstraints.WEST));
+			contentPanel.add(getShiftWorkInput(), gridConstraints(5, row, rowInsets, GridBagConstraints.WEST));
 
 			row++;
 			// filler that takes up the remaining space below the rows
-			contentPanel.add(new JPanel(), gridConstraints(0, row, null, 18, 1, 1, 1, 6, 1));
+			contentPanel.add(new JPanel(), gridConstraints(0, row, null, GridBagConstraints.NORTHWEST, 1, 1, GridBagConstraints.BOTH, 6, 1));
 		}
 		return contentPanel;
 	}

@@ -8,6 +8,7 @@ import com.calbetra.swing.table.DetailTable;
 import com.calbetra.swing.RadioButton;
 import com.calbetra.swing.AmountField;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
@@ -90,7 +91,7 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 		if(context instanceof OtherPerson) {
 			this.person = (OtherPerson) context;
 			setLayout(new GridBagLayout());
-			add(createContentPanel(), gridConstraints(0, 0, new Insets(2,0,0,0), 23, 1d, 1d, 3));
+			add(createContentPanel(), gridConstraints(0, 0, new Insets(2,0,0,0), GridBagConstraints.FIRST_LINE_START, 1d, 1d, GridBagConstraints.VERTICAL));
 		} else {
 			// The message names Person, although this check requires an OtherPerson.
 			throw new IllegalArgumentException(JobExpensesPersonPanelOther.class.getName() + "needs to be called with the enum 'Person' from this Class");
@@ -103,17 +104,17 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 			int row = 0;
 			contentPanel = createPanel();
 			
-			contentPanel.add(getTitleLabel(), gridConstraints(0, row, new Insets(4,4,8,0), 17, null, null, null, 3, null));
+			contentPanel.add(getTitleLabel(), gridConstraints(0, row, new Insets(4,4,8,0), GridBagConstraints.WEST, null, null, null, 3, null));
 			row++;
-			contentPanel.add(getDeductionField(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, 18));
-			contentPanel.add(getFlatrateOrEffectivePanel(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT, 17));
-			contentPanel.add(getFlatrateAmountField(), gridConstraints(2, row, INSETS_TOP_LEFT_RIGHT, 12));
+			contentPanel.add(getDeductionField(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTHWEST));
+			contentPanel.add(getFlatrateOrEffectivePanel(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
+			contentPanel.add(getFlatrateAmountField(), gridConstraints(2, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTHEAST));
 			row++;
 			// The table spans three columns and takes both horizontal and vertical weight, so it
 			// grows with the tab.
-			contentPanel.add(getRemainingCostTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, null, 1, 1, 1, 3, null));
+			contentPanel.add(getRemainingCostTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, null, 1, 1, GridBagConstraints.BOTH, 3, null));
 			row++;
-			contentPanel.add(getDeductionPanel(), gridConstraints(0, row, new Insets(2,4,8,19), null, 1, null, 2, 3, null));
+			contentPanel.add(getDeductionPanel(), gridConstraints(0, row, new Insets(2,4,8,19), null, 1, null, GridBagConstraints.HORIZONTAL, 3, null));
 		}
 		return contentPanel;
 	}
@@ -139,8 +140,8 @@ public class JobExpensesPersonPanelOther extends AbstractFormsMainPanelARnP {
 			// The group stores a boolean; the first button added maps to false and the second to
 			// true, so the add order below matters.
 			flatrateOrEffectivePanel.setBooleanOption(RadioGroupPanel.BooleanOption.FALSETRUE_BOOLEAN);
-			flatrateOrEffectivePanel.add(new RadioButton(pauschalFalseKey), gridConstraints(0, 0, null, 17));
-			flatrateOrEffectivePanel.add(new RadioButton(pauschalTrueKey), gridConstraints(0, 1, null, 17));
+			flatrateOrEffectivePanel.add(new RadioButton(pauschalFalseKey), gridConstraints(0, 0, null, GridBagConstraints.WEST));
+			flatrateOrEffectivePanel.add(new RadioButton(pauschalTrueKey), gridConstraints(0, 1, null, GridBagConstraints.WEST));
 		}
 		return flatrateOrEffectivePanel;
 	}

@@ -90,7 +90,7 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 		setLayout(new GridBagLayout());
 		// Built here rather than through super.initialize, so the layout and content are set up
 		// only after person is assigned.
-		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 3));
+		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.VERTICAL));
 	}
 	@Override
 	protected JPanel createContentPanel() {
@@ -107,10 +107,10 @@ public class JobExpensesPersonPanelSidelineReveue extends AbstractFormsMainPanel
 			contentPanel.add(getAmountField(), gridConstraints(2, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTHEAST));
 			++row;
 			// The detail table takes the full width of three columns, below the choice row.
-			contentPanel.add(getDetailTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, null,1,1, 1,3, null));
+			contentPanel.add(getDetailTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, null,1,1, GridBagConstraints.BOTH,3, null));
 			++row;
 			contentPanel.add(getTotalPanel(), gridConstraints(0, row, new Insets(2,4,8,19), null,
-					1, null, 2,3, null));
+					1, null, GridBagConstraints.HORIZONTAL,3, null));
    
 		}
 		return contentPanel;

@@ -110,7 +110,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 		setLayout(new GridBagLayout());
 		// person must be assigned before this line, because createContentPanel reaches the getters
 		// that read it.
-		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 3));
+		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.VERTICAL));
 	}
 	@Override
 	protected JPanel createContentPanel() {
@@ -125,7 +125,7 @@ public class JobExpensesPersonPanelStay extends AbstractFormsMainPanelARnP {
 			contentPanel.add(getDeductionField1(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 			contentPanel.add(getTitle2Label(), gridConstraints(1, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST, null, null, null, 2, null));
 			++row;
-			contentPanel.add(getCateringTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST, null, 1,1 , 3, null));
+			contentPanel.add(getCateringTable(), gridConstraints(0, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST, null, 1,GridBagConstraints.BOTH , 3, null));
 			// The accommodation total sits in column 4, to the right of the table's three columns,
 			// and aligns to its bottom.
 			contentPanel.add(getAccommodationTotalPanel(), gridConstraints(4, row, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.SOUTHEAST, 1, null, null));

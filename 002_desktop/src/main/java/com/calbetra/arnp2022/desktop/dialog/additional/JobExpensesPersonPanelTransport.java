@@ -94,11 +94,11 @@ public class JobExpensesPersonPanelTransport extends AbstractFormsMainPanelARnP 
 			contentPanel = createPanel();
 			int row=0;
 			// The parts are added to the returned content panel
-			contentPanel.add(getDetailTable(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, 1));
+			contentPanel.add(getDetailTable(), gridConstraints(0, row, INSETS_4_ALL, null, 1, 1, GridBagConstraints.BOTH));
 			++row;
-			contentPanel.add(getTicketPanel1(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
+			contentPanel.add(getTicketPanel1(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, GridBagConstraints.HORIZONTAL));
 			++row;
-			contentPanel.add(getTicketPanel2(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, 2));
+			contentPanel.add(getTicketPanel2(), gridConstraints(0, row, INSETS_4_ALL, null, 1, null, GridBagConstraints.HORIZONTAL));
 		}
 		return contentPanel;
 	}

@@ -191,12 +191,12 @@ public class JobExpensesPersonPanelVehicle extends AbstractFormsMainPanelARnP {
 			contentPanel
 					.add(getDetailTable(),
 							gridConstraints(0, rowCount, INSETS_TOP_LEFT_RIGHT,
-									GridBagConstraints.WEST, 1, 1, 1,
+									GridBagConstraints.WEST, 1, 1, GridBagConstraints.BOTH,
 									3, null));
 			rowCount++;
 			contentPanel.add(getCostPanel(),
 					gridConstraints(0, rowCount, null, null, 1, null,
-							2,
+							GridBagConstraints.HORIZONTAL,
 							2, null));
 		}
 		return contentPanel;

@@ -102,12 +102,12 @@ public class MasterfileData extends AbstractFormsMainPanelARnP {
 			int y=0;
 			{
 				// Rows are stacked in this order, and y++ moves each label to its own row.
-				descriptionPanel.add(getDescription1Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,18,1,null,GridBagConstraints.HORIZONTAL, 2, null));
-				descriptionPanel.add(getDescription2Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,18,1,null,GridBagConstraints.HORIZONTAL));
-				descriptionPanel.add(getDescription3Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,18,1,null,GridBagConstraints.HORIZONTAL, 2, null));
-				descriptionPanel.add(getDescription4Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,18,1,null,GridBagConstraints.HORIZONTAL, 2, null));
+				descriptionPanel.add(getDescription1Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.NORTHWEST,1,null,GridBagConstraints.HORIZONTAL, 2, null));
+				descriptionPanel.add(getDescription2Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.NORTHWEST,1,null,GridBagConstraints.HORIZONTAL));
+				descriptionPanel.add(getDescription3Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.NORTHWEST,1,null,GridBagConstraints.HORIZONTAL, 2, null));
+				descriptionPanel.add(getDescription4Label(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.NORTHWEST,1,null,GridBagConstraints.HORIZONTAL, 2, null));
 				// The empty, hidden heading takes the last row below the description texts.
-				descriptionPanel.add(getEmptyLabel(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,14));
+				descriptionPanel.add(getEmptyLabel(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.SOUTHEAST));
 			}
 		
 		}

@@ -83,9 +83,9 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 			// Rows run in this order: intro text, domestic account, foreign account.
 			int y=0;
 			{
-				mainPanel.add(getPaybackTextLabel(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,18,1,null,GridBagConstraints.HORIZONTAL));
-				mainPanel.add(getAccountPanel(), gridConstraints(0,y++,topInsets,18,null,null,GridBagConstraints.HORIZONTAL));
-				mainPanel.add(getForeignPanel(), gridConstraints(0,y++,topInsets,18,null,null,GridBagConstraints.HORIZONTAL));
+				mainPanel.add(getPaybackTextLabel(), gridConstraints(0,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.NORTHWEST,1,null,GridBagConstraints.HORIZONTAL));
+				mainPanel.add(getAccountPanel(), gridConstraints(0,y++,topInsets,GridBagConstraints.NORTHWEST,null,null,GridBagConstraints.HORIZONTAL));
+				mainPanel.add(getForeignPanel(), gridConstraints(0,y++,topInsets,GridBagConstraints.NORTHWEST,null,null,GridBagConstraints.HORIZONTAL));
 			}
 			
 		}
@@ -110,8 +110,8 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 			// placed in this block.
 			int y=0;
 			{
-				accountPanel.add(getIbanLabel(), gridConstraints(0,y,indentInsets,17));
-				accountPanel.add(getIbanInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,17,1,null,GridBagConstraints.HORIZONTAL));
+				accountPanel.add(getIbanLabel(), gridConstraints(0,y,indentInsets,GridBagConstraints.WEST));
+				accountPanel.add(getIbanInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.WEST,1,null,GridBagConstraints.HORIZONTAL));
 			}
 			
 		}
@@ -174,18 +174,18 @@ public class PaybackAccount extends AbstractFormsMainPanelARnP {
 	        
 			int y=0;
 			{
-				foreignPanel.add(getForeignBicLabel(), gridConstraints(0,y,indentInsets,17));
-				foreignPanel.add(getForeignBicInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,17,1,null,GridBagConstraints.HORIZONTAL));
+				foreignPanel.add(getForeignBicLabel(), gridConstraints(0,y,indentInsets,GridBagConstraints.WEST));
+				foreignPanel.add(getForeignBicInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.WEST,1,null,GridBagConstraints.HORIZONTAL));
 				
-				foreignPanel.add(getForeignBlzLabel(), gridConstraints(0,y,indentInsets,17));
-				foreignPanel.add(getForeignBlzInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,17,1,null,GridBagConstraints.HORIZONTAL));
+				foreignPanel.add(getForeignBlzLabel(), gridConstraints(0,y,indentInsets,GridBagConstraints.WEST));
+				foreignPanel.add(getForeignBlzInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.WEST,1,null,GridBagConstraints.HORIZONTAL));
 				
-				foreignPanel.add(getForeignTownLabel(), gridConstraints(0,y,indentInsets,17));
-				foreignPanel.add(getForeignTownInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,17,1,null,GridBagConstraints.HORIZONTAL));
+				foreignPanel.add(getForeignTownLabel(), gridConstraints(0,y,indentInsets,GridBagConstraints.WEST));
+				foreignPanel.add(getForeignTownInput(), gridConstraints(1,y++,INSETS_TOP_LEFT_RIGHT,GridBagConstraints.WEST,1,null,GridBagConstraints.HORIZONTAL));
 				
 				// Empty last row whose width follows the post account label, so the label column
 				// keeps at least that width.
-				foreignPanel.add(getPostAccountWidth(), gridConstraints(0,y++,indentInsets,17));
+				foreignPanel.add(getPostAccountWidth(), gridConstraints(0,y++,indentInsets,GridBagConstraints.WEST));
 			}
 			
 		}

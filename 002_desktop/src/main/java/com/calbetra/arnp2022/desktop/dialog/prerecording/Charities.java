@@ -64,7 +64,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 		this.setLayout(new GridBagLayout());
 		// Content fills the whole panel (weights 1.0) and is anchored top-left with a 2-pixel top
 		// gap.
-		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 1));
+		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.BOTH));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 		// Built once; later calls return the cached panel, so the tabbed pane is added only once.
 		if (contentPanel == null) {
 			contentPanel = createPanel();
-			contentPanel.add(getTabbedPane(), gridConstraints(0, 0, null, null, 1.0, 1.0, 1));
+			contentPanel.add(getTabbedPane(), gridConstraints(0, 0, null, null, 1.0, 1.0, GridBagConstraints.BOTH));
 		}
 			
 		return contentPanel;
@@ -94,7 +94,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 			int i = 0;
 			// Row 0 takes all extra space (weights 1.0) so the table grows; the total panel goes
 			// in row 1 below it.
-			charitiesPanel.add(getCharitiesDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1.0, 1.0, 1));
+			charitiesPanel.add(getCharitiesDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 			charitiesPanel.add(getCharitiesTotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT_TABLEFIX));
 		}
 		return charitiesPanel;
@@ -150,7 +150,7 @@ public class Charities extends AbstractFormsMainPanelARnP {
 		if (politicalPartiesPanel == null) {
 			politicalPartiesPanel = createPanel();
 			int i = 0;
-			politicalPartiesPanel.add(getPoliticalPartiesDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1.0, 1.0, 1));
+			politicalPartiesPanel.add(getPoliticalPartiesDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 			politicalPartiesPanel.add(getPoliticalPartiesTotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT_TABLEFIX));
 		}
 		

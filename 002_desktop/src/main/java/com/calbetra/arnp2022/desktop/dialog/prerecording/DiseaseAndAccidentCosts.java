@@ -39,14 +39,14 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 	@Override
 	public void initLayout() {
 		this.setLayout(new GridBagLayout());
-		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 1));
+		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.BOTH));
 	}
 
 	@Override
 	protected JPanel createContentPanel() {
 		if (contentPanel == null) {
 			contentPanel = createPanel();
-			contentPanel.add(getDetailPanel(), gridConstraints(0, 0, null, null, 1.0, 1.0, 1));
+			contentPanel.add(getDetailPanel(), gridConstraints(0, 0, null, null, 1.0, 1.0, GridBagConstraints.BOTH));
 		}
 			
 		return contentPanel;
@@ -57,7 +57,7 @@ public class DiseaseAndAccidentCosts extends AbstractFormsMainPanelARnP {
 			detailPanel = createPanel();
 			int i = 0;
 			// Table row takes all extra space; the total panel in row 1 keeps its preferred size.
-			detailPanel.add(getDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1.0, 1.0, 1));
+			detailPanel.add(getDetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1.0, 1.0, GridBagConstraints.BOTH));
 			detailPanel.add(getTotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT_TABLEFIX));
 		}
 		

@@ -46,7 +46,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 	@Override
 	public void initLayout() {
 		this.setLayout(new GridBagLayout());
-		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 1));
+		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.BOTH));
 
 	}
 
@@ -54,7 +54,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 	protected JPanel createContentPanel() {
 		if (contentPanel == null) {
 			contentPanel = createPanel();
-			contentPanel.add(getTabbedPane(), gridConstraints(0, 0, null, GridBagConstraints.NORTH, 1.0, 1.0, 1));
+			contentPanel.add(getTabbedPane(), gridConstraints(0, 0, null, GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 		}
 			
 		return contentPanel;
@@ -75,7 +75,7 @@ public class Education extends AbstractFormsMainPanelARnP {
 		if (p1Panel == null) {
 			p1Panel = createPanel();
 			int i = 0;
-			p1Panel.add(getP1DetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1.0, 1.0, 1));
+			p1Panel.add(getP1DetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1.0, 1.0, GridBagConstraints.BOTH));
 			p1Panel.add(getP1TotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT));
 		}
 		return p1Panel;
@@ -108,10 +108,10 @@ public class Education extends AbstractFormsMainPanelARnP {
 			p2Panel = createPanel();
 
 			int i = 0;
-			p2Panel.add(getP2DetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1, 1, 1));
+			p2Panel.add(getP2DetailTable(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1, 1, GridBagConstraints.BOTH));
 			// P2 lays out its total differently from P1: row 1 with horizontal weight 1, no
 			// vertical weight and a span argument of 2.
-			p2Panel.add(getP2TotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1, null, 2));
+			p2Panel.add(getP2TotalPanel(), gridConstraints(0, i++, INSETS_TOP_LEFT_RIGHT, null, 1, null, GridBagConstraints.HORIZONTAL));
 		}
 		
 		return p2Panel;

@@ -4,6 +4,7 @@ import com.calbetra.arnp2022.desktop.dialog.AbstractFormsMainPanelARnP;
 import com.calbetra.swing.LocalizedLabel;
 
 import javax.swing.JPanel;
+import java.awt.GridBagConstraints;
 
 /**
  * Intro page showing one localized static text that fills the panel.
@@ -22,7 +23,7 @@ public class Intro extends AbstractFormsMainPanelARnP {
 		if (contentPanel == null) {
 			contentPanel = createPanel();
 			// The single text cell takes all extra space in both directions.
-			contentPanel.add(getIntroText(), gridConstraints(0, 0, null, null, 1, 1, 1));
+			contentPanel.add(getIntroText(), gridConstraints(0, 0, null, null, 1, 1, GridBagConstraints.BOTH));
 		}
 			
 		return contentPanel;

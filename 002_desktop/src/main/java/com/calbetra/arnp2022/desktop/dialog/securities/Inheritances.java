@@ -107,7 +107,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 	public void initLayout() {
 		setLayout(new GridBagLayout());
 		add(createContentPanel(), gridConstraints(0, 0, new Insets(2, 0, 0, 0), 
-					GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 1));
+					GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.BOTH));
 	}
 
 	/**
@@ -123,9 +123,9 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 			// Row 0 holds the split section and row 1 the unsplit section. Both have weight 1.0,
 			// so extra height is shared between them.
 			contentPanel.add(createSplitPanel(), gridConstraints(0, rowIndex++, null, 
-						GridBagConstraints.NORTH, 1.0, 1.0, 1));
+						GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 			contentPanel.add(createUnsplitPanel(),  gridConstraints(0, rowIndex, null, 
-						GridBagConstraints.NORTH, 1.0, 1.0, 1));
+						GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 		}
 		
 		return contentPanel;
@@ -149,7 +149,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 			// Added after the radio in the same cell, with NORTH anchor and full weight. The radio
 			// keeps its NORTHWEST anchor and stays at the top-left corner.
 			splitPanel.add(createReceivedInheritancesTable(), gridConstraints(0, gridY, paddedInsets, 
-						GridBagConstraints.NORTH, 1.0, 1.0, 1));
+						GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 			gridY++;
 			// Same instance that createReceivedInheritancesTable passes to setFooter.
 			splitPanel.add(createReceivedInheritancesTotalPanel(), gridConstraints(0, gridY, tightInsets, 
@@ -266,7 +266,7 @@ public class Inheritances extends AbstractFormsMainPanelARnP {
 			// Shares the radio group's cell. The table anchors NORTH with full weight, while the
 			// radio stays NORTHWEST.
 			unsplitPanel.add(createReceivedUndistributedInheritancesTable(), gridConstraints(0, gridY, 
-						paddedInsets, GridBagConstraints.NORTH, 1.0, 1.0, 1));
+						paddedInsets, GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 			gridY++;
 			unsplitPanel.add(createReceivedUndistributedInheritancesTotalPanel(), 
 						gridConstraints(0, gridY, tightInsets, GridBagConstraints.WEST));

@@ -49,7 +49,7 @@ public class Partnerships extends AbstractFormsMainPanelARnP {
 		setLayout(new GridBagLayout());
 		add(createContentPanel(), 
 					gridConstraints(0, 0, new Insets(2, 0, 0, 0), 
-								GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, 1));
+								GridBagConstraints.FIRST_LINE_START, 1.0, 1.0, GridBagConstraints.BOTH));
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class Partnerships extends AbstractFormsMainPanelARnP {
 			// Same cell as the radio group. The 12 px top inset leaves room for the radio row
 			// above the table.
 			mainPanel.add(createCompanyTable(), gridConstraints(0, 0, new Insets(12, 5, 5, 5), 
-					GridBagConstraints.NORTH, 1.0, 1.0, 1));
+					GridBagConstraints.NORTH, 1.0, 1.0, GridBagConstraints.BOTH));
 		}
 		
 		return mainPanel;

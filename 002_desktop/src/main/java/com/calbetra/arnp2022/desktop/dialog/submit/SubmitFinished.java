@@ -109,9 +109,9 @@ public class SubmitFinished extends AbstractFormsMainPanelARnP {
             // assigned above, so the nested calls return it and skip this block; moving the
             // assignment below these adds would recurse without end.
             createContentPanel().add(getHeaderPanel(), gridConstraints(0,0,null,Integer.valueOf(GridBagConstraints.WEST), Integer.valueOf(1), null, null));
-            createContentPanel().add(getAmountsPanel(), gridConstraints(0,1,null,null, Integer.valueOf(1), null, Integer.valueOf(2)));
-            createContentPanel().add(getPromptPanel(), gridConstraints(0,2,new Insets(0, 0, 8, 0),null, Integer.valueOf(1), null, Integer.valueOf(2)));
-            createContentPanel().add(getButtonPanel(), gridConstraints(0,3,null,null, Integer.valueOf(1), null, Integer.valueOf(2)));
+            createContentPanel().add(getAmountsPanel(), gridConstraints(0,1,null,null, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
+            createContentPanel().add(getPromptPanel(), gridConstraints(0,2,new Insets(0, 0, 8, 0),null, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
+            createContentPanel().add(getButtonPanel(), gridConstraints(0,3,null,null, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
         }
         return contentPanel;
 	}

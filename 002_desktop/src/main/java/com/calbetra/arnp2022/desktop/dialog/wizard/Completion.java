@@ -69,7 +69,7 @@ public class Completion extends AbstractFormsMainPanelARnP {
 			contentPanel.add(getFileCategoryPanel(), gridConstraints(0, rowIndex++, new Insets(4, 0, 4, 0), Integer.valueOf(GridBagConstraints.CENTER)));
 			// Only the upload assistant is given a fill (BOTH) and a final argument of 2, unlike
 			// the other rows.
-			contentPanel.add(getUploadAssistantPanel(), gridConstraints(0, rowIndex++, new Insets(4, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), Integer.valueOf(GridBagConstraints.BOTH), (Integer) null, Integer.valueOf(2)));
+			contentPanel.add(getUploadAssistantPanel(), gridConstraints(0, rowIndex++, new Insets(4, 0, 0, 0), Integer.valueOf(GridBagConstraints.WEST), Integer.valueOf(GridBagConstraints.BOTH), (Integer) null, GridBagConstraints.HORIZONTAL));
 		}
 		return contentPanel;
 	}
@@ -106,9 +106,9 @@ public class Completion extends AbstractFormsMainPanelARnP {
 			int rowIndex = 0;
 			centerPanel.add(getCenterTitleLabel(), gridConstraints(0, rowIndex++, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(GridBagConstraints.CENTER)));
 			// The two totals use integer panels, while withholding tax uses a FLOAT value panel.
-			centerPanel.add(getRevenueCantonalTaxPanel(), gridConstraints(0, rowIndex++, new Insets(4, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
-			centerPanel.add(getAssetsFiscalValuePanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
-			centerPanel.add(getWitholdingTaxPanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, Integer.valueOf(2)));
+			centerPanel.add(getRevenueCantonalTaxPanel(), gridConstraints(0, rowIndex++, new Insets(4, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, GridBagConstraints.HORIZONTAL));
+			centerPanel.add(getAssetsFiscalValuePanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, GridBagConstraints.HORIZONTAL));
+			centerPanel.add(getWitholdingTaxPanel(), gridConstraints(0, rowIndex++, new Insets(2, 20, 0, 20), Integer.valueOf(GridBagConstraints.CENTER), (Integer) null, (Integer) null, GridBagConstraints.HORIZONTAL));
 		}
 		return centerPanel;
 	}

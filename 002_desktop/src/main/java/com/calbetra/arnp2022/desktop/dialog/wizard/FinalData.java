@@ -8,6 +8,7 @@ import com.calbetra.swing.ModelCheckBox;
 import com.calbetra.swing.FieldLabel;
 import com.calbetra.swing.TabbedPane;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -84,15 +85,15 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 		// column 1 and location in column 0.
 		int y = 0;
 		// The tabbed pane spans two columns so both tabs line up above the date and location pair.
-		contentPanel.add(getTabbedPane(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, null, Integer.valueOf(1), null, Integer.valueOf(2), Integer.valueOf(2), null));
+		contentPanel.add(getTabbedPane(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, null, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL, Integer.valueOf(2), null));
 		y++;
 		// Date and location share row 1 for their captions and row 2 for their inputs, so the two
 		// pairs stay in step; moving one row without the other breaks the pairing.
-		contentPanel.add(getDateCaption(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
-		contentPanel.add(getLocationCaption(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
+		contentPanel.add(getDateCaption(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
+		contentPanel.add(getLocationCaption(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 		y++;
-		contentPanel.add(getDateField(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
-		contentPanel.add(getLocationField(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
+		contentPanel.add(getDateField(), gridConstraints(1, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
+		contentPanel.add(getLocationField(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 		return contentPanel;
 	}
 	
@@ -156,33 +157,33 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 			taxPanel = createPanel();
 			
 			int rowIx = 0;
-			taxPanel.add(getWageStatementLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getWageStatementNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getWageStatementLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getWageStatementNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
 			// The list of assets has only a caption and no input in column 1.
-			taxPanel.add(getListOfAssetsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getListOfAssetsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
 			// Balance sheet and income statement take a date rather than a count.
-			taxPanel.add(getBalanceSheetLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getBalanceSheetDateField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getBalanceSheetLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getBalanceSheetDateField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
-			taxPanel.add(getIncomeStatementLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getIncomeStatementDateField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getIncomeStatementLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getIncomeStatementDateField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
-			taxPanel.add(getForms456Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getForms456NumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getForms456Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getForms456NumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
-			taxPanel.add(getWrittenConfirmationLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getWrittenConfirmationNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getWrittenConfirmationLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getWrittenConfirmationNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 			
 			rowIx++;
-			taxPanel.add(getDispositionLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			taxPanel.add(getDispositionNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, null));
+			taxPanel.add(getDispositionLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			taxPanel.add(getDispositionNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, null));
 		}
 		return taxPanel;
 	}
@@ -311,30 +312,30 @@ public class FinalData extends AbstractFormsMainPanelARnP {
 			wvPanel = createPanel();
 			
 			int rowIx = 0;
-			wvPanel.add(getAdditionalFormsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			wvPanel.add(getAdditionalFormsNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
+			wvPanel.add(getAdditionalFormsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			wvPanel.add(getAdditionalFormsNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
 			
 			rowIx++;
-			wvPanel.add(getTaxStatementsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			wvPanel.add(getTaxStatementsNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
+			wvPanel.add(getTaxStatementsLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			wvPanel.add(getTaxStatementsNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
 			
 			rowIx++;
-			wvPanel.add(getBankCertificatesLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			wvPanel.add(getBankCertificatesNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
+			wvPanel.add(getBankCertificatesLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			wvPanel.add(getBankCertificatesNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
 			
 			rowIx++;
-			wvPanel.add(getLotteryCertificatesLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			wvPanel.add(getLotteryCertificatesNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
+			wvPanel.add(getLotteryCertificatesLabel(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			wvPanel.add(getLotteryCertificatesNumberField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
 			
 			rowIx++;
-			wvPanel.add(getFreetext1Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
+			wvPanel.add(getFreetext1Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
 			// The free-text inputs pass an extra constraint the count fields do not, so they can
 			// widen across the row.
-			wvPanel.add(getFreetext1TextField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, Integer.valueOf(2)));
+			wvPanel.add(getFreetext1TextField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
 			
 			rowIx++;
-			wvPanel.add(getFreetext2Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17)));
-			wvPanel.add(getFreetext2TextField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, Integer.valueOf(17), Integer.valueOf(1), null, Integer.valueOf(2)));
+			wvPanel.add(getFreetext2Label(), gridConstraints(0, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST));
+			wvPanel.add(getFreetext2TextField(), gridConstraints(1, rowIx, INSETS_LEFT_RIGHT, GridBagConstraints.WEST, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
 		}
 		return wvPanel;
 	}

@@ -6,6 +6,7 @@ import com.calbetra.arnp2022.desktop.dialog.submit.UploadAssistantEGPPanel;
 import com.calbetra.swing.LocalizedLabel;
 import com.calbetra.swing.BasePanel;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -36,18 +37,18 @@ public class Verification extends AbstractFormsMainPanelARnP {
 			contentPanel = createPanel();
 			
 			int y = 0;
-			contentPanel.add(getTopTextLabel(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(17)));
+			contentPanel.add(getTopTextLabel(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.WEST));
 			
 			y++;
-			contentPanel.add(getCenterPanel(), gridConstraints(0, y, new Insets(8, 0, 8, 0), Integer.valueOf(10)));
+			contentPanel.add(getCenterPanel(), gridConstraints(0, y, new Insets(8, 0, 8, 0), GridBagConstraints.CENTER));
 			
 			y++;
-			contentPanel.add(getFileCategoryPanel(), gridConstraints(0, y, new Insets(8, 0, 8, 0), Integer.valueOf(10)));
+			contentPanel.add(getFileCategoryPanel(), gridConstraints(0, y, new Insets(8, 0, 8, 0), GridBagConstraints.CENTER));
 			
 			y++;
 			// The upload assistant gets a larger top inset to set it apart from the sections
 			// above.
-			contentPanel.add(getUploadAssistantPanel(), gridConstraints(0, y, new Insets(20, 0, 8, 0), Integer.valueOf(17), Integer.valueOf(1), null, Integer.valueOf(2)));
+			contentPanel.add(getUploadAssistantPanel(), gridConstraints(0, y, new Insets(20, 0, 8, 0), GridBagConstraints.WEST, Integer.valueOf(1), null, GridBagConstraints.HORIZONTAL));
 		}
 		return contentPanel;
 	}
@@ -82,16 +83,16 @@ public class Verification extends AbstractFormsMainPanelARnP {
 			centerPanel = createPanel();
 			
 			int y = 0;
-			centerPanel.add(getCenterTitleLabel(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, Integer.valueOf(10)));
+			centerPanel.add(getCenterTitleLabel(), gridConstraints(0, y, INSETS_TOP_LEFT_RIGHT, GridBagConstraints.CENTER));
 			
 			y++;
-			centerPanel.add(getFiscalRevenuePanel(), gridConstraints(0, y, new Insets(8, 20, 0, 20), Integer.valueOf(10), null, null, Integer.valueOf(2)));
+			centerPanel.add(getFiscalRevenuePanel(), gridConstraints(0, y, new Insets(8, 20, 0, 20), GridBagConstraints.CENTER, null, null, GridBagConstraints.HORIZONTAL));
 			
 			y++;
-			centerPanel.add(getFiscalAssetsPanel(), gridConstraints(0, y, new Insets(2, 20, 0, 20), Integer.valueOf(10), null, null, Integer.valueOf(2)));
+			centerPanel.add(getFiscalAssetsPanel(), gridConstraints(0, y, new Insets(2, 20, 0, 20), GridBagConstraints.CENTER, null, null, GridBagConstraints.HORIZONTAL));
 			
 			y++;
-			centerPanel.add(getWitholdingPanel(), gridConstraints(0, y, new Insets(2, 20, 0, 20), Integer.valueOf(10), null, null, Integer.valueOf(2)));
+			centerPanel.add(getWitholdingPanel(), gridConstraints(0, y, new Insets(2, 20, 0, 20), GridBagConstraints.CENTER, null, null, GridBagConstraints.HORIZONTAL));
 		}
 		return centerPanel;
 	}
