@@ -25,8 +25,7 @@ public class SubmissionAttachments {
 		// nothing stored yet: build a new key and remember it
 		if (keyAndObjRef == null || "null".equals(keyAndObjRef)
 				|| keyAndObjRef.isEmpty()) {
-			// The form must be both a DataModel and a DataModel, or these casts throw
-			// ClassCastException.
+			// The form must be a DataModel, or these casts throw ClassCastException.
 			final DataModel dataModel = (DataModel) form;
 			final VersionDescriptor data = dataModel.getSubmissionData();
 			final DropBoxClient builder = new DropBoxClient(
