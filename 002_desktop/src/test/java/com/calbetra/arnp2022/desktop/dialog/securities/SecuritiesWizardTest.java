@@ -294,13 +294,7 @@ class SecuritiesWizardTest {
 		WizardDialog wizard = openWizardOnNewRow(frame);
 		type(wizard, "securityDetail_SecuritiesNumber", "3886335");
 		type(wizard, "securityDetail_FaceValueQuantity", "100");
-		Window sales = openFrom(wizard, "securityAdditionDivestitureDetail");
-		DetailTable rows = find(sales, DetailTable.class, t -> true);
-		EventQueue.invokeAndWait(() -> {
-			int row = ((EditableTable) rows.getTableComponent()).addRow();
-			rows.getTableComponent().getModel().setValueAt("20", row, column(rows, "securityDetail_securityAdditionDivestitureDetailQuantity"));
-		});
-		click(sales, "OK");
+		click(openSalesWith(wizard, "20", "", "addition"), "OK");
 		press(wizard, "FINISH");
 
 		DataModel model = frame.getModel();
