@@ -45,16 +45,13 @@ public class FillPersonalDataAction extends FillAction {
 
             // now fill in for second partner
             setFieldValue(model, "personDataPartner2OfficialName", "Name_P2");
-            // These values are written while partner 1 is still married.
+            // These values are written while partner 1 is married.
             setFieldValue(model, "personDataPartner2FirstName", "Vorname_P2");
             setFieldValue(model, "personDataPartner2DateOfBirth", new GregorianCalendar(1970, 0, 2));
             setFieldValue(model, "personDataPartner2Religion", "protestant");
             setFieldValue(model, "personDataPartner2Job", "Beruf_P2");
             setFieldValue(model, "personDataPartner2IsNonWorking", Boolean.TRUE);
             setFieldValue(model, "personDataPartner2PaymentPension", Boolean.TRUE);
-
-            // keep the marital status married after the second partner is filled
-            setFieldValue(model, "personDataPartner1MaritalStatus", "married");
         } catch (Exception e) {
             getLogger().error("Failed filling in personal data.", e);
         } finally {
