@@ -60,6 +60,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -292,10 +293,15 @@ public class SubmitDataPanel extends MasterfileData {
 					Result<DocumentContent> result = client.submit2(dataModel, submitter, taxYearValue, partner1Vn, partner1OtherPersonId, accessCode.toCharArray(), noSign);
 					submitted.add(result.getValue());
 				}
-				catch (Exception exception) {
-					// Runs on the worker thread, so the alert is built and shown off the event
-					// dispatch thread.
-					showUploadError(exception);
+				catch (final Exception exception) {
+					// The alert is shown on the event dispatch thread, ahead of done(), so the
+					// caller goes on only once the user has closed it.
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							showUploadError(exception);
+						}
+					});
 				}
 				return null;
 			}

@@ -64,6 +64,7 @@ class SubmissionTest {
 	private static EfilingServer server;
 	private static File folder;
 	private static final List<String> messages = new CopyOnWriteArrayList<>();
+	private static final List<String> shownOffTheEventThread = new CopyOnWriteArrayList<>();
 
 	@BeforeAll
 	static void startTheServer() throws Exception {
@@ -75,6 +76,9 @@ class SubmissionTest {
 		System.setProperty("dropbox.ws.endpoint.url", server.url(EfilingServer.DROPBOX_PATH));
 		DialogHook.setAnswerer((kind, title, message, options) -> {
 			messages.add(String.valueOf(message));
+			if (!EventQueue.isDispatchThread()) {
+				shownOffTheEventThread.add(String.valueOf(message));
+			}
 			return DialogHook.FILE_SAVE.equals(kind) ? new File(folder, "steuern.ARnP2022") : 0;
 		});
 	}
@@ -135,6 +139,7 @@ class SubmissionTest {
 			Thread.sleep(100);
 		}
 		assertTrue(messages.contains(alert), "credentials alert in " + messages);
+		assertFalse(shownOffTheEventThread.contains(alert), "credentials alert shown on the event dispatch thread");
 		assertInstanceOf(SubmitDataPanel.class, assistant.getPage());
 		assertFalse(frame.getSession().isSubmitted());
 		EventQueue.invokeAndWait(() -> assertFalse(assistant.getButton("FORWARD").isEnabled(), "no \"Einreichung abgeschlossen\" before a submission"));
@@ -184,16 +189,17 @@ class SubmissionTest {
 		assertFalse(moved.exists(), "deleted");
 
 		// drop box: the phone uploads into the ticket of the QR code, the button fetches it
-		String ticket = AttachmentStore.getKey(AttachmentType.PENSION.getTicketName(), model);
-		HttpsURLConnection upload = (HttpsURLConnection) new URL(server.url(EfilingServer.UPLOAD_PATH) + "?ticket=" + ticket
-				+ "&name=rente.pdf").openConnection();
-		upload.setSSLSocketFactory(new EfilingSslFactory(EfilingConfig.getInstance(model.getSubmissionData())).createSslSocketFactory());
-		upload.setDoOutput(true);
-		upload.getOutputStream().write("%PDF-1.4 Rente".getBytes());
-		assertEquals(201, upload.getResponseCode());
+		upload(model, "%PDF-1.4 Rente");
 		AttachmentsViewport pension = viewports.get(AttachmentType.PENSION.ordinal());
 		EventQueue.invokeAndWait(pension.getDownloadButton()::doClick);
-		assertTrue(new File(root, "Pension/rente.pdf").isFile(), "fetched from the drop box");
+		File rente = new File(root, "Pension/rente.pdf");
+		assertTrue(rente.isFile(), "fetched from the drop box");
+		// a second upload of the same name does not replace the first, and the user is told
+		messages.clear();
+		upload(model, "%PDF-1.4 Rente 2");
+		EventQueue.invokeAndWait(pension.getDownloadButton()::doClick);
+		assertEquals("%PDF-1.4 Rente", new String(Files.readAllBytes(rente.toPath())));
+		assertTrue(messages.contains(model.getMetaModel().getText(Locale.getDefault(), "fileIsNotAccessible")), "alert in " + messages);
 		EventQueue.invokeAndWait(() -> SwingUtilities.getWindowAncestor(dialog).dispose());
 		// the verification page's category list shows the check (its first icon) once the dialog is closed
 		ModelPanel row = find(check.getContentPane(), ModelPanel.class, p -> AttachmentType.PENSION.getConditionName().equals(p.getModelId()));
@@ -201,6 +207,17 @@ class SubmissionTest {
 		EventQueue.invokeAndWait(() -> check.getButton("CANCEL").doClick());
 		// the declaration opened again as saved before its folder was made (closed unsaved) finds that folder, no new one
 		assertEquals(root, new AttachmentFolder(IFDefaultApplication.getInstance().openSession(saved).getModel()).getDirectory());
+	}
+
+	/** Uploads rente.pdf with the content into the pension category's drop-box ticket, as the phone app does. */
+	private static void upload(DataModel model, String content) throws Exception {
+		String ticket = AttachmentStore.getKey(AttachmentType.PENSION.getTicketName(), model);
+		HttpsURLConnection upload = (HttpsURLConnection) new URL(server.url(EfilingServer.UPLOAD_PATH) + "?ticket=" + ticket
+				+ "&name=rente.pdf").openConnection();
+		upload.setSSLSocketFactory(new EfilingSslFactory(EfilingConfig.getInstance(model.getSubmissionData())).createSslSocketFactory());
+		upload.setDoOutput(true);
+		upload.getOutputStream().write(content.getBytes());
+		assertEquals(201, upload.getResponseCode());
 	}
 
 	/** Clicks the action label (0 change category, 1 view, 2 delete) of the table's first row. */

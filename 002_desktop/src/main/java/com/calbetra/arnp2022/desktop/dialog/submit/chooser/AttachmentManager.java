@@ -133,8 +133,8 @@ public class AttachmentManager implements Loggable {
 					if (status != ValidationStatus.OK) {
 						// Batch failures name no file, unlike per-file failures.
 						result = new ValidationResult(status);
-					} else {
-						this.copyFile(file, destinationDirectory);
+					} else if (!this.copyFile(file, destinationDirectory)) {
+						result = new ValidationResult(ValidationStatus.FILE_NOT_READABLE, file);
 					}
 				}
 			}
@@ -165,10 +165,10 @@ public class AttachmentManager implements Loggable {
 					if (status != ValidationStatus.OK) {
 						this.moveToCaseManager(file);
 						result = new ValidationResult(status);
-					} else {
-						// Files.move without options fails, and is only logged, if the target
-						// already exists.
-						this.moveFile(file, AttachmentStore.resolve(destinationDirectory.getAbsolutePath(), file.getName()));
+					} else if (!this.moveFile(file, AttachmentStore.resolve(destinationDirectory.getAbsolutePath(), file.getName()))) {
+						// Files.move without options fails if the target already exists; the file
+						// then stays where it is and is reported.
+						result = new ValidationResult(ValidationStatus.FILE_NOT_READABLE, file);
 					}
 				}
 			}
@@ -194,12 +194,14 @@ public class AttachmentManager implements Loggable {
 		return this.caseManagerPath;
 	}
 
-	private void moveFile(File file, Path target) {
+	private boolean moveFile(File file, Path target) {
 		try {
 			Files.move(Paths.get(file.getAbsolutePath()), target);;
 		} catch (IOException e) {
 			getLogger().error("Failed moving file from:{} to:{}", file, target, e);
+			return false;
 		}
+		return true;
 	}
 
 	public void addFileValidators(AttachmentValidator... validators) {
@@ -231,7 +233,7 @@ public class AttachmentManager implements Loggable {
 		return status;
 	}
 
-	private void copyFile(File file, File destinationFolder) {
+	private boolean copyFile(File file, File destinationFolder) {
 		if (!destinationFolder.exists()) {
 			// The result of mkdirs is not checked; the exists test below covers failure.
 			destinationFolder.mkdirs();
@@ -246,10 +248,11 @@ public class AttachmentManager implements Loggable {
 					AttachmentFiles.copy(file, target, true);
 				}
 			} catch (IOException e) {
-				// Copy errors are logged only; the caller still reports OK for this file.
 				getLogger().error("Failed copying file from:{} to:{}", file, destinationFolder, e);
+				return false;
 			}
 		}
+		return destinationFolder.exists();
 	}
 
 	/**
