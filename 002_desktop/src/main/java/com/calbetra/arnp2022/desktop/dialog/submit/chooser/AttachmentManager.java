@@ -251,8 +251,9 @@ public class AttachmentManager implements Loggable {
 				getLogger().error("Failed copying file from:{} to:{}", file, destinationFolder, e);
 				return false;
 			}
+			return true;
 		}
-		return destinationFolder.exists();
+		return false;
 	}
 
 	/**
